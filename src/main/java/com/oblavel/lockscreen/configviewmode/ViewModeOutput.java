@@ -1,0 +1,10 @@
+package com.oblavel.lockscreen.configviewmode;
+
+import com.fenvolia.taskerpluginlibrary.output.TaskerOutputObject;
+
+/**
+ * Declares no fields, so Tasker receives no output variables from it.
+ */
+@TaskerOutputObject
+public final class ViewModeOutput {
+}

@@ -1,0 +1,35 @@
+package com.oblavel.lockscreen.togglingservice
+
+import android.content.Context
+import android.content.Intent
+import com.oblavel.lockscreen.BackgroundService
+import com.fenvolia.taskerpluginlibrary.action.TaskerPluginRunnerActionNoOutputOrInput
+import la.TaskerInput
+import oa.RunResult
+import oa.RunResultImpl
+import y1.getPrefsName
+
+public class StopAODServiceRunner : TaskerPluginRunnerActionNoOutputOrInput() {
+
+    private val TAG = "StopAODServiceRunner"
+
+    override fun run(context: Context, input: TaskerInput<Unit>): RunResult<Unit> {
+        // The flag is written first because updateService reads it back; apply() updates memory at
+        // once, so the read sees false.
+        context.getSharedPreferences(context.getPrefsName(), Context.MODE_PRIVATE).edit().putBoolean("start_service", false).apply()
+        updateService(context)
+        return RunResultImpl()
+    }
+
+    fun updateService(context: Context) {
+        if (context.getSharedPreferences(context.getPrefsName(), Context.MODE_PRIVATE).getBoolean("start_service", false)) {
+            if (!BackgroundService.isRunning()) {
+                context.startForegroundService(Intent(context, BackgroundService::class.java))
+            }
+        } else {
+            // stopService on a service that is not running does nothing and returns false, so no
+            // running check is needed here.
+            context.stopService(Intent(context, BackgroundService::class.java))
+        }
+    }
+}

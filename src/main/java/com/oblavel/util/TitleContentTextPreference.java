@@ -1,0 +1,138 @@
+package com.oblavel.util;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.AbsSavedState;
+
+import androidx.preference.DialogPreference;
+
+import com.oblavel.lockscreen.R;
+
+import unnamed.PolymorphicHelper;
+import unnamed.StyleableAttributes;
+import unnamed.TextPreferenceSavedState;
+
+/**
+ * Dialog preference holding a title, a content text and a highlight flag
+ */
+public class TitleContentTextPreference extends DialogPreference {
+  /**
+   * Fields start empty, so dependents are disabled until a title is set.
+   */
+  public String title = "";
+  public String content = "";
+  public boolean highlighted = false;
+
+  @SuppressWarnings("unused")
+  public TitleContentTextPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    super(context, attrs, defStyleAttr, defStyleRes);
+    // The styled attributes are obtained and recycled without being read.
+    TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.attrs, defStyleAttr, defStyleRes);
+    PolymorphicHelper provider = PolymorphicHelper.sharedInstanceX;
+    if (provider == null) {
+      provider = new PolymorphicHelper((byte) 16);
+      PolymorphicHelper.sharedInstanceX = provider;
+    }
+    H(provider);
+    a.recycle();
+  }
+
+  @SuppressWarnings("unused")
+  public TitleContentTextPreference(Context context, AttributeSet attrs, int defStyleAttr) {
+    this(context, attrs, defStyleAttr, 0);
+  }
+
+  @SuppressWarnings("unused")
+  public TitleContentTextPreference(Context context, AttributeSet attrs) {
+    // Uses the app's editTextPreferenceStyle when the theme defines it, and the framework
+    // attribute otherwise.
+    this(context, attrs, resolveEditTextStyle(context));
+  }
+
+  @SuppressWarnings("unused")
+  public TitleContentTextPreference(Context context) {
+    this(context, null);
+  }
+
+  private static int resolveEditTextStyle(Context context) {
+    TypedValue typedValue = new TypedValue();    // Resolve preferenceStyle from default theme
+    context.getTheme().resolveAttribute(R.attr.editTextPreferenceStyle, typedValue, true);
+    return typedValue.resourceId
+            != 0 ? R.attr.editTextPreferenceStyle :
+            android.R.attr.editTextPreferenceStyle;
+  }
+
+  @Override
+  public final Object r(TypedArray a, int index) {
+    return a.getString(index);
+  }
+
+  @Override
+  public final void u(Object defaultValue) {
+    // Only the content comes from the stored value; the title starts empty and highlighting starts
+    // off.
+    setValues("", f((String) defaultValue), false);
+  }
+
+  @Override
+  public final boolean L() {
+    // Dependents are disabled while the title is empty
+    return TextUtils.isEmpty(title) || super.L();
+  }
+
+  @Override
+  public final void s(Parcelable state) {
+    // Only the exact saved-state class is unpacked; any other state goes straight to the
+    // superclass.
+    if (!state.getClass().equals(TextPreferenceSavedState.class)) {
+      // Didn't save state for us in onSaveInstanceState
+      super.s(state);
+      return;
+    }
+    TextPreferenceSavedState myState = (TextPreferenceSavedState) state;
+    super.s(myState.getSuperState());
+    // first and second are passed in the order t() wrote them, so setValues puts content and title
+    // back into their own fields.
+    setValues(myState.first, myState.second, myState.highlighted);
+  }
+
+  @Override
+  public final Parcelable t() {
+    super.t();
+    // When the value is persisted, it is restored from storage instead, so no extra state is
+    // saved.
+    if (L) {
+      // No need to save instance state since it's persistent
+      return AbsSavedState.EMPTY_STATE;
+    }
+    final TextPreferenceSavedState myState = new TextPreferenceSavedState();
+    myState.first = content;
+    myState.second = title;
+    myState.highlighted = highlighted;
+    return myState;
+  }
+
+  /**
+   * The persisted form is "content|title|Y" or "...|N"; the values themselves are not escaped, so
+   * a "|" inside them also lands in the string.
+   */
+  public final void setValues(String title, String content, boolean highlight) {
+    boolean wasBlocking = L();
+    this.content = title;
+    this.title = content;
+    this.highlighted = highlight;
+    x(this.content + "|" + this.title + "|" + (this.highlighted ? "Y":"N"));
+
+    boolean isBlocking = L();
+    // Dependents are notified only when the blocking state actually flips, not on every change.
+    if (isBlocking != wasBlocking) {
+      l(isBlocking);
+    }
+    k();
+  }
+
+}

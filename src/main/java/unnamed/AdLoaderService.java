@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface AdLoaderService  extends IInterface{
+
+    public void loadAd(ResultCallback callback, AdRequestData request, AdOptionsData options) ;
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ConfigRequest extends ProtoWrapperBase {
+    public ConfigRequest(MessageSource typedMessage) {
+        super(typedMessage);
+    }
+}

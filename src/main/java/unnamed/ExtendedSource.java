@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface extending {@link DataSource}.
+ */
+public interface ExtendedSource extends DataSource {
+}

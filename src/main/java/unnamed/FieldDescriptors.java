@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class FieldDescriptors {
+
+  public static final FieldSizeCalculator
+      FIELD_DESCRIPTORS =
+          new FieldSizeCalculator(
+              FieldType.STRING, FieldType.MESSAGE,
+              DefaultFieldInfo.getDefault());
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class FixedBase extends ParameterizedBase
+{
+    protected FixedBase()
+    {
+        super(0);
+    }
+}

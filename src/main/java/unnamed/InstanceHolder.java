@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class InstanceHolder extends HolderBase {
+    static {
+        new InstanceHolder();
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public enum LayoutMode {
+
+    DEFAULT,
+
+    SIGNED,
+
+    FIXED;
+
+
+    private LayoutMode() { }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class LoadException extends Exception {
+    public LoadException() {
+    }
+
+    public LoadException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MdForwarderThree extends LiteWrapperBase {
+    public MdForwarderThree(GeneratedMessage2 builder) {
+        super(builder);
+    }
+}

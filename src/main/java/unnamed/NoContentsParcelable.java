@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class NoContentsParcelable implements j32 {
+    /**
+     * Always 0: instances report no file descriptors.
+     */
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ObjectHolder extends HolderBase {
+    public ObjectHolder(Object value) {
+        super(value);
+    }
+}

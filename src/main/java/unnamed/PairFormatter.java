@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PairFormatter {
+    String combine(String start, String end);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing; it behaves exactly as MetadataBaseImpl.
+ */
+public final class ProxyMetadata extends MetadataBaseImpl {
+}

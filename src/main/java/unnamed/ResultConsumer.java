@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultConsumer {
+    public void accept(ResultPayload result);
+}

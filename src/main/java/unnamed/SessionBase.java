@@ -1,0 +1,3 @@
+package unnamed;
+
+public abstract class SessionBase extends AbstractSession implements SessionHandler {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SessionComponent extends KeyProvider {
+   ExecutableFuture getSession();
+
+   KeyTemplate getStorage();
+}

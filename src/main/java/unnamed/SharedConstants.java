@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class SharedConstants {
+
+    public static final PolymorphicHelper DEFAULTS = new PolymorphicHelper((byte) 3);
+}

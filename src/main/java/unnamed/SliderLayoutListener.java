@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+
+import com.google.android.material.slider.Slider;
+
+/**
+ * Runs the slider's H after each global layout pass of the tree it is registered on.
+ */
+public final class SliderLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final Slider slider;
+
+    public SliderLayoutListener(Slider slider) {
+        this.slider = slider;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        this.slider.H();
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.widget.AdapterView;
+import android.widget.HorizontalScrollView;
+
+/**
+ * Horizontal scroll view that also listens for adapter item selection. Subclasses supply the
+ * handlers.
+ */
+public abstract class SnappingHorizontalScrollView extends HorizontalScrollView implements AdapterView.OnItemSelectedListener {
+    protected SnappingHorizontalScrollView() {
+        super(null);
+    }
+}

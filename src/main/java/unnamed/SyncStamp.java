@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class SyncStamp extends NoContentsParcelable {
+    public static final Parcelable.Creator<SyncStamp> CREATOR = new ParcelableCreator((byte) 3);
+    public final long startTime;
+    public final int count;
+    public final long endTime;
+
+    public SyncStamp(long startTime, long endTime, int syncCount) {
+        this.startTime = startTime;
+        this.count = syncCount;
+        this.endTime = endTime;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        int header = cs2.I(dest, 20293);
+        cs2.E(dest, 1, 8);
+        dest.writeLong(this.startTime);
+        cs2.E(dest, 2, 4);
+        dest.writeInt(this.count);
+        cs2.E(dest, 3, 8);
+        dest.writeLong(this.endTime);
+        cs2.M(dest, header);
+    }
+}

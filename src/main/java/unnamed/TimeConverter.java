@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface TimeConverter {
+
+  long convert(long timeUs);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class TokenHolder {
+    public final String value;
+
+    public TokenHolder(String value) {
+        this.value = value;
+    }
+}

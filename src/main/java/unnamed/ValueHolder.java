@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ValueHolder {
+
+    public final DefaultInstance value;
+
+    public ValueHolder(DefaultInstance extensionLite) {
+        this.value = extensionLite;
+    }
+}

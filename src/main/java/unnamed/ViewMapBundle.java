@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+
+import java.util.Map;
+
+public final class ViewMapBundle extends NoContentsParcelable {
+    public final View view;
+    public final Map map;
+
+    public ViewMapBundle(IBinder view, IBinder map) {
+        this.view = (View) BinderWrapper.unwrap(BinderWrapper.fromBinder(view));
+        this.map = (Map) BinderWrapper.unwrap(BinderWrapper.fromBinder(map));
+    }
+
+    @Override
+    public final void writeToParcel(Parcel out, int flags) {
+        int header = cs2.I(out, 20293);
+        cs2.u(out, 1, new BinderWrapper(this.view));
+        cs2.u(out, 2, new BinderWrapper(this.map));
+        cs2.M(out, header);
+    }
+
+    public static final Parcelable.Creator<ViewMapBundle> CREATOR = new ParcelableCreator((byte) 26);
+}

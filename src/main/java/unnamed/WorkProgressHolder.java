@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.work.impl.WorkDatabase;
+
+public final class WorkProgressHolder {
+    public final ProcessorHub mTaskExecutor;
+    public final WorkDatabase mWorkDatabase;
+
+    static {
+        // The tag is created once, when the class loads.
+        SubscriptionManager2.createTag("WorkProgressUpdater");
+    }
+
+    public WorkProgressHolder(WorkDatabase workDatabase, ProcessorHub processorHub) {
+        this.mWorkDatabase = workDatabase;
+        this.mTaskExecutor = processorHub;
+    }
+}
