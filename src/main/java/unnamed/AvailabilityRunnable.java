@@ -553,7 +553,7 @@ public final class AvailabilityRunnable implements Runnable {
             }
             Intent intent = new Intent(InformationDisplayActivity.class.getName());
             if (ItemRegistry.current != null) {
-                ProcessorHub.getInstance((Context) ((ScreenUpdateTask) this.second).context).sendBroadcastLocal(intent);
+                BroadcastSender.getInstance((Context) ((ScreenUpdateTask) this.second).context).sendBroadcastLocal(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();

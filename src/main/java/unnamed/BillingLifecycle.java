@@ -181,7 +181,7 @@ public final class BillingLifecycle implements AppLifecycleObserver {
     public final void handlePurchases(List purchases) {
         if (purchases != null) {
             purchases.size();
-            SharedPreferences sharedPref = PrefsNames.get(application.getApplicationContext());
+            SharedPreferences sharedPref = AppPreferences.get(application.getApplicationContext());
             if (purchases.size() == 0 && sharedPref.contains("purchase_token")
                     && !"".equals(Build.BRAND.toUpperCase())
                     && !"".equals(SettingsActivity.deviceId)

@@ -82,7 +82,7 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
                     }
 
                 Intent i = new Intent(DataSourceFragment.class.getName());
-                ProcessorHub.getInstance(activity).sendBroadcastLocal(i);
+                BroadcastSender.getInstance(activity).sendBroadcastLocal(i);
                 for (int id = 1; id <= 10; id++) activity.reloadDataSource(id);
 
                 Bundle bundle = new Bundle();

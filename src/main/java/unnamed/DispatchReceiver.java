@@ -211,7 +211,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 if (!CommonUtils.isSamsungDevice()) {
                                     String intentName = BackgroundService.class.getName();
                                     Intent startServiceIntent = new Intent(intentName);
-                                    ProcessorHub prefetcher = ProcessorHub.getInstance(context);
+                                    BroadcastSender prefetcher = BroadcastSender.getInstance(context);
                                     prefetcher.sendBroadcastLocal(startServiceIntent);
                                 }
                             }
@@ -226,7 +226,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         backgroundService.enabled2 = true;
                         String intentName = BackgroundService.class.getName();
                         Intent startServiceIntent = new Intent(intentName);
-                        ProcessorHub prefetcher = ProcessorHub.getInstance(context);
+                        BroadcastSender prefetcher = BroadcastSender.getInstance(context);
                         prefetcher.sendBroadcastLocal(startServiceIntent);
                     } else if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_IDLE)) {
                         backgroundService.enabled2 = false;
@@ -428,7 +428,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     if (wakeUpEvent.contains("CHARGING")) {
                         String intentName = BackgroundService.class.getName();
                         Intent startServiceIntent = new Intent(intentName);
-                        ProcessorHub prefetcher = ProcessorHub.getInstance(context);
+                        BroadcastSender prefetcher = BroadcastSender.getInstance(context);
                         prefetcher.sendBroadcastLocal(startServiceIntent);
                     }
                 } else if (AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED.equals(intent.getAction())) {
@@ -483,7 +483,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         if (backgroundService.batteryLevel < minBatteryLevel) {
                             String intentName = BackgroundService.class.getName();
                             Intent startServiceIntent = new Intent(intentName);
-                            ProcessorHub prefetcher = ProcessorHub.getInstance(context);
+                            BroadcastSender prefetcher = BroadcastSender.getInstance(context);
                             prefetcher.sendBroadcastLocal(startServiceIntent);
                         }
                     }

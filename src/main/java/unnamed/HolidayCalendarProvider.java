@@ -181,7 +181,7 @@ public final class HolidayCalendarProvider extends WidgetConfig {
                             // contained in the set are processed.
                             if (this.ignored.isEmpty() || this.ignored.contains(calendarId)) {
                                 if (rrule != null) {
-                                    ProcessorHub processor = new ProcessorHub((byte) 2);
+                                    BroadcastSender processor = new BroadcastSender((byte) 2);
                                     RecurrenceRule rule = new RecurrenceRule(rrule, rdate, exrule, exdate);
                                     CalendarTime startCalTime = new CalendarTime(TimeZone.getDefault().getID());
                                     startCalTime.timeZoneId = timezoneString;

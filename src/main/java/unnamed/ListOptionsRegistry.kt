@@ -163,7 +163,7 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
 
                 preference as CustomListPreference
                 val context = preference.getContext()
-                val sharedPreferences = PrefsNames.getPreferences(context)
+                val sharedPreferences = AppPreferences.getPreferences(context)
                 val k = preference.getKey()
                 if ("destination" == k) {
                     if (TextUtils.isEmpty(preference.getValue())) context.getString(R.string.destination_summary) else {

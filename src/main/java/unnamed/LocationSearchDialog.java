@@ -41,7 +41,7 @@ public class LocationSearchDialog extends BaseDialogFragment {
             String url = ""
                     + URLEncoder.encode(query, StandardCharsets.UTF_8.name()) + "&format=json&accept-language=native";
             HttpClient client = new HttpClient(new ClientBuilder());
-            ProcessorHub requestBuilder = new ProcessorHub((byte) 8);
+            BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
             requestBuilder.setUrl(url);
             Request2 request = new Request2(requestBuilder);
             Response1 response = new HttpCall(client, request).execute();

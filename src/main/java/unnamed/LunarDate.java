@@ -63,7 +63,7 @@ public class LunarDate {
             Calendar calendar = (GregorianCalendar) cur.calendar;
             calendar.set(y, m, day);
             cur.endUpdate();
-            ProcessorHub.normalizeDateTime(cur);
+            BroadcastSender.normalizeDateTime(cur);
             y = calendar.get(Calendar.YEAR);
             m = cur.getMonth();
             day = cur.getDay();
@@ -74,7 +74,7 @@ public class LunarDate {
                 cur.beginUpdate();
                 ((GregorianCalendar) cur.calendar).set(y, m, day);
                 cur.endUpdate();
-                ProcessorHub.normalizeDateTime(cur);
+                BroadcastSender.normalizeDateTime(cur);
             } else {
                 cur = normalized;
             }

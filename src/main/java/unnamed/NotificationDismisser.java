@@ -495,7 +495,7 @@ public final class NotificationDismisser extends ScrollingMovementMethod {
         
         // Swipe handling and item clicks are wired only for the "popup_with_button" actions.
         if (this.action.startsWith("popup_with_button")) {
-            swipeAdapterWrapper.callback = new ProcessorHub(this, notificationListAdapter, statusBarNotifications, charSequenceArrayList, swipeAdapterWrapper);
+            swipeAdapterWrapper.callback = new BroadcastSender(this, notificationListAdapter, statusBarNotifications, charSequenceArrayList, swipeAdapterWrapper);
             notificationListView.setOnItemClickListener(new FormatItemClickListener(this, (byte) 5));
         }
         

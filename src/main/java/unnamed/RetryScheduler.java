@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class RetryScheduler implements ResultTransform {
 
-    public final ProcessorHub scheduler;
+    public final BroadcastSender scheduler;
 
     public final int attempt;
 
@@ -14,7 +14,7 @@ public final class RetryScheduler implements ResultTransform {
 
     public final String tag;
 
-    public RetryScheduler(ProcessorHub scheduler, int attempt, long baseDelayMs, String tag) {
+    public RetryScheduler(BroadcastSender scheduler, int attempt, long baseDelayMs, String tag) {
         this.scheduler = scheduler;
         this.attempt = attempt;
         this.baseDelayMs = baseDelayMs;
@@ -28,7 +28,7 @@ public final class RetryScheduler implements ResultTransform {
             // Success and every other status complete at once, with no further send.
             return BaseService.immediateFuture(status);
         }
-        ProcessorHub hub = this.scheduler;
+        BroadcastSender hub = this.scheduler;
         RetryPolicy policy = (RetryPolicy) hub.first;
         long delayMs = policy.initialDelayMs;
         // After the first attempt the base delay is scaled by the policy's multiplier

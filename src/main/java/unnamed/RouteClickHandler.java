@@ -323,7 +323,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 				// HTML tags are stripped before the text goes out. The action is the
 				// FadingTextView class name, so only receivers registered for it get the text.
 				fitInsets.putExtra("content", ((String)target).replaceAll("<[^>]*>", ""));
-				ProcessorHub.getInstance(((PreviewHolder)source).contentView.getContext()).sendBroadcastLocal(fitInsets);
+				BroadcastSender.getInstance(((PreviewHolder)source).contentView.getContext()).sendBroadcastLocal(fitInsets);
 				break;
 			}
 			case 3: {

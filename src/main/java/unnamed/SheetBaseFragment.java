@@ -32,7 +32,7 @@ public abstract class SheetBaseFragment extends i82 {
     public zq sheetStyle;
     public String title;
 
-    public ProcessorHub binding;
+    public BroadcastSender binding;
 
     public final boolean negativeButtonEnabled = true;
     public final boolean positiveButtonEnabled = true;
@@ -111,18 +111,18 @@ public abstract class SheetBaseFragment extends i82 {
                                                             if (title != null) {
                                                                 ConstraintLayout constraintLayout2 = (ConstraintLayout) viewTop;
                                                                 xs top = new xs(constraintLayout2, btnClose, btnExtra1, btnExtra2, btnExtra3, btnType, cover, coverImage, divider2, guideline, title);
-                                                                binding = new ProcessorHub((ConstraintLayout) view, buttonContainers, handle, linearLayout, top, (byte) 11);
+                                                                binding = new BroadcastSender((ConstraintLayout) view, buttonContainers, handle, linearLayout, top, (byte) 11);
 
                                                                 ConstraintLayout contentLayout = createContentLayout();
 
-                                                                ProcessorHub base = binding;
+                                                                BroadcastSender base = binding;
                                                                 if (base == null) {
                                                                     BaseConfig.m("base");
                                                                     throw null;
                                                                 }
                                                                 ((LinearLayout) base.fourth).addView(contentLayout);
 
-                                                                ProcessorHub base2 = binding;
+                                                                BroadcastSender base2 = binding;
                                                                 if (base2 == null) {
                                                                     BaseConfig.m("base");
                                                                     throw null;
@@ -175,7 +175,7 @@ public abstract class SheetBaseFragment extends i82 {
             }
         }
 
-        ProcessorHub base = binding;
+        BroadcastSender base = binding;
         if (base == null) {
             BaseConfig.m("base");
             throw null;
@@ -219,7 +219,7 @@ public abstract class SheetBaseFragment extends i82 {
 
             Drawable drawable = buttonActionInfo.b;
             if (drawable != null) {
-                ProcessorHub base2 = binding;
+                BroadcastSender base2 = binding;
                 if (base2 == null) {
                     BaseConfig.m("base");
                     throw null;
@@ -232,7 +232,7 @@ public abstract class SheetBaseFragment extends i82 {
 
             xq buttonListener = buttonActionInfo.a;
             if (buttonListener != null) {
-                ProcessorHub base3 = binding;
+                BroadcastSender base3 = binding;
                 if (base3 == null) {
                     BaseConfig.m("base");
                     throw null;
@@ -243,7 +243,7 @@ public abstract class SheetBaseFragment extends i82 {
                         .setOnClickListener(new d82(buttonListener, (byte) 0));
             }
 
-            ProcessorHub base7 = binding;
+            BroadcastSender base7 = binding;
             if (base7 == null) {
                 BaseConfig.m("base");
                 throw null;
@@ -256,7 +256,7 @@ public abstract class SheetBaseFragment extends i82 {
         }
 
         if (negativeButtonEnabled) {
-            ProcessorHub base4 = binding;
+            BroadcastSender base4 = binding;
             if (base4 == null) {
                 BaseConfig.m("base");
                 throw null;
@@ -329,7 +329,7 @@ public abstract class SheetBaseFragment extends i82 {
             negativeContainer.j(negativeText, negativeListener, true, shape);
         }
         if (positiveButtonEnabled) {
-            ProcessorHub base5 = binding;
+            BroadcastSender base5 = binding;
             if (base5 == null) {
                 BaseConfig.m("base");
                 throw null;
@@ -406,7 +406,7 @@ public abstract class SheetBaseFragment extends i82 {
             Object next = listenerIterator.next();
             qn0 listener = (qn0) next;
 
-            ProcessorHub base6 = binding;
+            BroadcastSender base6 = binding;
             if (base6 == null) {
                 BaseConfig.m("base");
                 throw null;

@@ -59,7 +59,7 @@ public final class SignalListener extends PhoneStateListener {
                 super.onDataConnectionStateChanged(i, i2);
                 if (i2 != 0) {
                     SignalInfoProvider.networkTypes.put(i3, SignalInfoProvider.networkTypeName(i2, null));
-                    ProcessorHub.getInstance((InformationDisplayActivity) this.owner).sendBroadcastLocal(new Intent(SignalInfoProvider.class.getName()));
+                    BroadcastSender.getInstance((InformationDisplayActivity) this.owner).sendBroadcastLocal(new Intent(SignalInfoProvider.class.getName()));
                     return;
                 }
                 return;
@@ -95,7 +95,7 @@ public final class SignalListener extends PhoneStateListener {
                     if (networkType2 != 0) {
                         SignalInfoProvider.customNames.put(i, SignalInfoProvider.networkTypeName(networkType2, null));
                         Intent intent = new Intent(SignalInfoProvider.class.getName());
-                        ProcessorHub.getInstance(informationDisplayActivity).sendBroadcastLocal(intent);
+                        BroadcastSender.getInstance(informationDisplayActivity).sendBroadcastLocal(intent);
                     }
                 }
                 return;
@@ -118,7 +118,7 @@ public final class SignalListener extends PhoneStateListener {
                 super.onSignalStrengthsChanged(signalStrength);
                 int level2 = signalStrength.getLevel();
                 SignalInfoProvider.signalLevels.put(i, level2);
-                ProcessorHub.getInstance((InformationDisplayActivity) this.owner).sendBroadcastLocal(new Intent(SignalInfoProvider.class.getName()));
+                BroadcastSender.getInstance((InformationDisplayActivity) this.owner).sendBroadcastLocal(new Intent(SignalInfoProvider.class.getName()));
                 return;
         }
     }

@@ -523,7 +523,7 @@ public class TaggedValue implements SignalBuilder, SignalFlusher, MenuCallback, 
             return;
         }
         try {
-            ((ProcessorHub) this.value).buildRequest(new RequestWrapper(eventToLog, null));
+            ((BroadcastSender) this.value).buildRequest(new RequestWrapper(eventToLog, null));
         } catch (Throwable throwable) {
             int errorCode = ErrorCodes.CODE;
             Log.isLoggable("BillingLogger", 5);

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.work.impl.WorkDatabase;
 
 public final class WorkProgressHolder {
-    public final ProcessorHub mTaskExecutor;
+    public final BroadcastSender mTaskExecutor;
     public final WorkDatabase mWorkDatabase;
 
     static {
@@ -11,7 +11,7 @@ public final class WorkProgressHolder {
         SubscriptionManager2.createTag("WorkProgressUpdater");
     }
 
-    public WorkProgressHolder(WorkDatabase workDatabase, ProcessorHub processorHub) {
+    public WorkProgressHolder(WorkDatabase workDatabase, BroadcastSender processorHub) {
         this.mWorkDatabase = workDatabase;
         this.mTaskExecutor = processorHub;
     }

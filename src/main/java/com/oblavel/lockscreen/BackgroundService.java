@@ -45,7 +45,7 @@ import unnamed.DispatchReceiver;
 import unnamed.ForegroundServiceStarter;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationHelper;
-import unnamed.ProcessorHub;
+import unnamed.BroadcastSender;
 import unnamed.StepCounterState;
 import unnamed.TaskRunnable;
 import unnamed.WidgetConfig;
@@ -187,7 +187,7 @@ public class BackgroundService extends Service implements SensorEventListener {
             filter2.addAction(ClockAppWidget.class.getName());
             filter2.addAction(DataSourceFragment.class.getName());
             // Local broadcasts use the sender's class name as the action.
-            ProcessorHub.getInstance(this).registerReceiver(screenReceiver, filter2);
+            BroadcastSender.getInstance(this).registerReceiver(screenReceiver, filter2);
 
             final SharedPreferences prefs = getSharedPreferences(AppPreferences.getPreferencesName(this), Context.MODE_PRIVATE);
             final String dataSources = prefs.getString("data_sources", "");
@@ -247,7 +247,7 @@ public class BackgroundService extends Service implements SensorEventListener {
 
         unregisterReceiver(screenReceiver);
 
-        ProcessorHub.getInstance(this).unregisterReceiver(screenReceiver);
+        BroadcastSender.getInstance(this).unregisterReceiver(screenReceiver);
 
         // The listener is unregistered only when registration succeeded in onCreate.
         if (stepSensor != null) {
@@ -569,7 +569,7 @@ public class BackgroundService extends Service implements SensorEventListener {
             // as its action.
             if (keyguardManager.isDeviceSecure()) {
                 Intent intent = new Intent(BackgroundService.class.getName());
-                ProcessorHub.getInstance(this).sendBroadcastLocal(intent);
+                BroadcastSender.getInstance(this).sendBroadcastLocal(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ import unnamed.AppPreferences;
 import unnamed.CustomTypefaceSpan;
 import unnamed.FontCache;
 import unnamed.PermissionChecker;
-import unnamed.ProcessorHub;
+import unnamed.BroadcastSender;
 import unnamed.StringUtils;
 import unnamed.WidgetConfig;
 import unnamed.WidgetContent;
@@ -181,7 +181,7 @@ public class ClockAppWidget5 extends BaseWidgetProvider {
           // the action, before the sources are re-selected.
           addDefaultDataSource(i, context, newAppIds);
           Intent intent = new Intent(DataSourceFragment.class.getName());
-          ProcessorHub.getInstance(context).sendBroadcastLocal(intent);
+          BroadcastSender.getInstance(context).sendBroadcastLocal(intent);
           positionSources = selectWidgetSources(context, "Widget-5", newAppIds);
         }
         WidgetConfig widgetConfig = parseWidgetConfig(context, positionSources[i]);

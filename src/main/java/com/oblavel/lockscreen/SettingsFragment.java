@@ -120,7 +120,7 @@ import unnamed.ObjectWrapper;
 import unnamed.PayloadHolder;
 import unnamed.PermissionRationaleAction;
 import unnamed.PermissionUtils;
-import unnamed.PrefsNames;
+import unnamed.AppPreferences;
 import unnamed.PromptDialog;
 import unnamed.ReviewErrorCodes;
 import unnamed.ReviewFailure;
@@ -428,8 +428,8 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                             fileOutputStream2.close();
                         }
                         // Set only for the first video, so a scale the user chose later is kept.
-                        if (!PrefsNames.getDefaultSharedPreferences(o()).contains("video_wallpaper_scale")) {
-                            PrefsNames.getDefaultSharedPreferences(o()).edit().putString("video_wallpaper_scale", "inside").apply();
+                        if (!AppPreferences.getDefaultSharedPreferences(o()).contains("video_wallpaper_scale")) {
+                            AppPreferences.getDefaultSharedPreferences(o()).edit().putString("video_wallpaper_scale", "inside").apply();
                         }
                         ResourceListPreference preference = this.wallpaperPath;
                         ImageView previewView = preference.previewView;
@@ -550,7 +550,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     public final void F(Bundle bundle) {
         // g0 reads prefs, so it is assigned before the superclass call in case that call builds
         // the preferences.
-        this.prefs = PrefsNames.getDefaultSharedPreferences(o());
+        this.prefs = AppPreferences.getDefaultSharedPreferences(o());
         super.F(bundle);
     }
 
@@ -656,7 +656,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 for (String str : strArr) {
                     if ("android.permission.ACTIVITY_RECOGNITION".equals(str)) {
                         Intent intent = new Intent(DataSourceFragment.class.getName());
-                        ProcessorHub.getInstance(o()).sendBroadcastLocal(intent);
+                        BroadcastSender.getInstance(o()).sendBroadcastLocal(intent);
                     }
                 }
             }

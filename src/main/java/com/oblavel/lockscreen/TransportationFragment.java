@@ -431,7 +431,7 @@ public class TransportationFragment extends FragmentHolder {
                 } catch (IllegalArgumentException e) {
                     // an invalid address leaves the url null
                 }
-                ProcessorHub requestBuilder = new ProcessorHub((byte) 8);
+                BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
                 requestBuilder.url = url;
                 requestBuilder.get();
                 request = new Request2(requestBuilder);
@@ -454,7 +454,7 @@ public class TransportationFragment extends FragmentHolder {
                 } catch (IllegalArgumentException e) {
                     // an invalid address leaves the url null
                 }
-                ProcessorHub requestBuilder = new ProcessorHub((byte) 8);
+                BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
                 requestBuilder.url = url;
                 requestBuilder.get();
                 request = new Request2(requestBuilder);
@@ -470,7 +470,7 @@ public class TransportationFragment extends FragmentHolder {
                 } catch (IllegalArgumentException e) {
                     // an invalid address leaves the url null
                 }
-                ProcessorHub requestBuilder = new ProcessorHub((byte) 8);
+                BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
                 requestBuilder.url = url;
                 requestBuilder.get();
                 request = new Request2(requestBuilder);
@@ -486,7 +486,7 @@ public class TransportationFragment extends FragmentHolder {
                 } catch (IllegalArgumentException e) {
                     // an invalid address leaves the url null
                 }
-                ProcessorHub requestBuilder = new ProcessorHub((byte) 8);
+                BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
                 requestBuilder.url = url;
                 requestBuilder.get();
                 request = new Request2(requestBuilder);
@@ -538,7 +538,7 @@ public class TransportationFragment extends FragmentHolder {
                     } catch (IllegalArgumentException e) {
                         // an invalid address leaves the url null
                     }
-                    ProcessorHub requestBuilder = new ProcessorHub((byte) 8);
+                    BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
                     requestBuilder.url = url;
                     requestBuilder.get();
                     request = new Request2(requestBuilder);
@@ -554,7 +554,7 @@ public class TransportationFragment extends FragmentHolder {
                     } catch (IllegalArgumentException e) {
                         // an invalid address leaves the url null
                     }
-                    ProcessorHub requestBuilder = new ProcessorHub((byte) 8);
+                    BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
                     requestBuilder.url = url;
                     requestBuilder.get();
                     request = new Request2(requestBuilder);
@@ -570,7 +570,7 @@ public class TransportationFragment extends FragmentHolder {
                     } catch (IllegalArgumentException e) {
                         // an invalid address leaves the url null
                     }
-                    ProcessorHub requestBuilder = new ProcessorHub((byte) 8);
+                    BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
                     requestBuilder.url = url;
                     requestBuilder.get();
                     Headers headers = (Headers) requestBuilder.headers;
@@ -593,7 +593,7 @@ public class TransportationFragment extends FragmentHolder {
                     } catch (IllegalArgumentException e) {
                         // an invalid address leaves the url null
                     }
-                    ProcessorHub requestBuilder = new ProcessorHub((byte) 8);
+                    BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
                     requestBuilder.url = url;
                     requestBuilder.get();
                     Headers headers = (Headers) requestBuilder.headers;
@@ -643,7 +643,7 @@ public class TransportationFragment extends FragmentHolder {
                     } catch (IllegalArgumentException e) {
                         // an invalid address leaves the url null
                     }
-                    ProcessorHub requestBuilder = new ProcessorHub((byte) 8);
+                    BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
                     requestBuilder.url = url;
                     requestBuilder.method("POST", postBody);
                     Headers headers = (Headers) requestBuilder.headers;
@@ -663,7 +663,7 @@ public class TransportationFragment extends FragmentHolder {
                     } catch (IllegalArgumentException e) {
                         // an invalid address leaves the url null
                     }
-                    ProcessorHub requestBuilder = new ProcessorHub((byte) 8);
+                    BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
                     requestBuilder.url = url;
                     requestBuilder.get();
                     request = new Request2(requestBuilder);
@@ -679,7 +679,7 @@ public class TransportationFragment extends FragmentHolder {
                     } catch (IllegalArgumentException e) {
                         // an invalid address leaves the url null
                     }
-                    ProcessorHub requestBuilder = new ProcessorHub((byte) 8);
+                    BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
                     requestBuilder.url = url;
                     requestBuilder.get();
                     request = new Request2(requestBuilder);

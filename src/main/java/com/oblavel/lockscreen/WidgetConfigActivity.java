@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import unnamed.AppHelpers;
 import unnamed.StringUtils;
 import unnamed.rd;
-import unnamed.ProcessorHub;
+import unnamed.BroadcastSender;
 import unnamed.AppPreferences;
 
 /**
@@ -245,7 +245,7 @@ public class WidgetConfigActivity extends Activity {
                         // Also notifies in-process listeners, using the widget class name as the
                         // action.
                         Intent intent2 = new Intent(widgetClass.getName());
-                        ProcessorHub.getInstance(this)
+                        BroadcastSender.getInstance(this)
                                 .sendBroadcastLocal(intent2);
                     }
                     BaseWidgetProvider.removeWidgetIds(this, "Widget-" + 5, widgetIds);
