@@ -57,7 +57,7 @@ public class AppFilterFragment extends BaseDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MultiAppListPreference tempPref = (MultiAppListPreference) getPreference();
-        // This works on a separate set, so the preference is only changed in onConfirm when
+        // This works on a separate set, so the preference is only changed in onDialogClosed when
         // confirmed.
         selectedPackages.addAll(tempPref.selected);
         Objects.toString(selectedPackages);
@@ -84,7 +84,7 @@ public class AppFilterFragment extends BaseDialogFragment {
         super.onViewCreated(fragmentView);
         boolean invertSelection = false;
         prefs = AppPreferences.getDefaultPreferences(getContext());
-        Bundle args = arguments;
+        Bundle args = requireArguments();
         showColor = args.getBoolean("show_color");
         searchView = fragmentView.findViewById(R.id.SearchApp);
         searchView.setQueryHint(getString(R.string.search_app_name));
@@ -101,7 +101,7 @@ public class AppFilterFragment extends BaseDialogFragment {
         boolean checkedState = thePref.persistent;
         // For this key, the include state lives in "trigger_include_filter" (default true) rather
         // than the preference's persistent field.
-        if ("filter_notification_set".equals(getPreference().key)) {
+        if ("filter_notification_set".equals(getPreference().getKey())) {
             SharedPreferences prefs = getPreference().getSharedPreferences();
             checkedState = prefs.getBoolean("trigger_include_filter", true);
         }
@@ -182,7 +182,7 @@ public class AppFilterFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onConfirm(boolean confirm) {
+    public final void onDialogClosed(boolean confirm) {
         if (confirm) {
             MultiAppListPreference preference = (MultiAppListPreference) getPreference();
             PackageRemovalFilter predicate = new PackageRemovalFilter(this, (byte) 3);
@@ -192,7 +192,7 @@ public class AppFilterFragment extends BaseDialogFragment {
             preference.persistent = includeRadio.isChecked();
             // For the notification key, the include flag is also mirrored to
             // "trigger_include_filter".
-            if ("filter_notification_set".equals(preference.key)) {
+            if ("filter_notification_set".equals(preference.getKey())) {
                 SharedPreferences prefs = preference.getSharedPreferences();
                 boolean includeState = includeRadio.isChecked();
                 prefs.edit().putBoolean("trigger_include_filter", includeState).apply();

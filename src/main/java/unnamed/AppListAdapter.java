@@ -27,7 +27,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
- * Row adapter in which each item is a label key that maps to one or more AppEntry indexes; a row
+ * Row adapter in which each item is a label key that maps to one or more LauncherAppInfo indexes; a row
  * shows up to two icons and joins their labels.
  */
 public final class AppListAdapter extends ArrayAdapter<String> {
@@ -36,14 +36,14 @@ public final class AppListAdapter extends ArrayAdapter<String> {
     public Set<String> selectedPackages;
     public boolean invertSelection = false;
     public final Map<String, List<Integer>> indexesByLabel;
-    public final List<AppEntry> entries;
+    public final List<LauncherAppInfo> entries;
     public final ArrayList<String> labels;
     public final ConcurrentLinkedQueue<Runnable> pendingIconLoads;
     public final PackageManager packageManager;
     public final SharedPreferences colorPreferences;
     public boolean useColoredIcons = false;
 
-    public AppListAdapter(Context context, ArrayList<String> labels, LinkedHashMap<String, List<Integer>> indexesByLabel, ArrayList<AppEntry> entries, HashSet<String> selectedPackages) {
+    public AppListAdapter(Context context, ArrayList<String> labels, LinkedHashMap<String, List<Integer>> indexesByLabel, ArrayList<LauncherAppInfo> entries, HashSet<String> selectedPackages) {
         super(context, R.layout.checkbox_icon_item, labels);
         this.selectedPackages = new HashSet<>();
         this.useColoredIcons = false;
@@ -91,11 +91,11 @@ public final class AppListAdapter extends ArrayAdapter<String> {
 
         for(int i = 0; i < indexes.size(); ++i) {
             int index = (Integer)indexes.get(i);
-            AppEntry entry = this.entries.get(index);
-            // Labels and icons are loaded lazily and stored on the shared AppEntry, so later rows
+            LauncherAppInfo entry = this.entries.get(index);
+            // Labels and icons are loaded lazily and stored on the shared LauncherAppInfo, so later rows
             // and later scrolls reuse them.
-            if (entry.info != null && entry.label == null) {
-                entry.label = entry.info.loadLabel(this.packageManager).toString();
+            if (entry.activityInfo != null && entry.packageName == null) {
+                entry.packageName = entry.activityInfo.loadLabel(this.packageManager).toString();
             }
 
             if (entry.icon == null) {
@@ -107,9 +107,9 @@ public final class AppListAdapter extends ArrayAdapter<String> {
 
                 // If the lookup by key fails or throws NameNotFoundException, the icon comes from
                 // the entry's ApplicationInfo instead.
-                if (entry.icon == null && entry.info != null) {
+                if (entry.icon == null && entry.activityInfo != null) {
                     try {
-                        entry.icon = entry.info.loadIcon(this.packageManager);
+                        entry.icon = entry.activityInfo.loadIcon(this.packageManager);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -117,15 +117,15 @@ public final class AppListAdapter extends ArrayAdapter<String> {
 
                 // Cache the icon's dominant color once per entry
                 if (this.useColoredIcons && entry.icon != null) {
-                    String key = "color_" + entry.key;
+                    String key = "color_" + entry.label;
                     // The colour is computed only when no value is stored yet, so each key is
                     // quantized at most once across adapter instances.
                     if (!this.colorPreferences.contains(key)) {
-                        entry.color = dominantColor(NotificationListener.drawableToBitmap(entry.icon));
+                        entry.flags = dominantColor(NotificationListener.drawableToBitmap(entry.icon));
                         // dominantColor returns 0 for a missing or recycled bitmap; that result is
                         // not stored, so it is tried again next time.
-                        if (entry.color != 0) {
-                            this.colorPreferences.edit().putInt("color_" + entry.key, entry.color).apply();
+                        if (entry.flags != 0) {
+                            this.colorPreferences.edit().putInt("color_" + entry.label, entry.flags).apply();
                         }
                     }
                 }
@@ -139,17 +139,17 @@ public final class AppListAdapter extends ArrayAdapter<String> {
                 iconView1.setMinimumWidth(size);
                 iconView1.setMinimumHeight(size);
                 iconView1.setImageDrawable(entry.icon);
-                label = entry.label;
+                label = entry.packageName;
                 // The marker colour always comes from the first entry, even when the row shows two
                 // apps.
-                iconColor = entry.color;
+                iconColor = entry.flags;
             } else if (i == 1) {
                 iconView2.setMaxHeight(size);
                 iconView2.setMaxWidth(size);
                 iconView2.setMinimumWidth(size);
                 iconView2.setMinimumHeight(size);
                 iconView2.setImageDrawable(entry.icon);
-                label = label + " | " + entry.label;
+                label = label + " | " + entry.packageName;
             }
         }
 

@@ -24,7 +24,7 @@ public class AppListDialogFragment extends BaseDialogFragment {
     public ListView appListView;
     public SearchView searchView;
     public CharSequence text;
-    public AppListAdapter adapter = null;
+    public AppChoiceAdapter adapter = null;
     public int selectedIndex = -1;
     public final AppListDataObserver adapterObserver = new AppListDataObserver(this, (byte) 0);
 
@@ -47,7 +47,7 @@ public class AppListDialogFragment extends BaseDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog dialog = (AlertDialog) super.onCreateDialog(savedInstanceState);
+        final AlertDialog2 dialog = (AlertDialog2) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new DialogButtonInitializer(this, dialog, (byte) 0));
         return dialog;
     }
@@ -71,7 +71,7 @@ public class AppListDialogFragment extends BaseDialogFragment {
         String aodPackageName = requireContext().getApplicationInfo().packageName;
 
         // The click action can also launch a few system intents.
-        if ("click_action".equals(getPreference().key)) {
+        if ("click_action".equals(getPreference().getKey())) {
             HashMap<String, String> map = new HashMap<>();
             map.put("android.intent.action.POWER_USAGE_SUMMARY", getString(R.string.power_usage_summary));
             map.put("android.intent.action.SET_TIMER", getString(R.string.set_timer) + " [ ] " + getString(R.string.minute));
@@ -98,7 +98,7 @@ public class AppListDialogFragment extends BaseDialogFragment {
             appInfo.label = ai.packageName;
             appInfo.packageName = ai.loadLabel(pm).toString();
             appInfo.activityInfo = ai;
-            if (appInfo.label.equals(aodPackageName) && !getPreference().key.startsWith("swipe")) {
+            if (appInfo.label.equals(aodPackageName) && !getPreference().getKey().startsWith("swipe")) {
                 appInfo.packageName += " " + requireContext().getText(R.string.reload_widget_data);
                 appList.add(0, appInfo);
                 AppListPreference.nameByKey.put(appInfo.label, appInfo.packageName);
@@ -122,7 +122,7 @@ public class AppListDialogFragment extends BaseDialogFragment {
             }
         }
 
-        adapter = new AppListAdapter(requireContext(), val, appList);
+        adapter = new AppChoiceAdapter(requireContext(), val, appList);
 
         appListView.setAdapter(adapter);
         adapter.registerDataSetObserver(adapterObserver);
@@ -141,13 +141,13 @@ public class AppListDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onVisibilityChanged(boolean isVisible) {
+    public final void onDialogClosed(boolean isVisible) {
         adapter.unregisterDataSetObserver(adapterObserver);
     }
 
     @Override
     public final void onPrepareDialogBuilder(AlertBuilder builder) {
-        builder.setTitleAndView(null, null);
+        builder.setPositiveButton(null, null);
         builder.setPositiveButton("", new DialogCancelListener(this, (byte) 0));
     }
 }

@@ -27,6 +27,10 @@ import java.util.concurrent.Executors;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
 public abstract class AppUtils implements ApplicationCallback {
     public static final int DEFAULT_FLAG = 0;
 
@@ -194,7 +198,7 @@ public abstract class AppUtils implements ApplicationCallback {
         } else if ("Transport".equals(configurationItemType)) {
             return new TransportEta();
         } else if ("Weather".equals(configurationItemType)) {
-            return new WeatherWidget(context);
+            return new WeatherFetcher(context);
         } else if ("Web Site".equals(configurationItemType)) {
             return new WebSiteDataSource(context);
 

@@ -102,9 +102,9 @@ public class AutoCompleteTextPreferenceDialog extends BaseDialogFragment {
     public final void onViewCreated(View view) {
         super.onViewCreated(view);
         boolean supportSearch;
-        supportSearch = this.arguments.getBoolean("SUPPORT_SEARCH", false);
+        supportSearch = this.requireArguments().getBoolean("SUPPORT_SEARCH", false);
         String dataType;
-        dataType = this.arguments.getString("DATA_TYPE", "");
+        dataType = this.requireArguments().getString("DATA_TYPE", "");
 
 
         this.editText = (EditText) view.findViewById(android.R.id.edit);
@@ -265,7 +265,7 @@ public class AutoCompleteTextPreferenceDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void setUserVisible(boolean visible) {
+    public final void onDialogClosed(boolean visible) {
 
     }
 }

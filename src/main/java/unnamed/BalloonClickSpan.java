@@ -6,9 +6,12 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatTextView;
+
 import com.oblavel.lockscreen.FadingTextView;
 import com.oblavel.lockscreen.InformationDisplayActivity;
 import com.oblavel.lockscreen.R;
+import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.radius.RadiusLayout;
 
 /**
@@ -38,9 +41,9 @@ public final class BalloonClickSpan extends ClickableSpan {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         InformationDisplayActivity informationDisplayActivity = this.activity;
-        BalloonPopup current = informationDisplayActivity.balloon;
+        BalloonController current = informationDisplayActivity.balloon;
         // Only one balloon is shown at a time, so an open one is dismissed first.
-        if (current != null && current.isShowing) {
+        if (current != null && current.isShowing()) {
             current.dismiss();
         }
         WidgetConfig config = this.item;
@@ -51,7 +54,7 @@ public final class BalloonClickSpan extends ClickableSpan {
         if (linkPhone && FlagFactory.checkSelfPermission(this.activity, "android.permission.CALL_PHONE") == 0) {
             TextView textView = new TextView(this.activity);
             textView.setAutoLinkMask(4);
-            textView.setMovementMethod(LinkMovement.create(fadingTextView.linkHandler, this.activity.linkStyle));
+            textView.setMovementMethod(LinkMovement.create(fadingTextView.getMovementMethod(), this.activity.linkStyle));
             textView.setText(content);
             content = this.activity.applyLinks(textView.getText(), false, config.linkColor);
         }
@@ -60,7 +63,7 @@ public final class BalloonClickSpan extends ClickableSpan {
         int textColor = ((Integer) FontCache.resolve(config.background, 0).value).intValue() == -16777216 ? -12303292 : -3355444;
         BalloonBuilder builder = new BalloonBuilder(this.activity);
         builder.initArrow();
-        builder.arrowAlignment = TooltipAlignment.ALIGN_ANCHOR;
+        builder.arrowAlignment = ArrowPositionRules.ALIGN_ANCHOR;
         builder.arrowPosition = 0.5f;
         builder.setWidth(Integer.MIN_VALUE);
         builder.setHeight(Integer.MIN_VALUE);
@@ -79,23 +82,23 @@ public final class BalloonClickSpan extends ClickableSpan {
         builder.textColor = textColor;
         builder.lifecycleOwner = informationDisplayActivity;
         builder.autoDismissDuration = 10000;
-        BalloonPopup balloon = builder.build();
+        BalloonController balloon = builder.build();
         this.activity.balloon = balloon;
         // Anchors in the lower half of the screen show the balloon above them; the rest show it
         // below.
         if (location[1] > this.activity.displayMetrics.heightPixels / 2) {
-            BalloonPopup.showAlignTop(balloon, view, 0, 6);
+            BalloonController.showAlignTop(balloon, view, 0, 6);
         } else {
-            BalloonPopup.showAlignBottom(balloon, view, 0, 6);
+            BalloonController.showAlignBottom(balloon, view, 0, 6);
         }
-        BalloonPopup shown = this.activity.balloon;
+        BalloonController shown = this.activity.balloon;
         // On dismiss, the listener receives the original spannable and the text view.
         CalendarTerm restore = new CalendarTerm(this.spannable, fadingTextView, (byte) 19);
         shown.popupWindow.setOnDismissListener(new DismissListener(shown, restore));
         // Must run after show, once the balloon's text view exists, so it matches the source's
         // line spacing and link handling.
-        TextView textView2 = (CompatTextView) ((RadiusLayout) this.activity.balloon.binding.balloonCard).findViewById(R.id.balloon_text);
+        TextView textView2 = (AppCompatTextView) ((RadiusLayout) this.activity.balloon.binding.balloonCard).findViewById(R.id.balloon_text);
         textView2.setLineSpacing(0.0f, fadingTextView.getLineSpacingMultiplier());
-        textView2.setMovementMethod(LinkMovement.create(fadingTextView.linkHandler, this.activity.linkStyle));
+        textView2.setMovementMethod(LinkMovement.create(fadingTextView.getMovementMethod(), this.activity.linkStyle));
     }
 }

@@ -44,6 +44,8 @@ public final class BatteryWidget extends WidgetConfig {
     public static Boolean charging;
 
     public static int chargeRate;
+    // The cache key of the last content built, to tell whether it changed.
+    public String lastKey;
 
     public static final HashSet<String> cjkLanguages = new HashSet<>(Arrays.asList("ja", "ko", "zh", "zh-cn", "zh-hk", "zh-tw"));
 
@@ -245,7 +247,7 @@ public final class BatteryWidget extends WidgetConfig {
             // counter difference of 300,000 at capacity 60 give 40*300,000/3 = 4,000,000.
             if (prevLow != null && prevHigh != null && prevHigh.level - prevLow.level > 1) {
                 int level3 = prevLow.level;
-                chargeTimeRemaining = (100L - capacity) * (prevHigh.chargeCounter - prevLow.chargeCounter) / (prevHigh.level - level3);
+                chargeTimeRemaining = (100L - capacity) * (prevHigh.charge - prevLow.charge) / (prevHigh.level - level3);
             } else {
                 // This compares the newest sample with the fourth. At least five samples are
                 // required, otherwise the estimate stays -1.
@@ -260,7 +262,7 @@ public final class BatteryWidget extends WidgetConfig {
                             if (iterator.hasNext()) {
                                 BatterySample before = iterator.next();
                                 if (iterator.hasNext()) {
-                                    chargeTimeRemaining = (100L - capacity) * (now.chargeCounter - before.chargeCounter) * chargeRate / ((now.timeMillis - before.timeMillis) * 100);
+                                    chargeTimeRemaining = (100L - capacity) * (now.charge - before.charge) * chargeRate / ((now.timestamp - before.timestamp) * 100);
                                 }
                             }
                         }
@@ -415,7 +417,7 @@ public final class BatteryWidget extends WidgetConfig {
             builder.put("RR", chargeTime);         // Remaining time
             builder.put("rr", chargeTimeTo80);         // Remaining time to 80%
             return new WidgetContent(true, update, "<wrap>$1</wrap>",
-                    Arrays.asList(builder.build(SeekContext)));
+                    Arrays.asList(builder.build(batteryFormat)));
         } else {
             // Unrecognised styles fall back to the plain battery layout.
             return new WidgetContent(true, update, "BATTERY",

@@ -7,6 +7,10 @@ import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+
 import com.android.billingclient.api.Purchase;
 import com.oblavel.lockscreen.R;
 import com.oblavel.lockscreen.SettingsActivity;
@@ -22,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Singleton that connects the app to the billing client, queries products and purchases and
  * publishes the results through observable holders.
  */
-public final class BillingLifecycle implements AppLifecycleObserver {
+public final class BillingLifecycle implements DefaultLifecycleObserver {
 
     public static final List inAppProductIds;
 
@@ -43,11 +47,11 @@ public final class BillingLifecycle implements AppLifecycleObserver {
     public final Application application;
 
     public final BillingClientHolder purchaseCache = new BillingClientHolder((byte) 1);
-    public final LiveValue purchasesLiveData = new LiveValue();
-    public final LiveValue productDetailsLiveData = new LiveValue();
-    public final LiveValue priceLiveData = new LiveValue();
-    public final LiveValue errorLiveData = new LiveValue();
-    public final LiveValue premiumStatusLiveData = new LiveValue();
+    public final MutableLiveData purchasesLiveData = new MutableLiveData();
+    public final MutableLiveData productDetailsLiveData = new MutableLiveData();
+    public final MutableLiveData priceLiveData = new MutableLiveData();
+    public final MutableLiveData errorLiveData = new MutableLiveData();
+    public final MutableLiveData premiumStatusLiveData = new MutableLiveData();
 
     public final HashMap pendingPurchases = new HashMap<>();
     // Caches the query results per product type until both queries have answered
@@ -99,16 +103,16 @@ public final class BillingLifecycle implements AppLifecycleObserver {
             connectionInProgress = true;
             queryPremiumProduct();
 
-            ProductEntry[] products = new ProductEntry[1];
-            ProductBuilder builder = new ProductBuilder();
-            builder.productId = "";
-            builder.productType = "subs";
+            NamePair[] products = new NamePair[1];
+            ProductDetailBuilder builder = new ProductDetailBuilder();
+            builder.name = "";
+            builder.type = "subs";
             products[0] = builder.build();
             ProductDetailsParamsList detailsParamsList = new ProductDetailsParamsList(1, (byte) 2);
             Collections.addAll(detailsParamsList, products);
             SharedHelper s = new SharedHelper();
             s.setProductList(detailsParamsList);
-            if (s.productList != null) {
+            if (s.target != null) {
                 BillingRequest billingRequest = new BillingRequest(s);
                 billingClient.queryProductDetailsAsync(billingRequest, new ContentInfoWrapper(this, (byte) 4));
                 queryPurchases();
@@ -220,10 +224,10 @@ public final class BillingLifecycle implements AppLifecycleObserver {
 
     public final void queryPremiumProduct() {
         if (lifetimeAvailable) return;
-        ProductEntry[] products = new ProductEntry[1];
-        ProductBuilder builder = new ProductBuilder();
-        builder.productId = "aod_premium";
-        builder.productType = "inapp";
+        NamePair[] products = new NamePair[1];
+        ProductDetailBuilder builder = new ProductDetailBuilder();
+        builder.name = "aod_premium";
+        builder.type = "inapp";
         products[0] = builder.build();
         ProductDetailsParamsList detailsParamsList = new ProductDetailsParamsList(1, (byte) 2);
         Collections.addAll(detailsParamsList, products);
@@ -231,7 +235,7 @@ public final class BillingLifecycle implements AppLifecycleObserver {
 
         s.setProductList(detailsParamsList);
 
-        if (s.productList != null) {
+        if (s.target != null) {
             BillingRequest billingRequest = new BillingRequest(s);
             billingClient.queryProductDetailsAsync(billingRequest,
                     new ProductDetailsListener(this, (byte) 5));
@@ -281,14 +285,14 @@ public final class BillingLifecycle implements AppLifecycleObserver {
     }
 
     @Override
-    public final void onDestroy(LifecycleHost owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         if (billingClient.isReady()) {
             billingClient.endConnection();
         }
     }
 
     @Override
-    public final void onCreate(LifecycleHost owner) {
+    public final void onCreate(LifecycleOwner owner) {
         SwitchableHelper done = new SwitchableHelper((byte) 5);
         ClientOptions options = new ClientOptions(application);
         options.listener = this;

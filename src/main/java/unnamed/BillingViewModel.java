@@ -4,6 +4,11 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import com.android.billingclient.api.ProductDetails;
+
 import com.oblavel.lockscreen.SubApp;
 
 import java.util.ArrayList;
@@ -11,12 +16,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class BillingViewModel extends i5 {
-   public final ke1 purchaseState;
-   public final ke1 productDetails;
-   public final ke1 ownedProducts;
-   public final ke1 purchaseResult;
-   public final ke1 connectionState;
+public class BillingViewModel extends AndroidViewModel {
+   public final LiveData purchaseState;
+   public final LiveData productDetails;
+   public final LiveData ownedProducts;
+   public final LiveData purchaseResult;
+   public final LiveData connectionState;
    public final BillingClientHolder purchaseTracker = new BillingClientHolder((byte)1);
 
    public BillingViewModel(Application application) {
@@ -32,68 +37,68 @@ public class BillingViewModel extends i5 {
    }
 
    public final void launchPurchaseFlow(String sku) {
-      if (!CommonUtils.hasAnyPurchaseSku((List)this.ownedProducts.d(), new String[]{sku})) {
-         ke1 detailsData = this.productDetails;
-         jq1 details;
-         if (detailsData.d() != null) {
-            details = (jq1)((Map)detailsData.d()).get(sku);
+      if (!CommonUtils.hasAnyPurchaseSku((List)this.ownedProducts.getValue(), new String[]{sku})) {
+         LiveData detailsData = this.productDetails;
+         ProductDetails details;
+         if (detailsData.getValue() != null) {
+            details = (ProductDetails)((Map)detailsData.getValue()).get(sku);
          } else {
             details = null;
          }
 
          if (details == null) {
-            Application context = this.b;
+            Application context = getApplication();
             context.getClass();
             Toast.makeText(context, "Could not find Product Details to make purchase.", 1).show();
             return;
          }
 
-         String productType = details.d_2;
-         hh paramsList;
+         String productType = details.getProductType();
+         ProductDetailsParamsList paramsList;
          if ("inapp".equals(productType)) {
             xp4 builder = new xp4((byte)7, false);
             builder.w = details;
-            if (details.a() != null) {
-               details.a().getClass();
-               String offerToken = details.a().b;
+            if (details.getOneTimePurchaseOfferDetails() != null) {
+               details.getOneTimePurchaseOfferDetails().getClass();
+               String offerToken = details.getOneTimePurchaseOfferDetails().zzb();
                if (offerToken != null) {
                   builder.x = offerToken;
                }
             }
 
-            if ((jq1)builder.w == null) {
-               d.p("ProductDetails is required for constructing ProductDetailsParams.");
+            if ((ProductDetails)builder.w == null) {
+               Log2.error("ProductDetails is required for constructing ProductDetailsParams.");
                return;
             }
 
             jh[] params = {new jh(builder)};
-            paramsList = new hh(1, (byte)2);
+            paramsList = new ProductDetailsParamsList(1, (byte)2);
             Collections.addAll(paramsList, params);
          } else if ("subs".equals(productType)) {
             xp4 builder = new xp4((byte)7, false);
             builder.w = details;
-            if (details.a() != null) {
-               details.a().getClass();
-               String offerToken = details.a().b;
+            if (details.getOneTimePurchaseOfferDetails() != null) {
+               details.getOneTimePurchaseOfferDetails().getClass();
+               String offerToken = details.getOneTimePurchaseOfferDetails().zzb();
                if (offerToken != null) {
                   builder.x = offerToken;
                }
             }
 
-            String offerToken = ((iq1)details.h.get(0)).a;
+            String offerToken = ((ProductDetails.SubscriptionOfferDetails)details.getSubscriptionOfferDetails().get(0)).getOfferToken();
             if (TextUtils.isEmpty(offerToken)) {
-               d.l("offerToken can not be empty");
+               Log2.error("offerToken can not be empty");
                return;
             }
 
             builder.x = offerToken;
-            if ((jq1)builder.w == null) {
-               d.p("ProductDetails is required for constructing ProductDetailsParams.");
+            if ((ProductDetails)builder.w == null) {
+               Log2.error("ProductDetails is required for constructing ProductDetailsParams.");
                return;
             }
 
             jh[] params = {new jh(builder)};
-            paramsList = new hh(1, (byte)2);
+            paramsList = new ProductDetailsParamsList(1, (byte)2);
             Collections.addAll(paramsList, params);
          } else {
             paramsList = null;
@@ -109,28 +114,28 @@ public class BillingViewModel extends i5 {
                   Object item = list.get(index);
                   index++;
                   if ((jh)item == null) {
-                     d.l("ProductDetailsParams cannot be null.");
+                     Log2.error("ProductDetailsParams cannot be null.");
                      return;
                   }
                }
 
-               kh flowParams = new kh();
-               flowParams.a = !empty && !((jh)list.get(0)).a.b.optString("packageName").isEmpty();
+               BillingFlowParams flowParams = new BillingFlowParams();
+               flowParams.a = !empty && !((jh)list.get(0)).a.zza().isEmpty();
                boolean hasOldPurchase = !TextUtils.isEmpty(null) || !TextUtils.isEmpty(null);
                boolean noExternalTransaction = TextUtils.isEmpty(null);
                if (hasOldPurchase && !noExternalTransaction) {
-                  d.l("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+                  Log2.error("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
                   return;
                }
 
                flowParams.b = new d6((byte)3);
                flowParams.d = new ArrayList<>();
-               flowParams.c = k34.j(list);
-               this.purchaseTracker.i(flowParams);
+               flowParams.c = ImmutableLists.copyOf(list);
+               this.purchaseTracker.update(flowParams);
                return;
             }
 
-            d.l("Details of the products must be provided.");
+            Log2.error("Details of the products must be provided.");
          }
       }
    }

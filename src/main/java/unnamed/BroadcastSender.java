@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BroadcastSender implements Provider, Listener, DependencyResolver, Observer, ResultCallback, Poster, ConnectionListener, Lookup, Finder {
+public final class BroadcastSender implements Provider, Listener, DependencyResolver, Observer, ResultCallback, Poster, ConnectionListener, Lookup, SwipeCallback {
     public Object first;
 
     public Object second;
@@ -206,7 +206,7 @@ public final class BroadcastSender implements Provider, Listener, DependencyReso
             case 8: {
                 this.fifth = Clock.DEFAULT;
                 this.second = "GET";
-                this.third = new Buffer((byte) 0);
+                this.third = new Headers();
                 return;
             }
             default: {
@@ -358,7 +358,7 @@ public final class BroadcastSender implements Provider, Listener, DependencyReso
      * Type 7, swipe handling. first is the adapter, third and second are index-aligned lists,
      * fourth is refreshed after changes, and fifth supplies rtl and the panel.
      */
-    public BroadcastSender(NotificationLinkMovementMethod notificationLinkMovementMethod, NotificationListAdapter notificationListAdapter, ArrayList list, ArrayList list2, SwipeAdapterWrapper swipeAdapterWrapper) {
+    public BroadcastSender(NotificationDismisser notificationLinkMovementMethod, NotificationListAdapter notificationListAdapter, ArrayList list, ArrayList list2, SwipeAdapterWrapper swipeAdapterWrapper) {
         type = 7;
         this.first = notificationListAdapter;
         this.third = list;
@@ -1329,6 +1329,12 @@ public final class BroadcastSender implements Provider, Listener, DependencyReso
         }
     }
 
+    // ResultCallback delivers the value under the name onValue; it is the same outcome.
+    @Override
+    public void onValue(Object value) {
+        onSuccess(value);
+    }
+
     @Override
     public void onSuccess(Object result) {
         switch (this.type) {
@@ -1342,7 +1348,7 @@ public final class BroadcastSender implements Provider, Listener, DependencyReso
                         ad.prepare();
                     }
                     AdComponentHolder holder = ad.componentHolder.components;
-                    AdListenerProxy proxy = (AdListenerProxy) ((ListenerHolder) state.listenerHolder).value;
+                    AdListenerProxy proxy = (AdListenerProxy) ((ListenerHolder) state.listenerHolder).pending;
                     ((ListenerSet) holder.delegate).adListener = proxy;
                     ((NativeAdCallback) this.first).notifyLoaded(ad);
                     ((ComponentProvider) state.component).executor().execute(new NativeLoadedRunnable(this, (byte) 1));
@@ -1623,21 +1629,21 @@ public final class BroadcastSender implements Provider, Listener, DependencyReso
     }
 
     @Override
-    public boolean canSwipe(int i, PointerDirection pointerDirection) {
+    public boolean canSwipe(int i, SwipeDirection pointerDirection) {
         // Only a swipe toward the trailing edge is accepted: rightward in left-to-right layouts
         // and leftward in right-to-left ones. The item must also be enabled.
-        boolean l = ((NotificationLinkMovementMethod) this.fifth).rtl;
+        boolean l = ((NotificationDismisser) this.fifth).rightToLeft;
         return ((!l && pointerDirection.isRightward()) || (l && pointerDirection.isLeftward())) ? ((NotificationListAdapter) this.first).isEnabled(i) : false;
     }
 
     @Override
-    public boolean onSwipe(int i, PointerDirection pointerDirection) {
+    public boolean onSwipe(int i, SwipeDirection pointerDirection) {
         ArrayList items = (ArrayList) this.third;
-        NotificationLinkMovementMethod owner = (NotificationLinkMovementMethod) this.fifth;
+        NotificationDismisser owner = (NotificationDismisser) this.fifth;
         Objects.toString(pointerDirection);
-        boolean rtl = owner.rtl;
+        boolean rtl = owner.rightToLeft;
         // Only a far swipe in that direction dismisses; any other returns false.
-        if (!rtl && pointerDirection == PointerDirection.DIRECTION_FAR_RIGHT || rtl && pointerDirection == PointerDirection.DIRECTION_FAR_LEFT) {
+        if (!rtl && pointerDirection == SwipeDirection.DIRECTION_FAR_RIGHT || rtl && pointerDirection == SwipeDirection.DIRECTION_FAR_LEFT) {
             StatusBarNotification notification = (StatusBarNotification) ((NotificationListAdapter) this.first).notifications.get(i);
             Objects.toString(pointerDirection);
             notification.getKey();
@@ -1648,7 +1654,7 @@ public final class BroadcastSender implements Provider, Listener, DependencyReso
             ((SwipeAdapterWrapper) this.fourth).notifyDataSetChanged();
             // The panel hides 100 ms after the last item goes.
             if (items.isEmpty()) {
-                NotificationPanel panel = owner.panel;
+                BalloonController panel = owner.popup;
                 ((Handler) panel.handler.getValue()).postDelayed((HideAction) panel.hideAction.getValue(), 100L);
             }
             return true;
@@ -2092,7 +2098,7 @@ public final class BroadcastSender implements Provider, Listener, DependencyReso
             if (variationsFetcher != null) {
                 App app = App.INSTANCE;
                 if (app.utils.isAdUrl(str) || app.utils.isClickUrl(str)) {
-                    SeedBytes seedBytes = variationsFetcher.seed;
+                    SeedBytes seedBytes = variationsFetcher.seedParsed;
                     if (seedBytes != null) {
                         // Flag 10 is NO_WRAP | URL_SAFE: a single line using - and _.
                         obj = Base64.encodeToString(seedBytes.toBytes(), 10);
@@ -2570,7 +2576,7 @@ public final class BroadcastSender implements Provider, Listener, DependencyReso
 
     public void addHeader(String name, String value) {
         value.getClass();
-        Buffer a = (Buffer) this.third;
+        Headers a = (Headers) this.third;
         a.getClass();
         HeaderUtils.checkName(name);
         HeaderUtils.checkValue(value, name);

@@ -93,7 +93,7 @@ public final class BusStopListAdapter extends BaseExpandableListAdapter implemen
 
             ImageView btn_map = (ImageView) view.findViewById(R.id.map_button);
             if (v != null) {
-                btn_map.setTag(v.latitude + "," + v.longitude);
+                btn_map.setTag(v.x + "," + v.y);
                 btn_map.setOnClickListener(this);
                 btn_map.setVisibility(View.VISIBLE);
             } else {
@@ -352,7 +352,7 @@ public final class BusStopListAdapter extends BaseExpandableListAdapter implemen
         db2.close();
         lbl_name.setText(routeText);
 
-        ArrivalInfo arrival = (ArrivalInfo) groupStates.get(key);
+        EtaCacheEntry arrival = (EtaCacheEntry) groupStates.get(key);
         if (arrival != null && arrival.arrivals != null) {
             ZonedDateTime now = ZonedDateTime.now();
             Long first = null;

@@ -26,6 +26,55 @@ public final class CalendarTime {
         this.calendar = container;
     }
 
+    /** Starts a change made directly on the calendar; endUpdate() takes the fields back from it. */
+    public final void beginUpdate() {
+        ((GregorianCalendar) this.calendar).setLenient(true);
+    }
+
+    public final void endUpdate() {
+        syncFromCalendar();
+    }
+
+    /** Day of the month as the recurrence code writes it (kept with the calendar's own field). */
+    public int monthDay;
+    /** Time zone id set by the recurrence code; setMillis applies it. */
+    public String timezone;
+
+    /** Clears the calendar to the epoch in this time's zone. */
+    public final void clear() {
+        GregorianCalendar gregorianCalendar = (GregorianCalendar) this.calendar;
+        gregorianCalendar.clear();
+        String zone = this.timezone != null ? this.timezone : (String) this.idFullDay;
+        gregorianCalendar.setTimeZone(zone != null ? TimeZone.getTimeZone(zone) : TimeZone.getDefault());
+        syncFromCalendar();
+    }
+
+    /** Takes the fields back from the calendar. */
+    public final void recompute() {
+        syncFromCalendar();
+    }
+
+    /** Sets the instant, in the zone set through `timezone` when there is one. */
+    public final void setMillis(long millis) {
+        if (this.timezone != null) {
+            this.idFullDay = this.timezone;
+        }
+        setTimeInMillis2(millis);
+    }
+
+    public final int getActualMaximum(int field) {
+        return getActualMaximum2(field);
+    }
+
+    public final int getDay() {
+        return ((GregorianCalendar) this.calendar).get(5);
+    }
+
+    /** The actual maximum of the field (field numbers as toCalendarField takes them). */
+    public final int getMaximum(int field) {
+        return getActualMaximum2(field);
+    }
+
     public final void reset() {
         GregorianCalendar gregorianCalendar = (GregorianCalendar) this.calendar;
         gregorianCalendar.clear();
@@ -136,7 +185,7 @@ public final class CalendarTime {
             }
             verticalSpec = ViewGroup.getChildMeasureSpec(this.second, verticalPadding + (startAnchor != null ? margin + constraintWidget.topAnchor.margin : margin), -1);
         }
-        if (proxy != null && BaseService.hasFlag(constraintLayout.D, 256) && view.getMeasuredWidth() == constraintWidget.getWidth() && view.getMeasuredWidth() < proxy.getWidth() && view.getMeasuredHeight() == constraintWidget.getHeight() && view.getMeasuredHeight() < proxy.getHeight() && view.getBaseline() == constraintWidget.baseline && !constraintWidget.isShrinking() && isSpecCompatible(constraintWidget.lastHorizontalSpec, horizontalSpec, constraintWidget.getWidth()) && isSpecCompatible(constraintWidget.lastVerticalSpec, verticalSpec, constraintWidget.getHeight())) {
+        if (proxy != null && BaseService.hasFlag(constraintLayout.getOptimizationLevel(), 256) && view.getMeasuredWidth() == constraintWidget.getWidth() && view.getMeasuredWidth() < proxy.getWidth() && view.getMeasuredHeight() == constraintWidget.getHeight() && view.getMeasuredHeight() < proxy.getHeight() && view.getBaseline() == constraintWidget.baseline && !constraintWidget.isShrinking() && isSpecCompatible(constraintWidget.lastHorizontalSpec, horizontalSpec, constraintWidget.getWidth()) && isSpecCompatible(constraintWidget.lastVerticalSpec, verticalSpec, constraintWidget.getHeight())) {
             measureResult.measuredWidth = constraintWidget.getWidth();
             measureResult.measuredHeight = constraintWidget.getHeight();
             measureResult.measuredBaseline = constraintWidget.baseline;
@@ -216,7 +265,7 @@ public final class CalendarTime {
                 if (maxHeight > 0) {
                     resultHeight = Math.min(maxHeight, resultHeight);
                 }
-                if (!BaseService.hasFlag(constraintLayout.D, 1)) {
+                if (!BaseService.hasFlag(constraintLayout.getOptimizationLevel(), 1)) {
                     if (widthUsesRatio && heightFixed) {
                         resultWidth = (int) ((resultHeight * constraintWidget.dimensionRatio) + 0.5f);
                     } else if (heightUsesRatio && widthFixed) {
@@ -275,6 +324,7 @@ public final class CalendarTime {
         this.year = ((GregorianCalendar) this.calendar).get(1);
         this.month = ((GregorianCalendar) this.calendar).get(2);
         this.day = ((GregorianCalendar) this.calendar).get(5);
+        this.monthDay = this.day;
         this.hour = ((GregorianCalendar) this.calendar).get(11);
         this.minute = ((GregorianCalendar) this.calendar).get(12);
         this.second = ((GregorianCalendar) this.calendar).get(13);

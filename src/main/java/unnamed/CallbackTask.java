@@ -74,7 +74,7 @@ public final class CallbackTask implements Runnable {
                 break;
             }
             case 1:
-                ((BottomSheetBehavior) payload).O((View) target, arg, false);
+                ((BottomSheetBehavior) payload).setState(arg);
                 break;
             case 2: {
                 ResultRegistry registry = (ResultRegistry) payload;

@@ -167,7 +167,7 @@ public final class ChainedTask implements Runnable {
                 if (presenter.menu != null) {
                     ViewListener listener = presenter.menu.callback;
                     if (listener != null) {
-                        listener.onMenuClosed(presenter.menu);
+                        listener.onMenuModeChange(presenter.menu);
                     }
                 }
                 View anchor = (View) presenter.anchorView;
@@ -258,17 +258,17 @@ public final class ChainedTask implements Runnable {
             case 10 -> {
                 HashMap sourceIcons = SettingsFragment.SOURCE_ICONS;
                 SettingsFragment f = (SettingsFragment) receiver;
-                Preference p = f.a("imported_url");
-                p.J((String) argument);
-                String warnMsg = f.o().getString(R.string.click_to_add);
+                Preference p = f.findPreference("imported_url");
+                p.setTitle((String) argument);
+                String warnMsg = f.requireContext().getString(R.string.click_to_add);
                 SpannableString spanString = new SpannableString(warnMsg);
                 ForegroundColorSpan color = new ForegroundColorSpan(
-                    f.s().getColor(R.color.colorWarn, f.o().getTheme()));
+                    f.getResources().getColor(R.color.colorWarn, f.requireContext().getTheme()));
                 // The warning color covers the whole summary text.
                 spanString.setSpan(color, 0, spanString.length(), 0);
-                p.G(spanString);
-                p.c0.K(true);
-                f.i0(p, null);
+                p.setSummary(spanString);
+                p.getParent().setVisible(true);
+                f.scrollToPreference(p);
             }
             case 12 -> {
                 ConnectionStatus result = (ConnectionStatus) argument;
@@ -288,7 +288,7 @@ public final class ChainedTask implements Runnable {
                         if (holder.connected) {
                             AccountAccessor account = (AccountAccessor) holder.pendingAccount;
                             if (account != null) {
-                                ((RemoteServiceClient) session).connect(account, (Set) holder.pendingScopes);
+                                session.connect(account, (Set) holder.pendingScopes);
                             }
                         }
                     } else {
@@ -297,9 +297,9 @@ public final class ChainedTask implements Runnable {
                                     session.isConnected()
                                             ? session.scopes
                                             : Collections.EMPTY_SET;
-                            ((RemoteServiceClient) session).connect(null, effectiveScopes);
+                            session.connect(null, effectiveScopes);
                         } catch (SecurityException e) {
-                            ((RemoteServiceClient) session).warn("Failed to get service from broker.");
+                            session.warn("Failed to get service from broker.");
                             // A SecurityException while connecting is reported to the entry as
                             // status 10.
                             entry.notifyResult(new ConnectionStatus(10, null, null), null);
@@ -383,7 +383,7 @@ public final class ChainedTask implements Runnable {
                         // The pending intent is forwarded through GoogleApiActivity with request
                         // code 1. The failing client id goes with it so the result can be routed
                         // back.
-                        int requestMarker = GoogleApiActivity.w;
+                        int requestMarker = 1;
                         Intent intent = new Intent(activity, GoogleApiActivity.class);
                         intent.putExtra("pending_intent", pendingIntent);
                         intent.putExtra("failing_client_id", clientId);
@@ -436,7 +436,7 @@ public final class ChainedTask implements Runnable {
             case 20 -> {
                 BillingClientWrapper wrapper = (BillingClientWrapper) argument;
                 BillingResponder handler = (BillingResponder) receiver;
-                BillingRequest r = BillingCodes.DEFAULT_REQUEST;
+                BillingResponse r = BillingCodes.DEFAULT_REQUEST;
                 wrapper.reportResult(24, 7, r);
                 Object configure = ResultWrapper.EMPTY_FACTORY;
                 ResponseStatus status = ImmutableLists.EMPTY_STATUS;
@@ -446,7 +446,7 @@ public final class ChainedTask implements Runnable {
             case 22 -> {
                 BillingClientWrapper wrapper = (BillingClientWrapper) argument;
                 ResponseCallback handler = (ResponseCallback) receiver;
-                BillingRequest r = BillingCodes.DEFAULT_REQUEST;
+                BillingResponse r = BillingCodes.DEFAULT_REQUEST;
                 wrapper.reportResult(24, 9, r);
                 ResponseStatus status = ImmutableLists.EMPTY_STATUS;
                 handler.onResponse(r, ResponseDefault.DEFAULT);
@@ -487,7 +487,7 @@ public final class ChainedTask implements Runnable {
             case 8 -> ((ChangeDispatcher) receiver).dispatch((ChangeEventAlt) argument);
             case 16 -> {
                 BillingClientWrapper wrapper = (BillingClientWrapper) argument;
-                BillingRequest billingRequest = (BillingRequest) receiver;
+                BillingResponse billingRequest = (BillingResponse) receiver;
                 BillingLifecycle lifecycle = (BillingLifecycle) wrapper.purchasesHolder.payload;
                 ClientHolder client = wrapper.purchasesHolder;
                 // Purchases are reported with a null list, and only when a listener is set.
@@ -538,7 +538,7 @@ public final class ChainedTask implements Runnable {
                             break reportMetadata;
                         }
                     } catch (RuntimeException e) {
-                        App.APP.logger.warn("AdMediaPlayerView.reportMetadata", e);
+                        App.instance.logger.warn("AdMediaPlayerView.reportMetadata", e);
                         break reportMetadata;
                     }
                     HashMap<String, String> metadata = new HashMap<>();
@@ -670,7 +670,7 @@ public final class ChainedTask implements Runnable {
             case 24 -> {
                 JavascriptCallback callback = (JavascriptCallback) receiver;
                 JavascriptFactoryParams params = (JavascriptFactoryParams) argument;
-                App.APP.getClass();
+                App.instance.getClass();
                 // Taken before the engine is created, so the load listener, the /jsLoaded handler
                 // and the timeout all measure from the same moment.
                 long startTimestamp = System.currentTimeMillis();
@@ -691,10 +691,10 @@ public final class ChainedTask implements Runnable {
                     if (((Boolean) ServiceRegistry.INSTANCE.logger.getFlag(FlagConstants.REPORT_ENGINE_ERRORS))) {
                         callback.reportError("SdkJavascriptFactory.loadJavascriptEngine.createJavascriptEngine", e);
                     } else if (((Boolean) ServiceRegistry.INSTANCE.logger.getFlag(FlagConstants.LOG_ENGINE_ERRORS))) {
-                        App.APP.logger.error("SdkJavascriptFactory.loadJavascriptEngine", e);
+                        App.instance.logger.error("SdkJavascriptFactory.loadJavascriptEngine", e);
                         callback.fallback();
                     } else {
-                        App.APP.logger.warn("SdkJavascriptFactory.loadJavascriptEngine", e);
+                        App.instance.logger.warn("SdkJavascriptFactory.loadJavascriptEngine", e);
                         callback.fallback();
                     }
                     return;
@@ -749,7 +749,7 @@ public final class ChainedTask implements Runnable {
                 AdLogger.log("loadJavascriptEngine > Before calling ADMOB_UI_HANDLER.postDelayed");
                 Handler uiHandler = UriUtils.UI_HANDLER;
                 Runnable timeoutRunnable =
-                        new TimeoutRunnable(params, callback, newEngine, gmsgHandlerTokenList, startTimestamp, (byte) 0);
+                        new EngineTimeoutRunnable(params, callback, newEngine, gmsgHandlerTokenList, startTimestamp, (byte) 0);
                 uiHandler.postDelayed(timeoutRunnable,
                         ((Integer) ServiceRegistry.INSTANCE.logger.getFlag(FlagConstants.ENGINE_TIMEOUT)).intValue());
             }
@@ -760,7 +760,7 @@ public final class ChainedTask implements Runnable {
                 String label = Constants2.LABEL;
                 EventDispatcher dispatcher = task.owner.host.dispatcher;
                 EventToken token = dispatcher.createToken((MediaSourceId) dispatcher.source.id);
-                dispatcher.dispatch(token, 1020, new EventCallback(token, target));
+                dispatcher.dispatch(token, 1020, new TargetEvent(token, target));
             }
             case 19 -> {
                 ScriptHolder parent = (ScriptHolder) argument;

@@ -84,7 +84,7 @@ public final class ClickRouter implements View.OnClickListener {
             return;
          }
          case 2:
-            ((TextInputDialog) ((DialogButtonInitializer) this.target).dialog).editText.setText("");
+            ((AutoCompleteTextPreferenceDialog) ((DialogButtonInitializer) this.target).owner).editText.setText("");
             return;
          case 3: {
             CancelableDialog dialog = (CancelableDialog) this.target;
@@ -111,11 +111,11 @@ public final class ClickRouter implements View.OnClickListener {
             ((ActionFragment) ((FragmentRef) this.target).fragment).onActionClicked();
             return;
          case 5: {
-            BaseActivity activity = ((GestureFragment) this.target).getActivity();
+            BaseActivity activity = (BaseActivity) ((GestureFragment) this.target).getActivity();
             // The fragment may already be detached, and then the click does nothing.
             if (activity != null) {
-               NavigationHelper.findNavController(activity).c();
-               NavigationHelper.findNavController(activity).b(R.id.action_FirstFragment_to_PurchaseFragment);
+               NavigationHelper.findNavController(activity).popBackStack();
+               NavigationHelper.findNavController(activity).navigate(R.id.action_FirstFragment_to_PurchaseFragment);
             }
             return;
          }
@@ -172,7 +172,7 @@ public final class ClickRouter implements View.OnClickListener {
             return;
          }
          case 9:
-            ((Preference) this.target).v(view);
+            ((Preference) this.target).performClick();
             return;
          case 10: {
             SearchListPreferenceDialog searchDialog = (SearchListPreferenceDialog) this.target;
@@ -189,26 +189,26 @@ public final class ClickRouter implements View.OnClickListener {
          }
          case 12: {
             SettingsActivity activity = (SettingsActivity) this.target;
-            NavigationHelper.findNavController(activity).c();
-            NavigationHelper.findNavController(activity).b(R.id.action_FirstFragment_to_PurchaseFragment);
+            NavigationHelper.findNavController(activity).popBackStack();
+            NavigationHelper.findNavController(activity).navigate(R.id.action_FirstFragment_to_PurchaseFragment);
             return;
          }
          case 13: {
             OptionsFragment fragment = (OptionsFragment) this.target;
-            NavHostFragment.g0(fragment).c();
-            NavHostFragment.g0(fragment).b(R.id.action_FirstFragment_to_PurchaseFragment);
+            NavHostFragment.findNavController(fragment).popBackStack();
+            NavHostFragment.findNavController(fragment).navigate(R.id.action_FirstFragment_to_PurchaseFragment);
             return;
          }
          case 14: {
             SettingsActivity activity = ((SettingsLink) this.target).activity;
-            NavigationHelper.findNavController(activity).c();
-            NavigationHelper.findNavController(activity).b(R.id.action_FirstFragment_to_PurchaseFragment);
+            NavigationHelper.findNavController(activity).popBackStack();
+            NavigationHelper.findNavController(activity).navigate(R.id.action_FirstFragment_to_PurchaseFragment);
             return;
          }
          case 15: {
             SettingsActivity activity = ((SettingsPrompt) this.target).activity;
-            NavigationHelper.findNavController(activity).c();
-            NavigationHelper.findNavController(activity).b(R.id.action_FirstFragment_to_PurchaseFragment);
+            NavigationHelper.findNavController(activity).popBackStack();
+            NavigationHelper.findNavController(activity).navigate(R.id.action_FirstFragment_to_PurchaseFragment);
             return;
          }
          case 16: {
@@ -265,7 +265,7 @@ public final class ClickRouter implements View.OnClickListener {
             return;
          }
          case 17: {
-            TimeRangeDialog dialog = (TimeRangeDialog) ((DialogButtonInitializer) this.target).dialog;
+            TimeRangeDialog dialog = (TimeRangeDialog) ((DialogButtonInitializer) this.target).owner;
             TimePreference preference = (TimePreference) dialog.getPreference();
             // Picker values are copied into the fields first, then passed to setTimes.
             preference.startHour = dialog.startTimePicker.getHour();
@@ -301,19 +301,10 @@ public final class ClickRouter implements View.OnClickListener {
             }
             return;
          }
-         case 19: {
-            ExpandedMenuPresenter presenter = ((Toolbar) this.target).k0;
-            ExpandedMenuItem item = null;
-            // Nothing happens when the toolbar has no presenter or no expanded item.
-            if (presenter != null) {
-               item = presenter.currentExpandedItem;
-            }
-
-            if (item != null) {
-               item.collapseActionView();
-            }
+         case 19:
+            // Collapses the toolbar's expanded action view, if any.
+            ((Toolbar) this.target).collapseActionView();
             return;
-         }
          case 20: {
             TransportationFragment fragment = (TransportationFragment) this.target;
             // The route is parsed from the tag string. A null company throws at the first
@@ -328,7 +319,7 @@ public final class ClickRouter implements View.OnClickListener {
                   lang = "zh-cn";
                }
 
-               String routeNumber = (String) route.routeNumber;
+               String routeNumber = (String) route.route;
                fragment.startActivity(new Intent("android.intent.action.VIEW",
                      Uri.parse("https://search.kmb.hk/KMBWebSite/?action=routesearch&route=" + routeNumber + "&lang=" + lang)));
             } else if (((String) route.company).startsWith("GMB")) {
@@ -353,7 +344,7 @@ public final class ClickRouter implements View.OnClickListener {
                   // MTR pages accept only "en" or "ch", so every non-English language maps to
                   // "ch".
                   String mtrLang = !"en".equals(TransportationFragment.language) ? "ch" : lang;
-                  String routeNumber = (String) route.routeNumber;
+                  String routeNumber = (String) route.route;
                   fragment.startActivity(new Intent("android.intent.action.VIEW",
                         Uri.parse("https://www.mtr.com.hk/" + mtrLang + "/customer/services/searchBusRouteDetails.php?routeID=" + routeNumber)));
                } else if (((String) route.company).equals("MTR-LR")) {
@@ -366,7 +357,7 @@ public final class ClickRouter implements View.OnClickListener {
                         Uri.parse("https://www.mtr.com.hk/" + mtrLang + "/customer/services/system_map.html")));
                }
             } else {
-               String routeNumber = (String) route.routeNumber;
+               String routeNumber = (String) route.route;
                fragment.startActivity(new Intent("android.intent.action.VIEW",
                      Uri.parse("https://mobile.citybus.com.hk/nwp3/?f=1&ds=" + routeNumber + "&dsmode=1")));
             }

@@ -300,7 +300,7 @@ public final class ClockDisplay extends WidgetConfig {
      * with weekday and date.
      */
     @Override
-    public final WidgetContent buildDisplay(Context context, LocalDateTime dateTime) {
+    public final WidgetContent buildContent(Context context, LocalDateTime dateTime) {
         String widgetType = this.widgetType;
         // An unset type falls back to defaultWidgetType. If that is also empty, a placeholder with
         // the flag set to false is returned.
@@ -919,7 +919,7 @@ public final class ClockDisplay extends WidgetConfig {
             String batteryDate = "Niconne".equals(fontName) ? upperDate.toLowerCase(usLocale) : upperDate;
             BatteryWidget battery = new BatteryWidget(context);
             battery.widgetType = "BATTERY";
-            WidgetContent batteryContent = battery.buildDisplay(context, nowWithZone.toLocalDateTime());
+            WidgetContent batteryContent = battery.buildContent(context, nowWithZone.toLocalDateTime());
             ArrayList arrayList = new ArrayList<>();
             // The first four parts come from a BatteryWidget of type "BATTERY". Its content must
             // have at least four parts, or subList throws.
@@ -956,7 +956,7 @@ public final class ClockDisplay extends WidgetConfig {
             String batteryDate = "Niconne".equals(fontName) ? upperDate.toLowerCase(usLocale) : upperDate;
             BatteryWidget battery = new BatteryWidget(context);
             battery.widgetType = "BATTERY";
-            WidgetContent batteryContent = battery.buildDisplay(context, nowWithZone.toLocalDateTime());
+            WidgetContent batteryContent = battery.buildContent(context, nowWithZone.toLocalDateTime());
             ArrayList arrayList = new ArrayList<>();
             arrayList.addAll(batteryContent.parts.subList(0, 4));
             arrayList.add(batteryDate);

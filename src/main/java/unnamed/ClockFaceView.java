@@ -30,7 +30,7 @@ public final class ClockFaceView extends BaseWidgetView {
     public float secondAngle = 0, minuteAngle = 0;
     public int hourValue = 0, minuteValue = 0, secondValue = 0;
     public final Handler handler;
-    public final WidgetUpdateTask tickRunnable;
+    public final TaskRunnable tickRunnable;
 
 
     public ClockFaceView(InformationDisplayActivity informationDisplayActivity, WidgetConfig widgetConfig, Typeface typeFace) {
@@ -113,7 +113,7 @@ public final class ClockFaceView extends BaseWidgetView {
         this.calendar = Calendar.getInstance();
         this.handler = new Handler();
         // Only posted while attached and only when seconds are shown.
-        this.tickRunnable = new WidgetUpdateTask(this, (byte) 17);
+        this.tickRunnable = new TaskRunnable(this, (byte) 17);
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.Calendar;
  * Draws either a ring of tick lines with a rotating seconds sweep, or 60 dots (the "Clock11"
  * style). The hour and minute hands are drawn as lines or drawables.
  */
-public final class ClockView extends ClockFaceView {
+public final class ClockView extends AnalogFaceView {
     public int hours = 0;
     public int minutes = 0;
     public int seconds = 0;
@@ -170,12 +170,12 @@ public final class ClockView extends ClockFaceView {
 
             hourPaint.setShadowLayer(r, dx, dy, color);
             canvas.drawLine(hourX1, hourY1, hourX2, hourY2, hourPaint);
-        } else if (hourDrawable != null) {
+        } else if (hourHand != null) {
             // The drawable is rotated about the centre and then rotated back by the same amount,
             // so the minute hand starts from an unrotated canvas.
             canvas.rotate(minutes / 2 + hours * 30, centerX, centerY);
-            hourDrawable.setBounds(0, 0, size, size);
-            hourDrawable.draw(canvas);
+            hourHand.setBounds(0, 0, size, size);
+            hourHand.draw(canvas);
             canvas.rotate(-hours * 30 - minutes / 2, centerX, centerY);
         }
 
@@ -203,10 +203,10 @@ public final class ClockView extends ClockFaceView {
 
             minutePaint.setShadowLayer(r, dx, dy, color);
             canvas.drawLine(minuteX1, minuteY1, minuteX2, minuteY2, minutePaint);
-        } else if (minuteDrawable != null) {
+        } else if (minuteHand != null) {
             canvas.rotate(minutes * 6, centerX, centerY);
-            minuteDrawable.setBounds(0, 0, size, size);
-            minuteDrawable.draw(canvas);
+            minuteHand.setBounds(0, 0, size, size);
+            minuteHand.draw(canvas);
             canvas.rotate(-minutes * 6, centerX, centerY);
         }
     }

@@ -31,6 +31,8 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
     public View dodgeView;
     public int insetEdge;
     public final Rect insetRect;
+    /** Behavior constructors by class name, per thread (as CoordinatorLayout keeps them). */
+    public static final ThreadLocal BEHAVIOR_CONSTRUCTORS = new ThreadLocal();
 
     public CoordinatorLayoutParams() {
         super(-2, -2);
@@ -111,7 +113,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.keylineGravity = 0;
         this.anchorGravity = 0;
         this.insetRect = new Rect();
-        TypedArray tta = context.obtainStyledAttributes(attributeSet, StyleableAttrs.COORDINATOR_LAYOUT_LAYOUT);
+        TypedArray tta = context.obtainStyledAttributes(attributeSet, androidx.coordinatorlayout.R.styleable.CoordinatorLayout_Layout);
         this.gravity = tta.getInteger(0, 0);
         this.anchorId = tta.getResourceId(1, -1);
         this.insetEdge = tta.getInteger(2, 0);
@@ -127,13 +129,13 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                 if (string.startsWith(".")) {
                     string = context.getPackageName() + string;
                 } else if (string.indexOf(46) < 0) {
-                    String widgetPackage = CoordinatorLayout.WIDGET_PACKAGE_NAME;
+                    String widgetPackage = CoordinatorLayout.class.getPackage() != null ? CoordinatorLayout.class.getPackage().getName() : null;
                     if (!TextUtils.isEmpty(widgetPackage)) {
                         string = widgetPackage + "." + string;
                     }
                 }
                 try {
-                    ThreadLocal threadLocal = CoordinatorLayout.sConstructors;
+                    ThreadLocal threadLocal = BEHAVIOR_CONSTRUCTORS;
                     Map map = (Map) threadLocal.get();
                     if (map == null) {
                         map = new HashMap();
@@ -143,7 +145,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                     if (constructor == null) {
                         ClassLoader classLoader = context.getClassLoader();
                         Class clazz = Class.forName(string, false, classLoader);
-                        constructor = clazz.getConstructor(CoordinatorLayout.CONSTRUCTOR_PARAMS);
+                        constructor = clazz.getConstructor(Context.class, AttributeSet.class);
                         constructor.setAccessible(true);
                         map.put(string, constructor);
                     }

@@ -74,9 +74,9 @@ public class DateFormatPreferenceDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    public final void onBindDialogView(View dialogContent)
+    public final void onViewCreated(View dialogContent)
     {
-        super.onBindDialogView(dialogContent);
+        super.onViewCreated(dialogContent);
 
         EditText editText2 = dialogContent.findViewById(android.R.id.edit);
 
@@ -145,10 +145,10 @@ public class DateFormatPreferenceDialogFragment extends BaseDialogFragment
         // Uses the first locale of the system configuration, not the app's resources.
         final Locale locale = Resources.getSystem().getConfiguration().getLocales().get(0);
 
-        if ("battery_format".equals(getPreference().key)) {
+        if ("battery_format".equals(getPreference().getKey())) {
             entries = getResources().getTextArray(R.array.battery_field_entries);
             values = getResources().getTextArray(R.array.battery_field_values);
-        } else if ("weather_format".equals(getPreference().key)) {
+        } else if ("weather_format".equals(getPreference().getKey())) {
             entries = getResources().getTextArray(R.array.weather_field_entries);
             values = getResources().getTextArray(R.array.weather_field_values);
         } else {
@@ -159,7 +159,7 @@ public class DateFormatPreferenceDialogFragment extends BaseDialogFragment
         // Outside English, the "dnn" field is dropped from date lists. The new arrays are exactly
         // one shorter, so values must hold "dnn" exactly once, and entries and values must be the
         // same length.
-        if (!"battery_format".equals(getPreference().key) && !"weather_format".equals(getPreference().key)
+        if (!"battery_format".equals(getPreference().getKey()) && !"weather_format".equals(getPreference().getKey())
                 && !"en".equals(locale.getLanguage())) {
             final CharSequence[] newEntries = new CharSequence[entries.length - 1];
             final CharSequence[] newValues = new CharSequence[values.length - 1];
@@ -179,7 +179,7 @@ public class DateFormatPreferenceDialogFragment extends BaseDialogFragment
 
         // Only the date format list gets sample output. One Date is used, so every sample shows
         // the same instant.
-        if ("date_format".equals(getPreference().key)) {
+        if ("date_format".equals(getPreference().getKey())) {
             final Date date = new Date();
 
             // Show each field styled, or with a sample of its current output

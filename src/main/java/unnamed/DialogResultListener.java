@@ -15,6 +15,8 @@ import android.webkit.JsPromptResult;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.oblavel.lockscreen.DataSourceFragment;
 import com.oblavel.lockscreen.PurchaseItemFragment;
 import com.oblavel.lockscreen.R;
@@ -73,8 +75,8 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
                 if (screen_orientation != null) editor.putString("screen_orientation", screen_orientation);
                 editor.apply();
 
-                for (FragmentHolder f: activity.getSupportFragmentManager().fragmentStore.getFragments())
-                    for (FragmentHolder f1: f.getChildFragmentManager().fragmentStore.getFragments()) {
+                for (Fragment f: activity.getSupportFragmentManager().getFragments())
+                    for (Fragment f1: f.getChildFragmentManager().getFragments()) {
                         if (f1.isAdded() && f1 instanceof SettingsFragment) {
                             ((SettingsFragment) f1).updateDataSources();
                             break;
@@ -106,11 +108,11 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
 
                         activity.setPurchased(true);
                         // Update PurchaseItemFragments.
-                        for (FragmentHolder f: activity.getSupportFragmentManager().fragmentStore.getFragments()) {
-                            for (FragmentHolder f1: f.getChildFragmentManager().fragmentStore.getFragments()) {
+                        for (Fragment f: activity.getSupportFragmentManager().getFragments()) {
+                            for (Fragment f1: f.getChildFragmentManager().getFragments()) {
 
                                 if (f1 instanceof PurchaseItemFragment) {
-                                    MiscUtils.updatePurchaseButtons(f1.view, null);
+                                    MiscUtils.updatePurchaseButtons(f1.getView(), null);
                                     break;
                                 }
                             }

@@ -19,6 +19,9 @@ import com.oblavel.lockscreen.R;
  * the text; spaces keep their own width.
  */
 public final class DigitSpan extends ReplacementSpan {
+    /** Texture bitmaps of the neon and nixie text effects, decoded once (OutlinedTextDrawable). */
+    public static android.graphics.Bitmap GREENS;
+    public static android.graphics.Bitmap SEGMENTS_OFFSET;
 	public final int style;
 	public boolean perCharacter;
 	public static Bitmap neonBitmap;

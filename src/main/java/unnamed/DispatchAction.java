@@ -33,14 +33,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.mozilla.javascript.ContextAction;
 import org.mozilla.javascript.Script;
-import org.mozilla.javascript.optimizer.OptRuntime;
+import org.mozilla.javascript.ScriptRuntime;
+import org.mozilla.javascript.ScriptableObject;
 
 /**
  * Holds one behaviour per interface. Where a method serves several behaviours, kind selects the
  * one to run. Each method casts target and payload to its own types, so an instance is only valid
  * for the method it was built for.
  */
-public final class DispatchAction implements TaskCompleteListener, DatabaseFunction, InsetsListener, ContextAction, FutureResolver, ComponentProvider, GuardedAction, TaskContinuation {
+public final class DispatchAction implements TaskCompleteListener, DatabaseFunction, InsetsListener, ContextAction, FutureResolver, ComponentProvider, GuardedAction, ResultContinuation {
     public final byte kind;
     public final Object target;
     public final Object payload;
@@ -71,7 +72,7 @@ public final class DispatchAction implements TaskCompleteListener, DatabaseFunct
         switch (kind) {
             case 1: {
                 final FirebaseMessagingService firebaseMessagingService = (FirebaseMessagingService)target;
-                firebaseMessagingService.a((Intent)payload);
+                firebaseMessagingService.handleIntent((Intent)payload);
                 return;
             }
             default: 
@@ -114,13 +115,13 @@ public final class DispatchAction implements TaskCompleteListener, DatabaseFunct
         // left in loadBatchSize: with a batch of 100 and 70 already loaded, the next priority gets
         // at most 30. At 0 the loop stops.
         ArrayList events = store.loadEvents(database, descriptor, config.loadBatchSize);
-        for (EventPriority priority : EventPriority.values()) {
+        for (Priority priority : Priority.values()) {
             if (priority == descriptor.priority) continue;
             int remaining = config.loadBatchSize - events.size();
             if (remaining <= 0) {
                 break;
             }
-            FieldDescriptor builder = RequestDescriptor.builder();
+            WorkRequestBuilder builder = RequestDescriptor.builder();
             builder.setBackendName(descriptor.backendName);
             if (priority == null) {
                 Logger2.reportNull("Null priority");
@@ -247,10 +248,10 @@ public final class DispatchAction implements TaskCompleteListener, DatabaseFunct
                     }
                     default: {
                         // Any type other than 25 to 27 reads the installer package name. It is
-                        // passed through FirebaseCommonRegistrar.a only when present.
+                        // made safe (spaces and slashes become underscores) only when present.
                         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                         if (installerPackageName != null) {
-                            value = FirebaseCommonRegistrar.a(installerPackageName);
+                            value = installerPackageName.replace(' ', '_').replace('/', '_');
                         }
                         break;
                     }
@@ -292,7 +293,14 @@ public final class DispatchAction implements TaskCompleteListener, DatabaseFunct
 
     @Override
     public Object run(org.mozilla.javascript.Context context) {
-        return OptRuntime.b((String[])this.target, (Script)this.payload, context);
+        // Runs the script with the arguments bound as "arguments" in the global scope.
+        String[] args = (String[])this.target;
+        ScriptableObject global = ScriptRuntime.getGlobal(context);
+        Object[] argsCopy = new Object[args.length];
+        System.arraycopy(args, 0, argsCopy, 0, args.length);
+        global.defineProperty("arguments", context.newArray(global, argsCopy), ScriptableObject.DONTENUM);
+        ((Script)this.payload).exec(context, global);
+        return null;
     }
 
     @Override
@@ -301,7 +309,7 @@ public final class DispatchAction implements TaskCompleteListener, DatabaseFunct
         View content = (View)this.payload;
         ConcurrentHashMap locationStatus = InformationDisplayActivity.locationStatus;
         // insets of the display cutout
-        InsetValues cutout = windowInsets2.impl.getInsets(128);
+        Insets2 cutout = windowInsets2.impl.getInsetsForType(128);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so margin is 20dp in pixels. At density 2.0 it is
         // 40 px and the half margin is 20.
         int margin = (int)TypedValue.applyDimension(1, 20.0f, activity.getResources().getDisplayMetrics());
@@ -319,23 +327,23 @@ public final class DispatchAction implements TaskCompleteListener, DatabaseFunct
         // below the cutout: margin 40 and top 80 give a topMargin of 100.
         if (top > 0) {
             leftLayout.setPadding(0, top, 0, 0);
-            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayoutParams)activity.backButton.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)activity.backButton.getLayoutParams();
             layoutParams.setMarginStart(margin);
             int topMargin = margin / 2 + top;
             layoutParams.topMargin = topMargin;
             activity.backButton.setLayoutParams(layoutParams);
-            layoutParams = (ConstraintLayoutParams)activity.reloadButton.getLayoutParams();
+            layoutParams = (ConstraintLayout.LayoutParams)activity.reloadButton.getLayoutParams();
             layoutParams.setMarginEnd(margin);
             layoutParams.topMargin = topMargin;
             activity.reloadButton.setLayoutParams(layoutParams);
             if (activity.adjustTopEndActionButton != null) {
-                layoutParams = (ConstraintLayoutParams)activity.adjustTopEndActionButton.getLayoutParams();
+                layoutParams = (ConstraintLayout.LayoutParams)activity.adjustTopEndActionButton.getLayoutParams();
                 layoutParams.setMarginEnd(margin);
                 layoutParams.topMargin = topMargin;
                 activity.adjustTopEndActionButton.setLayoutParams(layoutParams);
             }
             if (activity.adjustBottomStartActionButton != null) {
-                layoutParams = (ConstraintLayoutParams)activity.adjustBottomStartActionButton.getLayoutParams();
+                layoutParams = (ConstraintLayout.LayoutParams)activity.adjustBottomStartActionButton.getLayoutParams();
                 layoutParams.setMarginStart(margin);
                 layoutParams.bottomMargin = margin;
                 activity.adjustBottomStartActionButton.setLayoutParams(layoutParams);
@@ -350,22 +358,22 @@ public final class DispatchAction implements TaskCompleteListener, DatabaseFunct
             } else {
                 activity.extraPadding = activity.retryCount;
             }
-            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayoutParams)activity.backButton.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams)activity.backButton.getLayoutParams();
             layoutParams.setMarginStart(activity.retryCount + margin / 2);
             layoutParams.topMargin = margin;
             activity.backButton.setLayoutParams(layoutParams);
-            layoutParams = (ConstraintLayoutParams)activity.reloadButton.getLayoutParams();
+            layoutParams = (ConstraintLayout.LayoutParams)activity.reloadButton.getLayoutParams();
             layoutParams.setMarginEnd(activity.retryCount + margin / 2);
             layoutParams.topMargin = margin;
             activity.reloadButton.setLayoutParams(layoutParams);
             if (activity.adjustTopEndActionButton != null) {
-                layoutParams = (ConstraintLayoutParams)activity.adjustTopEndActionButton.getLayoutParams();
+                layoutParams = (ConstraintLayout.LayoutParams)activity.adjustTopEndActionButton.getLayoutParams();
                 layoutParams.setMarginEnd(activity.retryCount + margin / 2);
                 layoutParams.topMargin = margin;
                 activity.adjustTopEndActionButton.setLayoutParams(layoutParams);
             }
             if (activity.adjustBottomStartActionButton != null) {
-                layoutParams = (ConstraintLayoutParams)activity.adjustBottomStartActionButton.getLayoutParams();
+                layoutParams = (ConstraintLayout.LayoutParams)activity.adjustBottomStartActionButton.getLayoutParams();
                 layoutParams.setMarginStart(margin / 2 + activity.retryCount);
                 layoutParams.bottomMargin = margin;
                 activity.adjustBottomStartActionButton.setLayoutParams(layoutParams);

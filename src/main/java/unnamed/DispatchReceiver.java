@@ -277,7 +277,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             }
                             if (action.equals(Intent.ACTION_SCREEN_OFF)) {
                                 BackgroundService.pendingParcelable = null;
-                                if (!InformationDisplayActivity.isDimmed && (!BackgroundService.isSuppressed(context)
+                                if (!InformationDisplayActivity.isDimmed && (!BackgroundService.isInSleepTime(context)
                                         || charge && preferences.getBoolean("charging_always", false)) && backgroundService.batteryLevel >= minBatteryLevel) {
                                     // With allow_incomplete_lock and a lock delay over 5 s, the
                                     // display shows at once. Otherwise StartNotificationWorker
@@ -303,7 +303,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                     || !action.equals(Intent.ACTION_SCREEN_ON) && !notifEnabled) {
                                 backgroundService.keyguardManager.isKeyguardLocked();
                             } else if (!InformationDisplayActivity.isDimmed) {
-                                if ((!BackgroundService.isSuppressed(context)
+                                if ((!BackgroundService.isInSleepTime(context)
                                         || charge && preferences.getBoolean("charging_always", false)) && backgroundService.batteryLevel >= minBatteryLevel) {
                                     if (notifEnabled) {
                                         backgroundService.showDisplay(notificationPackage, Settings.canDrawOverlays(context));
@@ -324,7 +324,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             // than 2 s ago.
                             if ((!InformationDisplayActivity.isDimmed || InformationDisplayActivity.lastShownTime > 0L
                                     && SystemClock.elapsedRealtime() - InformationDisplayActivity.lastShownTime > 2000L)
-                                    && ((!BackgroundService.isSuppressed(context)
+                                    && ((!BackgroundService.isInSleepTime(context)
                                     || charge && preferences.getBoolean("charging_always", false)) && backgroundService.batteryLevel >= minBatteryLevel)) {
                                 backgroundService.showDisplay(notificationPackage, Settings.canDrawOverlays(context));
                             }
@@ -335,7 +335,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             && !action.equals(Intent.ACTION_SCREEN_OFF)
                             || action.equals(Intent.ACTION_SCREEN_OFF)
                             && SystemClock.elapsedRealtime() - InformationDisplayActivity.lastShownTime > 1000L)
-                            && (!BackgroundService.isSuppressed(context)
+                            && (!BackgroundService.isInSleepTime(context)
                             || charge && preferences.getBoolean("charging_always", false))
                             && (InformationDisplayActivity.awaitingFirstShow && backgroundService.batteryLevel >= minBatteryLevel)) {
                         backgroundService.showDisplay(notificationPackage, Settings.canDrawOverlays(context));
@@ -346,7 +346,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     backgroundService.enabled2 = false;
 
                     NotificationHelper notificationHelper = new NotificationHelper(context);
-                    notificationHelper.manager.cancel(null, BackgroundService.notificationId);
+                    notificationHelper.notificationManager.cancel(null, BackgroundService.notificationId);
 
                     backgroundService.startForegroundLow();
 
@@ -673,15 +673,15 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 }
             }
             // Notification and volume events wake the worker waiting on the shared executor.
-            ExecutorService executor = WorkerPool.executor;
+            ExecutorService executor = ItemRegistry.executor;
             synchronized (executor) {
-                WorkerPool.wakeRequested = true;
+                ItemRegistry.woken = true;
                 executor.notifyAll();
             }
         } else if (SettingsWatchService.class.getName().equals(intent.getAction())) {
-            ExecutorService executor = WorkerPool.executor;
+            ExecutorService executor = ItemRegistry.executor;
             synchronized (executor) {
-                WorkerPool.wakeRequested = true;
+                ItemRegistry.woken = true;
                 executor.notifyAll();
             }
         } else {
@@ -702,9 +702,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         return;
                     }
                 }
-                ExecutorService executor = WorkerPool.executor;
+                ExecutorService executor = ItemRegistry.executor;
                 synchronized (executor) {
-                    WorkerPool.wakeRequested = true;
+                    ItemRegistry.woken = true;
                     executor.notifyAll();
                 }
             } else if (BackgroundService.class.getName().equals(intent.getAction())) {
@@ -833,7 +833,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             int moveH = ((InformationDisplayActivity)target).displayMetrics.widthPixels / 10;
                             int moveV = ((InformationDisplayActivity)target).displayMetrics.heightPixels / 20;
                             ((InformationDisplayActivity)target).preferences.getInt("home_button_position_percent", 95);
-                            ConstraintLayoutParams homeLayoutParams = (ConstraintLayoutParams) ((InformationDisplayActivity)target).homeButton.getLayoutParams();
+                            ConstraintLayout.LayoutParams homeLayoutParams = (ConstraintLayout.LayoutParams) ((InformationDisplayActivity)target).homeButton.getLayoutParams();
                             if (newCounter == 0) {
                                 initialParams.setMargins(0, 0, 0, 0);
                             } else if (newCounter == 1) {
@@ -859,7 +859,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     if (!Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())) {
                         ((InformationDisplayActivity)target).pendingTask.cancel(true);
                     }
-                    ExecutorService executor = WorkerPool.executor;
+                    ExecutorService executor = ItemRegistry.executor;
                     synchronized (executor) {
                         executor.notifyAll();
                     }

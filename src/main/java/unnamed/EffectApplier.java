@@ -5,6 +5,8 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 public final class EffectApplier implements Effect {
     public final byte kind;
     public final TextViewImageGetter host;
@@ -19,7 +21,7 @@ public final class EffectApplier implements Effect {
         byte kind = this.kind;
         TextViewImageGetter host = this.host;
         // Kind 0 takes a Drawable and reads targetSize as a color int; 0 leaves the drawable
-        // unchanged. Other kinds take a ResourceHolder, setting its loop count before starting it.
+        // unchanged. Other kinds take a GifDrawable, setting its loop count before starting it.
         switch (kind) {
             case 0:
                 Drawable drawable = (Drawable) target;
@@ -36,7 +38,7 @@ public final class EffectApplier implements Effect {
                 }
                 return;
             default:
-                ResourceHolder target2 = (ResourceHolder) target;
+                GifDrawable target2 = (GifDrawable) target;
                 target2.setLoopCount(host.loopCount);
                 target2.start();
                 return;

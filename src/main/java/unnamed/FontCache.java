@@ -149,6 +149,11 @@ public final class FontCache {
     * Lazily builds the one shared instance. The statics are filled before instance is assigned, so
     * a non-null instance means the map is already populated.
     */
+   /** The same as contrastColors: a colour pair that contrasts with the two colours. */
+   public static OutlineColors resolve(int bg, int fg) {
+      return contrastColors(bg, fg);
+   }
+
    public static FontCache getInstance(Context context) {
       if (instance == null) {
          FontCache tmp = new FontCache();

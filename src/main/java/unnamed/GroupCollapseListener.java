@@ -15,7 +15,7 @@ public final class GroupCollapseListener implements ExpandableListView.OnGroupCo
    public final void onGroupCollapse(int groupPosition) {
       TransportationFragment fragment = this.fragment;
       String key = (String)fragment.visibleStopKeys.get(groupPosition);
-      PendingRequest request = (PendingRequest)fragment.requests.remove(key);
+      RealCall request = fragment.activeCalls.remove(key);
       if (request != null) {
          request.cancel();
       }

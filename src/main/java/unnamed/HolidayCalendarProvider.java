@@ -39,11 +39,13 @@ public final class HolidayCalendarProvider extends WidgetConfig {
     public ConcurrentSkipListMap holidaysByDate;
     public ConcurrentSkipListMap thirdPartyHolidaysByDate;
     public static AtomicLong lastSyncTime;
+    /** Ids of the calendars whose events are shown; empty for all calendars. */
+    public final java.util.Set<Integer> ignored = new java.util.HashSet<>();
 
     @Override
-	public final WidgetContent queryHolidayEvents(Context context, LocalDateTime queryDate) {
+	public final WidgetContent buildContent(Context context, LocalDateTime queryDate) {
         ConcurrentSkipListMap map = this.eventsByStart;
-        String calendars = this.name;
+        String calendars = this.style;
         // With no calendar name set, returns not-ready content holding a single empty string,
         // without touching the caches.
         if (calendars == null || calendars.isEmpty()) {
@@ -182,9 +184,9 @@ public final class HolidayCalendarProvider extends WidgetConfig {
                             if (this.ignored.isEmpty() || this.ignored.contains(calendarId)) {
                                 if (rrule != null) {
                                     BroadcastSender processor = new BroadcastSender((byte) 2);
-                                    RecurrenceRule rule = new RecurrenceRule(rrule, rdate, exrule, exdate);
+                                    RecurrenceSet rule = new RecurrenceSet(rrule, rdate, exrule, exdate);
                                     CalendarTime startCalTime = new CalendarTime(TimeZone.getDefault().getID());
-                                    startCalTime.timeZoneId = timezoneString;
+                                    startCalTime.idFullDay = timezoneString;
                                     ((GregorianCalendar) startCalTime.calendar).setTimeZone(timezoneString != null ? TimeZone.getTimeZone(timezoneString) : TimeZone.getDefault());
                                     startCalTime.setTimeInMillis2(dt_start);
                                     // Recurring rows without dtend are expanded up to 366 days
@@ -195,8 +197,8 @@ public final class HolidayCalendarProvider extends WidgetConfig {
                                     try {
                                         // Rethrown unchecked, so the per-row catch records the
                                         // failure as an error entry at the event start.
-                                        eventTimes = processor.expandRecurrence(startCalTime, rule, dt_start, dt_end);
-                                    } catch (RecurrenceException event) {
+                                        eventTimes = processor.expandTimes(startCalTime, rule, dt_start, dt_end);
+                                    } catch (DateException event) {
                                         throw new RuntimeException(event);
                                     }
                                     // An empty expansion is also turned into an error entry for

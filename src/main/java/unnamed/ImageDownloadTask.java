@@ -101,10 +101,10 @@ public final class ImageDownloadTask extends AsyncTask<Void, Integer, Long>
 						bitmap.hasAlpha();
 						// Taken together, the condition holds only for JPEG, so orientation is
 						// read only from JPEG files.
-						if (!imageType.equals(ImageFormat.GIF) &&
-								(!imageType.equals(ImageFormat.WEBP) ||
+						if (!imageType.equals(ImageFormats.GIF) &&
+								(!imageType.equals(ImageFormats.WEBP) ||
 								 Build.VERSION.SDK_INT < Build.VERSION_CODES.P) &&
-								imageType.equals(ImageFormat.JPEG))
+								imageType.equals(ImageFormats.JPEG))
 						{
 							ExifEditor exifEditor = new ExifEditor(tempFile);
 							orientation = exifEditor.getAttribute("Orientation");
@@ -155,8 +155,8 @@ public final class ImageDownloadTask extends AsyncTask<Void, Integer, Long>
 				tempFile.renameTo(imageFile);
 				return imageFile;
 			}
-			if (imageType.equals(ImageFormat.GIF) || imageType.equals(ImageFormat.WEBP)) {
-				imageFile = imageType.equals(ImageFormat.GIF)
+			if (imageType.equals(ImageFormats.GIF) || imageType.equals(ImageFormats.WEBP)) {
+				imageFile = imageType.equals(ImageFormats.GIF)
 						? new File(activity.getFilesDir(), "image-" + digest + ".gif")
 						: new File(activity.getFilesDir(), "image-" + digest + ".webp");
 				tempFile.renameTo(imageFile);
@@ -183,15 +183,15 @@ public final class ImageDownloadTask extends AsyncTask<Void, Integer, Long>
 				// match the format actually written.
 				if (this.bitmap.hasAlpha()) {
 					this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-					imageType = ImageFormat.PNG;
+					imageType = ImageFormats.PNG;
 				} else {
 					this.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-					imageType = ImageFormat.JPEG;
+					imageType = ImageFormats.JPEG;
 				}
 				out.close();
 				// Bitmap.compress writes no EXIF, so orientation and the new size are copied back
 				// into the JPEG.
-				if (orientation != null && imageType.equals(ImageFormat.JPEG)) {
+				if (orientation != null && imageType.equals(ImageFormats.JPEG)) {
 					ExifEditor exifEditor = new ExifEditor(imageFile);
 					exifEditor.setAttribute("Orientation", orientation);
 					exifEditor.setAttribute("ImageWidth", this.bitmap.getWidth() + "");

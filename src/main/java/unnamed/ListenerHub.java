@@ -63,7 +63,7 @@ public final class ListenerHub {
             this.executor = ContextHolder.of(executorService);
             // Each supplier is built only from values already assigned above it. Moving a line
             // earlier can hand a factory a field that is still null.
-            ServiceSupplier componentSupplier = ServiceSupplier.of(new ComponentFactory((ContextHolder) this.context, (ServiceSupplier) this.clock, (ContextHolder) this.executor));
+            ServiceSupplier componentSupplier = ServiceSupplier.of(new HubComponentFactory((ContextHolder) this.context, (ServiceSupplier) this.clock, (ContextHolder) this.executor));
             // Same factory type and inputs as the next line; the two differ only in the trailing
             // byte.
             ServiceSupplier firstPairSupplier = ServiceSupplier.of(new PairFactory((ContextHolder) this.context, (ContextHolder) this.executor, (byte) 2));
@@ -74,7 +74,7 @@ public final class ListenerHub {
             ServiceSupplier linkedSupplier = ServiceSupplier.of(new LinkedFactory(executorSupplier, (ServiceSupplier) this.clock, (byte) 16));
             ServiceSupplier sheetStateSupplier = ServiceSupplier.of(SheetState.INSTANCE);
             this.settings = ContextHolder.of(settings);
-            this.pipeline = ServiceSupplier.of(new ComponentFactory(linkedSupplier, sheetStateSupplier, (ContextHolder) this.settings));
+            this.pipeline = ServiceSupplier.of(new HubComponentFactory(linkedSupplier, sheetStateSupplier, (ContextHolder) this.settings));
             this.scheduler = ServiceSupplier.of(new PairFactory((ContextHolder) this.executor, (ContextHolder) this.settings, (byte) 1));
             Object settingsHolder = this.settings;
             this.updater = ServiceSupplier.of(new UpdaterFactory((ContextHolder) this.context, (ServiceSupplier) this.pipeline, (ContextHolder) this.executor, (ServiceSupplier) this.scheduler, (ContextHolder) settingsHolder));
@@ -114,7 +114,7 @@ public final class ListenerHub {
             consumerList.add(secondServiceSupplier);
             ProviderSet consumerSet = new ProviderSet(consumerList, emptyConsumers);
             ServiceSupplier bindingSupplier = ServiceSupplier.of(new SetBindingFactory(sourceSet, consumerSet, (AdTypeProvider) executorHolder, (ServiceSupplier) this.resultListeners, (byte) 18));
-            ServiceSupplier defaultSupplier = ServiceSupplier.of(MiscUtils.defaultInstance);
+            ServiceSupplier defaultSupplier = ServiceSupplier.of(DefaultInstance.instance);
             ServiceSupplier clockDependentSupplier = ServiceSupplier.of(new DependentFactory((ServiceSupplier) this.clock, (byte) 18));
             // Capacity 7 matches the seven adds below.
             List registryList = new ArrayList(7);

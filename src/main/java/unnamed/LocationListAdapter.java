@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oblavel.lockscreen.R;
-import com.oblavel.lockscreen.R$drawable;
 
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
@@ -105,7 +104,7 @@ public final class LocationListAdapter extends BaseExpandableListAdapter impleme
             numberView.setText(NumberFormatting.toText(label.startsWith("EAL-") ? Integer.parseInt(label.substring(5, 7)) : childPosition + 1));
             String favoriteKey = FavoriteActionHandler.favoriteKey((LocationGroup) this.groups.get(groupPosition), entry);
             if (this.starred.contains(favoriteKey)) {
-                numberView.setBackgroundResource(R$drawable.ic_star);
+                numberView.setBackgroundResource(R.drawable.ic_star);
             } else {
                 numberView.setBackground(null);
             }
@@ -128,7 +127,7 @@ public final class LocationListAdapter extends BaseExpandableListAdapter impleme
             // Only the single selected group/child pair is checked.
             nameView.setChecked(groupPosition == this.selectedGroup && this.selectedChild == childPosition);
             if (this.listener instanceof FavoriteActionHandler) {
-                nameView.setCheckMarkDrawable(R$drawable.sp_star);
+                nameView.setCheckMarkDrawable(R.drawable.sp_star);
             }
             String name = entry.name;
             String waitText;

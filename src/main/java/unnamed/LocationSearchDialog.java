@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +31,7 @@ public class LocationSearchDialog extends BaseDialogFragment {
     public ProgressBar progressBar;
 
     public final ArrayList results = new ArrayList<>();
-    public LocationListAdapter resultsAdapter;
+    public ArrayAdapter resultsAdapter;
     public LocationInfo selectedLocation;
     public Button clearButton = null;
 
@@ -76,8 +77,8 @@ public class LocationSearchDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final Dialog createDialog(Bundle savedInstanceState) {
-        AlertDialog2 dialog = (AlertDialog2) super.createDialog(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog2 dialog = (AlertDialog2) super.onCreateDialog(savedInstanceState);
         View view2 = new View(getContext());
         dialog.controller.customTitleView = view2;
         dialog.setOnShowListener(new DialogButtonInitializer(this, dialog, (byte) 3));
@@ -85,19 +86,19 @@ public class LocationSearchDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void bindDialogView(View view) {
-        super.bindDialogView(view);
+    public final void onViewCreated(View view) {
+        super.onViewCreated(view);
         this.searchEdit = (EditText) view.findViewById(R.id.search_edittext);
         this.latLongText = (TextView) view.findViewById(R.id.lat_long_text);
         this.selectedText = (TextView) view.findViewById(R.id.selected_text);
         this.resultsList = (ListView) view.findViewById(R.id.results_listview);
         this.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        this.resultsAdapter = new LocationListAdapter(android.R.layout.simple_list_item_1, requireContext(), this.results);
+        this.resultsAdapter = new ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, this.results);
         this.resultsList.setAdapter(this.resultsAdapter);
         this.resultsList.setOnItemClickListener(new LocationClickListener(this));
         this.resultsList.setBackgroundResource(R.color.colorListContent);
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        LocationPreference preference = (LocationPreference) this.targetPreference();
+        LocationPreference preference = (LocationPreference) this.getPreference();
         if (preference != null) {
             LocationInfo location = preference.getLocation();
             if (location != null) {
@@ -111,14 +112,14 @@ public class LocationSearchDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final View createDialogView(Context context) {
+    public final View onCreateView(Context context) {
         return LayoutInflater.from(context).inflate(R.layout.location_preference_dialog, null);
     }
 
     @Override
     public final void onDialogClosed(boolean positiveResult) {
         if (positiveResult && this.selectedLocation != null) {
-            LocationPreference preference = (LocationPreference) this.targetPreference();
+            LocationPreference preference = (LocationPreference) this.getPreference();
             if (preference != null) {
                 preference.setLocation(this.selectedLocation);
             }
@@ -126,7 +127,7 @@ public class LocationSearchDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void prepareDialogBuilder(AlertBuilder builder) {
+    public final void onPrepareDialogBuilder(AlertBuilder builder) {
         builder.setNeutralButton(R.string.automatic, null);
     }
 

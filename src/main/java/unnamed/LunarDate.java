@@ -80,21 +80,21 @@ public class LunarDate {
             }
             this.year = y;
             this.month = m;
-            WeekRule rule = (WeekRule) this.source;
+            RecurrenceRule rule = this.rule;
             int totalDays = cur.getMaximum(4);
-            int n = rule.byDayCount;
+            int n = rule.bydayCount;
             int flags;
             if (n > 0) {
                 int shift;
                 for (shift = cur.getDay(); shift >= 8; shift -= 7) {}
                 int weekday = ((GregorianCalendar) cur.calendar).get(Calendar.DAY_OF_WEEK) - 1;
                 int diff = weekday >= shift ? weekday - shift + 1 : weekday - shift + 8;
-                int[] weekdays = rule.byDay;
-                int[] ordinals = rule.byDayNum;
+                int[] weekdays = rule.byday;
+                int[] ordinals = rule.bydayNum;
                 flags = 0;
                 for (int i = 0; i < n; i++) {
                     int ordinal = ordinals[i];
-                    int offset = WeekRule.weekdayIndex(weekdays[i]) - diff;
+                    int offset = RecurrenceRule.dayToIndex(weekdays[i]) - diff;
                     int firstDay = offset + 1;
                     if (firstDay <= 0) {
                         firstDay = offset + 8;
@@ -125,10 +125,10 @@ public class LunarDate {
                 flags = 0;
             }
             if (rule.freq > 5) {
-                int count = rule.byMonthDayCount;
+                int count = rule.bymonthdayCount;
                 if (count != 0) {
-                    int[] days = rule.byMonthDay;
-                    if (rule.byDayCount == 0) {
+                    int[] days = rule.bymonthday;
+                    if (rule.bydayCount == 0) {
                         for (int a = 0; a < count; a++) {
                             int firstDay = days[a];
                             if (firstDay < 0) {
@@ -159,9 +159,14 @@ public class LunarDate {
                     }
                 }
             }
-            this.index = flags;
+            this.days = flags;
         }
-        return (this.index & 1 << day) != 0;
+        return (this.days & 1 << day) != 0;
+    }
+
+    /** Whether the day of the month (1..31) in the time's month matches the rule. */
+    public boolean contains(CalendarTime time, int day) {
+        return hasDay(time, day);
     }
 
     public String getMonthName() {
@@ -228,6 +233,9 @@ public class LunarDate {
     public int year;
     public int month;
     public Object source;
+    // The rule and its day bitmask of the month in year/month, when this filters recurrence days.
+    public RecurrenceRule rule;
+    public int days;
 
     public LunarDate() {
         type = (byte) 1;

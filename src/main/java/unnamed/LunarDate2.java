@@ -14,8 +14,12 @@ public final class LunarDate2 extends LunarDate {
   public final String leapLabel;
   public final String[] monthNames;
 
+  /** Day of the lunar month (1..30). */
+  public final int day;
+
   public LunarDate2(Context context, Date date) {
     super(new SolarDate(date));
+    day = month;
     leapLabel = context.getString(R.string.leap);
     monthNames = context.getResources().getStringArray(R.array.month_entries);
     String[] solarTerms = context.getResources().getStringArray(R.array.jie_qi_entries);
@@ -31,6 +35,29 @@ public final class LunarDate2 extends LunarDate {
     // A negative year marks a leap entry. For example, -4 gives leapLabel followed by
     // monthNames[4].
     return (year < 0 ? leapLabel : "") + monthNames[Math.abs(year)];
+  }
+
+  /** The lunar month in Chinese numerals, with the leap mark for a leap month. */
+  public final String monthName() {
+    return (year < 0 ? "\u95f0" : "") + LunarNames.yearNames[Math.abs(year)];
+  }
+
+  /** The lunar day in Chinese, e.g. 初一. */
+  public final String dayName() {
+    return LunarNames.monthNames[day];
+  }
+
+  /** The traditional festival on this lunar day, or "" when there is none. */
+  public final String festival() {
+    if (year == 1 && day == 1) return "\u6625\u8282";
+    if (year == 1 && day == 15) return "\u5143\u5bb5\u8282";
+    if (year == 5 && day == 5) return "\u7aef\u5348\u8282";
+    if (year == 7 && day == 7) return "\u4e03\u5915\u8282";
+    if (year == 7 && day == 15) return "\u4e2d\u5143\u8282";
+    if (year == 8 && day == 15) return "\u4e2d\u79cb\u8282";
+    if (year == 9 && day == 9) return "\u91cd\u9633\u8282";
+    if (year == 12 && day == 8) return "\u814a\u516b\u8282";
+    return "";
   }
 
   public final String getSolarTermName() {

@@ -28,14 +28,14 @@ public final class MinuteInputClickListener implements AdapterView.OnItemClickLi
         boolean contains = str.contains("[ ]");
         AppListDialogFragment appListDialogFragment = this.fragment;
         if (contains) {
-            DialogBuilder builder = new DialogBuilder(appListDialogFragment.getDialogContext(), R.style.CustomDialogTheme);
+            DialogBuilder builder = new DialogBuilder(appListDialogFragment.requireContext(), R.style.CustomDialogTheme);
             builder.setTitle(R.string.please_input_minute_value);
-            LinearLayout linearLayout = new LinearLayout(appListDialogFragment.getDialogContext());
+            LinearLayout linearLayout = new LinearLayout(appListDialogFragment.requireContext());
             linearLayout.setOrientation(0);
             ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
             layoutParams.setMarginStart(40);
             layoutParams.setMarginEnd(40);
-            EditText editText = new EditText(appListDialogFragment.getDialogContext());
+            EditText editText = new EditText(appListDialogFragment.requireContext());
             linearLayout.addView(editText, layoutParams);
             editText.setInputType(8194);
             boolean z = this.editable;

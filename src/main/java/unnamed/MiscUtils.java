@@ -62,7 +62,7 @@ public abstract class MiscUtils {
      * null is returned. A non-public constructor throws. An InvocationTargetException is rethrown
      * as is, without being declared.
      */
-    public static Instantiable newInstance(Class clazz) {
+    public static ViewModel newInstance(Class clazz) {
         Constructor constructor;
         try {
             constructor = clazz.getDeclaredConstructor(null);
@@ -74,7 +74,7 @@ public abstract class MiscUtils {
             throw new RuntimeException("Cannot create an instance of " + clazz);
         }
         try {
-            return (Instantiable) constructor.newInstance(null);
+            return (ViewModel) constructor.newInstance(null);
         } catch (InstantiationException e2) {
             Log2.error("Cannot create an instance of ", clazz, e2);
             return null;

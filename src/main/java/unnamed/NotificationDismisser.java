@@ -39,6 +39,8 @@ import android.widget.TextView;
 import com.oblavel.lockscreen.FadingTextView;
 import com.oblavel.lockscreen.InformationDisplayActivity;
 import com.oblavel.lockscreen.R;
+import com.skydoves.balloon.ArrowPositionRules;
+import com.skydoves.balloon.BalloonAlign;
 import com.skydoves.balloon.radius.RadiusLayout;
 
 import java.util.ArrayList;
@@ -452,9 +454,9 @@ public final class NotificationDismisser extends ScrollingMovementMethod {
         // Anchored mode ties the arrow to the anchor view; otherwise the arrow is placed by the
         // balloon itself.
         if (this.anchored) {
-            balloonBuilder.arrowRule = TooltipAlignment.ALIGN_ANCHOR;
+            balloonBuilder.arrowRule = ArrowPositionRules.ALIGN_ANCHOR;
         } else {
-            balloonBuilder.arrowRule = TooltipAlignment.ALIGN_BALLOON;
+            balloonBuilder.arrowRule = ArrowPositionRules.ALIGN_BALLOON;
         }
         
         this.popup = balloonBuilder.build();
@@ -513,7 +515,7 @@ public final class NotificationDismisser extends ScrollingMovementMethod {
                 BalloonController.showBelow(this.popup, this.textView, xOffset, 4);
             }
         } else {
-            this.popup.show(new BalloonAlignment(this.textView, AlignSide.START, 0));
+            this.popup.show(new BalloonAlignment(this.textView, BalloonAlign.START, 0));
         }
     }
 

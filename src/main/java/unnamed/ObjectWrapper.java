@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Toast;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import com.oblavel.lockscreen.R;
@@ -190,12 +191,12 @@ public class ObjectWrapper implements InsetsListener, LoaderFactory, FetcherFact
 	}
 
 	@Override
-	public boolean onMenuItemSelected(MenuModel subMenu, MenuItem item) {
+	public boolean onMenuItemSelected(MenuBuilder subMenu, MenuItem item) {
 		return false;
 	}
 
 	@Override
-	public void onMenuModeChange(MenuModel menu) {
+	public void onMenuModeChange(MenuBuilder menu) {
 		ToolbarMenuHost wrapper = (ToolbarMenuHost) value;
 		boolean overflowMenuShowing = wrapper.decorToolbar.toolbar.isOverflowMenuShowing();
 		Window.Callback cb = wrapper.windowCallback;
@@ -289,8 +290,8 @@ public class ObjectWrapper implements InsetsListener, LoaderFactory, FetcherFact
 	}
 
 	@Override
-	public InsetsSnapshot onApplyWindowInsets(View v, InsetsSnapshot insets) {
-		InsetsSnapshot applied = insets;
+	public WindowInsets2 onApplyInsets(View v, WindowInsets2 insets) {
+		WindowInsets2 applied = insets;
 		int currentTopInset = applied.getTop();
 		DelegateListener wrapper = (DelegateListener) value;
 		int insetTop = applied.getTop();
@@ -306,7 +307,7 @@ public class ObjectWrapper implements InsetsListener, LoaderFactory, FetcherFact
 				Rect baseContentRect = wrapper.contentRect;
 				Rect baseOverscanRect = wrapper.overscanRect;
 				baseContentRect.set(applied.getLeft(), applied.getTop(), applied.getRight(), applied.getBottom());
-				InsetValues systemInsets = applied.impl.getInsets(2);
+				Insets2 systemInsets = applied.impl.getInsetsForType(2);
 				ViewGroup decorGroup = wrapper.decorGroup;
 				if (Build.VERSION.SDK_INT >= 29) {
 					boolean result = ViewReflection.computeFitChecked;
@@ -336,7 +337,7 @@ public class ObjectWrapper implements InsetsListener, LoaderFactory, FetcherFact
 				int bottomOverlay = baseOverscanRect.bottom;
 				// Each margin is the system inset minus the computed overscan, floored at 0. For
 				// example, left 40 and overscan 10 give 30.
-				InsetValues overlayInsets = InsetValues.of(Math.max(0, systemInsets.left - leftOverlay), Math.max(0, systemInsets.top - topOverlay), Math.max(0, systemInsets.right - rightOverlay), Math.max(0, systemInsets.bottom - bottomOverlay));
+				Insets2 overlayInsets = Insets2.of(Math.max(0, systemInsets.left - leftOverlay), Math.max(0, systemInsets.top - topOverlay), Math.max(0, systemInsets.right - rightOverlay), Math.max(0, systemInsets.bottom - bottomOverlay));
 				int rightMargin = overlayInsets.right;
 				int leftMargin = overlayInsets.left;
 				if (mlp2.leftMargin != leftMargin || mlp2.rightMargin !=  rightMargin) {
@@ -349,10 +350,9 @@ public class ObjectWrapper implements InsetsListener, LoaderFactory, FetcherFact
 					int leftFinal = baseContentRect.left - leftMargin;
 					int topFinal = baseContentRect.top;
 					int rightFinal = baseContentRect.right - rightMargin;
-					contextView.P = leftFinal;
-					contextView.Q = topFinal;
-					com.oblavel.lockscreen.R = rightFinal;
-					contextView.k();
+					// appcompat 1.6.1 has no inset fields on ActionBarContextView, so the insets
+					// are applied as its padding.
+					contextView.setPadding(leftFinal, topFinal, rightFinal, contextView.getPaddingBottom());
 				}
 				// Outside overlay mode, a positive content top means the top inset is consumed
 				// here.
@@ -385,10 +385,10 @@ public class ObjectWrapper implements InsetsListener, LoaderFactory, FetcherFact
 			} else {
 				tmp = new BaseInsetsImpl(applied);
 			}
-			tmp.setSystemWindowInsets(InsetValues.of(left, insetTop, right, bottom));
+			tmp.setSystemWindowInsets(Insets2.of(left, insetTop, right, bottom));
 			 applied = tmp.build();
 		}
-		InsetsSnapshot tmp = ViewCompatHelper.applyDefault(v, applied);
+		WindowInsets2 tmp = ViewCompatHelper.applyDefault(v, applied);
 		return tmp;
 	}
 

@@ -131,7 +131,7 @@ public final class OutlinedTextDrawable extends Drawable {
         paint = new Paint();
 
         this.rotate = rotate;
-        shadowColor = (Integer) FontCache.contrastPair(color, color2).second;
+        shadowColor = (Integer) FontCache.contrastColors(color, color2).second;
         paint.setTypeface(font);
         paint.setAntiAlias(true);
 
@@ -215,7 +215,7 @@ public final class OutlinedTextDrawable extends Drawable {
         this.color = color;
         lineSpacing = linespacing;
 
-        shadowColor = (Integer) FontCache.contrastPair(color, color2).second;
+        shadowColor = (Integer) FontCache.contrastColors(color, color2).second;
 
         int mShader = 0;
         boolean replaceColon = false;

@@ -63,7 +63,7 @@ import org.json.JSONException;
  * ClassCastException.
  */
 public class PayloadHolder implements PreferenceFilter, ContentCommitListener, CacheKeyUpdater, InsetsListener,
-        PageScrollListener, ValueProvider, ResultCallback, RefreshListener, ComponentFactory, DrawableTranscoder,
+        PageScrollListener, ValueProvider, ResultCallback, RefreshListener, ComponentResolver, DrawableTranscoder,
         ClickAction, ScaleListener, PreferenceClickHandler {
 
     public static PayloadHolder sharedInstance;
@@ -128,7 +128,7 @@ public class PayloadHolder implements PreferenceFilter, ContentCommitListener, C
         Objects.requireNonNull(context);
         Objects.requireNonNull(callback);
         ListenerHub hub = new ListenerHub(callback, context, smsData);
-        payload = (SignalsClient) ((LazyProvider) hub.signalsClientProvider).get();
+        payload = (SignalsClient) ((LazyProvider) hub.dispatcher).get();
     }
 
     /**
@@ -443,7 +443,7 @@ public class PayloadHolder implements PreferenceFilter, ContentCommitListener, C
         RecyclerView recyclerView = (RecyclerView) payload;
         final View child = recyclerView.getChildAt(index);
         if (child != null) {
-            RecyclerView.L(child);
+            recyclerView.getChildViewHolder(child);
             child.clearAnimation();
         }
         recyclerView.removeViewAt(index);
@@ -828,8 +828,8 @@ public class PayloadHolder implements PreferenceFilter, ContentCommitListener, C
     @Override
     public boolean accept(Preference preference) {
         ActivateFragment activateFragment = (ActivateFragment) payload;
-        activateFragment.ignoreDurationDuringChargingPreference.K(((CheckBoxPreference) preference).h0);
-        activateFragment.chargingAlwaysPreference.K(((CheckBoxPreference) preference).h0);
+        activateFragment.ignoreDurationDuringChargingPreference.setVisible(((CheckBoxPreference) preference).isChecked());
+        activateFragment.chargingAlwaysPreference.setVisible(((CheckBoxPreference) preference).isChecked());
         return false;
     }
 
@@ -894,10 +894,10 @@ public class PayloadHolder implements PreferenceFilter, ContentCommitListener, C
     public WindowInsets2 onApplyInsets(View view, WindowInsets2 insets) {
         InsetsCompat compat = insets.impl;
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) payload;
-        if (!Objects.equals(coordinatorLayout.I, insets)) {
-            coordinatorLayout.I = insets;
+        if (!Objects.equals(coordinatorLayout.getTag(R.id.last_window_insets), insets)) {
+            coordinatorLayout.setTag(R.id.last_window_insets, insets);
             boolean z2 = insets.topInset() > 0;
-            coordinatorLayout.J = z2;
+            coordinatorLayout.setTag(R.id.draw_status_bar_background, z2);
             // The layout skips drawing only when there is no top inset and no background.
             coordinatorLayout.setWillNotDraw(!z2 && coordinatorLayout.getBackground() == null);
             if (!compat.isConsumed()) {
@@ -940,7 +940,7 @@ public class PayloadHolder implements PreferenceFilter, ContentCommitListener, C
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onValue(Object o) {
         ActivityResultData result = (ActivityResultData) o;
         FragmentRegistry registry = (FragmentRegistry) payload;
         // Launches are matched first in, first out. A result with no pending launch is dropped,
@@ -971,7 +971,7 @@ public class PayloadHolder implements PreferenceFilter, ContentCommitListener, C
     public boolean onCommitContent(ContentInfoCompat contentInfo, int flags, Bundle bundle) {
 
         TitleEditText richTextEditText = (TitleEditText) payload;
-        NoticeFragment newNoticeFragment = richTextEditText.noticeFragment;
+        TitleContentTextPreferenceDialogFragment newNoticeFragment = richTextEditText.noticeFragment;
 
         // Flag 1 grants read permission on the content URI.
         if ((flags & 1) != 0) {
@@ -1068,12 +1068,12 @@ public class PayloadHolder implements PreferenceFilter, ContentCommitListener, C
     }
 
     @Override
-    public Object get() {
+    public Object getValue() {
         switch (kind) {
             case 12: {
                 // Kind 12 wraps a provider of Context and returns its package name; every other
                 // kind returns the payload itself.
-                String packageName = ((Context) ((ValueProvider) payload).get()).getPackageName();
+                String packageName = ((Context) ((ValueProvider) payload).getValue()).getPackageName();
                 if (packageName == null) {
                     // A null package name is reported and still returned.
                     Errors.reportNull("Cannot return null from a non-@Nullable @Provides method");

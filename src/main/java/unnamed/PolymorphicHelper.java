@@ -45,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Shared implementation of several callbacks; the behaviour of some methods depends on {@link #kind}.
  */
-public class PolymorphicHelper implements InstanceProvider, TimeSource, EventCallback, ValueFactory, PreferenceSummaryProvider, ResourceConverter, LoaderFactory, IndicatorAnimator, FailureListener, ExtrasKey, ExtractorOutputSink, StreamSeeker, ConstructorSource {
+public class PolymorphicHelper implements InstanceProvider, TimeSource, EventCallback, ValueFactory, Preference.SummaryProvider, ResourceConverter, LoaderFactory, IndicatorAnimator, FailureListener, ExtrasKey, ExtractorOutputSink, StreamSeeker, ConstructorSource {
 
     public static PolymorphicHelper primaryInstance;
     public static PolymorphicHelper secondaryInstance;
@@ -69,7 +69,7 @@ public class PolymorphicHelper implements InstanceProvider, TimeSource, EventCal
      */
     public static byte[] encodeStrings(java.util.List<HttpProtocol> protocols) throws EOFException
     {
-        DataBuffer buf = new DataBuffer();
+        PathBuffer buf = new PathBuffer();
 
         for (String protocol : protocolNames(protocols))
         {
@@ -114,12 +114,12 @@ public class PolymorphicHelper implements InstanceProvider, TimeSource, EventCal
         }
     }
 
-    public static FilePath parseUrlValue(String path) {
-        ByteSequence slash = PathUtil.slash;
-        DataBuffer buf = new DataBuffer();
+    public static FsPath parseUrlValue(String path) {
+        Source slash = PathUtil.slash;
+        PathBuffer buf = new PathBuffer();
 
         buf.writeUtf8(path);
-        return PathUtil.toPath(buf, false);
+        return PathUtil.normalize(buf, false);
     }
 
     public static HttpProtocol parseProtocol(String protocol) {
@@ -151,8 +151,8 @@ public class PolymorphicHelper implements InstanceProvider, TimeSource, EventCal
         return null;
     }
 
-    public static FilePath fromFile(File file) {
-        String separator = FilePath.DIRECTORY_SEPARATOR;
+    public static FsPath fromFile(File file) {
+        String separator = FsPath.DIRECTORY_SEPARATOR;
         // Uses File.toString(), which is the path as constructed, not an absolute path.
         return parseUrlValue(file.toString());
     }
@@ -328,9 +328,9 @@ public class PolymorphicHelper implements InstanceProvider, TimeSource, EventCal
 
     public static RectF tabIndicatorBounds(TabLayout tab, View viewTarget) {
         if (viewTarget != null) {
-            // A TabItemView is used only when tab.c0 is false. Otherwise, and for any other view,
-            // the indicator spans the view's full bounds.
-            if (!tab.c0 && viewTarget instanceof TabItemView) {
+            // A TabItemView is used only when the indicator is not full width. Otherwise, and for
+            // any other view, the indicator spans the view's full bounds.
+            if (!tab.isTabIndicatorFullWidth() && viewTarget instanceof TabItemView) {
                 TabItemView tabViewTarget = (TabItemView)viewTarget;
                 int maxWidth = tabViewTarget.getContentWidth();
                 int maxHeight = tabViewTarget.getContentHeight();
@@ -376,20 +376,20 @@ public class PolymorphicHelper implements InstanceProvider, TimeSource, EventCal
         Set set = Collections.EMPTY_SET;
         if (set != null) {
             PriorityConfig defaultConfig = new PriorityConfig(30000L, 86400000L, set);
-            map.put(EventPriority.DEFAULT, defaultConfig);
+            map.put(Priority.DEFAULT, defaultConfig);
             if (set != null) {
                 PriorityConfig highestConfig = new PriorityConfig(1000L, 86400000L, set);
-                map.put(EventPriority.HIGHEST, highestConfig);
+                map.put(Priority.HIGHEST, highestConfig);
                 if (set != null) {
                     SchedulerFlag[] flags = {SchedulerFlag.DEVICE_IDLE};
                     Set idleFlags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(flags)));
                     if (idleFlags != null) {
                         PriorityConfig veryLowConfig = new PriorityConfig(86400000L, 86400000L, idleFlags);
-                        map.put(EventPriority.VERY_LOW, veryLowConfig);
-                        // Returns null unless every EventPriority has an entry. Only DEFAULT,
+                        map.put(Priority.VERY_LOW, veryLowConfig);
+                        // Returns null unless every Priority has an entry. Only DEFAULT,
                         // HIGHEST and VERY_LOW are put here, so a new priority constant makes this
                         // fail.
-                        if (map.keySet().size() >= EventPriority.values().length) {
+                        if (map.keySet().size() >= Priority.values().length) {
                             new HashMap<>();
                             return new SchedulerSettings(clock, map);
                         }
@@ -410,7 +410,7 @@ public class PolymorphicHelper implements InstanceProvider, TimeSource, EventCal
     }
 
     @Override
-    public ResourceHolder transcode(ResourceHolder svgGx, ConvertOptions size) {
+    public Resource transcode(Resource svgGx, ConvertOptions size) {
         SvgDocument svg = (SvgDocument)svgGx.get();
         SvgRoot vw = svg.root;
         ViewBox layoutVwBox = vw.viewBox;

@@ -25,30 +25,30 @@ public final class PreferenceCheckListener implements CompoundButton.OnCheckedCh
 
         switch (kind) {
             case 0:
-                ((CheckBoxPreference) preference).O(isChecked);
+                ((CheckBoxPreference) preference).setChecked(isChecked);
                 return;
 
             case 1:
-                ((SwitchPreference) preference).O(isChecked);
+                ((SwitchPreference) preference).setChecked(isChecked);
                 return;
 
             case 2:
-                ((SwitchPreferenceCompat) preference).O(isChecked);
+                ((SwitchPreferenceCompat) preference).setChecked(isChecked);
                 return;
 
             default:
                 ThreeCheckBoxPreference box = (ThreeCheckBoxPreference) preference;
 
                 if (box.monthRadio.isChecked()) {
-                    box.x("Month");
+                    box.getSharedPreferences().edit().putString(box.getKey(), "Month").apply();
                 }
 
-                if (box.middleRadio.isChecked()) {
-                    box.x("");
+                if (box.weekRadio.isChecked()) {
+                    box.getSharedPreferences().edit().putString(box.getKey(), "").apply();
                 }
 
                 if (box.yearRadio.isChecked()) {
-                    box.x("Year");
+                    box.getSharedPreferences().edit().putString(box.getKey(), "Year").apply();
                 }
         }
     }

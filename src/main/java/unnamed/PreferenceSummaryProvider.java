@@ -9,6 +9,8 @@ import android.util.Log;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import com.oblavel.lockscreen.R;
 import com.oblavel.util.CustomFormatPreference;
 import com.oblavel.util.CustomMultiListPreference;
@@ -110,17 +112,17 @@ public final class PreferenceSummaryProvider implements ByteRangeCopier, Decoder
         switch (kind) {
             case 10:
                 CustomFormatPreference customFormatPreference = (CustomFormatPreference) pref;
-                return TextUtils.isEmpty(customFormatPreference.mText) ? customFormatPreference.mContext.getString(R.string.not_set) : customFormatPreference.mText;
+                return TextUtils.isEmpty(customFormatPreference.format) ? customFormatPreference.getContext().getString(R.string.not_set) : customFormatPreference.format;
             case 11:
                 CustomMultiListPreference multiListPreference = (CustomMultiListPreference) pref;
                 String summary;
-                if (multiListPreference.mValues.isEmpty()) {
-                    if ("calendar_ids".equals(multiListPreference.F)) {
-                        summary = multiListPreference.mContext.getString(R.string.all);
+                if (multiListPreference.getValues().isEmpty()) {
+                    if ("calendar_ids".equals(multiListPreference.getKey())) {
+                        summary = multiListPreference.getContext().getString(R.string.all);
                     } else {
-                        summary = multiListPreference.mContext.getString(R.string.click_to_select);
+                        summary = multiListPreference.getContext().getString(R.string.click_to_select);
                     }
-                } else if ("lang_key".equals(multiListPreference.M)) {
+                } else if ("lang_key".equals(multiListPreference.getKey())) {
                     summary = "";
                     for (Object item : multiListPreference.getSelectedValuesInOrder()) {
                         String langKey = (String) item;
@@ -131,10 +133,10 @@ public final class PreferenceSummaryProvider implements ByteRangeCopier, Decoder
                             summary = StringBuilders.appendToString(new StringBuilder(summary), summary.isEmpty() ? "" : ",", langKey);
                         }
                     }
-                } else if ("calendar_ids".equals(multiListPreference.F)) {
+                } else if ("calendar_ids".equals(multiListPreference.getKey())) {
                     Set<String> strings = new LinkedHashSet<>();
-                    CharSequence[] entries = multiListPreference.mEntries;
-                    CharSequence[] entryValues = multiListPreference.mEntryValues;
+                    CharSequence[] entries = multiListPreference.getEntries();
+                    CharSequence[] entryValues = multiListPreference.getEntryValues();
                     for (Object item : multiListPreference.getSelectedValuesInOrder()) {
                         String str = (String) item;
                         for (int i = 0; i < entryValues.length; i++) {
@@ -153,10 +155,10 @@ public final class PreferenceSummaryProvider implements ByteRangeCopier, Decoder
                         }
                     }
                     summary = String.join(", ", strings);
-                } else if ("gestures".equals(multiListPreference.F)) {
+                } else if ("gestures".equals(multiListPreference.getKey())) {
                     Set<String> strings = new LinkedHashSet<>();
-                    CharSequence[] entries = multiListPreference.mEntries;
-                    CharSequence[] entryValues = multiListPreference.mEntryValues;
+                    CharSequence[] entries = multiListPreference.getEntries();
+                    CharSequence[] entryValues = multiListPreference.getEntryValues();
                     for (Object item : multiListPreference.getSelectedValuesInOrder()) {
                         String str = (String) item;
                         for (int i = 0; i < entryValues.length; i++) {
@@ -166,18 +168,18 @@ public final class PreferenceSummaryProvider implements ByteRangeCopier, Decoder
                         }
                     }
                     summary = String.join(", ", strings);
-                } else if ("json_paths".equals(multiListPreference.F)) {
+                } else if ("json_paths".equals(multiListPreference.getKey())) {
                     summary = String.join(", ", multiListPreference.getSelectedValuesInOrder());
                 } else {
-                    summary = String.join(", ", multiListPreference.mValues);
+                    summary = String.join(", ", multiListPreference.getValues());
                 }
                 return summary;
             case 16:
                 EditTextPreference editTextPreference = (EditTextPreference) pref;
-                return TextUtils.isEmpty(editTextPreference.mText) ? editTextPreference.mContext.getString(R.string.not_set) : editTextPreference.mText;
+                return TextUtils.isEmpty(editTextPreference.getText()) ? editTextPreference.getContext().getString(R.string.not_set) : editTextPreference.getText();
             default:
                 FieldFormatPreference fieldFormatPreference = (FieldFormatPreference) pref;
-                return TextUtils.isEmpty(fieldFormatPreference.mText) ? fieldFormatPreference.mContext.getString(R.string.not_set) : fieldFormatPreference.mText;
+                return TextUtils.isEmpty(fieldFormatPreference.value) ? fieldFormatPreference.getContext().getString(R.string.not_set) : fieldFormatPreference.value;
         }
     }
 
@@ -269,7 +271,7 @@ public final class PreferenceSummaryProvider implements ByteRangeCopier, Decoder
     @Override
     public final boolean writeImageToFile(Object o, File _file, Options _options) {
         boolean written;
-        ByteBuffer byteBuffer = ((FrameSource) ((ResourceHolder) ((Resource) o).get()).state.loader).decoder.rawData;
+        ByteBuffer byteBuffer = ((GifDrawable) ((Resource) o).get()).getBuffer();
         try {
             IoBuffers.writeToFile(byteBuffer.asReadOnlyBuffer(), _file);
             written = true;

@@ -6,9 +6,11 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.oblavel.lockscreen.R;
 
-public final class PreferenceViewHolder extends fv1 {
+public final class PreferenceViewHolder extends RecyclerView.ViewHolder {
   /**
    * Holds five ids despite the initial capacity of 4, since SparseArray grows. Entries for ids the
    * layout lacks are stored as null.
@@ -43,7 +45,7 @@ public final class PreferenceViewHolder extends fv1 {
     if (view != null) {
       return view;
     }
-    View itemView = a;
+    View itemView = this.itemView;
     view = itemView.findViewById(viewId);
     if (view != null) {
       views.put(viewId, view);

@@ -25,10 +25,10 @@ public final class QuoteProvider extends WidgetConfig {
    */
   public final byte[] readBuffer = new byte[1024];
   
-  public final RenderResult loadLocalQuote(Context ctx) {
+  public final WidgetContent loadLocalQuote(Context ctx) {
     InputStream in = null;
     try {
-      RenderResult result = null;
+      WidgetContent result = null;
       byte[] buffer = readBuffer;
       in = ctx.getResources().openRawResource(com.oblavel.lockscreen.R.raw.quotes);
       // Jump to a random position in the bundled quotes file
@@ -60,9 +60,9 @@ public final class QuoteProvider extends WidgetConfig {
         // Without an author only the text is laid out. Otherwise the author is right-aligned,
         // small and prefixed with "~ ".
         if(author == null) {
-          result = new RenderResult(true, "$1", Arrays.asList(content));
+          result = new WidgetContent(true, "$1", Arrays.asList(content));
         } else {
-          result = new RenderResult(true, "$1<right><small>$2</small></right>", Arrays.asList(content, "~ " + author));
+          result = new WidgetContent(true, "$1<right><small>$2</small></right>", Arrays.asList(content, "~ " + author));
         }
       }
       
@@ -97,7 +97,7 @@ public final class QuoteProvider extends WidgetConfig {
   }
   
   @Override
-  public final RenderResult getQuote(Context ctx, LocalDateTime updateTime) {
+  public final WidgetContent getQuote(Context ctx, LocalDateTime updateTime) {
     // The current time makes each request URL distinct. The hitokoto request does not use it.
     String random = "&random=" + LocalDateTime.now().toString();
     
@@ -259,7 +259,7 @@ public final class QuoteProvider extends WidgetConfig {
             authorColumn = tokenizer.nextToken();
           }
           
-          RenderResult result = null;
+          WidgetContent result = null;
           // The database name is resolved under the app's files directory, with ".db" appended,
           // and opened read-only.
           db = SQLiteDatabase.openDatabase(new File(ctx.getFilesDir(), path + ".db").getCanonicalPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -280,9 +280,9 @@ public final class QuoteProvider extends WidgetConfig {
           }
           cursor.close();
           if(author == null) {
-            result = new RenderResult(true, "$1", Arrays.asList(quote));
+            result = new WidgetContent(true, "$1", Arrays.asList(quote));
           } else {
-            result = new RenderResult(true, "$1<right><small>$2</small></right>", Arrays.asList(quote, "~ " + author));
+            result = new WidgetContent(true, "$1<right><small>$2</small></right>", Arrays.asList(quote, "~ " + author));
           }
           
           return result;
@@ -290,14 +290,14 @@ public final class QuoteProvider extends WidgetConfig {
           // Open and query failures are reported as a missing file. The finally block closes the
           // database either way.
           ioe.printStackTrace();
-          return new RenderResult(false, "<small>$1</small>", Arrays.asList(ctx.getString(com.oblavel.lockscreen.R.string.error_file_not_found))); 
+          return new WidgetContent(false, "<small>$1</small>", Arrays.asList(ctx.getString(com.oblavel.lockscreen.R.string.error_file_not_found))); 
         } finally {
           if(db != null) {
             db.close();
           }
         }
       } else {
-        return new RenderResult(false, "<small>$1</small>", Arrays.asList(ctx.getString(com.oblavel.lockscreen.R.string.error_file_not_found)));  
+        return new WidgetContent(false, "<small>$1</small>", Arrays.asList(ctx.getString(com.oblavel.lockscreen.R.string.error_file_not_found)));  
       }
     } else if("English3".equals(language) || "English4".equals(language)) {
       // These languages, and any unlisted one, fall back to the bundled quotes file.
@@ -311,11 +311,11 @@ public final class QuoteProvider extends WidgetConfig {
    * Fetches one quote as JSON from url, adding the key header only when apiHeader is non-null.
    * Errors give a failure result with a message; an interrupted thread gives null.
    */
-  public static RenderResult fetchJson(Context ctx, String url, String apiHeader, String apiKey2, String textKey, String originatorKey) {
+  public static WidgetContent fetchJson(Context ctx, String url, String apiHeader, String apiKey2, String textKey, String originatorKey) {
     try {
       // Returns early, with no request, when there is no network.
       if(!isNetworkAvailable(ctx)) {
-        return new RenderResult(false, "<small>$1</small>", Arrays.asList(ctx.getResources().getString(com.oblavel.lockscreen.R.string.network_disconnected)));
+        return new WidgetContent(false, "<small>$1</small>", Arrays.asList(ctx.getResources().getString(com.oblavel.lockscreen.R.string.network_disconnected)));
       }
       // Up to two attempts; timeouts and unchecked I/O errors trigger a retry
       for(int i = 0; i < 2; ++i) {
@@ -341,13 +341,13 @@ public final class QuoteProvider extends WidgetConfig {
           Object json = GsonHolder.getInstance().gson.parse(response.body());
           String content = (String) JsonValues.read(json, textKey);
           String originator = (String) JsonValues.read(json, originatorKey);
-          RenderResult result = null;
+          WidgetContent result = null;
           if(originator == null) {
             // Without an originator the text is wrapped in <wrap>, unlike the layouts used for
             // local quotes.
-            result = new RenderResult(true, "<wrap>$1</wrap>", Arrays.asList(content));
+            result = new WidgetContent(true, "<wrap>$1</wrap>", Arrays.asList(content));
           } else {
-            result = new RenderResult(true, "$1<right><small>$2</small></right>", Arrays.asList(content, "~ " + originator));
+            result = new WidgetContent(true, "$1<right><small>$2</small></right>", Arrays.asList(content, "~ " + originator));
           }
           
           return result;
@@ -358,20 +358,20 @@ public final class QuoteProvider extends WidgetConfig {
         } catch(HttpStatusException hsex) {
           // An HTTP status error is not retried.
           hsex.printStackTrace();
-          return new RenderResult(false, "<small>$1</small>", Arrays.asList(ctx.getResources().getString(com.oblavel.lockscreen.R.string.retrieve_data_failed)));
+          return new WidgetContent(false, "<small>$1</small>", Arrays.asList(ctx.getResources().getString(com.oblavel.lockscreen.R.string.retrieve_data_failed)));
         }
       }
-      return new RenderResult(false, "<small>$1</small>", Arrays.asList(ctx.getResources().getString(com.oblavel.lockscreen.R.string.retrieve_data_failed)));
+      return new WidgetContent(false, "<small>$1</small>", Arrays.asList(ctx.getResources().getString(com.oblavel.lockscreen.R.string.retrieve_data_failed)));
     } catch(SocketTimeoutException ex) {
       // Timeouts raised outside the retry loop get the timeout message.
       ex.printStackTrace();
-      return new RenderResult(false, "<small>$1</small>", Arrays.asList(ctx.getResources().getString(com.oblavel.lockscreen.R.string.network_timeout)));
+      return new WidgetContent(false, "<small>$1</small>", Arrays.asList(ctx.getResources().getString(com.oblavel.lockscreen.R.string.network_timeout)));
     } catch(Exception ex) {
       ex.getMessage();
       // An interruption is recognised by its message text. The thread's interrupt status is
       // restored and null is returned instead of a failure result.
       if(!"thread interrupted".equals(ex.getMessage())) {
-        return new RenderResult(false, "<small>$1</small>", Arrays.asList(ctx.getResources().getString(com.oblavel.lockscreen.R.string.retrieve_data_failed)));
+        return new WidgetContent(false, "<small>$1</small>", Arrays.asList(ctx.getResources().getString(com.oblavel.lockscreen.R.string.retrieve_data_failed)));
       } else {
         Guard.restoreInterrupt();
         return null;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResultHandler implements ResultCallback {
+public final class ResultHandler implements ResultTransform {
 
   public final byte mode;
   public final ExecutionContext context;

@@ -23,13 +23,13 @@ public final class RetryScheduler implements ResultTransform {
 
     @Override
     public final ExecutableFuture onResult(Object obj) {
-        DeliveryStatus status = (DeliveryStatus) obj;
-        if (status != DeliveryStatus.RETRIABLE_FAILURE) {
+        ResultStatus status = (ResultStatus) obj;
+        if (status != ResultStatus.RETRIABLE_FAILURE) {
             // Success and every other status complete at once, with no further send.
             return BaseService.immediateFuture(status);
         }
         BroadcastSender hub = this.scheduler;
-        RetryPolicy policy = (RetryPolicy) hub.first;
+        PingConfig policy = (PingConfig) hub.first;
         long delayMs = policy.initialDelayMs;
         // After the first attempt the base delay is scaled by the policy's multiplier
         if (this.attempt != 1) {

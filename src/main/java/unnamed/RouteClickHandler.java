@@ -240,7 +240,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 			}
 			case 1: {
 				final Bundle bundle = new Bundle();
-				final AutoCompleteTextPreferenceDialog autoCompleteTextPreferenceDialog = (AutoCompleteTextPreferenceDialog)((DialogButtonInitializer)source).host;
+				final AutoCompleteTextPreferenceDialog autoCompleteTextPreferenceDialog = (AutoCompleteTextPreferenceDialog)((DialogButtonInitializer)source).owner;
 				bundle.putString("screen_name", "ValidateURL:" + autoCompleteTextPreferenceDialog.editText.getText().toString());
 				bundle.putString("screen_class", autoCompleteTextPreferenceDialog.screenClass);
 				((SettingsActivity)autoCompleteTextPreferenceDialog.m()).logScreenView(bundle);
@@ -260,7 +260,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 				// fetched.
 				if (autoCompleteTextPreferenceDialog.editText.getText().toString().startsWith("http")) {
 					try {
-						autoCompleteTextPreferenceDialog.dataSource = new SiteFetchTask(autoCompleteTextPreferenceDialog.o(), null, null, (AutoCompleteTextPreference)autoCompleteTextPreferenceDialog.n0(), null, null, null);
+						autoCompleteTextPreferenceDialog.dataSource = new SiteFetchTask(autoCompleteTextPreferenceDialog.requireContext(), null, null, (AutoCompleteTextPreference)autoCompleteTextPreferenceDialog.n0(), null, null, null);
 						String text2 = autoCompleteTextPreferenceDialog.editText.getText().toString();
 						// Rebuild the request with the entered key and query, keeping the other parameters
 						if (text2.startsWith("https://newsapi.org/v2/everything")) {
@@ -327,7 +327,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 				break;
 			}
 			case 3: {
-				final LocationPreference locationPreference = (LocationPreference)((PreferenceHost)((DialogButtonInitializer)source).host).n0();
+				final LocationPreference locationPreference = (LocationPreference)((PreferenceHost)((DialogButtonInitializer)source).owner).n0();
 				if (locationPreference != null) {
 					locationPreference.setLocation(null);
 				}
@@ -380,7 +380,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 				((NotificationLinkMovementMethod)this.source).popup.dismiss();
 				break;
 			case 7: {
-				final SearchListPreferenceDialog searchListPreferenceDialog = (SearchListPreferenceDialog)((DialogButtonInitializer)this.source).host;
+				final SearchListPreferenceDialog searchListPreferenceDialog = (SearchListPreferenceDialog)((DialogButtonInitializer)this.source).owner;
 				// -3 is BUTTON_NEUTRAL, whose tag holds a '/'-separated route key. 47 below is
 				// '/'.
 				final String tag = (String)((AlertDialog2)this.target).getButton(-3).getTag();
@@ -485,9 +485,9 @@ public final class RouteClickHandler implements View.OnClickListener {
 				break;
 			}
 			case 8: {
-				final FavoriteActionHandler favoriteActionHandler = (FavoriteActionHandler)((DialogButtonInitializer)source).host;
+				final FavoriteActionHandler favoriteActionHandler = (FavoriteActionHandler)((DialogButtonInitializer)source).owner;
 				// Same tag format as the case above, but the language comes from
-				// TransportationFragment.languageCode. A malformed tag ends the click through
+				// TransportationFragment.language. A malformed tag ends the click through
 				// return instead of falling through.
 				final String tag2 = (String)((AlertDialog2)target).getButton(-3).getTag();
 				int index;
@@ -499,10 +499,10 @@ public final class RouteClickHandler implements View.OnClickListener {
 						return;
 					}
 					String s12;
-					if ("zh_tw".equals(TransportationFragment.languageCode)) {
+					if ("zh_tw".equals(TransportationFragment.language)) {
 						s12 = "zh-hk";
 					}
-					else if ("zh_cn".equals(TransportationFragment.languageCode)) {
+					else if ("zh_cn".equals(TransportationFragment.language)) {
 						s12 = "zh-cn";
 					}
 					else {
@@ -517,10 +517,10 @@ public final class RouteClickHandler implements View.OnClickListener {
 						return;
 					}
 					String s13;
-					if ("zh_tw".equals(TransportationFragment.languageCode)) {
+					if ("zh_tw".equals(TransportationFragment.language)) {
 						s13 = "TC";
 					}
-					else if ("zh_cn".equals(TransportationFragment.languageCode)) {
+					else if ("zh_cn".equals(TransportationFragment.language)) {
 						s13 = "SC";
 					}
 					else {
@@ -541,10 +541,10 @@ public final class RouteClickHandler implements View.OnClickListener {
 				}
 				else if (tag2.contains("NLB")) {
 					String s14;
-					if ("zh_tw".equals(TransportationFragment.languageCode)) {
+					if ("zh_tw".equals(TransportationFragment.language)) {
 						s14 = "tc";
 					}
-					else if ("zh_cn".equals(TransportationFragment.languageCode)) {
+					else if ("zh_cn".equals(TransportationFragment.language)) {
 						s14 = "sc";
 					}
 					else {
@@ -559,7 +559,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 				}
 				else if (tag2.contains("MTR-BUS")) {
 					String s15;
-					if ("en".equals(TransportationFragment.languageCode)) {
+					if ("en".equals(TransportationFragment.language)) {
 						s15 = "en";
 					}
 					else {
@@ -574,7 +574,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 				}
 				else {
 					if (tag2.contains("MTR-LR")) {
-						if ("en".equals(TransportationFragment.languageCode)) {
+						if ("en".equals(TransportationFragment.language)) {
 							s10 = "en";
 						}
 						else {
@@ -587,7 +587,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 					if (!tag2.contains("MTR")) {
 						return;
 					}
-					if ("en".equals(TransportationFragment.languageCode)) {
+					if ("en".equals(TransportationFragment.language)) {
 						s10 = "en";
 					}
 					else {

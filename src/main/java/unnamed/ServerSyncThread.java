@@ -57,7 +57,7 @@ public final class ServerSyncThread extends Thread {
                     for (int attempt = 0; attempt < 2; attempt++) {
                         try {
                             HttpRequest connection = HttpRequest.connect("https://app-backend.example/api/register");
-                            RequestSettings settings = connection.request;
+                            HttpRequest.Settings settings = connection.request;
                             settings.ignoreContentType = true;
                             ParamChecks.notNull(2, "method");
                             settings.method = 2;
@@ -158,7 +158,7 @@ public final class ServerSyncThread extends Thread {
                     for (int attempt = 0; attempt < 2; attempt++) {
                         try {
                             HttpRequest connection = HttpRequest.connect(url);
-                            RequestSettings settings = connection.request;
+                            HttpRequest.Settings settings = connection.request;
                             settings.ignoreContentType = true;
                             ParamChecks.notNull(1, "method");
                             settings.method = 1;

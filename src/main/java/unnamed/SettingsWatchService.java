@@ -95,13 +95,13 @@ public final class SettingsWatchService extends WidgetConfig {
     }
 
     @Override
-    public final WidgetContent render(Context context, LocalDateTime localDateTime) {
+    public final WidgetContent buildContent(Context context, LocalDateTime localDateTime) {
         String str;
         Integer num = 0;
         Integer num2 = 1;
         if (!this.cellInfoRequested) {
             this.cellInfoRequested = true;
-            if (this.settings.contains("Mobile")) {
+            if (this.key.contains("Mobile")) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getApplicationContext().getSystemService("phone");
                 if (PermissionHelper.check(context, "android.permission.READ_PHONE_STATE") == 0 && PermissionHelper.check(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     if (Build.VERSION.SDK_INT >= 29) {
@@ -115,7 +115,7 @@ public final class SettingsWatchService extends WidgetConfig {
                 }
             }
         }
-        if (this.settings.contains("Wifi")) {
+        if (this.key.contains("Wifi")) {
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
             int rssi = wifiManager.getConnectionInfo().getRssi();
             int level;
@@ -129,7 +129,7 @@ public final class SettingsWatchService extends WidgetConfig {
         } else {
             str = "";
         }
-        if (this.settings.contains("Mobile")) {
+        if (this.key.contains("Mobile")) {
             // A custom name per SIM slot takes precedence over the detected network type
             String[] slotLabels = new String[2];
             if (customNames.get(num) != null && !((String) customNames.get(num)).isEmpty()) {
@@ -154,8 +154,8 @@ public final class SettingsWatchService extends WidgetConfig {
                     } else if (slot == 1) {
                         sim2Name = ((SubscriptionInfo) entry.getValue()).getDisplayName();
                     }
-                    if (!this.settings.contains("Mobile1")) {
-                        if (this.settings.contains("Mobile2")) {
+                    if (!this.key.contains("Mobile1")) {
+                        if (this.key.contains("Mobile2")) {
                             if (slot != 1) {
                                 continue;
                             }
@@ -165,7 +165,7 @@ public final class SettingsWatchService extends WidgetConfig {
                             str = str.concat(" ");
                         }
                     } else if (slot != 0) {
-                        if (!this.settings.contains("Mobile2") || slot != 1) {
+                        if (!this.key.contains("Mobile2") || slot != 1) {
                             continue;
                         }
                         str = str.concat("").concat("");
@@ -177,8 +177,8 @@ public final class SettingsWatchService extends WidgetConfig {
                     if (this.subscriptions.size() > 1) {
                         str = new StringBuilder(str).append((Object) ((SubscriptionInfo) entry.getValue()).getDisplayName()).append("").toString();
                     }
-                    if ((this.settings.contains("Mobile1") && sim1Shown != 0) || (this.settings.contains("Mobile2") && sim2Shown != 0)
-                            || (this.settings.contains("MobileNetwork") && this.subscriptions.size() > 0)) {
+                    if ((this.key.contains("Mobile1") && sim1Shown != 0) || (this.key.contains("Mobile2") && sim2Shown != 0)
+                            || (this.key.contains("MobileNetwork") && this.subscriptions.size() > 0)) {
                         str = new StringBuilder(str).append(slotLabels[slot]).toString();
                         Integer level = (Integer) signalLevels.get(entry.getKey());
                         if (level != null) {
@@ -189,10 +189,10 @@ public final class SettingsWatchService extends WidgetConfig {
                 if (sim1Name != null && sim2Name != null && !sim1Name.equals(sim2Name)) {
                     str = str.replace("", "").replace("", "");
                 }
-                if (sim1Shown == 0 && sim2Shown == 0 && this.settings.contains("Mobile1")) {
+                if (sim1Shown == 0 && sim2Shown == 0 && this.key.contains("Mobile1")) {
                     str = TextUtil.append(str, "");
                 }
-                if (sim2Shown == 0 && this.settings.contains("Mobile2")) {
+                if (sim2Shown == 0 && this.key.contains("Mobile2")) {
                     str = TextUtil.append(str, "");
                 }
             } else if (PermissionHelper.check(context, "android.permission.READ_PHONE_STATE") == 0 && PermissionHelper.check(context, "android.permission.ACCESS_FINE_LOCATION") == 0) {

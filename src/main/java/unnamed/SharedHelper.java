@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
@@ -102,7 +103,7 @@ public class SharedHelper implements LabelFormatter, InsetsListener, PreferenceF
         Comparator<String> comparator = String.CASE_INSENSITIVE_ORDER;
         long elapsedRealtime = SystemClock.elapsedRealtime();
         while (true) {
-            HttpResponse httpResponse = null;
+            StackResponse httpResponse = null;
             byte[] bArr = null;
             RequestError requestError;
             String str;
@@ -415,7 +416,7 @@ public class SharedHelper implements LabelFormatter, InsetsListener, PreferenceF
 
     @Override
     public boolean accept(Preference preference) {
-        ((GestureFragment) this.target).speakDatePref.K(((CheckBoxPreference) preference).h0);
+        ((GestureFragment) this.target).speakDatePref.setEnabled(((CheckBoxPreference) preference).isChecked());
         return true;
     }
 
@@ -471,15 +472,13 @@ public class SharedHelper implements LabelFormatter, InsetsListener, PreferenceF
     @Override
     public void onToolbarUpdated(MenuBuilder menuBuilder) {
         Toolbar toolbar = (Toolbar) this.target;
-        ActionMenuPresenter actionMenuPresenter = toolbar.v.O;
-        if (actionMenuPresenter == null || !actionMenuPresenter.isOverflowMenuShowing()) {
-            for (ListenerEntry listenerEntry : (CopyOnWriteArrayList<ListenerEntry>) toolbar.e0.x) {
-                listenerEntry.listener.onUpdate();
-            }
+        // The served Toolbar keeps its menu view, menu host helper and menu callback non-public.
+        if (!toolbar.isOverflowMenuShowing()) {
+            ToolbarInternals.menuHostHelper(toolbar).onPrepareMenu(menuBuilder);
         }
-        MenuHost menuHost = toolbar.m0;
+        MenuBuilder.Callback menuHost = ToolbarInternals.menuCallback(toolbar);
         if (menuHost != null) {
-            menuHost.onToolbarUpdated(menuBuilder);
+            menuHost.onMenuModeChange(menuBuilder);
         }
     }
 }

@@ -42,11 +42,11 @@ public final class SheetSettleScheduler {
       switch (kind) {
          case 0:
             BottomSheetBehavior behavior = (BottomSheetBehavior) this.sheet;
-            Reference refer = behavior.Y;
+            Reference refer = (Reference) HiddenMembers.readField(behavior, BottomSheetBehavior.class, "viewRef");
             if (refer != null && refer.get() != null) {
                this.targetState = state;
                if (!this.posted) {
-                  View sheetView = (View) behavior.Y.get();
+                  View sheetView = (View) refer.get();
                   TaskRunnable task = (TaskRunnable) settleRunnable;
                   sheetView.postOnAnimation(task);
                   this.posted = true;
@@ -55,11 +55,11 @@ public final class SheetSettleScheduler {
             return;
          default:
             SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.sheet;
-            Reference refer2 = sideSheetBehavior.p;
+            Reference refer2 = (Reference) HiddenMembers.readField(sideSheetBehavior, SideSheetBehavior.class, "viewRef");
             if (refer2 != null && refer2.get() != null) {
                this.targetState = state;
                if (!this.posted) {
-                  View sheetView = (View) sideSheetBehavior.p.get();
+                  View sheetView = (View) refer2.get();
                   InitTask task = (InitTask) settleRunnable;
                   sheetView.postOnAnimation(task);
                   this.posted = true;

@@ -150,7 +150,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
         InformationDisplayActivity informationDisplayActivity = this.activity;
         BalloonController balloonController = informationDisplayActivity.preferenceStore;
         // If a balloon is showing, the touch only dismisses it and is reported as not handled.
-        if (balloonController != null && balloonController.showing) {
+        if (balloonController != null && balloonController.isShowing()) {
             balloonController.dismiss();
             return false;
         }

@@ -86,14 +86,14 @@ public class SwitchableHelper implements ClassSupplier, DigestUpdater, Exception
         switch (tag) {
             case 8:
                 ResourceListPreference resourceListPreference = (ResourceListPreference) preference;
-                String selected = resourceListPreference.p0;
-                String key = resourceListPreference.F;
-                Context context = resourceListPreference.v;
+                String selected = resourceListPreference.getValue();
+                String key = resourceListPreference.getKey();
+                Context context = resourceListPreference.getContext();
                 if (selected == null || selected.isEmpty()) {
                     return "image_path".equals(key) ? context.getText(R.string.click_to_select_picture) : "";
                 }
                 if ("view_mode".equals(key)) {
-                    String orientation = resourceListPreference.h().getString("screen_orientation", "auto");
+                    String orientation = resourceListPreference.getSharedPreferences().getString("screen_orientation", "auto");
                     if (orientation.isEmpty()) {
                         orientation = "auto";
                     }
@@ -105,19 +105,19 @@ public class SwitchableHelper implements ClassSupplier, DigestUpdater, Exception
                             break;
                         }
                     }
-                    return resourceListPreference.P() + " (" + orientation + ")";
+                    return resourceListPreference.getEntry() + " (" + orientation + ")";
                 } else if ("edge_light_style".equals(key)) {
-                    String topRatio = String.format("", Float.valueOf(resourceListPreference.h().getFloat("edge_light_top_arc_ratio", 0.15f)));
-                    String bottomRatio = String.format("", Float.valueOf(resourceListPreference.h().getFloat("edge_light_bottom_arc_ratio", 0.15f)));
-                    return "edge_light_style_3".equals(resourceListPreference.p0) ? resourceListPreference.P() : resourceListPreference.P() + ", " + context.getString(R.string.top_corner_size) + topRatio + ", " + context.getString(R.string.bottom_corner_size) + bottomRatio;
+                    String topRatio = String.format("", Float.valueOf(resourceListPreference.getSharedPreferences().getFloat("edge_light_top_arc_ratio", 0.15f)));
+                    String bottomRatio = String.format("", Float.valueOf(resourceListPreference.getSharedPreferences().getFloat("edge_light_bottom_arc_ratio", 0.15f)));
+                    return "edge_light_style_3".equals(resourceListPreference.getValue()) ? resourceListPreference.getEntry() : resourceListPreference.getEntry() + ", " + context.getString(R.string.top_corner_size) + topRatio + ", " + context.getString(R.string.bottom_corner_size) + bottomRatio;
                 } else {
-                    return !CommonUtils.hasPurchaseToken(context) && SettingsActivity.proResourceValues.contains(resourceListPreference.p0) ? resourceListPreference.P() + "" : resourceListPreference.P();
+                    return !CommonUtils.hasPurchaseToken(context) && SettingsActivity.proResourceValues.contains(resourceListPreference.getValue()) ? resourceListPreference.getEntry() + "" : resourceListPreference.getEntry();
                 }
             case 11:
                 String built;
                 SearchListPreference searchListPreference = (SearchListPreference) preference;
                 if (TextUtils.isEmpty(searchListPreference.currentValue)) {
-                    return searchListPreference.v.getString(R.string.click_to_select);
+                    return searchListPreference.getContext().getString(R.string.click_to_select);
                 }
                 String current = searchListPreference.currentValue;
                 String head = current.substring(0, current.indexOf(47));
@@ -159,16 +159,16 @@ public class SwitchableHelper implements ClassSupplier, DigestUpdater, Exception
                 return summary;
             default:
                 StyleListPreference styleListPreference = (StyleListPreference) preference;
-                if (TextUtils.isEmpty(styleListPreference.p0)) {
-                    return styleListPreference.v.getString(R.string.click_to_select);
+                if (TextUtils.isEmpty(styleListPreference.getValue())) {
+                    return styleListPreference.getContext().getString(R.string.click_to_select);
                 }
-                Context styleContext = styleListPreference.v;
+                Context styleContext = styleListPreference.getContext();
                 if (!CommonUtils.hasPurchaseToken(styleContext)) {
-                    if (SettingsActivity.proStyleValues.contains(styleListPreference.p0) || SettingsActivity.proLayoutValues.contains(styleListPreference.p0) || SettingsActivity.proFontValues.contains(styleListPreference.p0) || SettingsActivity.proColorValues.contains(styleListPreference.p0) || SettingsActivity.proEffectValues.contains(styleListPreference.p0)) {
-                        return "" + styleListPreference.P();
+                    if (SettingsActivity.proStyleValues.contains(styleListPreference.getValue()) || SettingsActivity.proLayoutValues.contains(styleListPreference.getValue()) || SettingsActivity.proFontValues.contains(styleListPreference.getValue()) || SettingsActivity.proColorValues.contains(styleListPreference.getValue()) || SettingsActivity.proEffectValues.contains(styleListPreference.getValue())) {
+                        return "" + styleListPreference.getEntry();
                     }
                 }
-                return styleListPreference.P();
+                return styleListPreference.getEntry();
         }
     }
 
@@ -188,7 +188,7 @@ public class SwitchableHelper implements ClassSupplier, DigestUpdater, Exception
     }
 
     @Override
-    public ResourceLoader buildLoader(MultiLoaderFactory multiClass) {
+    public DataLoader buildLoader(LoaderRegistry multiClass) {
         switch (tag) {
             case 12:
                 return new UriLoaderWrapper(multiClass.build(Uri.class, AssetFileDescriptor.class), (byte) 0);

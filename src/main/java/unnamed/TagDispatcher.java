@@ -178,9 +178,9 @@ public class TagDispatcher implements ViewModelFactory, ExtensionFactory, Matche
         switch (tag){
             case 3 -> {
                 OpenFragmentPreference pdp = (OpenFragmentPreference)preference;
-                final Context context = pdp.mContext;
+                final Context context = pdp.getContext();
                 SharedPreferences sp = pdp.getSharedPreferences();
-                String key = pdp.mKey;
+                String key = pdp.getKey();
                 if("new_gestures".equals(key)){
                     Set<String> set = new HashSet<>();
                     if(sp.getBoolean("new_double_tap", true)) set.add(context.getString(R.string.double_tap_title));
@@ -273,7 +273,7 @@ public class TagDispatcher implements ViewModelFactory, ExtensionFactory, Matche
                 PathDialogPreference pdp = (PathDialogPreference)preference;
                 final List<String> paths = pdp.entries;
                 if(paths ==null || paths.size() == 0)
-                    return pdp.mContext.getString(R.string.click_to_select_fields);
+                    return pdp.getContext().getString(R.string.click_to_select_fields);
 
                 StringWriter sw = new StringWriter();
                 JsonWriter writer = new JsonWriter(sw);
@@ -321,11 +321,11 @@ public class TagDispatcher implements ViewModelFactory, ExtensionFactory, Matche
             default -> {
                 TimePreference timePreference = (TimePreference)preference;
                 int startHour = timePreference.startHour;
-                Context context = timePreference.mContext;
+                Context context = timePreference.getContext();
                 if(startHour == 0 && timePreference.startMinute == 0 && timePreference.endHour == 0 && timePreference.endMinute == 0) {
                     return context.getString(R.string.not_set);
                 }
-                String key = timePreference.mKey;
+                String key = timePreference.getKey();
                 return "sleep_time".equals(key) ?
                         "sleep".equals(timePreference.getSharedPreferences().getString("sleep_dimming_type", "sleep"))
                                 ? context.getString(R.string.sleep) + " " + timePreference.formatRange() : context.getString(R.string.dimming) + " " + timePreference.formatRange()
@@ -400,13 +400,13 @@ public class TagDispatcher implements ViewModelFactory, ExtensionFactory, Matche
     }
     
     @Override
-    public Decoder createDecoder(DecoderRegistry registry) {
+    public DataLoader createDecoder(DataSourceArg registry) {
         return switch (tag){
             case 12: yield new ResourceLoader(
-                    registry.lookup(Uri.class, InputStream.class),
+                    registry.build(Uri.class, InputStream.class),
                     (byte) 0);
             default: yield new ResourceLoader(
-                    registry.lookup(ResourceModel.class, InputStream.class),
+                    registry.build(ResourceModel.class, InputStream.class),
                     (byte) 1);
         };
         

@@ -38,23 +38,23 @@ import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
 import org.mozilla.javascript.BaseFunction;
-import org.mozilla.javascript.CompoundOperationMap;
+import unnamed.CompoundOperationMap;
 import org.mozilla.javascript.ContextAction;
 import org.mozilla.javascript.EmbeddedSlotMap;
 import org.mozilla.javascript.JavaAdapter;
-import org.mozilla.javascript.NullabilityDetector;
+import unnamed.NullabilityDetector;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.Slot;
 import org.mozilla.javascript.SlotMap;
-import org.mozilla.javascript.SlotMapOwner;
+import unnamed.SlotMapOwner;
 
 public final class TaggedDispatcher
-   implements SlotMap.SlotComputer,
+   implements SlotComputer,
    InsetsListener,
    NodeFilter,
    KeyHandler,
    Disposable,
-   Callback,
+   CommitContentCallback,
    Resolver,
    ContextAction,
    NullabilityDetector.NullabilityAccessor,

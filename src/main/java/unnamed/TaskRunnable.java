@@ -11,12 +11,15 @@ import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.oblavel.lockscreen.BackgroundService;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.lang.ref.Reference;
@@ -142,13 +145,15 @@ public final class TaskRunnable implements Runnable {
                 // Cleared first so scheduleSettle can post this again below.
                 settler.posted = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) settler.sheet;
-                DragHelper dragHelper = bottomSheetBehavior.Q;
+                // The served BottomSheetBehavior keeps its drag helper and setStateInternal
+                // package-private.
+                ViewDragHelper dragHelper = (ViewDragHelper) HiddenMembers.readField(bottomSheetBehavior, BottomSheetBehavior.class, "viewDragHelper");
                 // Reschedules while continueSettling reports more work; once it stops, the target
-                // state goes to M only if P is still 2.
-                if (dragHelper == null || !dragHelper.continueSettling()) {
-                    int sheetState = bottomSheetBehavior.P;
+                // state is set only if the state is still 2 (settling).
+                if (dragHelper == null || !dragHelper.continueSettling(true)) {
+                    int sheetState = bottomSheetBehavior.getState();
                     if (sheetState == 2) {
-                        bottomSheetBehavior.M(settler.targetState);
+                        HiddenMembers.invoke(bottomSheetBehavior, BottomSheetBehavior.class, "setStateInternal", new Class<?>[]{int.class}, settler.targetState);
                         return;
                     }
                     return;
@@ -217,13 +222,13 @@ public final class TaskRunnable implements Runnable {
                 ((StateController) this.target).update(true);
                 return;
             case 12:
-                PendingValueHolder valueHolder = (PendingValueHolder) this.target;
+                MutableLiveData valueHolder = (MutableLiveData) this.target;
                 Object obj;
                 // Taking and resetting under the lock means a value set meanwhile is either
                 // applied now or left for the next run; applyValue runs outside the lock.
                 synchronized (valueHolder.dataLock) {
                     obj = valueHolder.pendingValue;
-                    valueHolder.pendingValue = PendingValueHolder.NOT_SET;
+                    valueHolder.pendingValue = MutableLiveData.NOT_SET;
                 }
                 valueHolder.applyValue(obj);
                 return;
@@ -262,17 +267,17 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 18:
                 FavoriteActionHandler appSelectionHandler = (FavoriteActionHandler) this.target;
-                appSelectionHandler.tabLayout.i((TabEntry) appSelectionHandler.tabs.get(0), true);
+                appSelectionHandler.tabLayout.selectTab((TabLayout.Tab) appSelectionHandler.tabs.get(0), true);
                 appSelectionHandler.tabLayout.setSmoothScrollingEnabled(true);
-                appSelectionHandler.tabLayout.k(0, 0.0f, false, true, true);
+                appSelectionHandler.tabLayout.setScrollPosition(0, 0.0f, false, true);
                 return;
             case 19:
                 SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) this.target;
-                // Shows the keyboard once, then clears A so later runs do nothing until it is set
-                // again.
-                if (searchAutoComplete.A) {
+                // Shows the keyboard once, then clears the pending request so later runs do nothing
+                // until it is set again (the served class keeps the flag private).
+                if ((Boolean) HiddenMembers.readField(searchAutoComplete, SearchView.SearchAutoComplete.class, "mHasPendingShowSoftInputRequest")) {
                     ((InputMethodManager) searchAutoComplete.getContext().getSystemService("input_method")).showSoftInput(searchAutoComplete, 0);
-                    searchAutoComplete.A = false;
+                    HiddenMembers.writeField(searchAutoComplete, SearchView.SearchAutoComplete.class, "mHasPendingShowSoftInputRequest", false);
                     return;
                 }
                 return;
@@ -287,12 +292,12 @@ public final class TaskRunnable implements Runnable {
                 refreshTask.settings.onPreferenceChanged(null, "widget_cat");
                 return;
             case 22:
-                ((StaggeredGridLayoutManager) this.target).D0();
+                HiddenMembers.invoke(this.target, StaggeredGridLayoutManager.class, "checkForGaps", new Class<?>[0]);
                 return;
             case 23:
                 // Runs ready tasks on this thread until none is left.
                 TaskScheduler scheduler = (TaskScheduler) this.target;
-                ScheduledTask task;
+                QueueTask task;
                 synchronized (scheduler) {
                     // Counted as a runner under the scheduler lock before waiting for a task.
                     scheduler.runnerCount++;
@@ -304,7 +309,7 @@ public final class TaskRunnable implements Runnable {
                     // path.
                     String name = currentThread.getName();
                     while (true) {
-                        ScheduledTask current = task;
+                        QueueTask current = task;
                         try {
                             currentThread.setName(current.name);
                             Logger logger = scheduler.logger;
@@ -361,27 +366,27 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 24:
-                View view = ((TextInputLayout) this.target).x.B;
+                View view = (View) HiddenMembers.invoke(this.target, TextInputLayout.class, "getEndIconView", new Class<?>[0]);
                 view.performClick();
                 view.jumpDrawablesToCurrentState();
                 return;
             case 25:
-                ((Toolbar) this.target).u();
+                ((Toolbar) this.target).showOverflowMenu();
                 return;
             case 26:
                 ToolbarMenuHost menuHost = (ToolbarMenuHost) this.target;
                 Window.Callback callback = menuHost.windowCallback;
                 Menu menu = menuHost.obtainMenu();
-                OptionsMenu optionsMenu;
-                if (menu instanceof OptionsMenu) {
-                    optionsMenu = (OptionsMenu) menu;
+                MenuBuilder optionsMenu;
+                if (menu instanceof MenuBuilder) {
+                    optionsMenu = (MenuBuilder) menu;
                 } else {
                     optionsMenu = null;
                 }
                 if (optionsMenu != null) {
                     // Change dispatch is paused while the menu is rebuilt and resumed in finally,
                     // even if a callback throws.
-                    optionsMenu.stopDispatchingChanges();
+                    optionsMenu.stopDispatchingItemsChanged();
                 }
                 try {
                     menu.clear();
@@ -392,7 +397,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 } finally {
                     if (optionsMenu != null) {
-                        optionsMenu.startDispatchingChanges();
+                        optionsMenu.startDispatchingItemsChanged();
                     }
                 }
                 return;
@@ -423,7 +428,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
             case 28:
-                ((DragHelper) this.target).setDragState(0);
+                HiddenMembers.invoke(this.target, ViewDragHelper.class, "setDragState", new Class<?>[]{int.class}, 0);
                 return;
             // Any other id, including ones above 28, is treated as a ScrollingListView.
             default:

@@ -68,7 +68,7 @@ public final class TaskRunnable2 implements Runnable {
             case 3:
                 HashMap map = SettingsFragment.SOURCE_ICONS;
                 SettingsFragment settingsFragment = (SettingsFragment) this.target;
-                BaseActivity baseActivity = settingsFragment.getActivity();
+                BaseActivity baseActivity = (BaseActivity) settingsFragment.getActivity();
                 if (baseActivity != null) {
                     int resId = this.arg;
                     // Above API 31 the platform Toast is shown with LENGTH_LONG (1). Older

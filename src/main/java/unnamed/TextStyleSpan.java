@@ -48,7 +48,7 @@ public final class TextStyleSpan extends ReplacementSpan {
         String extraText) {
         this.context = context;
         this.color = color;
-        this.shadowColor = (Integer) ColorContrast.contrastColors(color, 0).value;
+        this.shadowColor = (Integer) FontCache.contrastColors(color, 0).value;
         this.text = text;
         if (text.contains("outline")) {
             outlined = true;
@@ -76,7 +76,7 @@ public final class TextStyleSpan extends ReplacementSpan {
         String extraText) {
         this.context = context;
         this.color = color;
-        this.shadowColor = (Integer) ColorContrast.contrastColors(color, 0).value;
+        this.shadowColor = (Integer) FontCache.contrastColors(color, 0).value;
         this.text = text;
         if (text.contains("outline")) {
             outlined = true;
@@ -184,12 +184,12 @@ public final class TextStyleSpan extends ReplacementSpan {
                     paint.setShader(null);
                     canvas.drawText(
                         title, 0, title.length(),
-                        x + SpanLayout.align(titleBounds, totalWidth, 2),
+                        x + StringUtils.centerOffsetX(titleBounds, totalWidth, 2),
                         y - iconBounds.height() - subtitleBounds.height() - titleOffset,
                         paint);
                     canvas.drawText(
                         subtitle, 0, subtitle.length(),
-                        x + SpanLayout.align(subtitleBounds, totalWidth, 2),
+                        x + StringUtils.centerOffsetX(subtitleBounds, totalWidth, 2),
                         y + fontBottom * 0.5F,
                         paint);
                     paint.clearShadowLayer();
@@ -199,12 +199,12 @@ public final class TextStyleSpan extends ReplacementSpan {
             paint.setShader(shader);
             canvas.drawText(
                 title, 0, title.length(),
-                x + SpanLayout.align(titleBounds, totalWidth, 2),
+                x + StringUtils.centerOffsetX(titleBounds, totalWidth, 2),
                 y - iconBounds.height() - subtitleBounds.height() - titleOffset,
                 paint);
             canvas.drawText(
                 subtitle, 0, subtitle.length(),
-                x + SpanLayout.align(subtitleBounds, totalWidth, 2),
+                x + StringUtils.centerOffsetX(subtitleBounds, totalWidth, 2),
                 y + fontBottom * 0.5F,
                 paint);
             
@@ -213,27 +213,27 @@ public final class TextStyleSpan extends ReplacementSpan {
                     paint.setTextSize(defaultTextSize * 0.4F);
                     canvas.drawText(
                         prefixText, 0, prefixText.length(),
-                        x + SpanLayout.align(iconBounds, totalWidth, 2),
+                        x + StringUtils.centerOffsetX(iconBounds, totalWidth, 2),
                         y - subtitleBounds.height() - iconBounds.bottom / 2,
                         paint);
                 } else {
                     Drawable icon = createIcon(defaultTextSize, paint.getTypeface());
                     canvas.translate(
-                        x + SpanLayout.align(iconBounds, totalWidth, 2),
+                        x + StringUtils.centerOffsetX(iconBounds, totalWidth, 2),
                         y - subtitleBounds.height() - iconBounds.bottom / 2);
                     if (icon != null) icon.draw(canvas);
                     canvas.translate(
-                        -x - SpanLayout.align(iconBounds, totalWidth, 2),
+                        -x - StringUtils.centerOffsetX(iconBounds, totalWidth, 2),
                         -y + subtitleBounds.height() + iconBounds.bottom / 2);
                 }
             } else {
                 Drawable icon = createIcon(defaultTextSize, paint.getTypeface());
                 canvas.translate(
-                    x + SpanLayout.align(iconBounds, totalWidth, 2),
+                    x + StringUtils.centerOffsetX(iconBounds, totalWidth, 2),
                     y - subtitleBounds.height() + fontBottom * 0.25F);
                 if (icon != null) icon.draw(canvas);
                 canvas.translate(
-                    -x - SpanLayout.align(iconBounds, totalWidth, 2),
+                    -x - StringUtils.centerOffsetX(iconBounds, totalWidth, 2),
                     -y + subtitleBounds.height() - fontBottom * 0.25F);
             }
         }

@@ -23,6 +23,8 @@ import android.util.Base64;
 import android.util.Pair;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import com.oblavel.lockscreen.R;
 
 import java.io.ByteArrayInputStream;
@@ -83,7 +85,7 @@ public final class TextViewImageGetter implements Html.ImageGetter, Drawable.Cal
                   new EffectApplier(this, (byte)0)
             );
       this.gifRequests = ((ImageRequest)
-            imageLoader.as(ResourceHolder.class)
+            imageLoader.as(GifDrawable.class)
                   .apply(ImageLoader.DEFAULT_OPTIONS)
                   .configure(
                         CacheStrategy.DEFAULT,
@@ -475,8 +477,8 @@ public final class TextViewImageGetter implements Html.ImageGetter, Drawable.Cal
                   ImageTarget holder = new ImageTarget(this.width, this.height, (byte)1);
                   holder.drawable.setCallback(this);
                   ImageRequest animationRequests = (ImageRequest) (
-                        (ImageRequest)com.bumptech.glide.Glide.with(context)
-                              .as(Drawable.class)
+                        new ImageRequest(com.bumptech.glide.Glide.with(context)
+                              .as(Drawable.class), Drawable.class)
                               .load(path).copy()
                         ).filter(FilterType.NONE);
                   animationRequests.into(holder, animationRequests);

@@ -23,16 +23,16 @@ public final class TimePickerChangeListener implements TimePicker.OnTimeChangedL
 				// The positive button is disabled while both times match and re-enabled as soon as
 				// they differ.
 				if(hour==fragment.endTimePicker.getHour() && minute==fragment.endTimePicker.getMinute()) {
-					((ButtonDialog)fragment.dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+					((AlertDialog2)fragment.dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 				}else {
-					((ButtonDialog)fragment.dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+					((AlertDialog2)fragment.dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
 				}
 			}
 			default -> {
 				if(hour==fragment.startTimePicker.getHour() && minute==fragment.startTimePicker.getMinute()) {
-					((ButtonDialog)fragment.dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+					((AlertDialog2)fragment.dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 				}else {
-					((ButtonDialog)fragment.dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
+					((AlertDialog2)fragment.dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
 				}
 			}
 		}

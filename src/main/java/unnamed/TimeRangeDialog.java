@@ -31,7 +31,7 @@ public class TimeRangeDialog extends BaseDialogFragment implements ChangeListene
 	}
 	@Override
 	public final Dialog onCreateDialog(Bundle bld) {
-		AppAlertDialog dlg = (AppAlertDialog) super.onCreateDialog(bld);
+		AlertDialog2 dlg = (AlertDialog2) super.onCreateDialog(bld);
 		// The listener must be set before the dialog is shown, or it never fires.
 		dlg.setOnShowListener(new DialogButtonInitializer(this, dlg, (byte) 6));
 		return dlg;
@@ -63,10 +63,10 @@ public class TimeRangeDialog extends BaseDialogFragment implements ChangeListene
 
 	}
 	@Override
-	public final void onBuildDialog(AlertBuilder bld) {
+	public final void onPrepareDialogBuilder(AlertBuilder bld) {
 		// Without this argument, which defaults to false, the dialog shows only the inflated
 		// layout and its own title.
-		if (this.arguments.getBoolean("WITH_CLEAR_BUTTON", false)) {
+		if (this.requireArguments().getBoolean("WITH_CLEAR_BUTTON", false)) {
 			bld.setNeutralButton("\u232b", new DialogCancelListener(this, (byte) 6));
 			final RadioGroup radioGroup = new RadioGroup(this.getContext());
 			// The radio buttons need ids so the RadioGroup can track which one is checked.
@@ -117,7 +117,7 @@ public class TimeRangeDialog extends BaseDialogFragment implements ChangeListene
 			final TextView textView2 = new TextView(this.getContext());
 			textView2.setLayoutParams(new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-			textView2.setText(this.getPreference().title);
+			textView2.setText(this.getPreference().getTitle());
 			textView2.setPadding(20, 20, 20, 10);
 			textView2.setTextAppearance(android.R.style.TextAppearance_Material_DialogWindowTitle);
 			final LinearLayout container = new LinearLayout(this.getContext());

@@ -41,7 +41,7 @@ public class TitleContentTextPreferenceDialogFragment extends BaseDialogFragment
     public final void onViewCreated(View view) {
         super.onViewCreated(view);
 
-        Bundle args = this.arguments;
+        Bundle args = this.requireArguments();
 
         EditText editText = view.findViewById(android.R.id.edit);
         ViewGroup.LayoutParams layoutParams = editText.getLayoutParams();

@@ -29,6 +29,7 @@ public final class ToolbarDecorator implements DecorBar {
     public int navDescriptionRes;
     public CharSequence navDescription;
     public boolean titleSetFlag;
+    public boolean menuPrepared;
 
     public ToolbarDecorator(Toolbar toolbar, boolean applyStyle) {
         this.navDescriptionRes = 0;
@@ -126,28 +127,19 @@ public final class ToolbarDecorator implements DecorBar {
             if (contentInsetStart >= 0 || contentInsetEnd >= 0) {
                 int start = Math.max(contentInsetStart, 0);
                 int end = Math.max(contentInsetEnd, 0);
-                toolbar.d();
-                toolbar.O.setInsets(start, end);
+                toolbar.setContentInsetsRelative(start, end);
             }
 
             int titleTextAppearance = attrs.getResourceId(28, 0);
             if (titleTextAppearance != 0) {
                 context = toolbar.getContext();
-                toolbar.G = titleTextAppearance;
-                ToolbarTextView titleTextView = toolbar.w;
-                if (titleTextView != null) {
-                    titleTextView.setTextAppearance(context, titleTextAppearance);
-                }
+                toolbar.setTitleTextAppearance(context, titleTextAppearance);
             }
 
             int subtitleTextAppearance = attrs.getResourceId(26, 0);
             if (subtitleTextAppearance != 0) {
                 context = toolbar.getContext();
-                toolbar.H = subtitleTextAppearance;
-                ToolbarTextView subtitleTextView = toolbar.x;
-                if (subtitleTextView != null) {
-                    subtitleTextView.setTextAppearance(context, subtitleTextAppearance);
-                }
+                toolbar.setSubtitleTextAppearance(context, subtitleTextAppearance);
             }
 
             int popupTheme = attrs.getResourceId(22, 0);

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.oblavel.lockscreen.InformationDisplayActivity;
 import com.oblavel.lockscreen.R;
+import com.skydoves.balloon.ArrowPositionRules;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,13 +30,13 @@ public final class TooltipLinkSpan extends ClickableSpan {
         view.getLocationOnScreen(location);
         ConcurrentHashMap sharedCache = InformationDisplayActivity.sharedCache;
         InformationDisplayActivity activity = this.activity;
-        BalloonPopup current = activity.preferenceStore;
-        if (current != null && current.isShowing) {
+        BalloonController current = activity.preferenceStore;
+        if (current != null && current.isShowing()) {
             current.dismiss();
         }
         BalloonBuilder builder = new BalloonBuilder(activity);
         builder.applyBaseStyle();
-        builder.arrowPositionRules = TooltipAlignment.ALIGN_ANCHOR;
+        builder.arrowPositionRules = ArrowPositionRules.ALIGN_ANCHOR;
         builder.arrowPosition = 0.5f;
         builder.setWidth(Integer.MIN_VALUE);
         builder.setHeight(Integer.MIN_VALUE);
@@ -50,13 +51,13 @@ public final class TooltipLinkSpan extends ClickableSpan {
         builder.onClickListener = new ActionModeCallback(this, this.span, (byte)19, false);
         builder.lifecycleOwner = activity;
         builder.autoDismissDuration = 5000L;
-        BalloonPopup balloon = builder.build();
+        BalloonController balloon = builder.build();
         activity.preferenceStore = balloon;
         // Links in the lower half of the screen get the balloon above them.
         if (location[1] > activity.displayMetrics.heightPixels / 2) {
-            BalloonPopup.showAbove(balloon, view, 0, 6);
+            BalloonController.showAbove(balloon, view, 0, 6);
             return;
         }
-        BalloonPopup.showBelow(balloon, view, 0, 6);
+        BalloonController.showBelow(balloon, view, 0, 6);
     }
 }

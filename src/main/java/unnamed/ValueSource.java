@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import com.oblavel.lockscreen.InformationDisplayActivity;
 import com.oblavel.lockscreen.SettingsActivity;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import java.time.ZoneId;
 import java.util.ArrayDeque;
@@ -119,7 +120,7 @@ public class ValueSource
     public void A(Throwable th) {
         App.B.h.d("SignalGeneratorImpl.initializeWebViewForSignalCollection", th);
         SignalGenerator signalGenerator = (SignalGenerator) value;
-        AppUtils.w(signalGenerator.G, "sgf",
+        AppUtils.logEvent(signalGenerator.G, "sgf",
                 new Pair("sgf_reason", th.getMessage()),
                 new Pair("se", "query_g"),
                 new Pair("ad_format", "BANNER"),
@@ -268,7 +269,7 @@ public class ValueSource
      * Keeps one ImageLoader per RequestKey, created on first request. The flag z only affects a
      * newly created loader, and an existing one is returned untouched.
      */
-    public ImageLoader getOrCreateRequestManager(Context context, com.bumptech.glide.a aVar, RequestKey requestKey,
+    public ImageLoader getOrCreateRequestManager(Context context, com.bumptech.glide.Glide aVar, RequestKey requestKey,
                                                  RequestListener requestListener,
                                                  boolean z) {
         ThreadChecks.a();
@@ -345,7 +346,7 @@ public class ValueSource
         AdLogger.c("Initialized webview successfully for SDKCore.");
         if (((Boolean) SdkSettings.e.c.a(FlagConstants.lb)).booleanValue()) {
             SignalGenerator signalGenerator = (SignalGenerator) value;
-            AppUtils.w(signalGenerator.G, "sgs",
+            AppUtils.logEvent(signalGenerator.G, "sgs",
                     new Pair("se", "query_g"),
                     new Pair("ad_format", "BANNER"),
                     new Pair("rtype", Integer.toString(6)),
@@ -393,25 +394,25 @@ public class ValueSource
      */
     @Override
     public CharSequence b(CalendarDate el1) {
-        return ((DateFormat) value).format(Date.from(el1.v.atStartOfDay(ZoneId.systemDefault()).toInstant()));
+        return ((DateFormat) value).format(Date.from(el1.date.atStartOfDay(ZoneId.systemDefault()).toInstant()));
     }
 
     @Override
     public boolean c(View view) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) value;
-        if (swipeDismissBehavior.w(view)) {
+        if (swipeDismissBehavior.canSwipeDismissView(view)) {
             // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
             int rtl = view.getLayoutDirection() == 1 ? 1 : 0;
-            int direction = swipeDismissBehavior.e;
-            // The view is pushed off by its full width. With e == 0 under RTL or e == 1 under LTR
+            int direction = ViewProperties.swipeDirection(swipeDismissBehavior);
+            // The view is pushed off by its full width. With direction 0 under RTL or 1 under LTR
             // it moves left, e.g. width 300 gives -300; otherwise it moves right by +300.
             int offset = direction == 0 && rtl != 0 || direction == 1 && rtl == 0 ? -view.getWidth() : view.getWidth();
             WeakHashMap weakHashMap = ViewProperties.a;
             view.offsetLeftAndRight(offset);
             view.setAlpha(0.0f);
-            QueryProductDetailsRequest onDismissListener = swipeDismissBehavior.b;
+            SwipeDismissBehavior.OnDismissListener onDismissListener = swipeDismissBehavior.getListener();
             if (onDismissListener != null) {
-                onDismissListener.y(view);
+                onDismissListener.onDismiss(view);
             }
             // Returns true only when the view was accepted and moved. The dismiss listener is
             // optional.
@@ -451,7 +452,7 @@ public class ValueSource
     /**
      * Type 6 stores only shapeAppearance. Each rect edge is passed to ElementFactory.d first.
      */
-    public ValueSource(ColorStateList colorStateList, ColorStateList colorStateList2, ColorStateList colorStateList3, int i, ShapeAppearance shapeAppearance, Rect rect) {
+    public ValueSource(ColorStateList colorStateList, ColorStateList colorStateList2, ColorStateList colorStateList3, int i, ShapeAppearanceModel shapeAppearance, Rect rect) {
         type = 6;
         ElementFactory.d(rect.left);
         ElementFactory.d(rect.top);
@@ -476,8 +477,8 @@ public class ValueSource
         ColorStateList list1 = AdapterFactory.l(context, obtainStyledAttributes, 9);
         ColorStateList list2 = AdapterFactory.l(context, obtainStyledAttributes, 7);
         int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(8, 0);
-        ShapeAppearance shapeAppearance = ShapeAppearance.f(context, obtainStyledAttributes.getResourceId(5, 0),
-                obtainStyledAttributes.getResourceId(6, 0)).a();
+        ShapeAppearanceModel shapeAppearance = ShapeAppearanceModel.builder(context, obtainStyledAttributes.getResourceId(5, 0),
+                obtainStyledAttributes.getResourceId(6, 0)).build();
         // Every attribute is read before recycle, since the TypedArray must not be used
         // afterwards.
         obtainStyledAttributes.recycle();
@@ -575,8 +576,8 @@ public class ValueSource
             settingsActivity.X.edit().putString("last_location", "{lat=" + location.getLatitude() + ",long=" + location.getLongitude() + "}").commit();
             TransportEta.recentLocations.add(location);
             // Locale.ENGLISH keeps '.' as the decimal point. For example, 22.3193, 114.1694 gives
-            // "city" + CommonUtils.j() + " 22.319,114.169".
-            str = String.format(Locale.ENGLISH, "city%s %.3f,%.3f", CommonUtils.j(),
+            // "city" + CommonUtils.getLanguageCode() + " 22.319,114.169".
+            str = String.format(Locale.ENGLISH, "city%s %.3f,%.3f", CommonUtils.getLanguageCode(),
                     Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()));
             if (!settingsActivity.X.contains(str)) {
                 // The background lookup runs only for a key not yet in preferences.

@@ -10,12 +10,13 @@ import android.view.Menu;
 import android.view.MenuInflater;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 
 import com.oblavel.util.MultiAppListPreference;
 
-import unnamed.ActionBarHandle;
 import unnamed.AppFilterFragment;
 import unnamed.AppPreferences;
 import unnamed.BasePreferenceFragment;
@@ -52,20 +53,18 @@ public class ActivateFragment extends BasePreferenceFragment implements SharedPr
 
     @Override
     public final void onPause() {
-        // Set directly because the super method is not called here, so the fragment's super-call
-        // check still passes.
-        called = true;
+        super.onPause();
         // Registered in onResume and removed here, so changes made while paused are not rebuilt
-        // into wake_up_event; preferences must already be set by setPreferencesFromResource.
+        // into wake_up_event; preferences must already be set by onCreatePreferences.
         preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         preferences.registerOnSharedPreferenceChangeListener(this);
 
-        ActionBarHandle actionBar = requireActivity().getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(R.string.wake_up_event_header);
@@ -73,9 +72,9 @@ public class ActivateFragment extends BasePreferenceFragment implements SharedPr
     }
 
     @Override
-    public final void setPreferencesFromResource(String key) {
+    public final void onCreatePreferences(String key) {
         preferences = AppPreferences.getPreferences(requireContext());
-        addPreferencesFromResource(R.xml.activate_preferences, key);
+        setPreferencesFromResource(R.xml.activate_preferences, key);
 
         screenOnPreference = (CheckBoxPreference) findPreference("screen_on");
         screenOffPreference = (CheckBoxPreference) findPreference("screen_off");
@@ -85,10 +84,10 @@ public class ActivateFragment extends BasePreferenceFragment implements SharedPr
         chargingAlwaysPreference = (CheckBoxPreference) findPreference("charging_always");
         receiveNotificationPreference = (CheckBoxPreference) findPreference("receive_notification");
 
-        // Both charging sub-options are keyed off the charging box's h0 as loaded, before its own
-        // O call below.
-        ignoreDurationDuringChargingPreference.K(chargingPreference.h0);
-        chargingAlwaysPreference.K(chargingPreference.h0);
+        // Both charging sub-options are keyed off the charging box's checked state as loaded,
+        // before its own setChecked call below.
+        ignoreDurationDuringChargingPreference.setVisible(chargingPreference.isChecked());
+        chargingAlwaysPreference.setVisible(chargingPreference.isChecked());
 
         // The tests below are substring matches, so a combined value such as "CHARGING.SCREEN_OFF"
         // checks both boxes; with nothing stored, only screen off is checked.
@@ -102,73 +101,74 @@ public class ActivateFragment extends BasePreferenceFragment implements SharedPr
             e.printStackTrace();
         }
 
-        screenOffPreference.O(wakeUpEvent.contains("SCREEN_OFF"));
+        screenOffPreference.setChecked(wakeUpEvent.contains("SCREEN_OFF"));
 
         if (lockDelay > 5000) {
-            allowIncompleteLockPreference.K(screenOffPreference.h0);
+            allowIncompleteLockPreference.setVisible(screenOffPreference.isChecked());
         }
 
         if (requireContext().getSystemService(KeyguardManager.class).isDeviceSecure()) {
             // The setting is in milliseconds, so 30000 shows as "30s".
             String summary = getString(R.string.screen_off_summary) + " (" + getString(R.string.your_screen_lock_settings) + " " + (lockDelay / 1000) + "s)";
-            screenOffPreference.G(summary);
+            screenOffPreference.setSummary(summary);
 
             if (lockDelay > 5000) {
-                screenOffPreference.z = new PreferenceChangeCallback(this, (byte) 1);
+                screenOffPreference.setOnPreferenceChangeListener(new PreferenceChangeCallback(this, (byte) 1));
             }
         } else {
-            // Without a secure lock screen, screen_on gets B(false) and the require-screen-lock
+            // Without a secure lock screen, screen_on is disabled and gets the require-screen-lock
             // text.
-            screenOnPreference.B(false);
-            screenOnPreference.F(R.string.require_phone_with_screen_lock_enabled);
+            screenOnPreference.setEnabled(false);
+            screenOnPreference.setSummary(R.string.require_phone_with_screen_lock_enabled);
         }
 
-        screenOnPreference.O(wakeUpEvent.contains("SCREEN_ON"));
+        screenOnPreference.setChecked(wakeUpEvent.contains("SCREEN_ON"));
 
-        chargingPreference.O(wakeUpEvent.contains("CHARGING"));
-        chargingPreference.z = new PreferenceChangeHandler(this, (byte) 4);
+        chargingPreference.setChecked(wakeUpEvent.contains("CHARGING"));
+        chargingPreference.setOnPreferenceChangeListener(new PreferenceChangeHandler(this, (byte) 4));
 
         // "SCREEN_OFF_ONCE" also counts as receiving notifications even though it lacks
         // "NotificationListener".
         boolean receiveNotifications = wakeUpEvent.contains("NotificationListener") || wakeUpEvent.equals("SCREEN_OFF_ONCE");
-        receiveNotificationPreference.O(receiveNotifications);
+        receiveNotificationPreference.setChecked(receiveNotifications);
 
         // Shown in the warning colour until read_notification is stored as true.
         if (!preferences.getBoolean("read_notification", false)) {
             SpannableString summary = new SpannableString(getString(R.string.require_grant_read_notification_permission));
             summary.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, requireContext().getTheme())), 0, summary.length(), 0);
-            receiveNotificationPreference.G(summary);
+            receiveNotificationPreference.setSummary(summary);
         }
     }
 
     @Override
-    public final void onPreferenceTreeClick(Preference preference) {
+    public final boolean onPreferenceTreeClick(Preference preference) {
         AppFilterFragment appFilterFragment = null;
 
         // Only MultiAppListPreference opens the app filter dialog; any other preference goes to
         // the base handling.
         if (preference instanceof MultiAppListPreference) {
-            appFilterFragment = AppFilterFragment.newInstance(preference.F, false);
+            appFilterFragment = AppFilterFragment.newInstance(preference.getKey(), false);
         }
 
         if (appFilterFragment != null) {
-            appFilterFragment.setTargetFragment(this);
+            appFilterFragment.setTargetFragment(this, 0);
             appFilterFragment.show(getParentFragmentManager(), appFilterFragment.getClass().getSimpleName());
+            return true;
         } else {
-            super.onPreferenceTreeClick(preference);
+            return super.onPreferenceTreeClick(preference);
         }
     }
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Screen on and screen off exclude each other; unchecking one triggers this listener again.
-        if (key.equals("screen_on") && screenOnPreference.h0 && screenOffPreference.h0) {
-            screenOffPreference.O(false);
+        if (key.equals("screen_on") && screenOnPreference.isChecked() && screenOffPreference.isChecked()) {
+            screenOffPreference.setChecked(false);
             return;
         }
 
-        if (key.equals("screen_off") && screenOnPreference.h0 && screenOffPreference.h0) {
-            screenOnPreference.O(false);
+        if (key.equals("screen_off") && screenOnPreference.isChecked() && screenOffPreference.isChecked()) {
+            screenOnPreference.setChecked(false);
             return;
         }
 

@@ -15,11 +15,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.oblavel.util.EndIconPreference;
 import com.google.android.material.slider.Slider;
 
-import unnamed.ActionBarHandle;
 import unnamed.FragmentHolder;
 import unnamed.OutlineColors;
 import unnamed.RouteClickHandler;
@@ -27,18 +28,18 @@ import unnamed.SliderChangeListener;
 import unnamed.SliderKeyListener;
 
 /**
- * Edits padding and slot position for the element named by the static prefKey and positionKey,
+ * Edits padding and slot position for the element named by the static prefKey and position,
  * which must be set before the view is created.
  */
 public class AdjustPaddingFragment extends FragmentHolder {
     public static String prefKey;
-    public static String positionKey;
-    public static String unusedKeyD;
-    public static String unusedKeyE;
+    public static String position;
+    public static String displayTime;
+    public static String widgetTag;
 
-    public EditText bottomPaddingValue;
-    public EditText topPaddingValue;
-    public int position = 0;
+    public EditText bottomInput;
+    public EditText topInput;
+    public int currentPosition = 0;
     public int minPosition = -50;
     public short maxPosition;
     public final String screenClass = this.getClass().getSimpleName();
@@ -73,7 +74,7 @@ public class AdjustPaddingFragment extends FragmentHolder {
         Slider bottomSeekBar = view.findViewById(R.id.bottomSeekBar);
         LinearLayout positionLayout = view.findViewById(R.id.positionLayout);
 
-        if (positionKey.startsWith("Widget")) {
+        if (position.startsWith("Widget")) {
             positionSeekBar.setVisibility(View.INVISIBLE);
             positionLayout.setVisibility(View.GONE);
             maxPosition = 25;
@@ -94,48 +95,48 @@ public class AdjustPaddingFragment extends FragmentHolder {
         bottomSeekBar.setValueFrom(0);
         bottomSeekBar.setValueTo(maxPosition);
 
-        if (!positionKey.startsWith("Widget")) {
+        if (!position.startsWith("Widget")) {
             // Slots run Top 1, Middle 5, Bottom 9, and a 2, 3 or 4 suffix adds 1 to 3, so a Bottom
             // key ending in "3" gives 11; Edge keys use one row, giving a range of 0 to 3.
             int verticalValues = 4;
-            if (positionKey.contains("Top")) {
-                position = 1;
+            if (position.contains("Top")) {
+                currentPosition = 1;
             }
 
             // A plain if, so a key with both "Top" and "Middle" ends at 5; a key matching none
             // keeps 0.
-            if (positionKey.contains("Middle")) {
-                position = 5;
-            } else if (positionKey.contains("Bottom")) {
-                position = 9;
-            } else if (positionKey.contains("Edge")) {
-                position = 1;
+            if (position.contains("Middle")) {
+                currentPosition = 5;
+            } else if (position.contains("Bottom")) {
+                currentPosition = 9;
+            } else if (position.contains("Edge")) {
+                currentPosition = 1;
                 verticalValues = 1;
             }
 
-            if (positionKey.endsWith("2") || positionKey.contains("-2_")) {
-                position++;
-            } else if (positionKey.endsWith("3") || positionKey.contains("-3_")) {
-                position += 2;
-            } else if (positionKey.endsWith("4") || positionKey.contains("-4_")) {
-                position += 3;
+            if (position.endsWith("2") || position.contains("-2_")) {
+                currentPosition++;
+            } else if (position.endsWith("3") || position.contains("-3_")) {
+                currentPosition += 2;
+            } else if (position.endsWith("4") || position.contains("-4_")) {
+                currentPosition += 3;
             }
 
             positionSeekBar.setValueTo(3 * verticalValues);
-            positionSeekBar.setValue(position);
+            positionSeekBar.setValue(currentPosition);
 
             TextView oldPosition = view.findViewById(R.id.oldPositionTextView);
             TextView newPosition = view.findViewById(R.id.newPositionTextView);
             // Both labels start at the same slot; only the new one is updated by the slider
             // listener.
-            oldPosition.setText(position + "");
-            newPosition.setText(position + "");
+            oldPosition.setText(currentPosition + "");
+            newPosition.setText(currentPosition + "");
 
-            positionSeekBar.a(new SliderChangeListener(newPosition, (byte) 2));
+            positionSeekBar.addOnChangeListener(new SliderChangeListener(newPosition, (byte) 2));
         }
 
-        topPaddingValue = view.findViewById(R.id.topPaddingValue);
-        bottomPaddingValue = view.findViewById(R.id.bottomPaddingValue);
+        topInput = view.findViewById(R.id.topPaddingValue);
+        bottomInput = view.findViewById(R.id.bottomPaddingValue);
 
         if (info != null) {
             Rect padding = (Rect) info.x;
@@ -147,7 +148,7 @@ public class AdjustPaddingFragment extends FragmentHolder {
                 topSeekBar.setValue(0);
             }
 
-            topPaddingValue.setText(padding.top+"");
+            topInput.setText(padding.top+"");
 
             if (padding.bottom >= 0) {
                 bottomSeekBar.setValue(padding.bottom);
@@ -155,23 +156,23 @@ public class AdjustPaddingFragment extends FragmentHolder {
                 bottomSeekBar.setValue(0);
             }
 
-            bottomPaddingValue.setText(padding.bottom+"");
+            bottomInput.setText(padding.bottom+"");
         }
 
         // Listeners are attached after the initial values are set, so loading values does not
         // trigger them.
-        bottomPaddingValue.setOnKeyListener(new SliderKeyListener(this, bottomSeekBar, (byte) 0));
-        topPaddingValue.setOnKeyListener(new SliderKeyListener(this, topSeekBar, (byte) 1));
-        topSeekBar.a(new SliderChangeListener(this, (byte) 0));
-        bottomSeekBar.a(new SliderChangeListener(this, (byte) 1));
+        bottomInput.setOnKeyListener(new SliderKeyListener(this, bottomSeekBar, (byte) 0));
+        topInput.setOnKeyListener(new SliderKeyListener(this, topSeekBar, (byte) 1));
+        topSeekBar.addOnChangeListener(new SliderChangeListener(this, (byte) 0));
+        bottomSeekBar.addOnChangeListener(new SliderChangeListener(this, (byte) 1));
         return view;
     }
 
     @Override
     public final void onStart() {
-        called = true;
+        super.onStart();
 
-        ActionBarHandle actionBar = requireActivity().getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(R.string.adjust_padding_title);

@@ -23,6 +23,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.Parcelable;
 import android.telephony.TelephonyManager;
+import android.util.Pair;
 import android.widget.Toast;
 
 import java.time.LocalDate;
@@ -40,6 +41,7 @@ import java.util.stream.IntStream;
 import org.json.JSONObject;
 
 import unnamed.AppPreferences;
+import unnamed.BatterySample;
 import unnamed.BatteryWidget;
 import unnamed.DispatchReceiver;
 import unnamed.ForegroundServiceStarter;
@@ -52,8 +54,8 @@ import unnamed.WidgetConfig;
 
 public class BackgroundService extends Service implements SensorEventListener {
 
-    public static final ConcurrentLinkedDeque<String> pendingQueue = new ConcurrentLinkedDeque<>();
-    public static final AtomicReference<String> pendingPackageName = new AtomicReference<>(null);
+    public static final ConcurrentLinkedDeque<BatterySample> pendingQueue = new ConcurrentLinkedDeque<>();
+    public static final AtomicReference<Pair<Long, String>> pendingPackageName = new AtomicReference<>(null);
     public static BackgroundService instance = null;
     public static int notificationId = 0;
     public boolean receiversRegistered = false;
@@ -80,6 +82,12 @@ public class BackgroundService extends Service implements SensorEventListener {
     ));
     public long lastWidgetUpdate = 0;
     public boolean enabled = true;
+    // A call is ringing or in progress: the display is not started.
+    public boolean enabled2 = false;
+
+    public static boolean isRunning() {
+        return instance != null;
+    }
 
     /**
      * The setting is read as "HH:mm-HH:mm": the first five characters are the start, the last five
@@ -404,7 +412,7 @@ public class BackgroundService extends Service implements SensorEventListener {
         }
     }
 
-    public final void showNotification(String packageName, boolean enabledApk) {
+    public final void showDisplay(String packageName, boolean enabledApk) {
         // Calls within 500 ms of the previous one are dropped.
         if (System.currentTimeMillis() - lastNotifyTime < 500) {
             return;

@@ -235,7 +235,7 @@ public class ClockAppWidget9 extends BaseWidgetProvider {
 				// The canvas is fixed at 250 dip high, and its width follows the widget's aspect
 				// ratio. For example, a 300x100 dip widget gives a canvas of 750x250.
 				int canvasWidth = (int) (widgetSizeInDip.width() * canvasHeight / widgetSizeInDip.height());
-				float fontScale = FontCache.getFontSize(w.font, false);
+				float fontScale = FontCache.scaleFor(w.font, false);
 				int numOfLines = Integer.MAX_VALUE;
 				int m = 0, n = 0;
 				// Replace each <img ...> tag with an '@' placeholder; image spans are set on them below
@@ -277,7 +277,7 @@ public class ClockAppWidget9 extends BaseWidgetProvider {
 				Rect textRect = new Rect(1, w.paddingTop, 0, w.paddingBottom);
 				Bitmap bmp = renderTextBitmap(context, new Rect(0, 0, canvasWidth, canvasHeight),
 						numOfLines, fontScale, w.fontColor, w.backgroundColor, w.endColor, w.alignment, w.fontStyle, w.outlineColor, w.outlineWidth,
-						FontCache.getInstance(context).getTypeface(w.font), null, ss, null, textRect);
+						FontCache.getInstance(context).getTypefaceByName(w.font), null, ss, null, textRect);
 				rv.setImageViewBitmap(R.id.appwidget_image, bmp);
 			}
 			rv.setViewVisibility(R.id.appwidget_image, View.VISIBLE);

@@ -46,7 +46,7 @@ import unnamed.StringUtil;
 import unnamed.TextCycleRunnable;
 import unnamed.Logger2;
 import unnamed.StringUtils;
-import unnamed.BalloonController;
+import android.os.CountDownTimer;
 import unnamed.DigitSpan;
 import unnamed.TokenHolder;
 import unnamed.StyleableAttributes;
@@ -54,11 +54,11 @@ import unnamed.InitTask;
 import unnamed.ClockDisplay;
 import unnamed.PaddedSpan;
 import unnamed.MultiplierSpan;
-import unnamed.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import unnamed.CommonUtils;
 import unnamed.TextBadgeSpan;
 
-public class FadingTextView extends BaseTextView
+public class FadingTextView extends AppCompatTextView
 {
     public static final int DEFAULT_FLAG = 0;
 
@@ -116,7 +116,7 @@ public class FadingTextView extends BaseTextView
     public boolean movementSuspended = false;
     public MovementMethod savedMovementMethod = null;
 
-    public BalloonController countdownTimer;
+    public CountDownTimer countdownTimer;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public long totalDuration = 0;

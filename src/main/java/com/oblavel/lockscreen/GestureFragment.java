@@ -16,6 +16,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import unnamed.AppListDialogFragment;
 import unnamed.AppPreferences;
+import unnamed.BaseActivity;
 import unnamed.BasePreferenceFragment;
 import unnamed.ClickRouter;
 import unnamed.MessageBar;
@@ -48,7 +49,7 @@ public class GestureFragment extends BasePreferenceFragment implements SharedPre
 
     @Override
     public final void onDestroy() {
-        called = true;
+        super.onDestroy();
         if (textToSpeech != null) {
             // Releases the speech engine so it does not outlive the fragment.
             textToSpeech.shutdown();
@@ -58,18 +59,18 @@ public class GestureFragment extends BasePreferenceFragment implements SharedPre
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // Paired with the unregister call in onPause. Registering twice without that would be a
         // no-op, since the same listener instance is used.
         preferences.registerOnSharedPreferenceChangeListener(this); // for SharedPreferencesListener
 
-        ToolbarController actionBar = getActivity().getToolbarController();
+        ToolbarController actionBar = ((BaseActivity) getActivity()).getToolbarController();
         if (actionBar != null) {
             actionBar.setBackVisible(true);  // show back button
             actionBar.setTitle(R.string.gesture_title);
@@ -78,14 +79,14 @@ public class GestureFragment extends BasePreferenceFragment implements SharedPre
 
     @Override
     public final void onCreatePreferences(String rootKey) {
-        setPreferencesFromXml(R.xml.gesture_preferences, rootKey);
+        setPreferencesFromResource(R.xml.gesture_preferences, rootKey);
 
-        twoFingerClickPref = (CheckBoxPreference) findPref("new_two_finger_click"); // dependency
-        speakDatePref = (CheckBoxPreference) findPref("speak_date"); // dependency
+        twoFingerClickPref = (CheckBoxPreference) findPreference("new_two_finger_click"); // dependency
+        speakDatePref = (CheckBoxPreference) findPreference("speak_date"); // dependency
 
         // The lock mark is added only on multitouch devices for non-pro users.
         if (!this.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH)) {
-            twoFingerClickPref.B(false);
+            twoFingerClickPref.setEnabled(false);
         } else {
             // Mark the title with a lock when the feature needs the pro version
             if (((SettingsActivity) getActivity()).isProVersion()) {
@@ -95,8 +96,8 @@ public class GestureFragment extends BasePreferenceFragment implements SharedPre
             }
         }
 
-        speakDatePref.K(twoFingerClickPref.h0); // sync with two_finger_click
-        twoFingerClickPref.z = new SharedHelper(this, false);
+        speakDatePref.setVisible(twoFingerClickPref.isChecked()); // sync with two_finger_click
+        twoFingerClickPref.setOnPreferenceChangeListener(new SharedHelper(this, false));
     }
 
     @Override
@@ -104,12 +105,12 @@ public class GestureFragment extends BasePreferenceFragment implements SharedPre
         // App-list preferences use a custom dialog. The preference key travels in the arguments so
         // the dialog knows which value to write back.
         if (preference instanceof AppListPreference) {
-            String key = preference.F;
+            String key = preference.getKey();
             AppListDialogFragment fragment = new AppListDialogFragment();
             Bundle bundle = new Bundle(1);
             bundle.putString("key", key);
             fragment.setArguments(bundle);
-            fragment.setTarget(this);
+            fragment.setTargetFragment(this, 0);
             fragment.show(getParentManager(), fragment.getClass().getSimpleName());
         } else {
             super.onDisplayPreferenceDialog(preference);
@@ -131,7 +132,7 @@ public class GestureFragment extends BasePreferenceFragment implements SharedPre
                 // calls this listener again; that call does nothing because prefValue is then
                 // false.
                 if (!((SettingsActivity)getActivity()).isProVersion()) {
-                    MessageBar messageBar = MessageBar.make(rootView, R.string.pro_version_feature, 5000);
+                    MessageBar messageBar = MessageBar.make(getView(), R.string.pro_version_feature, 5000);
                     messageBar.setAction(R.string.purchase_detail, new ClickRouter(this, (byte) 5));
                     messageBar.show();
                     twoFingerClickPref.setChecked(false); // uncheck it.
@@ -171,7 +172,7 @@ public class GestureFragment extends BasePreferenceFragment implements SharedPre
 
             // Re-checking fires this listener again with true, which returns early.
             if (should) {
-                ((CheckBoxPreference) findPref(key)).setChecked(true); // unchecking the last exit option is not allowed
+                ((CheckBoxPreference) findPreference(key)).setChecked(true); // unchecking the last exit option is not allowed
                 Toast.makeText(getContext(), R.string.not_allow_remove_all_exit_option,
                         Toast.LENGTH_LONG).show();
             }

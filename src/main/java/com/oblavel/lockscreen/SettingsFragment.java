@@ -90,6 +90,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppBar;
+import unnamed.BaseActivity;
 import unnamed.AutoStartHelper;
 import unnamed.AutoStartPromptAction;
 import unnamed.BaseDialogFragment;
@@ -127,14 +128,15 @@ import unnamed.ReviewFailure;
 import unnamed.ReviewFlowClient;
 import unnamed.ReviewLogger;
 import unnamed.ReviewServiceClient;
-import unnamed.ReviewServiceConnection;
-import unnamed.ReviewTask;
+import unnamed.ServiceConnector;
+import unnamed.TaskResult;
 import unnamed.ServiceConnectTask;
 import unnamed.SettingsClickAction;
 import unnamed.SettingsRefreshTask;
 import unnamed.SharedHelper;
 import unnamed.SheetDialog;
 import unnamed.StringUtils;
+import unnamed.TaskRunnable2;
 import unnamed.TagDispatcher;
 import unnamed.TimeRangeDialog;
 import unnamed.WidgetCatalog;
@@ -142,8 +144,8 @@ import unnamed.WidgetCatalog;
 /**
  * Settings screen. It keeps the permission switches in line with what is actually granted, copies
  * picked pictures and videos into the app's files directory, and builds the summaries of data
- * source slots from the "data_sources" JSON. It listens for preference changes only between P and
- * N.
+ * source slots from the "data_sources" JSON. It listens for preference changes only between onResume
+ * and onPause.
  */
 public class SettingsFragment extends BasePreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -254,7 +256,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     }
 
     @Override
-    public final void D(int i, int i2, Intent intent) {
+    public final void onActivityResult(int i, int i2, Intent intent) {
         if (i == 3344) {
             Objects.toString(intent);
             if (i2 == Activity.RESULT_OK && intent != null) {
@@ -263,9 +265,9 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 InputStream inputStream2 = null;
                 try {
                     // keep the two previous wallpapers as backups
-                    File file = new File(o().getFilesDir(), "wallpaper.video");
-                    File file2 = new File(o().getFilesDir(), "wallpaper_1.video");
-                    File file3 = new File(o().getFilesDir(), "wallpaper_2.video");
+                    File file = new File(getContext().getFilesDir(), "wallpaper.video");
+                    File file2 = new File(getContext().getFilesDir(), "wallpaper_1.video");
+                    File file3 = new File(getContext().getFilesDir(), "wallpaper_2.video");
                     if (file3.exists()) {
                         file3.delete();
                     }
@@ -275,9 +277,9 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                     if (file.exists()) {
                         file.renameTo(file2);
                     }
-                    file = new File(o().getFilesDir(), "wallpaper");
-                    File file4 = new File(o().getFilesDir(), "wallpaper_1");
-                    File file5 = new File(o().getFilesDir(), "wallpaper_2");
+                    file = new File(getContext().getFilesDir(), "wallpaper");
+                    File file4 = new File(getContext().getFilesDir(), "wallpaper_1");
+                    File file5 = new File(getContext().getFilesDir(), "wallpaper_2");
                     if (file5.exists()) {
                         file5.delete();
                     }
@@ -288,7 +290,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                         file.renameTo(file4);
                     }
                     MessageDigest instance = MessageDigest.getInstance("MD5");
-                    inputStream2 = new DigestInputStream(o().getContentResolver().openInputStream(data), instance);
+                    inputStream2 = new DigestInputStream(getContext().getContentResolver().openInputStream(data), instance);
                     Bitmap decodeStream = BitmapFactory.decodeStream(inputStream2);
                     if (decodeStream != null) {
                         // Scale factor: the pixel count is integer-divided by 800000, and twice
@@ -318,7 +320,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                         inputStream2 = null;
                         // The first stream was used up by decoding, so the source is opened again.
                         // BitmapFactory does not carry EXIF data into the bitmap.
-                        inputStream = o().getContentResolver().openInputStream(data);
+                        inputStream = getContext().getContentResolver().openInputStream(data);
                         try {
                             String c = new ExifEditor(inputStream).getAttribute("Orientation");
                             inputStream.close();
@@ -336,7 +338,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                             e.getMessage();
                         }
                     }
-                    if ("gallery_wallpaper".equals(this.wallpaperPath.p0)) {
+                    if ("gallery_wallpaper".equals(this.wallpaperPath.getValue())) {
                         ResourceListPreference preference = this.wallpaperPath;
                         ImageView previewView = preference.previewView;
                         if (previewView != null && preference.previewUri != null) {
@@ -350,16 +352,16 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                     // A picker result can arrive while the preference listener is unregistered. In
                     // that case the refresh is deferred to P through pendingWallpaperRefresh.
                     if (this.resumed) {
-                        this.wallpaperPath.T("gallery_wallpaper");
+                        this.wallpaperPath.setValue("gallery_wallpaper");
                     } else {
                         this.pendingWallpaperRefresh = true;
                     }
                 } catch (SecurityException e4) {
                     e4.printStackTrace();
-                    Toast.makeText(o(), R.string.no_permission_to_access_selected_file, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), R.string.no_permission_to_access_selected_file, Toast.LENGTH_LONG).show();
                 } catch (Exception e6) {
                     e6.printStackTrace();
-                    Toast.makeText(o(), R.string.warning_encounter_some_problem, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), R.string.warning_encounter_some_problem, Toast.LENGTH_LONG).show();
                 } finally {
                     try {
                         if (inputStream2 != null) {
@@ -379,9 +381,9 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 Uri data2 = intent.getData();
                 InputStream inputStream3 = null;
                 try {
-                    File file = new File(o().getFilesDir(), "wallpaper.video");
-                    File file6 = new File(o().getFilesDir(), "wallpaper_1.video");
-                    File file7 = new File(o().getFilesDir(), "wallpaper_2.video");
+                    File file = new File(getContext().getFilesDir(), "wallpaper.video");
+                    File file6 = new File(getContext().getFilesDir(), "wallpaper_1.video");
+                    File file7 = new File(getContext().getFilesDir(), "wallpaper_2.video");
                     if (file7.exists()) {
                         file7.delete();
                     }
@@ -391,9 +393,9 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                     if (file.exists()) {
                         file.renameTo(file6);
                     }
-                    File file8 = new File(o().getFilesDir(), "wallpaper");
-                    File file9 = new File(o().getFilesDir(), "wallpaper_1");
-                    File file10 = new File(o().getFilesDir(), "wallpaper_2");
+                    File file8 = new File(getContext().getFilesDir(), "wallpaper");
+                    File file9 = new File(getContext().getFilesDir(), "wallpaper_1");
+                    File file10 = new File(getContext().getFilesDir(), "wallpaper_2");
                     if (file10.exists()) {
                         file10.delete();
                     }
@@ -403,7 +405,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                     if (file8.exists()) {
                         file8.renameTo(file9);
                     }
-                    inputStream3 = o().getContentResolver().openInputStream(data2);
+                    inputStream3 = getContext().getContentResolver().openInputStream(data2);
                     // The size limit is 1 GiB. getFileSize returns 0 when the provider gives no
                     // cursor, so files of unknown size are copied.
                     if (getFileSize(data2) < 1073741824L) {
@@ -413,7 +415,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                         Bitmap b = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? SettingsActivity.createVideoThumbnail(file, new Size(384, 384)) : ThumbnailUtils.createVideoThumbnail(file.getCanonicalPath(), MediaStore.Video.Thumbnails.MINI_KIND);
                         if (b != null) {
                             float width = (float) b.getWidth() / b.getHeight();
-                            WindowManager windowManager = (WindowManager) o().getSystemService(Context.WINDOW_SERVICE);
+                            WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                             DisplayMetrics displayMetrics = new DisplayMetrics();
                             if (windowManager != null) {
                                 windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -428,8 +430,8 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                             fileOutputStream2.close();
                         }
                         // Set only for the first video, so a scale the user chose later is kept.
-                        if (!AppPreferences.getDefaultSharedPreferences(o()).contains("video_wallpaper_scale")) {
-                            AppPreferences.getDefaultSharedPreferences(o()).edit().putString("video_wallpaper_scale", "inside").apply();
+                        if (!AppPreferences.getDefaultSharedPreferences(getContext()).contains("video_wallpaper_scale")) {
+                            AppPreferences.getDefaultSharedPreferences(getContext()).edit().putString("video_wallpaper_scale", "inside").apply();
                         }
                         ResourceListPreference preference = this.wallpaperPath;
                         ImageView previewView = preference.previewView;
@@ -438,19 +440,19 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                             preference.previewView.setImageURI(preference.previewUri);
                         }
                         if (this.resumed) {
-                            this.wallpaperPath.T("gallery_wallpaper");
+                            this.wallpaperPath.setValue("gallery_wallpaper");
                         } else {
                             this.pendingWallpaperRefresh = true;
                         }
                     } else {
-                        Toast.makeText(o(), R.string.warning_file_size_too_large, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.warning_file_size_too_large, Toast.LENGTH_LONG).show();
                     }
                 } catch (SecurityException e14) {
                     e14.printStackTrace();
-                    Toast.makeText(o(), R.string.no_permission_to_access_selected_file, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), R.string.no_permission_to_access_selected_file, Toast.LENGTH_LONG).show();
                 } catch (Exception e12) {
                     e12.printStackTrace();
-                    Toast.makeText(o(), e12.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), e12.getMessage(), Toast.LENGTH_LONG).show();
                 } finally {
                     if (inputStream3 != null) {
                         try {
@@ -469,10 +471,10 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 InputStream inputStream5 = null;
                 try {
                     MessageDigest instance2 = MessageDigest.getInstance("MD5");
-                    inputStream4 = new DigestInputStream(o().getContentResolver().openInputStream(data3), instance2);
+                    inputStream4 = new DigestInputStream(getContext().getContentResolver().openInputStream(data3), instance2);
                     Bitmap decodeStream2 = BitmapFactory.decodeStream(inputStream4);
                     inputStream4.close();
-                    InputStream openInputStream = o().getContentResolver().openInputStream(data3);
+                    InputStream openInputStream = getContext().getContentResolver().openInputStream(data3);
                     Lazy2 shared = ImageTypeDetector.shared;
                     // A fresh stream is needed because the decoder consumed the previous one.
                     ImageFormatType b2 = ImageTypeReader.read(openInputStream);
@@ -489,10 +491,10 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                     } else {
                         i4 = 1;
                     }
-                    File file11 = new File(o().getFilesDir(), "homebutton");
+                    File file11 = new File(getContext().getFilesDir(), "homebutton");
                     // these formats and small images are stored unchanged
                     if (b2.equals(ImageFormats.GIF) || b2.equals(ImageFormats.WEBP) || i4 <= 1) {
-                        inputStream4 = new DigestInputStream(o().getContentResolver().openInputStream(data3), instance2);
+                        inputStream4 = new DigestInputStream(getContext().getContentResolver().openInputStream(data3), instance2);
                         Files.copy(inputStream4, file11.toPath(), StandardCopyOption.REPLACE_EXISTING);
                         inputStream4.close();
                     } else {
@@ -510,7 +512,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                             b2 = ImageFormats.JPEG;
                         }
                         fileOutputStream3.close();
-                        inputStream5 = o().getContentResolver().openInputStream(data3);
+                        inputStream5 = getContext().getContentResolver().openInputStream(data3);
                         String c2 = new ExifEditor(inputStream5).getAttribute("Orientation");
                         inputStream5.close();
                         if (c2 != null && b2.equals(ImageFormats.JPEG)) {
@@ -521,13 +523,13 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                             ze2.saveAttributes();
                         }
                     }
-                    this.homeButton.T("gallery_home_button");
+                    this.homeButton.setValue("gallery_home_button");
                 } catch (SecurityException e18) {
                     e18.printStackTrace();
-                    Toast.makeText(o(), R.string.no_permission_to_access_selected_file, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), R.string.no_permission_to_access_selected_file, Toast.LENGTH_LONG).show();
                 } catch (Exception e16) {
                     e16.printStackTrace();
-                    Toast.makeText(o(), R.string.warning_encounter_some_problem, Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), R.string.warning_encounter_some_problem, Toast.LENGTH_LONG).show();
                 } finally {
                     try {
                         if (inputStream4 != null) {
@@ -543,21 +545,21 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             }
         }
         // Runs for every request code, including the ones handled above.
-        super.D(i, i2, intent);
+        super.onActivityResult(i, i2, intent);
     }
 
     @Override
-    public final void F(Bundle bundle) {
-        // g0 reads prefs, so it is assigned before the superclass call in case that call builds
+    public final void onCreate(Bundle bundle) {
+        // onCreatePreferences reads prefs, so it is assigned before the superclass call in case that call builds
         // the preferences.
-        this.prefs = AppPreferences.getDefaultSharedPreferences(o());
-        super.F(bundle);
+        this.prefs = AppPreferences.getDefaultSharedPreferences(getContext());
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View H(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View view = super.H(layoutInflater, viewGroup, bundle);
-        SheetDialog sheetDialog = new SheetDialog(o(), 0);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
+        SheetDialog sheetDialog = new SheetDialog(getContext(), 0);
         TypedArray obtainStyledAttributes = sheetDialog.getContext().getTheme().obtainStyledAttributes(new int[] { R.attr.enableEdgeToEdge });
         // Edge-to-edge follows the theme attribute and defaults to false when the attribute is
         // absent.
@@ -565,16 +567,16 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         obtainStyledAttributes.recycle();
         this.translateDialog = sheetDialog;
 
-        this.translateSheetView = p().inflate(R.layout.fragment_enable_translate_bottom_sheet, null);
+        this.translateSheetView = getLayoutInflater().inflate(R.layout.fragment_enable_translate_bottom_sheet, null);
         TextView textView = this.translateSheetView.findViewById(R.id.translate_text_view);
         Button button = this.translateSheetView.findViewById(R.id.enable_button);
         button.setOnClickListener(new SettingsClickAction(this, (byte) 2));
         Button button2 = this.translateSheetView.findViewById(R.id.later_button);
         button2.setOnClickListener(new SettingsClickAction(this, (byte) 3));
         // the prompt is shown in the system language
-        Configuration formatLocale = new Configuration(s().getConfiguration());
+        Configuration formatLocale = new Configuration(getResources().getConfiguration());
         formatLocale.setLocale(Resources.getSystem().getConfiguration().getLocales().get(0));
-        Context context = o().createConfigurationContext(formatLocale);
+        Context context = getContext().createConfigurationContext(formatLocale);
         CharSequence text = context.getText(R.string.enable_translate_message);
         CharSequence text2 = context.getText(android.R.string.yes);
         CharSequence text3 = context.getText(android.R.string.no);
@@ -584,70 +586,70 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         this.translateDialog.setContentView(this.translateSheetView);
         // Not cancelable, so the prompt closes only through one of its two buttons.
         this.translateDialog.setCancelable(false);
-        String[] stringArray = s().getStringArray(R.array.category_entries);
-        String[] stringArray2 = s().getStringArray(R.array.category_values);
+        String[] stringArray = getResources().getStringArray(R.array.category_entries);
+        String[] stringArray2 = getResources().getStringArray(R.array.category_values);
         // The entries and values arrays must have the same length and order. A shorter values
         // array throws.
         for (int i = 0; i < stringArray.length; i++) {
             if ("Text".equals(stringArray2[i])) {
-                this.sourceTitles.put(stringArray2[i], t(R.string.notes));
+                this.sourceTitles.put(stringArray2[i], getString(R.string.notes));
                 // The summary is the icon, a space, then the title. A value missing from
                 // SOURCE_ICONS gives a "null " prefix.
-                this.sourceSummaries.put(stringArray2[i], SOURCE_ICONS.get(stringArray2[i]) + " " + t(R.string.notes));
+                this.sourceSummaries.put(stringArray2[i], SOURCE_ICONS.get(stringArray2[i]) + " " + getString(R.string.notes));
             } else if ("Web Site".equals(stringArray2[i])) {
-                this.sourceTitles.put(stringArray2[i], t(R.string.web_page));
-                this.sourceSummaries.put(stringArray2[i], SOURCE_ICONS.get(stringArray2[i]) + " " + t(R.string.web_page));
+                this.sourceTitles.put(stringArray2[i], getString(R.string.web_page));
+                this.sourceSummaries.put(stringArray2[i], SOURCE_ICONS.get(stringArray2[i]) + " " + getString(R.string.web_page));
             } else if ("JSON".equals(stringArray2[i])) {
-                this.sourceTitles.put(stringArray2[i], t(R.string.exchangeRate));
-                this.sourceSummaries.put(stringArray2[i], SOURCE_ICONS.get(stringArray2[i]) + " " + t(R.string.exchangeRate));
+                this.sourceTitles.put(stringArray2[i], getString(R.string.exchangeRate));
+                this.sourceSummaries.put(stringArray2[i], SOURCE_ICONS.get(stringArray2[i]) + " " + getString(R.string.exchangeRate));
             } else if ("Transport".equals(stringArray2[i])) {
-                this.sourceTitles.put(stringArray2[i], t(R.string.bus));
-                this.sourceSummaries.put(stringArray2[i], SOURCE_ICONS.get(stringArray2[i]) + " " + t(R.string.bus));
+                this.sourceTitles.put(stringArray2[i], getString(R.string.bus));
+                this.sourceSummaries.put(stringArray2[i], SOURCE_ICONS.get(stringArray2[i]) + " " + getString(R.string.bus));
             } else {
                 this.sourceTitles.put(stringArray2[i], stringArray[i]);
                 this.sourceSummaries.put(stringArray2[i], SOURCE_ICONS.get(stringArray2[i]) + " " + stringArray[i]);
             }
         }
-        String[] stringArray3 = s().getStringArray(R.array.clock_style_entries);
-        String[] stringArray4 = s().getStringArray(R.array.clock_values);
+        String[] stringArray3 = getResources().getStringArray(R.array.clock_style_entries);
+        String[] stringArray4 = getResources().getStringArray(R.array.clock_values);
         for (int i2 = 0; i2 < stringArray3.length; i2++) {
             this.clockStyleLabels.put(stringArray4[i2], stringArray3[i2]);
         }
-        String[] stringArray5 = s().getStringArray(R.array.battery_entries);
-        String[] stringArray6 = s().getStringArray(R.array.battery_values);
+        String[] stringArray5 = getResources().getStringArray(R.array.battery_entries);
+        String[] stringArray6 = getResources().getStringArray(R.array.battery_values);
         for (int i3 = 0; i3 < stringArray5.length; i3++) {
             this.batteryStyleLabels.put(stringArray6[i3], stringArray5[i3]);
         }
-        String[] stringArray7 = s().getStringArray(R.array.calendar_entries);
-        String[] stringArray8 = s().getStringArray(R.array.calendar_values);
+        String[] stringArray7 = getResources().getStringArray(R.array.calendar_entries);
+        String[] stringArray8 = getResources().getStringArray(R.array.calendar_values);
         for (int i4 = 0; i4 < stringArray7.length; i4++) {
             this.calendarStyleLabels.put(stringArray8[i4], stringArray7[i4]);
         }
-        String[] stringArray9 = s().getStringArray(R.array.weather_styles_entries);
-        String[] stringArray10 = s().getStringArray(R.array.weather_style_values);
+        String[] stringArray9 = getResources().getStringArray(R.array.weather_styles_entries);
+        String[] stringArray10 = getResources().getStringArray(R.array.weather_style_values);
         for (int i5 = 0; i5 < stringArray9.length; i5++) {
             this.weatherStyleLabels.put(stringArray10[i5], stringArray9[i5]);
         }
-        String[] stringArray11 = s().getStringArray(R.array.signal_entries);
-        String[] stringArray12 = s().getStringArray(R.array.signal_values);
+        String[] stringArray11 = getResources().getStringArray(R.array.signal_entries);
+        String[] stringArray12 = getResources().getStringArray(R.array.signal_values);
         for (int i6 = 0; i6 < stringArray11.length; i6++) {
             this.signalStyleLabels.put(stringArray12[i6], stringArray11[i6]);
         }
-        this.addEntryLabel = "[ " + v(R.string.add_entry) + " ]";
+        this.addEntryLabel = "[ " + getString(R.string.add_entry) + " ]";
         return view;
     }
 
     @Override
-    public final void N() {
+    public final void onPause() {
         // The listener is removed and resumed is cleared, so picker results arriving from now on
         // are deferred.
-        this.b0 = true;
+        super.onPause();
         this.prefs.unregisterOnSharedPreferenceChangeListener(this);
         this.resumed = false;
     }
 
     @Override
-    public final void O(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         // Only code 3354 is acted on, and only the first result is checked. When
         // ACTIVITY_RECOGNITION is granted, a local broadcast is sent, whose action is the
         // DataSourceFragment class name. Other request codes are ignored here.
@@ -656,7 +658,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 for (String str : strArr) {
                     if ("android.permission.ACTIVITY_RECOGNITION".equals(str)) {
                         Intent intent = new Intent(DataSourceFragment.class.getName());
-                        BroadcastSender.getInstance(o()).sendBroadcastLocal(intent);
+                        BroadcastSender.getInstance(getContext()).sendBroadcastLocal(intent);
                     }
                 }
             }
@@ -664,39 +666,39 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     }
 
     @Override
-    public final void P() {
-        this.b0 = true;
+    public final void onResume() {
+        super.onResume();
         // The flag is written with commit in the draw_overlay branch just before the prompt
         // appears, so it is on disk when the user comes back. It is removed on the first return.
         // Below Q, if the overlay permission is still missing, the activity is closed.
         if (this.prefs.getBoolean("opening_manage_overlay", false)) {
             this.prefs.edit().remove("opening_manage_overlay").commit();
-            if (!Settings.canDrawOverlays(o()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                m().finish();
+            if (!Settings.canDrawOverlays(getContext()) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                getActivity().finish();
                 return;
             }
         }
         syncPreferenceStates();
-        ((PreferenceCategory) a("widget_cat")).K(this.prefs.getBoolean("show_home_screen_widget", false));
+        ((PreferenceCategory) findPreference("widget_cat")).setVisible(this.prefs.getBoolean("show_home_screen_widget", false));
         // The listener is registered only after syncPreferenceStates has run. Writes made before
         // this point are not delivered to onSharedPreferenceChanged.
         this.prefs.registerOnSharedPreferenceChangeListener(this);
         this.resumed = true;
         if (this.pendingWallpaperRefresh) {
-            this.wallpaperPath.T("gallery_wallpaper");
+            this.wallpaperPath.setValue("gallery_wallpaper");
             this.pendingWallpaperRefresh = false;
         }
         // Values are read again from prefs so the lists reflect changes made elsewhere while this
         // screen was not listening.
-        this.duration.T(this.prefs.getString("duration", "5"));
-        this.screenSaver.T(this.prefs.getString("screen_saver", "0"));
-        this.viewMode.T(this.prefs.getString("view_mode", ""));
+        this.duration.setValue(this.prefs.getString("duration", "5"));
+        this.screenSaver.setValue(this.prefs.getString("screen_saver", "0"));
+        this.viewMode.setValue(this.prefs.getString("view_mode", ""));
         updateHeaderCategories();
         // The review flow starts at most once per fragment instance, and only when
         // updateDataSources saw a rating note created within the last 3 seconds.
         if (updateDataSources() && !this.reviewRequested) {
             this.reviewRequested = true;
-            Context context = (SettingsActivity) m();
+            Context context = (SettingsActivity) getActivity();
             Context applicationContext = context.getApplicationContext();
             Context reviewContext = applicationContext == null ? context : applicationContext;
             Object[] logArgs = new Object[1];
@@ -705,8 +707,8 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             logArgs[0] = service.packageName;
             ReviewLogger logger = ReviewServiceClient.LOGGER;
             logger.info("requestInAppReview (%s)", logArgs);
-            ReviewServiceConnection connection = service.connection;
-            ReviewTask reviewTask;
+            ServiceConnector connection = service.connection;
+            TaskResult reviewTask;
             // With no review service connection, the task fails at once with code -1. The
             // completion listener still runs.
             if (connection == null) {
@@ -723,37 +725,37 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                         : LogFormatter.concat((String) descriptions.get(lookupCode),
                         " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#",
                         (String) ReviewErrorCodes.anchors.get(lookupCode), ")"));
-                Status status = new Status(-1, message, null, null);
+                Status status = new Status(-1, message, null);
                 reviewTask = BaseModel.failed(new ReviewFailure(status));
             } else {
                 Dispatcher completion = new Dispatcher();
                 Callback2 callback = new Callback2(service, completion, completion);
                 ServiceConnectTask connectTask = new ServiceConnectTask(connection, completion, completion, callback);
-                connection.getHandler().post(connectTask);
+                connection.handler().post(connectTask);
                 reviewTask = completion.task;
             }
-            reviewTask.addOnCompleteListener(new DispatchAction(context, reviewClient, (byte) 7));
+            reviewTask.addCompleteListener(new DispatchAction(context, reviewClient, (byte) 7));
         }
-        AppBar actionBar = m().p();
+        AppBar actionBar = ((BaseActivity) getActivity()).getAppBar();
         if (actionBar != null) {
             actionBar.setHomeAsUpEnabled(false);
-            if (((SettingsActivity) m()).isProVersion()) {
+            if (((SettingsActivity) getActivity()).isProVersion()) {
                 actionBar.setTitleRes(R.string.title_activity_settings_professional);
             } else {
                 actionBar.setTitleRes(R.string.title_activity_settings);
             }
         }
-        Intent intent = ((SettingsActivity) m()).getIntent();
-        String stringExtra = intent.getStringExtra(o().getPackageName() + ".widget_position");
-        int intExtra = intent.getIntExtra(o().getPackageName() + ".widget_id", 0);
+        Intent intent = ((SettingsActivity) getActivity()).getIntent();
+        String stringExtra = intent.getStringExtra(getContext().getPackageName() + ".widget_position");
+        int intExtra = intent.getIntExtra(getContext().getPackageName() + ".widget_id", 0);
         String stringExtra2 = intent.getStringExtra(Intent.EXTRA_TEXT);
         // The "DONE" extra marks the activity's intent as handled, so later returns to this screen
         // do not repeat the widget setup or the URL import.
         if (stringExtra != null) {
             if (!intent.hasExtra("DONE")) {
-                Preference preferenceCategory2 = (PreferenceCategory) a("widget_cat");
-                if (!preferenceCategory2.Q) {
-                    preferenceCategory2.K(true);
+                Preference preferenceCategory2 = (PreferenceCategory) findPreference("widget_cat");
+                if (!preferenceCategory2.isVisible()) {
+                    preferenceCategory2.setVisible(true);
                 }
                 // The delay of 500 ms leaves time for the widget category to be laid out before
                 // the callback runs.
@@ -770,26 +772,26 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                     Bundle bundle = new Bundle();
                     bundle.putString("screen_name", "URL:" + stringExtra3);
                     bundle.putString("screen_class", "Intent");
-                    ((SettingsActivity) m()).logEvent(bundle);
+                    ((SettingsActivity) getActivity()).logEvent(bundle);
                     // Only text starting with "http" is stored as imported_url. Other text just
                     // shows a toast.
                     if (stringExtra3.startsWith("http")) {
                         this.prefs.edit().putString("imported_url", stringExtra3).apply();
                         new Handler().postDelayed(new ChainedTask(this, stringExtra3, (byte) 10, false), 500L);
                     } else {
-                        Toast.makeText(o(), "Unknown content format:" + stringExtra3, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), "Unknown content format:" + stringExtra3, Toast.LENGTH_LONG).show();
                     }
                     intent.putExtra("DONE", 0);
                     return;
                 }
-                a("imported_url").G("");
+                findPreference("imported_url").setSummary("");
             }
         }
     }
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onStart() {
+        super.onStart();
         String language = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
         // The translate prompt appears only when the system language is not bundled, can be
         // translated, and the user has not answered before, meaning choose_translate is unset.
@@ -799,11 +801,11 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     }
 
     @Override
-    public final void g0(String str) {
-        boolean z = ((SettingsActivity) m()).isProVersion();
+    public final void onCreatePreferences(String str) {
+        boolean z = ((SettingsActivity) getActivity()).isProVersion();
         ArrayList<String> arrayList = new ArrayList<>();
         // Each flag is stored once with the current grant state. Missing permissions are therefore
-        // requested together only on the first build, under code 3350, whose result O ignores.
+        // requested together only on the first build, under code 3350, whose result onRequestPermissionsResult ignores.
         if (!this.prefs.contains("enable_read_phone_state")) {
             boolean hasPermission = hasPermission("android.permission.READ_PHONE_STATE");
             this.prefs.edit().putBoolean("enable_read_phone_state", hasPermission).apply();
@@ -828,22 +830,22 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         if (arrayList.size() > 0 || Build.VERSION.SDK_INT >= 33 && arrayList.size() > 0) {
             requestPermissionsWithRationale((String[]) arrayList.toArray(new String[arrayList.size()]), 3350);
         }
-        j0(R.xml.root_preferences, str);
-        Preference lockScreenPreference = a("show_on_lock_screen");
+        setPreferencesFromResource(R.xml.root_preferences, str);
+        Preference lockScreenPreference = findPreference("show_on_lock_screen");
         if (CommonUtils.isMiui() && Build.VERSION.SDK_INT >= 27) {
-            lockScreenPreference.K(true);
-            lockScreenPreference.F(R.string.click_to_grant_permission);
+            lockScreenPreference.setVisible(true);
+            lockScreenPreference.setSummary(R.string.click_to_grant_permission);
         } else {
-            lockScreenPreference.K(false);
+            lockScreenPreference.setVisible(false);
         }
-        Preference activateEvent = (OpenFragmentPreference) a("activate_event");
+        Preference activateEvent = (OpenFragmentPreference) findPreference("activate_event");
         // One TagDispatcher is created lazily and shared by this and the next two preferences.
         TagDispatcher w = TagDispatcher.instance;
         if (w == null) {
             w = new TagDispatcher((byte) 3);
             TagDispatcher.instance = w;
         }
-        activateEvent.H(w);
+        activateEvent.setSummaryProvider(w);
         // migrate the old gesture set into separate switches
         if (!this.prefs.contains("new_double_tap")) {
             // When no old set exists, the defaults are the four basic gestures, plus a two-finger
@@ -868,20 +870,20 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             edit.putBoolean("new_two_finger_click", x.contains("two_finger_click"));
             edit.apply();
         }
-        Preference newGestures = (OpenFragmentPreference) a("new_gestures");
+        Preference newGestures = (OpenFragmentPreference) findPreference("new_gestures");
         TagDispatcher w2 = TagDispatcher.instance;
         if (w2 == null) {
             w2 = new TagDispatcher((byte) 3);
             TagDispatcher.instance = w2;
         }
-        newGestures.H(w2);
-        Preference newEdgeLighting = (OpenFragmentPreference) a("new_edge_lighting");
+        newGestures.setSummaryProvider(w2);
+        Preference newEdgeLighting = (OpenFragmentPreference) findPreference("new_edge_lighting");
         TagDispatcher w3 = TagDispatcher.instance;
         if (w3 == null) {
             w3 = new TagDispatcher((byte) 3);
             TagDispatcher.instance = w3;
         }
-        newEdgeLighting.H(w3);
+        newEdgeLighting.setSummaryProvider(w3);
         if (!this.prefs.contains("edge_lighting")) {
             // Users who had a duration above 0 get edge lighting on, with their stored top and
             // bottom arc ratios exchanged. Everyone else gets it off, with a duration of 60.
@@ -893,15 +895,15 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 this.prefs.edit().putBoolean("edge_lighting", false).putInt("edge_lighting_duration", 60).apply();
             }
         }
-        this.readNotification = (SwitchPreferenceCompat) a("read_notification");
-        if (!isNotificationAccessGranted(o()).booleanValue()) {
-            this.readNotification.F(R.string.click_to_grant_permission);
+        this.readNotification = (SwitchPreferenceCompat) findPreference("read_notification");
+        if (!isNotificationAccessGranted(getContext()).booleanValue()) {
+            this.readNotification.setSummary(R.string.click_to_grant_permission);
         }
         // default notification filter: the dialer, contacts and the first installed messenger
         if (!this.prefs.contains("filter_notification_set")) {
-            PackageManager packageManager = o().getPackageManager();
+            PackageManager packageManager = getContext().getPackageManager();
             HashSet<String> hashSet = new HashSet<>();
-            TelephonyManager telephonyManager = (TelephonyManager) o().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager telephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
             // The dialer is added only on devices with a phone radio, and only the first activity
             // resolving ACTION_DIAL.
             if (telephonyManager != null && telephonyManager.getPhoneType() != TelephonyManager.PHONE_TYPE_NONE) {
@@ -933,100 +935,100 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             }
             this.prefs.edit().putStringSet("filter_notification_set", hashSet).putBoolean("trigger_include_filter", true).apply();
         }
-        this.drawOverlay = (SwitchPreferenceCompat) a("draw_overlay");
-        EditTextPreference editTextPreference = (EditTextPreference) a("feature_code");
-        this.fullIntent = (SwitchPreferenceCompat) a("full_intent");
-        this.usageAccess = (SwitchPreferenceCompat) a("usage_access");
-        this.duration = (CustomListPreference) a("duration");
-        this.screenSaver = (CustomListPreference) a("screen_saver");
-        this.reloadButton = (CheckBoxPreference) a("reload_button");
-        this.disableBatteryOptimization = (SwitchPreferenceCompat) a("disable_battery_optimization");
-        this.skipDismissKeyguard = (CheckBoxPreference) a("skip_dismiss_keyguard");
+        this.drawOverlay = (SwitchPreferenceCompat) findPreference("draw_overlay");
+        EditTextPreference editTextPreference = (EditTextPreference) findPreference("feature_code");
+        this.fullIntent = (SwitchPreferenceCompat) findPreference("full_intent");
+        this.usageAccess = (SwitchPreferenceCompat) findPreference("usage_access");
+        this.duration = (CustomListPreference) findPreference("duration");
+        this.screenSaver = (CustomListPreference) findPreference("screen_saver");
+        this.reloadButton = (CheckBoxPreference) findPreference("reload_button");
+        this.disableBatteryOptimization = (SwitchPreferenceCompat) findPreference("disable_battery_optimization");
+        this.skipDismissKeyguard = (CheckBoxPreference) findPreference("skip_dismiss_keyguard");
         // MIUI defaults to skipping keyguard dismissal only while the user has never set this
         // option.
         if (!this.prefs.contains("skip_dismiss_keyguard") && CommonUtils.isMiui()) {
-            this.skipDismissKeyguard.O(true);
+            this.skipDismissKeyguard.setChecked(true);
         }
-        this.wallpaperPath = (ResourceListPreference) a("wallpaper_path");
+        this.wallpaperPath = (ResourceListPreference) findPreference("wallpaper_path");
         String string = this.prefs.getString("wallpaper_path", "");
         if (this.prefs.getBoolean("show_wallpaper", false) && !string.isEmpty()) {
             if (string.startsWith("file://")) {
-                if (new File(string.substring(7)).renameTo(new File(o().getFilesDir(), "wallpaper"))) {
-                    this.wallpaperPath.T("gallery_wallpaper");
+                if (new File(string.substring(7)).renameTo(new File(getContext().getFilesDir(), "wallpaper"))) {
+                    this.wallpaperPath.setValue("gallery_wallpaper");
                 }
             } else {
-                this.wallpaperPath.T(string);
+                this.wallpaperPath.setValue(string);
             }
         }
         updateReloadButtonSummary(z);
-        this.homeButton = (ResourceListPreference) a("home_button");
+        this.homeButton = (ResourceListPreference) findPreference("home_button");
         // The legacy flag maps to the first built-in button and is then removed, so this runs
         // once.
         if (this.prefs.getBoolean("show_home_button", false)) {
-            this.homeButton.T("home_button_1");
+            this.homeButton.setValue("home_button_1");
             this.prefs.edit().remove("show_home_button").apply();
         } else {
             String string2 = this.prefs.getString("home_button", "");
             if (string2.startsWith("file://")) {
-                if (new File(string2.substring(7)).renameTo(new File(o().getFilesDir(), "homebutton"))) {
-                    this.homeButton.T("gallery_home_button");
+                if (new File(string2.substring(7)).renameTo(new File(getContext().getFilesDir(), "homebutton"))) {
+                    this.homeButton.setValue("gallery_home_button");
                 }
             } else {
-                this.homeButton.T(string2);
+                this.homeButton.setValue(string2);
             }
         }
-        this.viewMode = (ResourceListPreference) a("view_mode");
+        this.viewMode = (ResourceListPreference) findPreference("view_mode");
         if (this.prefs.getBoolean("edge_mode", false)) {
-            this.viewMode.T("edge");
+            this.viewMode.setValue("edge");
             this.prefs.edit().remove("edge_mode").apply();
         }
         // "expand" is no longer offered and is mapped to "normal".
         if ("expand".equals(this.prefs.getString("view_mode", ""))) {
-            this.viewMode.T("normal");
+            this.viewMode.setValue("normal");
         }
         // The legacy screen_protect flag is removed. If it was on, screen saver "1" is chosen.
         if (this.prefs.contains("screen_protect")) {
             boolean z2 = this.prefs.getBoolean("screen_protect", false);
             this.prefs.edit().remove("screen_protect").apply();
             if (z2) {
-                ((HighlightedDropDownPreference) a("screen_saver")).T("1");
+                ((CustomListPreference) findPreference("screen_saver")).setValue("1");
             }
         }
         syncPreferenceStates();
-        HighlightedDropDownPreference highlightedDropDownPreference = (HighlightedDropDownPreference) a("enable_on_battery_level");
+        HighlightedDropDownPreference highlightedDropDownPreference = (HighlightedDropDownPreference) findPreference("enable_on_battery_level");
     }
 
     @Override
-    public final void h0(Preference preference) {
+    public final void onDisplayPreferenceDialog(Preference preference) {
         BaseDialogFragment dialog;
         if (preference instanceof TimePreference) {
-            AlarmManager alarmManager = (AlarmManager) o().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
             // From S onward, without exact alarm permission, the time dialog is not opened. The
             // exact alarm switch is acted on instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
-                TwoStatePreference switchPreferenceCompat = (SwitchPreferenceCompat) a("enable_schedule_exact_alarm");
+                TwoStatePreference switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("enable_schedule_exact_alarm");
                 if (switchPreferenceCompat != null) {
-                    switchPreferenceCompat.O(true);
+                    switchPreferenceCompat.setChecked(true);
                 }
                 return;
             }
-            String str = preference.F;
+            String str = preference.getKey();
             dialog = new TimeRangeDialog();
             Bundle bundle = new Bundle(2);
             bundle.putString("key", str);
             bundle.putBoolean("WITH_CLEAR_BUTTON", true);
-            dialog.c0(bundle);
+            dialog.setArguments(bundle);
         } else if (preference instanceof EditTextPreference) {
-            dialog = EditTextDialog.newInstance(preference.F);
+            dialog = EditTextDialog.newInstance(preference.getKey());
         } else if (preference instanceof ResourceListPreference) {
-            String str3 = preference.F;
+            String str3 = preference.getKey();
             if (str3.equals("home_button")) {
-                if (!((SettingsActivity) m()).isProVersion()) {
-                    ((ResourceListPreference) preference).lockedValues = SettingsActivity.PRO_HOME_BUTTONS;
+                if (!((SettingsActivity) getActivity()).isProVersion()) {
+                    ((ResourceListPreference) preference).lockedEntries = SettingsActivity.PRO_HOME_BUTTONS;
                 }
-                File file = new File(o().getFilesDir(), "homebutton");
-                String[] stringArray = s().getStringArray(R.array.home_button_entries);
-                String[] stringArray2 = s().getStringArray(R.array.home_button_values);
+                File file = new File(getContext().getFilesDir(), "homebutton");
+                String[] stringArray = getResources().getStringArray(R.array.home_button_entries);
+                String[] stringArray2 = getResources().getStringArray(R.array.home_button_values);
                 // hide the gallery entry until a picture was chosen
                 if (!file.exists()) {
                     // The shortened arrays rely on the values array holding exactly one
@@ -1043,12 +1045,12 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                         }
                     }
                     ListPreference listPreference = (ResourceListPreference) preference;
-                    listPreference.n0 = charSequenceArr;
-                    listPreference.o0 = charSequenceArr2;
+                    listPreference.setEntries(charSequenceArr);
+                    listPreference.setEntryValues(charSequenceArr2);
                 } else {
                     ListPreference listPreference = (ResourceListPreference) preference;
-                    listPreference.n0 = stringArray;
-                    listPreference.o0 = stringArray2;
+                    listPreference.setEntries(stringArray);
+                    listPreference.setEntryValues(stringArray2);
                 }
             } else if (str3.equals("wallpaper_path")) {
                 // On the first open show_wallpaper is set. Below S, if storage permission is
@@ -1057,28 +1059,28 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 if (!this.prefs.contains("show_wallpaper")) {
                     this.prefs.edit().putBoolean("show_wallpaper", true).apply();
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && !hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
-                        SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) a("enable_read_storage");
-                        switchPreferenceCompat2.K(true);
-                        switchPreferenceCompat2.O(true);
+                        SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("enable_read_storage");
+                        switchPreferenceCompat2.setVisible(true);
+                        switchPreferenceCompat2.setChecked(true);
                         return;
                     }
                 }
-                if (!((SettingsActivity) m()).isProVersion()) {
-                    ((ResourceListPreference) preference).lockedValues = SettingsActivity.PRO_WALLPAPERS;
+                if (!((SettingsActivity) getActivity()).isProVersion()) {
+                    ((ResourceListPreference) preference).lockedEntries = SettingsActivity.PRO_WALLPAPERS;
                 }
-            } else if (str3.equals("view_mode") && !((SettingsActivity) m()).isProVersion()) {
+            } else if (str3.equals("view_mode") && !((SettingsActivity) getActivity()).isProVersion()) {
                 // Installs with install_version below 20500 have only "mix" locked.
                 if (this.prefs.getInt("install_version", 0) < 20500) {
-                    ((ResourceListPreference) preference).lockedValues = Arrays.asList(new String[]{"mix"});
+                    ((ResourceListPreference) preference).lockedEntries = Arrays.asList(new String[]{"mix"});
                 } else {
-                    ((ResourceListPreference) preference).lockedValues = SettingsActivity.PRO_VIEW_MODES;
+                    ((ResourceListPreference) preference).lockedEntries = SettingsActivity.PRO_VIEW_MODES;
                 }
             }
             dialog = ResourceListPreference.ResourceListDialogFragment.newInstance(str3, "", false);
         } else if (preference instanceof CustomListPreference) {
-            String str4 = preference.F;
+            String str4 = preference.getKey();
             // Long durations stay locked unless unlocked or the region is "it".
-            if (str4.equals("duration") && !CommonUtils.hasUnlockedDurations(o()) && !"it".equals(SettingsActivity.region)) {
+            if (str4.equals("duration") && !CommonUtils.hasUnlockedDurations(getContext()) && !"it".equals(SettingsActivity.region)) {
                 CustomListPreference customListPreference = (CustomListPreference) preference;
                 customListPreference.setLockedEntries(SettingsActivity.PRO_DURATIONS);
                 customListPreference.lockIcon = "\uD83D\uDD12";
@@ -1086,18 +1088,18 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             dialog = new CustomListPreference.CustomListPreferenceDialogFragment();
             Bundle bundle3 = new Bundle(1);
             bundle3.putString("key", str4);
-            dialog.c0(bundle3);
+            dialog.setArguments(bundle3);
         } else {
             dialog = null;
         }
         // The dialog targets this fragment. Preference types not listed above fall back to the
         // superclass.
         if (dialog != null) {
-            dialog.e0(this);
-            dialog.m0(r(), dialog.getClass().getSimpleName());
+            dialog.setTargetFragment(this, 0);
+            dialog.show(getParentFragmentManager(), dialog.getClass().getSimpleName());
             return;
         }
-        super.h0(preference);
+        super.onDisplayPreferenceDialog(preference);
     }
 
     /**
@@ -1106,75 +1108,75 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
      * Writes made while the listener is registered come back through onSharedPreferenceChanged.
      */
     public final void syncPreferenceStates() {
-        boolean z = ((SettingsActivity) m()).isProVersion();
-        TwoStatePreference switchPreferenceCompat = (SwitchPreferenceCompat) a("start_service");
+        boolean z = ((SettingsActivity) getActivity()).isProVersion();
+        TwoStatePreference switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("start_service");
         if (this.prefs.getBoolean("start_service", false)) {
-            if (!switchPreferenceCompat.h0) {
-                switchPreferenceCompat.O(true);
+            if (!switchPreferenceCompat.isChecked()) {
+                switchPreferenceCompat.setChecked(true);
             }
-        } else if (switchPreferenceCompat.h0) {
-            switchPreferenceCompat.O(false);
+        } else if (switchPreferenceCompat.isChecked()) {
+            switchPreferenceCompat.setChecked(false);
         }
         updateWarnings();
-        if (this.readNotification.j()) {
-            boolean booleanValue = isNotificationAccessGranted(o()).booleanValue();
+        if (this.readNotification.isEnabled()) {
+            boolean booleanValue = isNotificationAccessGranted(getContext()).booleanValue();
             SharedPreferences sharedPreferences = this.prefs;
             if (booleanValue) {
                 if (!sharedPreferences.getBoolean("read_notification", false)) {
                     this.prefs.edit().putBoolean("read_notification", true).apply();
                 }
                 Preference preference = this.readNotification;
-                if (preference.Q) {
-                    preference.K(false);
+                if (preference.isVisible()) {
+                    preference.setVisible(false);
                 }
             } else if (sharedPreferences.getBoolean("read_notification", false)) {
-                ((SwitchPreferenceCompat) a("read_notification")).O(false);
+                ((SwitchPreferenceCompat) findPreference("read_notification")).setChecked(false);
             }
         }
         // usage_access and enable_schedule_exact_alarm are checked only once their keys exist,
         // meaning after the user has touched them.
         if (this.prefs.contains("usage_access")) {
-            SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) a("usage_access");
+            SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("usage_access");
             boolean hasUsageAccess = hasUsageStatsAccess();
             SharedPreferences sharedPreferences2 = this.prefs;
             if (!hasUsageAccess) {
                 if (sharedPreferences2.getBoolean("usage_access", false)) {
-                    switchPreferenceCompat2.O(false);
+                    switchPreferenceCompat2.setChecked(false);
                 }
-                switchPreferenceCompat2.K(true);
+                switchPreferenceCompat2.setVisible(true);
             } else {
                 if (!sharedPreferences2.getBoolean("usage_access", false)) {
                     this.prefs.edit().putBoolean("usage_access", true).apply();
                 }
-                if (switchPreferenceCompat2.Q) {
-                    switchPreferenceCompat2.K(false);
+                if (switchPreferenceCompat2.isVisible()) {
+                    switchPreferenceCompat2.setVisible(false);
                 }
             }
         }
-        SwitchPreferenceCompat switchPreferenceCompat3 = (SwitchPreferenceCompat) a("post_notifications");
+        SwitchPreferenceCompat switchPreferenceCompat3 = (SwitchPreferenceCompat) findPreference("post_notifications");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             boolean hasPermission = hasPermission("android.permission.POST_NOTIFICATIONS");
             SharedPreferences sharedPreferences3 = this.prefs;
             if (!hasPermission) {
                 if (sharedPreferences3.getBoolean("post_notifications", false)) {
-                    switchPreferenceCompat3.O(false);
+                    switchPreferenceCompat3.setChecked(false);
                 }
-                switchPreferenceCompat3.K(true);
+                switchPreferenceCompat3.setVisible(true);
             } else {
                 if (!sharedPreferences3.getBoolean("post_notifications", false)) {
                     this.prefs.edit().putBoolean("post_notifications", true).apply();
                 }
-                if (switchPreferenceCompat3.Q) {
-                    switchPreferenceCompat3.K(false);
+                if (switchPreferenceCompat3.isVisible()) {
+                    switchPreferenceCompat3.setVisible(false);
                 }
             }
         }
-        SwitchPreferenceCompat switchPreferenceCompat4 = (SwitchPreferenceCompat) a("enable_read_phone_state");
+        SwitchPreferenceCompat switchPreferenceCompat4 = (SwitchPreferenceCompat) findPreference("enable_read_phone_state");
         boolean hasPermission2 = hasPermission("android.permission.READ_PHONE_STATE");
         SharedPreferences sharedPreferences4 = this.prefs;
         if (!hasPermission2) {
             if (sharedPreferences4.getBoolean("enable_read_phone_state", false)) {
-                switchPreferenceCompat4.O(false);
+                switchPreferenceCompat4.setChecked(false);
             }
             // SCREEN_ON requires the phone state permission (see the wake_up_event branch).
             // Without that permission the event is reset to SCREEN_OFF.
@@ -1185,75 +1187,75 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             if (!sharedPreferences4.getBoolean("enable_read_phone_state", false)) {
                 this.prefs.edit().putBoolean("enable_read_phone_state", true).apply();
             }
-            if (switchPreferenceCompat4.Q) {
-                switchPreferenceCompat4.K(false);
+            if (switchPreferenceCompat4.isVisible()) {
+                switchPreferenceCompat4.setVisible(false);
             }
         }
-        SwitchPreferenceCompat switchPreferenceCompat5 = (SwitchPreferenceCompat) a("enable_location_service");
+        SwitchPreferenceCompat switchPreferenceCompat5 = (SwitchPreferenceCompat) findPreference("enable_location_service");
         boolean hasPermission3 = hasPermission("android.permission.ACCESS_FINE_LOCATION");
         SharedPreferences sharedPreferences5 = this.prefs;
         if (!hasPermission3) {
             if (sharedPreferences5.getBoolean("enable_location_service", false)) {
-                switchPreferenceCompat5.O(false);
+                switchPreferenceCompat5.setChecked(false);
             }
         } else {
             if (!sharedPreferences5.getBoolean("enable_location_service", false)) {
                 this.prefs.edit().putBoolean("enable_location_service", true).apply();
             }
-            if (switchPreferenceCompat5.Q) {
-                switchPreferenceCompat5.K(false);
+            if (switchPreferenceCompat5.isVisible()) {
+                switchPreferenceCompat5.setVisible(false);
             }
         }
         if (this.prefs.contains("enable_schedule_exact_alarm")) {
-            SwitchPreferenceCompat switchPreferenceCompat6 = (SwitchPreferenceCompat) a("enable_schedule_exact_alarm");
-            AlarmManager alarmManager = (AlarmManager) o().getSystemService(Context.ALARM_SERVICE);
+            SwitchPreferenceCompat switchPreferenceCompat6 = (SwitchPreferenceCompat) findPreference("enable_schedule_exact_alarm");
+            AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 boolean canScheduleExactAlarms = alarmManager.canScheduleExactAlarms();
                 SharedPreferences sharedPreferences6 = this.prefs;
                 if (!canScheduleExactAlarms) {
                     if (sharedPreferences6.getBoolean("enable_schedule_exact_alarm", false)) {
-                        switchPreferenceCompat6.O(false);
+                        switchPreferenceCompat6.setChecked(false);
                     }
-                    switchPreferenceCompat6.K(true);
+                    switchPreferenceCompat6.setVisible(true);
                 } else {
                     if (!sharedPreferences6.getBoolean("enable_schedule_exact_alarm", false)) {
                         this.prefs.edit().putBoolean("enable_schedule_exact_alarm", true).apply();
                     }
-                    if (switchPreferenceCompat6.Q) {
-                        switchPreferenceCompat6.K(false);
+                    if (switchPreferenceCompat6.isVisible()) {
+                        switchPreferenceCompat6.setVisible(false);
                     }
                 }
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            SwitchPreferenceCompat switchPreferenceCompat7 = (SwitchPreferenceCompat) a("enable_activity_recognition");
+            SwitchPreferenceCompat switchPreferenceCompat7 = (SwitchPreferenceCompat) findPreference("enable_activity_recognition");
             boolean hasPermission4 = hasPermission("android.permission.ACTIVITY_RECOGNITION");
             SharedPreferences sharedPreferences7 = this.prefs;
             if (!hasPermission4) {
                 if (sharedPreferences7.getBoolean("enable_activity_recognition", false)) {
-                    switchPreferenceCompat7.O(false);
+                    switchPreferenceCompat7.setChecked(false);
                 }
             } else {
                 if (!sharedPreferences7.getBoolean("enable_activity_recognition", false)) {
                     this.prefs.edit().putBoolean("enable_activity_recognition", true).apply();
                 }
-                if (switchPreferenceCompat7.Q) {
-                    switchPreferenceCompat7.K(false);
+                if (switchPreferenceCompat7.isVisible()) {
+                    switchPreferenceCompat7.setVisible(false);
                 }
             }
         }
-        SwitchPreferenceCompat switchPreferenceCompat8 = (SwitchPreferenceCompat) a("enable_read_storage");
+        SwitchPreferenceCompat switchPreferenceCompat8 = (SwitchPreferenceCompat) findPreference("enable_read_storage");
         // From S onward the storage permission is not used for picking wallpapers, so this switch
         // is only handled below S.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            switchPreferenceCompat8.K(false);
+            switchPreferenceCompat8.setVisible(false);
         } else if (!hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
             if (this.prefs.getBoolean("enable_read_storage", false)) {
-                switchPreferenceCompat8.O(false);
+                switchPreferenceCompat8.setChecked(false);
             }
         } else {
-            if (switchPreferenceCompat8.Q) {
-                switchPreferenceCompat8.K(false);
+            if (switchPreferenceCompat8.isVisible()) {
+                switchPreferenceCompat8.setVisible(false);
             }
         }
         updateReloadButtonSummary(z);
@@ -1264,7 +1266,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
 
     // str holds "HH:mm-HH:mm"
     public final String formatTimeRange(String str) {
-        if (DateFormat.is24HourFormat(o())) {
+        if (DateFormat.is24HourFormat(getContext())) {
             // str must be exactly "HH:mm-HH:mm". A shorter value throws. In 24-hour format the
             // text is returned unchanged, for example "07:30-19:00".
             return new StringBuilder(str.substring(0, 5)).append("-").append(str.substring(6)).toString();
@@ -1285,7 +1287,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     }
 
     public final long getFileSize(Uri fileUri) {
-        Cursor cursor = o().getContentResolver().query(fileUri, null, null, null, null);
+        Cursor cursor = getContext().getContentResolver().query(fileUri, null, null, null, null);
         if (cursor != null) {
             int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
             // This assumes the query returns at least one row containing a SIZE column.
@@ -1299,25 +1301,25 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
 
     public final boolean hasPermission(String str) {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return PermissionUtils.checkPermission(o(), str) == 0;
+        return PermissionUtils.checkPermission(getContext(), str) == 0;
     }
 
     @Override
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         if ("start_service".equals(str)) {
-            SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) a("start_service");
+            SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("start_service");
             boolean z = sharedPreferences.getBoolean(str, false);
             // The switch is changed only when it differs from the stored value, so it does not
             // fire a second, redundant change.
-            if (z && !switchPreferenceCompat.h0) {
-                switchPreferenceCompat.O(true);
-            } else if (!z && switchPreferenceCompat.h0) {
-                switchPreferenceCompat.O(false);
+            if (z && !switchPreferenceCompat.isChecked()) {
+                switchPreferenceCompat.setChecked(true);
+            } else if (!z && switchPreferenceCompat.isChecked()) {
+                switchPreferenceCompat.setChecked(false);
             }
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "StartService" + z);
             bundle.putString("screen_class", "SettingsFragment");
-            ((SettingsActivity) m()).logEvent(bundle);
+            ((SettingsActivity) getActivity()).logEvent(bundle);
             if (z) {
                 // open_auto_start counts the auto start prompts: at most two on MIUI and OPPO, one
                 // on Huawei. It is written with commit so the count is saved before another app's
@@ -1328,12 +1330,12 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                         i++;
                         sharedPreferences.edit().putInt("open_auto_start", i).commit();
                         AutoStartHelper helper = (AutoStartHelper) AutoStartHelper.instanceHolder.getValue();
-                        Context appContext = o();
+                        Context appContext = getContext();
                         List<ApplicationInfo> installedApplications = appContext.getPackageManager().getInstalledApplications(0);
                         for (ApplicationInfo applicationInfo : installedApplications) {
                             if (helper.packages.contains(applicationInfo.packageName) && AutoStartHelper.handleAutoStart(appContext, false)) {
                                 AutoStartHelper.instanceHolder.getValue();
-                                AutoStartHelper.handleAutoStart(o(), true);
+                                AutoStartHelper.handleAutoStart(getContext(), true);
                                 this.handler.removeCallbacks(this.messageRunnable);
                                 this.messageRunnable.arg = R.string.please_switch_on_auto_start;
                                 this.handler.postDelayed(this.messageRunnable, 1000L);
@@ -1347,17 +1349,17 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                         if (i < 2) {
                             int count = i + 1;
                             sharedPreferences.edit().putInt("open_auto_start", count).commit();
-                            PromptDialog zq = new PromptDialog(o());
+                            PromptDialog zq = new PromptDialog(getContext());
                             // The first prompt asks the user to enable auto start. The second only
                             // reminds them.
-                            zq.setup(count == 1 ? v(R.string.please_switch_on_auto_start_from_power_management) : v(R.string.please_make_sure_switch_on_auto_start_from_power_management), 6000, new SharedHelper(this, false));
+                            zq.setup(count == 1 ? getString(R.string.please_switch_on_auto_start_from_power_management) : getString(R.string.please_make_sure_switch_on_auto_start_from_power_management), 6000, new SharedHelper(this, false));
                             zq.show();
                         }
                     } else if (brand.toLowerCase(Locale.US).equals("huawei") && sharedPreferences.getString("features", "").contains("Huawei") && i == 0) {
                         i++;
                         sharedPreferences.edit().putInt("open_auto_start", i).commit();
-                        PromptDialog zq2 = new PromptDialog(o());
-                        zq2.setup(v(R.string.please_switch_on_auto_start), 5000, new AutoStartPromptAction(this, sharedPreferences, (byte) 2));
+                        PromptDialog zq2 = new PromptDialog(getContext());
+                        zq2.setup(getString(R.string.please_switch_on_auto_start), 5000, new AutoStartPromptAction(this, sharedPreferences, (byte) 2));
                         zq2.show();
                     }
                 }
@@ -1374,13 +1376,13 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                     listener.processActiveNotifications();
                 }
             } else if (sharedPreferences.getString("data_sources", "").contains("Widget-")) {
-                SpannableString string = new SpannableString(s().getString(R.string.service_not_start_warning));
-                string.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, string.length(), 0);
-                switchPreferenceCompat.G(string);
+                SpannableString string = new SpannableString(getResources().getString(R.string.service_not_start_warning));
+                string.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, string.length(), 0);
+                switchPreferenceCompat.setSummary(string);
             } else {
-                switchPreferenceCompat.F(R.string.service_not_start);
+                switchPreferenceCompat.setSummary(R.string.service_not_start);
             }
-            Context context = (SettingsActivity) m();
+            Context context = (SettingsActivity) getActivity();
             boolean started = sharedPreferences.getBoolean("start_service", false);
             if (!started) {
                 context.stopService(new Intent(context, BackgroundService.class));
@@ -1398,8 +1400,8 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             if (sharedPreferences.getBoolean(str, false) && CommonUtils.isMiui() && !isAppOpAllowed(10020)) {
                 Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
                 intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
-                intent.putExtra("extra_pkgname", m().getPackageName());
-                f0(intent);
+                intent.putExtra("extra_pkgname", getActivity().getPackageName());
+                startActivity(intent);
                 this.handler.removeCallbacks(this.messageRunnable);
                 this.messageRunnable.arg = R.string.grant_show_on_lock_screen_permission;
                 this.handler.postDelayed(this.messageRunnable, 1000L);
@@ -1409,27 +1411,27 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             Bundle bundle2 = new Bundle();
             bundle2.putString("screen_name", "ReadNotification");
             bundle2.putString("screen_class", "SettingsFragment");
-            ((SettingsActivity) m()).logEvent(bundle2);
+            ((SettingsActivity) getActivity()).logEvent(bundle2);
             boolean z2 = sharedPreferences.getBoolean(str, false);
-            Boolean isNotificationAccessGranted = isNotificationAccessGranted(o());
+            Boolean isNotificationAccessGranted = isNotificationAccessGranted(getContext());
             if (z2 && !isNotificationAccessGranted.booleanValue()) {
-                PromptDialog zq3 = new PromptDialog(o());
-                zq3.setup(v(R.string.please_switch_on_notification_access), 5000, new NotificationAccessAction(this, (byte) 16));
+                PromptDialog zq3 = new PromptDialog(getContext());
+                zq3.setup(getString(R.string.please_switch_on_notification_access), 5000, new NotificationAccessAction(this, (byte) 16));
                 zq3.show();
                 return;
             }
         } else if ("draw_overlay".equals(str)) {
             if (sharedPreferences.getBoolean(str, false)) {
-                if (!Settings.canDrawOverlays(o())) {
+                if (!Settings.canDrawOverlays(getContext())) {
                     // Committed before the prompt so that P can tell the user is returning from
                     // the overlay settings.
                     sharedPreferences.edit().putBoolean("opening_manage_overlay", true).commit();
-                    PromptDialog zq4 = new PromptDialog(o());
-                    zq4.setup(v(CommonUtils.isSamsung() ? R.string.please_switch_on_draw_overlay_samsung : R.string.please_switch_on_draw_overlay), 5000, new ObjectWrapper(this, (byte) 18));
+                    PromptDialog zq4 = new PromptDialog(getContext());
+                    zq4.setup(getString(CommonUtils.isSamsung() ? R.string.please_switch_on_draw_overlay_samsung : R.string.please_switch_on_draw_overlay), 5000, new ObjectWrapper(this, (byte) 18));
                     zq4.show();
                     return;
                 }
-                this.drawOverlay.K(false);
+                this.drawOverlay.setVisible(false);
                 return;
             }
         } else if ("full_intent".equals(str)) {
@@ -1438,7 +1440,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             // Before UPSIDE_DOWN_CAKE this is treated as not allowed, so non-MIUI devices prompt
             // every time the switch is turned on.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                canUseFullScreenIntent = ((NotificationManager) o().getSystemService(Context.NOTIFICATION_SERVICE)).canUseFullScreenIntent();
+                canUseFullScreenIntent = ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).canUseFullScreenIntent();
             } else {
                 canUseFullScreenIntent = false;
             }
@@ -1446,16 +1448,16 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 if (z3 && !canUseFullScreenIntent && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && !isAppOpAllowed(10021)) {
                     Intent intent3 = new Intent("miui.intent.action.APP_PERM_EDITOR");
                     intent3.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
-                    intent3.putExtra("extra_pkgname", m().getPackageName());
-                    f0(intent3);
+                    intent3.putExtra("extra_pkgname", getActivity().getPackageName());
+                    startActivity(intent3);
                     this.handler.removeCallbacks(this.messageRunnable);
                     this.messageRunnable.arg = R.string.grant_open_new_window_permission;
                     this.handler.postDelayed(this.messageRunnable, 1000L);
                     return;
                 }
             } else if (z3 && !canUseFullScreenIntent) {
-                PromptDialog zq5 = new PromptDialog(o());
-                zq5.setup(v(R.string.please_switch_on_full_screen_intent), 5000, new ContentInfoWrapper(this, (byte) 19));
+                PromptDialog zq5 = new PromptDialog(getContext());
+                zq5.setup(getString(R.string.please_switch_on_full_screen_intent), 5000, new ContentInfoWrapper(this, (byte) 19));
                 zq5.show();
                 return;
             }
@@ -1463,18 +1465,18 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             Bundle bundle3 = new Bundle();
             bundle3.putString("screen_name", "UsageAccess");
             bundle3.putString("screen_class", "SettingsFragment");
-            ((SettingsActivity) m()).logEvent(bundle3);
+            ((SettingsActivity) getActivity()).logEvent(bundle3);
             boolean z4 = sharedPreferences.getBoolean(str, false);
             boolean hasUsageAccess = hasUsageStatsAccess();
             if (z4 && !hasUsageAccess) {
-                PromptDialog zq6 = new PromptDialog(o());
-                zq6.setup(v(R.string.please_switch_on_usage_access), 5000, new PayloadHolder(this, (byte) 23));
+                PromptDialog zq6 = new PromptDialog(getContext());
+                zq6.setup(getString(R.string.please_switch_on_usage_access), 5000, new PayloadHolder(this, (byte) 23));
                 zq6.show();
                 return;
             }
-            Preference switchPreferenceCompat2 = (SwitchPreferenceCompat) a("usage_access");
-            if (!switchPreferenceCompat2.Q) {
-                switchPreferenceCompat2.K(true);
+            Preference switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("usage_access");
+            if (!switchPreferenceCompat2.isVisible()) {
+                switchPreferenceCompat2.setVisible(true);
                 return;
             }
         } else if ("enable_location_service".equals(str)) {
@@ -1491,16 +1493,16 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             }
         } else if ("enable_schedule_exact_alarm".equals(str)) {
             boolean z5 = sharedPreferences.getBoolean(str, false);
-            AlarmManager alarmManager = (AlarmManager) o().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
             if (z5 && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || !alarmManager.canScheduleExactAlarms())) {
-                PromptDialog zq7 = new PromptDialog(o());
-                zq7.setup(v(R.string.please_switch_on_schedule_alarm), 5000, new ExactAlarmSettingsAction(this));
+                PromptDialog zq7 = new PromptDialog(getContext());
+                zq7.setup(getString(R.string.please_switch_on_schedule_alarm), 5000, new ExactAlarmSettingsAction(this));
                 zq7.show();
                 return;
             }
-            Preference preference = (SwitchPreferenceCompat) a("enable_schedule_exact_alarm");
-            if (!preference.Q) {
-                preference.K(true);
+            Preference preference = (SwitchPreferenceCompat) findPreference("enable_schedule_exact_alarm");
+            if (!preference.isVisible()) {
+                preference.setVisible(true);
                 return;
             }
         } else if ("post_notifications".equals(str)) {
@@ -1523,22 +1525,22 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 Bundle bundle4 = new Bundle();
                 bundle4.putString("screen_name", "SpeakTime");
                 bundle4.putString("screen_class", "SettingsFragment");
-                ((SettingsActivity) m()).logEvent(bundle4);
+                ((SettingsActivity) getActivity()).logEvent(bundle4);
                 // For non-pro users speak_time stays on. Only an offer to purchase is shown,
                 // unlike reload_button, which is turned back off.
-                if (!((SettingsActivity) m()).isProVersion()) {
-                    MessageBar bar = MessageBar.make(this.d0, R.string.pro_version_feature, 5000);
+                if (!((SettingsActivity) getActivity()).isProVersion()) {
+                    MessageBar bar = MessageBar.make(getView(), R.string.pro_version_feature, 5000);
                     bar.setAction(R.string.purchase_detail, new SettingsClickAction(this, (byte) 0));
                     bar.show();
                     return;
                 }
             }
         } else if ("reload_button".equals(str)) {
-            if (sharedPreferences.getBoolean(str, false) && !((SettingsActivity) m()).isProVersion()) {
-                MessageBar bar2 = MessageBar.make(this.d0, R.string.pro_version_feature, 5000);
+            if (sharedPreferences.getBoolean(str, false) && !((SettingsActivity) getActivity()).isProVersion()) {
+                MessageBar bar2 = MessageBar.make(getView(), R.string.pro_version_feature, 5000);
                 bar2.setAction(R.string.purchase_detail, new SettingsClickAction(this, (byte) 1));
                 bar2.show();
-                this.reloadButton.O(false);
+                this.reloadButton.setChecked(false);
                 return;
             }
         } else if ("wallpaper_path_gallery".equals(str)) {
@@ -1546,11 +1548,11 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             // value.
             Intent intent4 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
             intent4.setType("image/*");
-            startActivityForResult(Intent.createChooser(intent4, v(R.string.select_picture)), 3344);
+            startActivityForResult(Intent.createChooser(intent4, getString(R.string.select_picture)), 3344);
         } else if ("wallpaper_path_video_gallery".equals(str)) {
             Intent intent5 = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.INTERNAL_CONTENT_URI);
             intent5.setType("video/*");
-            startActivityForResult(Intent.createChooser(intent5, v(R.string.select_video)), 3345);
+            startActivityForResult(Intent.createChooser(intent5, getString(R.string.select_video)), 3345);
         } else if ("wallpaper_path".equals(str)) {
             String string = sharedPreferences.getString("wallpaper_path", "");
             if (!string.isEmpty()) {
@@ -1559,10 +1561,10 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             Bundle bundle5 = new Bundle();
             bundle5.putString("screen_name", "ShowWallpaper" + string);
             bundle5.putString("screen_class", "SettingsFragment");
-            ((SettingsActivity) m()).logEvent(bundle5);
-            this.wallpaperPath.T(string);
+            ((SettingsActivity) getActivity()).logEvent(bundle5);
+            this.wallpaperPath.setValue(string);
             // show_wallpaper follows whether the resulting wallpaper value is empty.
-            if (!this.wallpaperPath.p0.isEmpty()) {
+            if (!this.wallpaperPath.getValue().isEmpty()) {
                 sharedPreferences.edit().putBoolean("show_wallpaper", true).apply();
                 return;
             }
@@ -1571,7 +1573,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             Bundle bundle6 = new Bundle();
             bundle6.putString("screen_name", "WakeUpEvent" + sharedPreferences.getString(str, ""));
             bundle6.putString("screen_class", "SettingsFragment");
-            ((SettingsActivity) m()).logEvent(bundle6);
+            ((SettingsActivity) getActivity()).logEvent(bundle6);
             // SCREEN_ON needs the phone state permission. Events based on NotificationListener
             // need read_notification.
             if ("SCREEN_ON".equals(sharedPreferences.getString(str, "SCREEN_OFF"))) {
@@ -1580,43 +1582,43 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                     return;
                 }
             } else if (sharedPreferences.getString(str, "SCREEN_OFF").contains("NotificationListener") && !sharedPreferences.getBoolean("read_notification", false)) {
-                this.readNotification.O(true);
+                this.readNotification.setChecked(true);
                 return;
             }
         } else if ("power_saving".equals(str)) {
             Bundle bundle7 = new Bundle();
             bundle7.putString("screen_name", "PowerSaving");
             bundle7.putString("screen_class", "SettingsFragment");
-            ((SettingsActivity) m()).logEvent(bundle7);
+            ((SettingsActivity) getActivity()).logEvent(bundle7);
         } else if ("skip_dismiss_keyguard".equals(str)) {
             Bundle bundle8 = new Bundle();
             bundle8.putString("screen_name", "DismissKeyguard" + Build.MODEL);
             bundle8.putString("screen_class", "SettingsFragment");
-            ((SettingsActivity) m()).logEvent(bundle8);
+            ((SettingsActivity) getActivity()).logEvent(bundle8);
         } else if ("disable_battery_optimization".equals(str)) {
-            PowerManager powerManager = (PowerManager) o().getSystemService(Context.POWER_SERVICE);
-            String packageName = o().getPackageName();
+            PowerManager powerManager = (PowerManager) getContext().getSystemService(Context.POWER_SERVICE);
+            String packageName = getContext().getPackageName();
             if (sharedPreferences.getBoolean(str, false) && !powerManager.isIgnoringBatteryOptimizations(packageName)) {
                 Intent intent6 = new Intent();
                 intent6.setAction("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS");
                 intent6.setData(Uri.parse("package:" + packageName));
-                o().startActivity(intent6);
+                getContext().startActivity(intent6);
                 return;
             }
         } else if ("home_button_gallery".equals(str)) {
             Intent intent7 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
             intent7.setType("image/*");
-            startActivityForResult(Intent.createChooser(intent7, v(R.string.select_picture)), 4455);
+            startActivityForResult(Intent.createChooser(intent7, getString(R.string.select_picture)), 4455);
         } else if ("home_button".equals(str)) {
             Bundle bundle9 = new Bundle();
             bundle9.putString("screen_name", "HomeButton");
             bundle9.putString("screen_class", "SettingsFragment");
-            ((SettingsActivity) m()).logEvent(bundle9);
+            ((SettingsActivity) getActivity()).logEvent(bundle9);
             // A pro-only button chosen without a purchase is cleared, and the purchase screen
             // opens.
-            if (SettingsActivity.PRO_HOME_BUTTONS.contains(this.homeButton.p0) && !((SettingsActivity) m()).isProVersion()) {
-                this.homeButton.T("");
-                NavHostFragment.g0(this).b(R.id.action_FirstFragment_to_PurchaseFragment);
+            if (SettingsActivity.PRO_HOME_BUTTONS.contains(this.homeButton.getValue()) && !((SettingsActivity) getActivity()).isProVersion()) {
+                this.homeButton.setValue("");
+                NavHostFragment.findNavController(this).navigate(R.id.action_FirstFragment_to_PurchaseFragment);
                 return;
             }
         } else if (!"data_sources".equals(str)) {
@@ -1625,41 +1627,41 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 List<String> asList = Arrays.asList(new String[]{"0001", "0002"});
                 // An empty code is accepted. Any code outside the list is cleared with a toast.
                 if (!string2.isEmpty() && !asList.contains(string2)) {
-                    Toast.makeText(o(), R.string.code_invalid, Toast.LENGTH_LONG).show();
-                    ((EditTextPreference) a("feature_code")).O("");
+                    Toast.makeText(getContext(), R.string.code_invalid, Toast.LENGTH_LONG).show();
+                    ((EditTextPreference) findPreference("feature_code")).setText("");
                     return;
                 }
             } else if ("view_mode".equals(str)) {
                 String string3 = sharedPreferences.getString(str, "normal");
                 // For installs below 20500, only "mix" requires pro. From 20500 on, every
                 // PRO_VIEW_MODES entry does.
-                if (SettingsActivity.PRO_VIEW_MODES.contains(string3) && !((SettingsActivity) m()).isProVersion() && ((sharedPreferences.getInt("install_version", 0) < 20500 && string3.equals("mix")) || sharedPreferences.getInt("install_version", 0) >= 20500)) {
-                    NavHostFragment.g0(this).b(R.id.action_FirstFragment_to_PurchaseFragment);
-                    this.viewMode.T("normal");
+                if (SettingsActivity.PRO_VIEW_MODES.contains(string3) && !((SettingsActivity) getActivity()).isProVersion() && ((sharedPreferences.getInt("install_version", 0) < 20500 && string3.equals("mix")) || sharedPreferences.getInt("install_version", 0) >= 20500)) {
+                    NavHostFragment.findNavController(this).navigate(R.id.action_FirstFragment_to_PurchaseFragment);
+                    this.viewMode.setValue("normal");
                     return;
                 }
-                if (!string3.equals(this.viewMode.p0)) {
-                    this.viewMode.T(string3);
+                if (!string3.equals(this.viewMode.getValue())) {
+                    this.viewMode.setValue(string3);
                 }
                 Bundle bundle10 = new Bundle();
-                bundle10.putString("screen_name", "ViewMode" + this.viewMode.p0);
+                bundle10.putString("screen_name", "ViewMode" + this.viewMode.getValue());
                 bundle10.putString("screen_class", "SettingsFragment");
-                ((SettingsActivity) m()).logEvent(bundle10);
+                ((SettingsActivity) getActivity()).logEvent(bundle10);
                 updateHeaderCategories();
                 updateDataSources();
             } else if ("purchase_token".equals(str)) {
                 // A non-empty purchase token means pro. Removing it turns pro off again.
                 if (!sharedPreferences.getString("purchase_token", "").isEmpty()) {
-                    ((SettingsActivity) m()).setProVersion(true);
+                    ((SettingsActivity) getActivity()).setProVersion(true);
                     updateReloadButtonSummary(true);
                     return;
                 }
-                ((SettingsActivity) m()).setProVersion(false);
+                ((SettingsActivity) getActivity()).setProVersion(false);
                 updateReloadButtonSummary(false);
             } else if ("show_home_screen_widget".equals(str)) {
-                Preference preferenceCategory = (PreferenceCategory) a("widget_cat");
+                Preference preferenceCategory = (PreferenceCategory) findPreference("widget_cat");
                 boolean z6 = sharedPreferences.getBoolean(str, false);
-                preferenceCategory.K(z6);
+                preferenceCategory.setVisible(z6);
                 if (z6) {
                     this.handler.post(new SettingsRefreshTask(this, (byte) 0));
                 }
@@ -1684,18 +1686,18 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             for (int i8 = 0; i8 < 6; i8++) {
                 String str7 = strArr2[i8];
                 for (int i9 = 1; i9 <= iArr[i8]; i9++) {
-                    EndIconPreference endIconPreference3 = (EndIconPreference) a("data_source_" + str7 + "-" + i9);
+                    EndIconPreference endIconPreference3 = (EndIconPreference) findPreference("data_source_" + str7 + "-" + i9);
                     if (endIconPreference3 == null) {
                         continue;
                     }
-                    endIconPreference3.J(this.addEntryLabel);
+                    endIconPreference3.setTitle(this.addEntryLabel);
                     endIconPreference3.registerInfo(null, null, new Rect(0, 0, 0, 0));
-                    endIconPreference3.G("");
+                    endIconPreference3.setSummary("");
                     if (!str7.equals("Widget")) {
                         // Timer slots after the first are handled apart. The loop below acts again
                         // on the slot after the last timer used.
                         if (str7.equals("Timer") && i9 > 1) {
-                            endIconPreference3.K(false);
+                            endIconPreference3.setVisible(false);
                         }
                         continue;
                     }
@@ -1703,48 +1705,48 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                     // "hk".
                     int typeIndex = i9 - 1;
                     if ("Transport".equals(strArr[typeIndex]) && !"hk".equalsIgnoreCase(SettingsActivity.region)) {
-                        endIconPreference3.K(false);
+                        endIconPreference3.setVisible(false);
                         continue;
                     }
                     try {
-                        endIconPreference3.J(this.addEntryLabel + " " + sourceTitles.get(strArr[typeIndex]));
+                        endIconPreference3.setTitle(this.addEntryLabel + " " + sourceTitles.get(strArr[typeIndex]));
                         endIconPreference3.registerInfo(null, null, new Rect(0, 0, 0, 0));
                         // This is room for 11 sub-slots, so maxInstances for any widget type must
                         // stay at or below 12.
                         EndIconPreference[] endIconPreferenceArr = new EndIconPreference[11];
                         for (int i10 = 0; i10 < WidgetCatalog.maxInstances[typeIndex] - 1; i10++) {
-                            endIconPreferenceArr[i10] = (EndIconPreference) a("data_source_" + str7 + "-" + i9 + "." + (i10 + 1));
-                            endIconPreferenceArr[i10].J(this.addEntryLabel + " " + sourceTitles.get(strArr[typeIndex]));
+                            endIconPreferenceArr[i10] = (EndIconPreference) findPreference("data_source_" + str7 + "-" + i9 + "." + (i10 + 1));
+                            endIconPreferenceArr[i10].setTitle(this.addEntryLabel + " " + sourceTitles.get(strArr[typeIndex]));
                             endIconPreferenceArr[i10].registerInfo(null, null, new Rect(0, 0, 0, 0));
-                            endIconPreferenceArr[i10].K(false);
+                            endIconPreferenceArr[i10].setVisible(false);
                         }
                         // a widget pin request was sent less than 15 seconds ago
                         if (this.prefs.getLong("pin_widget_" + i9, 0L) + 15000L > System.currentTimeMillis()) {
-                            AppWidgetManager instance = AppWidgetManager.getInstance(o());
+                            AppWidgetManager instance = AppWidgetManager.getInstance(getContext());
                             int length;
                             if (i9 == 1) {
-                                length = instance.getAppWidgetIds(new ComponentName(o(), ClockAppWidget.class)).length;
+                                length = instance.getAppWidgetIds(new ComponentName(getContext(), ClockAppWidget.class)).length;
                             } else {
                                 // Slot 1 uses ClockAppWidget, and slot n uses ClockAppWidgetn.
                                 // Slot 7 also counts ClockAppWidget7_1. If one of these classes is
                                 // missing, the rest of that slot is skipped through the
                                 // ClassNotFoundException handler.
-                                Class<?> widgetClass = Class.forName(o().getPackageName() + ".ClockAppWidget" + i9);
-                                int length1 = instance.getAppWidgetIds(new ComponentName(o(), widgetClass)).length;
+                                Class<?> widgetClass = Class.forName(getContext().getPackageName() + ".ClockAppWidget" + i9);
+                                int length1 = instance.getAppWidgetIds(new ComponentName(getContext(), widgetClass)).length;
                                 if (i9 == 7) {
-                                    Class<?> widgetClass1 = Class.forName(o().getPackageName() + ".ClockAppWidget" + i9 + "_1");
-                                    length = instance.getAppWidgetIds(new ComponentName(o(), widgetClass1)).length + length1;
+                                    Class<?> widgetClass1 = Class.forName(getContext().getPackageName() + ".ClockAppWidget" + i9 + "_1");
+                                    length = instance.getAppWidgetIds(new ComponentName(getContext(), widgetClass1)).length + length1;
                                 } else {
                                     length = length1;
                                 }
                             }
                             if (length <= this.prefs.getInt("pin_widget_" + i9 + "_count", 0)) {
-                                SpannableString spannableString = new SpannableString(s().getString(R.string.exit_to_home_screen_to_add_widget));
-                                spannableString.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, spannableString.length(), 0);
-                                endIconPreference3.G(spannableString);
+                                SpannableString spannableString = new SpannableString(getResources().getString(R.string.exit_to_home_screen_to_add_widget));
+                                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, spannableString.length(), 0);
+                                endIconPreference3.setSummary(spannableString);
                             } else {
                                 this.prefs.edit().remove("pin_widget_" + i9).remove("pin_widget_" + i9 + "_count").apply();
-                                Toast.makeText(o(), R.string.added_widget_to_home_screen, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), R.string.added_widget_to_home_screen, Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (ClassNotFoundException e1) {
@@ -1780,9 +1782,9 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                         str = ".1";
                         str4 = "";
                     }
-                    Preference widgetPreference = a("data_source_" + string4 + str);
+                    Preference widgetPreference = findPreference("data_source_" + string4 + str);
                     if (widgetPreference != null) {
-                        widgetPreference.K(true);
+                        widgetPreference.setVisible(true);
                     }
                     str2 = string4 + str4;
                 } else if (string4.contains("_")) {
@@ -1800,7 +1802,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 } else {
                     str2 = string4;
                 }
-                EndIconPreference endIconPreference = (EndIconPreference) a("data_source_" + str2);
+                EndIconPreference endIconPreference = (EndIconPreference) findPreference("data_source_" + str2);
                 if (endIconPreference == null) {
                     continue;
                 }
@@ -1826,7 +1828,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 } else {
                     charSequence = sourceSummaries.get(string3);
                     if (str2.startsWith("Timer")) {
-                        endIconPreference.G(positionLabel(string4) + formatTimeRange(optString5));
+                        endIconPreference.setSummary(positionLabel(string4) + formatTimeRange(optString5));
                     }
                 }
                 if (string3.isEmpty()) {
@@ -1881,22 +1883,22 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                             }
                         } else if ("Notification".equals(string3) || "Music".equals(string3)) {
                             if (!this.prefs.getBoolean("read_notification", false)) {
-                                SpannableString spannableString3 = new SpannableString(s().getString(R.string.require_grant_read_notification_permission));
-                                spannableString3.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, spannableString3.length(), 0);
-                                endIconPreference.G(spannableString3);
+                                SpannableString spannableString3 = new SpannableString(getResources().getString(R.string.require_grant_read_notification_permission));
+                                spannableString3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, spannableString3.length(), 0);
+                                endIconPreference.setSummary(spannableString3);
                                 // The read_notification switch is acted on automatically only when
                                 // it was never set and phone state access is enabled.
                                 if (!this.prefs.contains("read_notification") && this.prefs.getBoolean("enable_read_phone_state", false)) {
-                                    this.readNotification.O(true);
+                                    this.readNotification.setChecked(true);
                                 }
                             }
                         } else if ("NetStats".equals(string3)) {
                             if (!this.prefs.getBoolean("usage_access", false)) {
-                                SpannableString spannableString4 = new SpannableString(s().getString(R.string.require_grant_usage_access_permission));
-                                spannableString4.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, spannableString4.length(), 0);
-                                endIconPreference.G(spannableString4);
+                                SpannableString spannableString4 = new SpannableString(getResources().getString(R.string.require_grant_usage_access_permission));
+                                spannableString4.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, spannableString4.length(), 0);
+                                endIconPreference.setSummary(spannableString4);
                                 if (!this.prefs.contains("usage_access")) {
-                                    this.usageAccess.O(true);
+                                    this.usageAccess.setChecked(true);
                                 }
                             }
                         } else if ("Weather".equals(string3)) {
@@ -1912,9 +1914,9 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                                 }
                             }
                             if (!this.prefs.getBoolean("enable_location_service", false)) {
-                                SpannableString spannableString5 = new SpannableString(s().getString(R.string.require_grant_access_location_permission));
-                                spannableString5.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, spannableString5.length(), 0);
-                                endIconPreference.G(spannableString5);
+                                SpannableString spannableString5 = new SpannableString(getResources().getString(R.string.require_grant_access_location_permission));
+                                spannableString5.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, spannableString5.length(), 0);
+                                endIconPreference.setSummary(spannableString5);
                             }
                         } else if (!optString.isEmpty()) {
                             if ("RSS News".equals(string3)) {
@@ -1944,55 +1946,55 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                         }
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && string3.equals("Step Counter") && !hasPermission("android.permission.ACTIVITY_RECOGNITION")) {
-                        SpannableString spannableString6 = new SpannableString(s().getString(R.string.require_grant_activity_recognition_permission));
-                        spannableString6.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, spannableString6.length(), 0);
-                        endIconPreference.G(spannableString6);
-                        SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) a("enable_activity_recognition");
-                        switchPreferenceCompat.K(true);
-                        switchPreferenceCompat.O(false);
+                        SpannableString spannableString6 = new SpannableString(getResources().getString(R.string.require_grant_activity_recognition_permission));
+                        spannableString6.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, spannableString6.length(), 0);
+                        endIconPreference.setSummary(spannableString6);
+                        SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("enable_activity_recognition");
+                        switchPreferenceCompat.setVisible(true);
+                        switchPreferenceCompat.setChecked(false);
                     }
                     if (string3.equals("Clock") && string4.contains("Widget")) {
-                        AlarmManager alarmManager = (AlarmManager) o().getSystemService(Context.ALARM_SERVICE);
+                        AlarmManager alarmManager = (AlarmManager) getContext().getSystemService(Context.ALARM_SERVICE);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
                             endIconPreference.setWarning(1, R.string.require_grant_schedule_exact_alarm_permission, false);
-                            SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) a("enable_schedule_exact_alarm");
-                            switchPreferenceCompat2.K(true);
-                            switchPreferenceCompat2.O(false);
+                            SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("enable_schedule_exact_alarm");
+                            switchPreferenceCompat2.setVisible(true);
+                            switchPreferenceCompat2.setChecked(false);
                         } else {
                             endIconPreference.setWarning(1, 0, false);
                         }
                     }
                     if (string3.equals("Transport") && jSONObject.optInt("return_time") == -1 && !hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-                        SpannableString spannableString7 = new SpannableString(s().getString(R.string.require_grant_access_location_permission));
-                        spannableString7.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, spannableString7.length(), 0);
-                        endIconPreference.G(spannableString7);
-                        SwitchPreferenceCompat switchPreferenceCompat3 = (SwitchPreferenceCompat) a("enable_location_service");
-                        switchPreferenceCompat3.K(true);
-                        switchPreferenceCompat3.O(false);
+                        SpannableString spannableString7 = new SpannableString(getResources().getString(R.string.require_grant_access_location_permission));
+                        spannableString7.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, spannableString7.length(), 0);
+                        endIconPreference.setSummary(spannableString7);
+                        SwitchPreferenceCompat switchPreferenceCompat3 = (SwitchPreferenceCompat) findPreference("enable_location_service");
+                        switchPreferenceCompat3.setVisible(true);
+                        switchPreferenceCompat3.setChecked(false);
                     }
                     // Top and bottom padding come from the JSON and are 0 when missing.
                     endIconPreference.registerInfo(string4, optString5, new Rect(0, jSONObject.optInt("top"), 0, jSONObject.optInt("bottom")));
                 }
                 // show the next free timer slot
                 if (string4.contains("_")) {
-                    Preference endIconPreference2 = (EndIconPreference) a("data_source_Timer-" + (i13 + 1));
+                    Preference endIconPreference2 = (EndIconPreference) findPreference("data_source_Timer-" + (i13 + 1));
                     if (endIconPreference2 != null) {
-                        endIconPreference2.K(true);
+                        endIconPreference2.setVisible(true);
                     }
                 }
-                endIconPreference.J(charSequence);
+                endIconPreference.setTitle(charSequence);
                 if (!str2.startsWith("Top") && !str2.startsWith("Middle") && !str2.startsWith("Bottom")) {
-                    endIconPreference.K(true);
+                    endIconPreference.setVisible(true);
                 }
             }
             // The group holding the imported URL follows whether a URL is stored.
-            Preference importedPreference = a("imported_url");
-            importedPreference.J(str8);
-            Preference parent = importedPreference.c0;
+            Preference importedPreference = findPreference("imported_url");
+            importedPreference.setTitle(str8);
+            Preference parent = importedPreference.getParent();
             if (str8.isEmpty()) {
-                parent.K(false);
+                parent.setVisible(false);
             } else {
-                parent.K(true);
+                parent.setVisible(true);
             }
             return z6;
         } catch (JSONException e) {
@@ -2003,11 +2005,11 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     }
 
     public final boolean hasUsageStatsAccess() {
-        AppOpsManager appOpsManager = (AppOpsManager) m().getSystemService(Context.APP_OPS_SERVICE);
+        AppOpsManager appOpsManager = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
         int mode;
         try {
             // A failure is counted as no access.
-            mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), m().getPackageName());
+            mode = appOpsManager.checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), getActivity().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -2017,7 +2019,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
 
     // checks an app op by its number, which the public API does not accept
     public final boolean isAppOpAllowed(int op) {
-        AppOpsManager appOpsManager = (AppOpsManager) m().getSystemService(Context.APP_OPS_SERVICE);
+        AppOpsManager appOpsManager = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
         int mode;
         try {
             Class<?> managerClass = appOpsManager.getClass();
@@ -2026,7 +2028,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             parameterTypes[2] = String.class;
             // The method is looked up as checkOpNoThrow(int, int, String). Any reflection failure
             // is treated as allowed, so no prompt is shown for an op the device does not know.
-            mode = (Integer) managerClass.getMethod("checkOpNoThrow", parameterTypes).invoke(appOpsManager, op, android.os.Process.myUid(), m().getPackageName());
+            mode = (Integer) managerClass.getMethod("checkOpNoThrow", parameterTypes).invoke(appOpsManager, op, android.os.Process.myUid(), getActivity().getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
             return true;
@@ -2037,7 +2039,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     public final boolean isAutoStartAllowed() {
         int mode;
         try {
-            mode = (Integer) Class.forName("android.miui.AppOpsUtils").getMethod("getApplicationAutoStart", Context.class, String.class).invoke(null, o(), m().getPackageName());
+            mode = (Integer) Class.forName("android.miui.AppOpsUtils").getMethod("getApplicationAutoStart", Context.class, String.class).invoke(null, getContext(), getActivity().getPackageName());
         } catch (Exception e) {
             // When the MIUI helper class or method is missing, op 10008 decides instead. The
             // helper's result counts as allowed only when it is 0.
@@ -2050,70 +2052,70 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         // Only the first permission decides whether a rationale is due. Only location gets a bar
         // that stays until OK, which then continues through PermissionRationaleAction. All others
         // are requested directly.
-        if (PermissionUtils.shouldShowRationale(m(), permissions[0])) {
+        if (PermissionUtils.shouldShowRationale(getActivity(), permissions[0])) {
             if ("android.permission.ACCESS_FINE_LOCATION".equals(permissions[0])) {
-                MessageBar bar = MessageBar.make(this.d0, R.string.permission_location_rationale, -2);
+                MessageBar bar = MessageBar.make(getView(), R.string.permission_location_rationale, -2);
                 bar.setAction(android.R.string.ok, new PermissionRationaleAction(this, permissions, requestCode));
                 bar.show();
                 return;
             }
-            W(permissions, requestCode);
+            requestPermissions(permissions, requestCode);
             return;
         }
-        W(permissions, requestCode);
+        requestPermissions(permissions, requestCode);
     }
 
     public final void updateHeaderCategories() {
-        Preference preferenceCategory = (PreferenceCategory) a("edge_cat");
-        Preference preferenceCategory2 = (PreferenceCategory) a("upper_cat");
-        Preference preferenceCategory3 = (PreferenceCategory) a("middle_cat");
-        Preference preferenceCategory4 = (PreferenceCategory) a("lower_cat");
-        String t = t(R.string.tap_to_edit_long_tap_adjust_padding);
+        Preference preferenceCategory = (PreferenceCategory) findPreference("edge_cat");
+        Preference preferenceCategory2 = (PreferenceCategory) findPreference("upper_cat");
+        Preference preferenceCategory3 = (PreferenceCategory) findPreference("middle_cat");
+        Preference preferenceCategory4 = (PreferenceCategory) findPreference("lower_cat");
+        String t = getString(R.string.tap_to_edit_long_tap_adjust_padding);
         // Edge mode shows only the edge category. Mix shows all four. Any other mode hides the
         // edge category.
-        if (this.viewMode.p0.startsWith("edge")) {
-            String t2 = t(R.string.display_edge_header);
+        if (this.viewMode.getValue().startsWith("edge")) {
+            String t2 = getString(R.string.display_edge_header);
             SpannableString spannableString = new SpannableString(StringUtils.concat(t2, "\n", t));
             // Only the hint after the newline is made smaller. For a header of length 3, the span
             // runs from index 4 to 4 plus the hint's length.
             spannableString.setSpan(new RelativeSizeSpan(0.75f), t2.length() + 1, t2.length() + 1 + t.length(), 0);
-            preferenceCategory.J(spannableString);
+            preferenceCategory.setTitle(spannableString);
             // Edge sample data is added as long as include_edge_init_data is still false.
             if (!this.prefs.getBoolean("include_edge_init_data", false)) {
-                ((SettingsActivity) m()).addEdgeInitData();
+                ((SettingsActivity) getActivity()).addEdgeInitData();
             }
-            preferenceCategory.K(true);
-            preferenceCategory2.K(false);
-            preferenceCategory3.K(false);
-            preferenceCategory4.K(false);
+            preferenceCategory.setVisible(true);
+            preferenceCategory2.setVisible(false);
+            preferenceCategory3.setVisible(false);
+            preferenceCategory4.setVisible(false);
             return;
         }
-        String t3 = t(R.string.display_top_header);
+        String t3 = getString(R.string.display_top_header);
         SpannableString spannableString2 = new SpannableString(StringUtils.concat(t3, "\n", t));
         spannableString2.setSpan(new RelativeSizeSpan(0.75f), t3.length() + 1, t3.length() + 1 + t.length(), 0);
-        preferenceCategory2.J(spannableString2);
-        preferenceCategory2.K(true);
-        preferenceCategory3.K(true);
-        preferenceCategory4.K(true);
-        if (this.viewMode.p0.equals("mix")) {
+        preferenceCategory2.setTitle(spannableString2);
+        preferenceCategory2.setVisible(true);
+        preferenceCategory3.setVisible(true);
+        preferenceCategory4.setVisible(true);
+        if (this.viewMode.getValue().equals("mix")) {
             if (!this.prefs.getBoolean("include_edge_init_data", false)) {
-                ((SettingsActivity) m()).addEdgeInitData();
+                ((SettingsActivity) getActivity()).addEdgeInitData();
             }
-            preferenceCategory.K(true);
-            preferenceCategory.I(R.string.display_edge_header);
+            preferenceCategory.setVisible(true);
+            preferenceCategory.setTitle(R.string.display_edge_header);
             return;
         }
-        preferenceCategory.K(false);
+        preferenceCategory.setVisible(false);
     }
 
     public final void updateReloadButtonSummary(boolean hasPurchase) {
         Preference preference = this.reloadButton;
         if (!hasPurchase) {
             // Without a purchase, the title carries a lock suffix.
-            preference.J(v(R.string.show_reload_button) + " (\uD83D\uDD12)");
+            preference.setTitle(getString(R.string.show_reload_button) + " (\uD83D\uDD12)");
             return;
         }
-        preference.I(R.string.show_reload_button);
+        preference.setTitle(R.string.show_reload_button);
     }
 
     // Shows on the service switch which permission is still missing
@@ -2122,38 +2124,38 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         int i = Build.VERSION.SDK_INT;
         boolean z = false;
         if (CommonUtils.isMiui() && i >= 27) {
-            SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) a("show_on_lock_screen");
+            SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("show_on_lock_screen");
             if (!isAppOpAllowed(10020)) {
                 if (this.prefs.getBoolean("show_on_lock_screen", false)) {
-                    switchPreferenceCompat.O(false);
+                    switchPreferenceCompat.setChecked(false);
                 }
                 z = true;
-            } else if (switchPreferenceCompat.Q) {
-                switchPreferenceCompat.K(false);
+            } else if (switchPreferenceCompat.isVisible()) {
+                switchPreferenceCompat.setVisible(false);
             }
         }
         boolean z2 = false;
         if (i >= 34) {
             // This API exists only from 34 on. Below that, no full screen intent warning is
             // raised.
-            if (!((NotificationManager) o().getSystemService(Context.NOTIFICATION_SERVICE)).canUseFullScreenIntent()) {
+            if (!((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).canUseFullScreenIntent()) {
                 z2 = true;
                 if (CommonUtils.isMiui()) {
-                    this.fullIntent.I(R.string.full_screen_intent_title_miui);
-                    this.fullIntent.F(R.string.click_to_grant_full_screen_intent_permission_miui);
+                    this.fullIntent.setTitle(R.string.full_screen_intent_title_miui);
+                    this.fullIntent.setSummary(R.string.click_to_grant_full_screen_intent_permission_miui);
                 } else {
-                    this.fullIntent.I(R.string.full_screen_intent_title);
-                    this.fullIntent.F(R.string.click_to_grant_full_screen_intent_permission);
+                    this.fullIntent.setTitle(R.string.full_screen_intent_title);
+                    this.fullIntent.setSummary(R.string.click_to_grant_full_screen_intent_permission);
                 }
-                this.fullIntent.O(false);
-                this.fullIntent.K(true);
+                this.fullIntent.setChecked(false);
+                this.fullIntent.setVisible(true);
             } else {
-                this.fullIntent.K(false);
+                this.fullIntent.setVisible(false);
             }
         }
         boolean z3 = false;
-        if (Settings.canDrawOverlays(o())) {
-            this.drawOverlay.K(false);
+        if (Settings.canDrawOverlays(getContext())) {
+            this.drawOverlay.setVisible(false);
         } else {
             boolean z4 = this.prefs.getBoolean("now_allow", false);
             // Prefix match on Build.MODEL. Only for these prefixes, or when now_allow is set, does
@@ -2165,75 +2167,75 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             }
             boolean z5 = z4;
             if (CommonUtils.isSamsung()) {
-                this.drawOverlay.I(R.string.draw_overlay_title_samsung);
+                this.drawOverlay.setTitle(R.string.draw_overlay_title_samsung);
             } else {
-                this.drawOverlay.I(R.string.draw_overlay_title);
+                this.drawOverlay.setTitle(R.string.draw_overlay_title);
             }
-            this.drawOverlay.O(false);
-            this.drawOverlay.K(true);
+            this.drawOverlay.setChecked(false);
+            this.drawOverlay.setVisible(true);
             z3 = z5;
         }
         boolean z6 = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasPermission("android.permission.POST_NOTIFICATIONS")) {
             z6 = true;
         }
-        SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) a("start_service");
+        SwitchPreferenceCompat switchPreferenceCompat2 = (SwitchPreferenceCompat) findPreference("start_service");
         // On MIUI without auto start, the service switch is forced off while fewer than two auto
         // start prompts have been shown. This returns before any other warning is considered.
         if (CommonUtils.isMiui() && !isAutoStartAllowed() && this.prefs.getInt("open_auto_start", 0) < 2) {
-            switchPreferenceCompat2.O(false);
-            switchPreferenceCompat2.F(R.string.service_not_start);
+            switchPreferenceCompat2.setChecked(false);
+            switchPreferenceCompat2.setSummary(R.string.service_not_start);
             return;
         }
         // Only one warning is shown, in this order: lock screen, full screen intent, post
         // notifications, overlay. If none applies, the summary reads as started.
         if (this.prefs.getBoolean("start_service", false)) {
             if (z) {
-                SpannableString spannableString2 = new SpannableString(s().getString(R.string.require_grant_show_on_lock_screen_permission));
-                spannableString2.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, spannableString2.length(), 0);
-                switchPreferenceCompat2.G(spannableString2);
+                SpannableString spannableString2 = new SpannableString(getResources().getString(R.string.require_grant_show_on_lock_screen_permission));
+                spannableString2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, spannableString2.length(), 0);
+                switchPreferenceCompat2.setSummary(spannableString2);
             } else if (z2) {
                 if (CommonUtils.isMiui()) {
-                    spannableString = new SpannableString(s().getString(R.string.require_grant_full_screen_intent_permission_miui));
+                    spannableString = new SpannableString(getResources().getString(R.string.require_grant_full_screen_intent_permission_miui));
                 } else {
-                    spannableString = new SpannableString(s().getString(R.string.require_grant_full_screen_intent_permission));
+                    spannableString = new SpannableString(getResources().getString(R.string.require_grant_full_screen_intent_permission));
                 }
-                spannableString.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, spannableString.length(), 0);
-                switchPreferenceCompat2.G(spannableString);
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, spannableString.length(), 0);
+                switchPreferenceCompat2.setSummary(spannableString);
             } else if (z6) {
-                SpannableString spannableString3 = new SpannableString(s().getString(R.string.require_grant_post_notifications_permission));
-                spannableString3.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, spannableString3.length(), 0);
-                switchPreferenceCompat2.G(spannableString3);
+                SpannableString spannableString3 = new SpannableString(getResources().getString(R.string.require_grant_post_notifications_permission));
+                spannableString3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, spannableString3.length(), 0);
+                switchPreferenceCompat2.setSummary(spannableString3);
             } else if (z3) {
                 SpannableString spannableString4;
                 if (CommonUtils.isSamsung()) {
-                    spannableString4 = new SpannableString(s().getString(R.string.require_draw_overlay_permission_samsung));
+                    spannableString4 = new SpannableString(getResources().getString(R.string.require_draw_overlay_permission_samsung));
                 } else {
-                    spannableString4 = new SpannableString(s().getString(R.string.require_draw_overlay_permission));
+                    spannableString4 = new SpannableString(getResources().getString(R.string.require_draw_overlay_permission));
                 }
-                spannableString4.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, spannableString4.length(), 0);
-                switchPreferenceCompat2.G(spannableString4);
+                spannableString4.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, spannableString4.length(), 0);
+                switchPreferenceCompat2.setSummary(spannableString4);
             } else {
-                switchPreferenceCompat2.F(R.string.service_started);
+                switchPreferenceCompat2.setSummary(R.string.service_started);
             }
         }
         // The "all granted" state is detected by comparing the summary with the service_started
         // text. Any warning set above will not match it.
-        if (v(R.string.service_started).equals(switchPreferenceCompat2.i())) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && ((ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE)).isBackgroundRestricted()) {
-                SpannableString spannableString5 = new SpannableString(s().getString(R.string.require_disable_background_restriction));
-                spannableString5.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, spannableString5.length(), 0);
-                switchPreferenceCompat2.G(spannableString5);
+        if (getString(R.string.service_started).equals(switchPreferenceCompat2.getSummary())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && ((ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE)).isBackgroundRestricted()) {
+                SpannableString spannableString5 = new SpannableString(getResources().getString(R.string.require_disable_background_restriction));
+                spannableString5.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, spannableString5.length(), 0);
+                switchPreferenceCompat2.setSummary(spannableString5);
                 return;
             }
-        } else if (!switchPreferenceCompat2.h0) {
+        } else if (!switchPreferenceCompat2.isChecked()) {
             if (this.prefs.getString("data_sources", "").contains("Widget-")) {
-                SpannableString spannableString6 = new SpannableString(s().getString(R.string.service_not_start_warning));
-                spannableString6.setSpan(new ForegroundColorSpan(s().getColor(R.color.colorWarn, o().getTheme())), 0, spannableString6.length(), 0);
-                switchPreferenceCompat2.G(spannableString6);
+                SpannableString spannableString6 = new SpannableString(getResources().getString(R.string.service_not_start_warning));
+                spannableString6.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorWarn, getContext().getTheme())), 0, spannableString6.length(), 0);
+                switchPreferenceCompat2.setSummary(spannableString6);
                 return;
             }
-            switchPreferenceCompat2.F(R.string.service_not_start);
+            switchPreferenceCompat2.setSummary(R.string.service_not_start);
         }
     }
 }

@@ -9,19 +9,16 @@ import androidx.work.WorkerParameters;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import unnamed.WorkSuccessResult;
-import unnamed.WorkResult;
-
 public class StartNotificationWorker extends Worker {
     public final HashSet tags;
 
     public StartNotificationWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
-        this.tags = workerParams.c;
+        this.tags = new HashSet(workerParams.getTags());
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         Intent intent = new Intent("com.oblavel.start_notification");
         Iterator it = tags.iterator();
         // Only the first tag is sent. HashSet order is unspecified, so with several tags the
@@ -30,6 +27,6 @@ public class StartNotificationWorker extends Worker {
             intent.putExtra("notificationPackageName", (String)it.next());
         }
         getApplicationContext().sendBroadcast(intent);
-        return new WorkSuccessResult();
+        return Result.success();
     }
 }

@@ -12,7 +12,7 @@ import unnamed.BillingLifecycle;
 import unnamed.ActivityCallbacks;
 import unnamed.CallbackConfig;
 import unnamed.AppComponent;
-import unnamed.AppDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public class SubApp extends Application {
     public static LocalizedResources sharedComponent;
@@ -50,10 +50,10 @@ public class SubApp extends Application {
         // follow the system night mode: 2 = night, 1 = day
         if ((newConfig.uiMode & Configuration.UI_MODE_NIGHT_YES) ==
                 Configuration.UI_MODE_NIGHT_YES) {
-            AppDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else if ((newConfig.uiMode & Configuration.UI_MODE_NIGHT_NO) ==
                 Configuration.UI_MODE_NIGHT_NO) {
-            AppDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         // Throws NullPointerException if attachBaseContext has not set sharedComponent.
         sharedComponent.getClass();

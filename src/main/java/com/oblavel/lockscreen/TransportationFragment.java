@@ -43,7 +43,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.TabView;
 import unnamed.RefreshListener;
 import unnamed.TimeUtils;
 import unnamed.TabSelectedListener;
@@ -58,7 +57,9 @@ import unnamed.ExecutorHolder;
 import unnamed.Vector2D;
 import unnamed.TransportEta;
 import unnamed.LogFormatter;
-import unnamed.ActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import unnamed.RouteCache;
 import unnamed.DetailTask;
 import unnamed.FragmentHolder;
 import unnamed.HttpUrlBuilder;
@@ -81,15 +82,12 @@ import unnamed.ItemLongClickListener;
 import unnamed.SliderChangeListener;
 import unnamed.BusStopListAdapter;
 import unnamed.RealCall;
-import unnamed.CheckedChangeListener;
+import unnamed.DistanceToggleListener;
 import unnamed.EtaCacheEntry;
 import unnamed.MediaType;
-import unnamed.LoadState;
 import unnamed.FavoritesComparator;
-import unnamed.TabItem;
 import unnamed.KeyInformation;
 import unnamed.Utils;
-import unnamed.BaseSlider;
 import unnamed.AppPreferences;
 
 /**
@@ -107,6 +105,9 @@ public class TransportationFragment extends FragmentHolder {
      * or more.
      */
     public int activeRequests = 0;
+
+    /** Set by the lifecycle callbacks below. */
+    public boolean isStopped = false;
 
     /**
      * Stop keys waiting for an arrival-time request, served first in, first out.
@@ -225,7 +226,7 @@ public class TransportationFragment extends FragmentHolder {
             } else {
                 colorResource = requireContext().getResources().getIdentifier("All", "color", requireContext().getPackageName());
             }
-            TabItem tab = tabLayout.newTab();
+            TabLayout.Tab tab = tabLayout.newTab();
             TextView textView = new TextView(requireContext());
             textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             textView.setText(companies_translated[i]);
@@ -239,15 +240,15 @@ public class TransportationFragment extends FragmentHolder {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The raw value is kept as the tag, so it can be compared with the "company_filter"
             // preference and the company of each stop.
-            tab.tag = companies[i].toString();
-            tab.customView = textView;
-            TabView tabView = tab.view;
+            tab.setTag(companies[i].toString());
+            tab.setCustomView(textView);
+            TabLayout.TabView tabView = tab.view;
             if (tabView != null) {
-                tabView.update();
+                tabView.requestLayout();
             }
             allTabs.add(tab);
             // Only the first tab added is selected.
-            tabLayout.addTab(tab, tabLayout.tabs.isEmpty());
+            tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
         }
 
         // The default radius is 300 m.
@@ -255,12 +256,12 @@ public class TransportationFragment extends FragmentHolder {
         distanceTextView.setText(stationDistance + getString(R.string.meter));
         distanceSlider.setValue((float) stationDistance);
 
-        BaseSlider baseSlider = distanceSlider;
+        Slider baseSlider = distanceSlider;
         SliderTouchListener sliderTouchListener = new SliderTouchListener(this, (byte) 1);
-        baseSlider.touchListeners.add(sliderTouchListener);
+        baseSlider.addOnSliderTouchListener(sliderTouchListener);
         distanceSlider.addOnChangeListener(new SliderChangeListener(this, distanceTextView));
 
-        enableCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, distanceTextView));
+        enableCheckBox.setOnCheckedChangeListener(new DistanceToggleListener(this, distanceTextView));
 
         tabLayout.addOnTabSelectedListener(new TabSelectedListener(this, (byte) 1));
 
@@ -383,7 +384,7 @@ public class TransportationFragment extends FragmentHolder {
     @Override
     public final void onStart() {
         isStopped = true;
-        ActionBar actionBar = requireActivity().getSupportActionBar();
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(R.string.nearby_stations_title);
@@ -392,7 +393,7 @@ public class TransportationFragment extends FragmentHolder {
 
     public final HashMap<String, EtaCacheEntry> etaCache = new HashMap<>();
 
-    public final HashMap<String, LoadState> loadStates = new HashMap<>();
+    public final HashMap<String, RouteCache> loadStates = new HashMap<>();
 
     // refreshes the list only while the fragment is attached and its view exists
     public final void notifyAdapterChanged() {
@@ -406,9 +407,9 @@ public class TransportationFragment extends FragmentHolder {
         // Returns when a request for this key is already in flight.
         if (activeCalls.containsKey(stopKey)) return;
         // Resets the row to not loading and no data, then redraws it before the request goes out.
-        LoadState loadState = new LoadState();
-        loadState.data = null;
-        loadState.loading = false;
+        RouteCache loadState = new RouteCache();
+        loadState.entries = null;
+        loadState.stale = false;
         loadStates.put(stopKey, loadState);
         notifyAdapterChanged();
         KeyInformation keyInformation = KeyInformation.parse(stopKey);
@@ -432,8 +433,8 @@ public class TransportationFragment extends FragmentHolder {
                     // an invalid address leaves the url null
                 }
                 BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
-                requestBuilder.url = url;
-                requestBuilder.get();
+                requestBuilder.first = url;
+                requestBuilder.setGetMethod();
                 request = new Request2(requestBuilder);
                 break;
             }
@@ -455,8 +456,8 @@ public class TransportationFragment extends FragmentHolder {
                     // an invalid address leaves the url null
                 }
                 BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
-                requestBuilder.url = url;
-                requestBuilder.get();
+                requestBuilder.first = url;
+                requestBuilder.setGetMethod();
                 request = new Request2(requestBuilder);
                 break;
             }
@@ -471,8 +472,8 @@ public class TransportationFragment extends FragmentHolder {
                     // an invalid address leaves the url null
                 }
                 BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
-                requestBuilder.url = url;
-                requestBuilder.get();
+                requestBuilder.first = url;
+                requestBuilder.setGetMethod();
                 request = new Request2(requestBuilder);
                 break;
             }
@@ -487,8 +488,8 @@ public class TransportationFragment extends FragmentHolder {
                     // an invalid address leaves the url null
                 }
                 BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
-                requestBuilder.url = url;
-                requestBuilder.get();
+                requestBuilder.first = url;
+                requestBuilder.setGetMethod();
                 request = new Request2(requestBuilder);
                 break;
             }
@@ -539,8 +540,8 @@ public class TransportationFragment extends FragmentHolder {
                         // an invalid address leaves the url null
                     }
                     BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
-                    requestBuilder.url = url;
-                    requestBuilder.get();
+                    requestBuilder.first = url;
+                    requestBuilder.setGetMethod();
                     request = new Request2(requestBuilder);
                     break;
                 }
@@ -555,8 +556,8 @@ public class TransportationFragment extends FragmentHolder {
                         // an invalid address leaves the url null
                     }
                     BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
-                    requestBuilder.url = url;
-                    requestBuilder.get();
+                    requestBuilder.first = url;
+                    requestBuilder.setGetMethod();
                     request = new Request2(requestBuilder);
                     break;
                 }
@@ -571,9 +572,9 @@ public class TransportationFragment extends FragmentHolder {
                         // an invalid address leaves the url null
                     }
                     BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
-                    requestBuilder.url = url;
-                    requestBuilder.get();
-                    Headers headers = (Headers) requestBuilder.headers;
+                    requestBuilder.first = url;
+                    requestBuilder.setGetMethod();
+                    Headers headers = (Headers) requestBuilder.third;
                     HeaderUtils.checkName("Content-Type");
                     HeaderUtils.checkValue("application/json", "Content-Type");
                     HeaderUtils.add(headers, "Content-Type", "application/json");
@@ -594,9 +595,9 @@ public class TransportationFragment extends FragmentHolder {
                         // an invalid address leaves the url null
                     }
                     BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
-                    requestBuilder.url = url;
-                    requestBuilder.get();
-                    Headers headers = (Headers) requestBuilder.headers;
+                    requestBuilder.first = url;
+                    requestBuilder.setGetMethod();
+                    Headers headers = (Headers) requestBuilder.third;
                     HeaderUtils.checkName("Content-Type");
                     HeaderUtils.checkValue("application/json", "Content-Type");
                     HeaderUtils.add(headers, "Content-Type", "application/json");
@@ -644,9 +645,9 @@ public class TransportationFragment extends FragmentHolder {
                         // an invalid address leaves the url null
                     }
                     BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
-                    requestBuilder.url = url;
-                    requestBuilder.method("POST", postBody);
-                    Headers headers = (Headers) requestBuilder.headers;
+                    requestBuilder.first = url;
+                    requestBuilder.setMethod("POST", postBody);
+                    Headers headers = (Headers) requestBuilder.third;
                     HeaderUtils.checkName("Content-Type");
                     HeaderUtils.checkValue("application/json", "Content-Type");
                     HeaderUtils.add(headers, "Content-Type", "application/json");
@@ -664,8 +665,8 @@ public class TransportationFragment extends FragmentHolder {
                         // an invalid address leaves the url null
                     }
                     BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
-                    requestBuilder.url = url;
-                    requestBuilder.get();
+                    requestBuilder.first = url;
+                    requestBuilder.setGetMethod();
                     request = new Request2(requestBuilder);
                     break;
                 }
@@ -680,8 +681,8 @@ public class TransportationFragment extends FragmentHolder {
                         // an invalid address leaves the url null
                     }
                     BroadcastSender requestBuilder = new BroadcastSender((byte) 8);
-                    requestBuilder.url = url;
-                    requestBuilder.get();
+                    requestBuilder.first = url;
+                    requestBuilder.setGetMethod();
                     request = new Request2(requestBuilder);
                     break;
                 }
@@ -703,7 +704,7 @@ public class TransportationFragment extends FragmentHolder {
     public TextView routeInfoTextView;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final ArrayList<TabItem> allTabs = new ArrayList<>();
+    public final ArrayList<TabLayout.Tab> allTabs = new ArrayList<>();
 
     public final void loadNearbyStops(boolean reload) {
         // With the slider disabled the radius is 1,000,000 m. That is above 10,000, so the query
@@ -721,7 +722,7 @@ public class TransportationFragment extends FragmentHolder {
             ConcurrentHashMap eventLatLon = InformationDisplayActivity.sharedData;
             if (eventLatLon.containsKey("location")) {
                 Vector2D location = (Vector2D) eventLatLon.get("location");
-                double latitude = location.latitude, longitude = location.longitude;
+                double latitude = location.x, longitude = location.y;
                 // a stored position at about (0, 0) is not used
                 if (!(Math.abs(latitude) < 0.1) || !(Math.abs(longitude) < 0.1)) {
                     startingPoint = location;
@@ -731,7 +732,7 @@ public class TransportationFragment extends FragmentHolder {
                     // For 300 m, latError = 300 / 111320 ≈ 0.00269. At latitude 22.3 the cosine is
                     // about 0.925, so lonError ≈ 300 / 102,990 ≈ 0.00291.
                     double latError = radius / 111_320.0;
-                    double lonError = radius / (111_320.0 * Math.cos(Math.toRadians(location.latitude)));
+                    double lonError = radius / (111_320.0 * Math.cos(Math.toRadians(location.x)));
 
                     SQLiteDatabase db = SQLiteDatabase.openDatabase(
                         requireContext().getDatabasePath("stop4").getPath(),
@@ -741,21 +742,21 @@ public class TransportationFragment extends FragmentHolder {
                     // This value is written into the SQL text as a number. The coordinates are
                     // bound to the ? marks in order: two longitudes and two latitudes for d2, then
                     // the latitude and longitude bounds of the box.
-                    double cosOrig = Math.cos(Math.toRadians(location.latitude));
+                    double cosOrig = Math.cos(Math.toRadians(location.x));
                     // d2 serves only to order the rows nearest first; it is never read back.
                     String query = "SELECT stop_location.company, stop_location.stop_id, GROUP_CONCAT(route_bound) AS all_route_bound, latitude, longitude," +
                             "((longitude - ?)*(longitude - ?) + (" + cosOrig + "*(latitude - ?))*(" + cosOrig + "*(latitude - ?))) AS d2 " +
                             "FROM stop_location LEFT JOIN stop_routes ON (stop_routes.company = stop_location.company and stop_routes.stop_id = stop_location.stop_id) " +
                             "WHERE latitude BETWEEN ? AND ? AND longitude BETWEEN ? AND ? GROUP BY stop_location.company, stop_location.stop_id ORDER BY d2 ASC";
                     String[] selectionArgs = {
-                            String.valueOf(location.longitude),
-                            String.valueOf(location.longitude),
-                            String.valueOf(location.latitude),
-                            String.valueOf(location.latitude),
-                            String.valueOf(location.latitude - latError),
-                            String.valueOf(location.latitude + latError),
-                            String.valueOf(location.longitude - lonError),
-                            String.valueOf(location.longitude + lonError)
+                            String.valueOf(location.y),
+                            String.valueOf(location.y),
+                            String.valueOf(location.x),
+                            String.valueOf(location.x),
+                            String.valueOf(location.x - latError),
+                            String.valueOf(location.x + latError),
+                            String.valueOf(location.y - lonError),
+                            String.valueOf(location.y + lonError)
                     };
                     // Above 10 km the box is dropped and every stop is returned. The argument
                     // array then shrinks to the four values d2 needs.
@@ -765,10 +766,10 @@ public class TransportationFragment extends FragmentHolder {
                                 "FROM stop_location LEFT JOIN stop_routes ON (stop_routes.company = stop_location.company and stop_routes.stop_id = stop_location.stop_id) " +
                                 "GROUP BY stop_location.company, stop_location.stop_id ORDER BY d2 ASC";
                         selectionArgs = new String[] {
-                                String.valueOf(location.longitude),
-                                String.valueOf(location.longitude),
-                                String.valueOf(location.latitude),
-                                String.valueOf(location.latitude)
+                                String.valueOf(location.y),
+                                String.valueOf(location.y),
+                                String.valueOf(location.x),
+                                String.valueOf(location.x)
                         };
                     }
                     Cursor cursor = db.rawQuery(query, selectionArgs);
@@ -850,9 +851,9 @@ public class TransportationFragment extends FragmentHolder {
             if (Collections.disjoint(companiesInRange, companiesSelected)) {
                 companyFilter = "All";
             }
-            for (TabItem tab : allTabs) {
+            for (TabLayout.Tab tab : allTabs) {
                 // The tag must equal the whole filter string, commas included.
-                if (tab.tag.equals(companyFilter)) {
+                if (tab.getTag().equals(companyFilter)) {
                     selectedTab = companyFilter;
                     TabLayout parent = tab.parent;
                     if (parent != null) {
@@ -896,10 +897,10 @@ public class TransportationFragment extends FragmentHolder {
             while (tabIndex < tabCount) {
                 Object item = allTabs.get(tabIndex);
                 tabIndex++;
-                TabItem tab = (TabItem) item;
+                TabLayout.Tab tab = (TabLayout.Tab) item;
                 // The "All" tab and the tab listing every company are always shown.
-                if (!"All".equals(tab.tag) && !"KMB,CTB,NLB,MTR,MTR-LR,MTR-BUS,GMB".equals(tab.tag)) {
-                    List<String> tabCompanyList = Arrays.asList(tab.tag.split(","));
+                if (!"All".equals(tab.getTag()) && !"KMB,CTB,NLB,MTR,MTR-LR,MTR-BUS,GMB".equals(tab.getTag())) {
+                    List<String> tabCompanyList = Arrays.asList(((String) tab.getTag()).split(","));
                     HashSet<String> tabCompanies = new HashSet<>(tabCompanyList);
                     boolean disjoint = Collections.disjoint(companiesInRange, tabCompanies);
                     View tabView = tab.view;
@@ -919,11 +920,11 @@ public class TransportationFragment extends FragmentHolder {
             taskAdapter.context = context;
             // The adapter gets these same map, list and set objects, so changes made here appear
             // after notifyDataSetChanged.
-            taskAdapter.etaCache = etaCache;
-            taskAdapter.loadStates = loadStates;
-            taskAdapter.stopKeys = visibleStopKeys;
+            taskAdapter.groupStates = etaCache;
+            taskAdapter.childCache = loadStates;
+            taskAdapter.keys = visibleStopKeys;
             taskAdapter.favorites = favoriteStations;
-            taskAdapter.minuteLabel = context.getString(R.string.min);
+            taskAdapter.highlightedKey = context.getString(R.string.min);
 
             adapter = taskAdapter;
             listView.setAdapter(taskAdapter);

@@ -92,7 +92,7 @@ public class AppListPreference extends DialogPreference {
             // untouched. commit() writes synchronously.
             String name = nameByKey.get(this.value);
             if (name != null) {
-                getSharedPreferences().edit().putString(mKey + "_name", name).commit();
+                getSharedPreferences().edit().putString(getKey() + "_name", name).commit();
             }
             // Redraw only on a real change. A first-time set of the same value persists without
             // notifying.
@@ -118,7 +118,7 @@ public class AppListPreference extends DialogPreference {
     public final Parcelable onSaveInstanceState() {
         super.onSaveInstanceState();
         final AbsSavedState emptyState = AbsSavedState.EMPTY_STATE;
-        if (mPersistent) {
+        if (isPersistent()) {
             // No need to save instance state since it's persistent
             return emptyState;
         }

@@ -96,7 +96,7 @@ public class AutoCompleteTextPreference extends DialogPreference {
     public final Parcelable onSaveInstanceState() {
         super.onSaveInstanceState();
         final AbsSavedState emptyState = AbsSavedState.EMPTY_STATE;
-        if (mPersistent) {
+        if (isPersistent()) {
             // No need to save instance state since it's persistent
             return emptyState;
         }

@@ -4,14 +4,12 @@ import android.content.SharedPreferences;
 
 import com.google.android.material.slider.Slider;
 
-import unnamed.SliderChangeListener;
-import unnamed.SliderView;
 
 /**
  * Slider listener for setting brightness.
  */
 public final class BrightnessSliderListener
-        implements SliderChangeListener {
+        implements Slider.OnChangeListener {
 
     /**
      * Associated {@link DialogFragment}.
@@ -36,7 +34,7 @@ public final class BrightnessSliderListener
      * @param fromUser Did the event occur because of an event.
      */
     @Override
-    public void onValueChange(final SliderView yData, final float value,
+    public void onValueChange(final Slider yData, final float value,
                               final boolean fromUser) {
         // The slider must be a Slider, or the cast throws.
         Slider slider = (Slider) yData;
@@ -46,7 +44,6 @@ public final class BrightnessSliderListener
     /**
      * Runs on every value change, whether or not it came from the user.
      */
-    @Override
     public void applyBrightness(final float value, final boolean fromUser) {
         SharedPreferences prefs = this.owner
                 .getPreference().getSharedPreferences();

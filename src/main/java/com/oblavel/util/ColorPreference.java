@@ -24,7 +24,7 @@ import unnamed.ColorSheetListener;
 import unnamed.HexUtil;
 import unnamed.Logger2;
 import unnamed.PickerMode;
-import unnamed.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 import unnamed.SheetBaseFragment;
 import unnamed.StyleableAttributes;
 import unnamed.TooltipHostFragment;
@@ -50,10 +50,10 @@ public class ColorPreference extends Preference {
         super(context, attrs);
 
         // Initialize layout for preference
-        mLayoutResId = R.layout.preference_color;
+        setLayoutResource(R.layout.preference_color);
 
         // Custom attributes are obtained but not read; the picker is always enabled
-        TypedArray a = mContext.obtainStyledAttributes(attrs, StyleableAttributes.styleableColor, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableAttributes.styleableColor, 0, 0);
         try {
             // Always true at this point, so the constructor never suppresses the picker.
             pickerReady = true;
@@ -122,7 +122,7 @@ public class ColorPreference extends Preference {
                     }
                 }
 
-                Context context = mContext;
+                Context context = getContext();
                 // Theme colors are resolved again on every key change.
                 int accentColor = HexUtil.getColor(R.attr.colorSecondary, context, "colorSecondary");
                 int containerColor = HexUtil.resolveColor(context, ViewVisibilityUtil.resolveAttribute(R.attr.colorSecondaryContainer, context, "colorSecondaryContainer"));
@@ -134,7 +134,7 @@ public class ColorPreference extends Preference {
                     actionButton.icon = context.getDrawable(R.drawable.ic_action_delete);
 
                     // The key object_color uses a different title for the same delete icon.
-                    if ("object_color".equals(mKey)) {
+                    if ("object_color".equals(getKey())) {
                         String title = context.getString(R.string.show_original_color);
                         TooltipHostFragment content = pickerDialog;
                         content.titleText = title;
@@ -180,13 +180,13 @@ public class ColorPreference extends Preference {
     }
 
     @Override
-    public final void onBindViewHolder(PreferenceHolder pref) {
+    public final void onBindViewHolder(PreferenceViewHolder pref) {
         super.onBindViewHolder(pref);
-        colorView = pref.findCachedView(R.id.color_view);
+        colorView = pref.findViewById(R.id.color_view);
 
         // Set initial color
         GradientDrawable drawable = new GradientDrawable();
-        "third_color_alpha".equals(mKey);
+        "third_color_alpha".equals(getKey());
         // With no color chosen, only the rainbow key and "A" get a gradient. Other keys get an
         // empty drawable.
         if (selectedColor == 0) {
@@ -226,7 +226,7 @@ public class ColorPreference extends Preference {
             drawable.setColor(selectedColor);
             // The 3 px stroke uses the primary text color so the swatch stays visible against the
             // background.
-            drawable.setStroke(3, mContext.getColor(R.color.primaryTextColor));
+            drawable.setStroke(3, getContext().getColor(R.color.primaryTextColor));
         }
 
         colorView.setBackground(drawable);
@@ -245,7 +245,7 @@ public class ColorPreference extends Preference {
         int colorNow = selectedColor;
         pickerDialog.initialColor = colorNow;
 
-        Context context = mContext;
+        Context context = getContext();
         // 10 columns on large screens. Otherwise the picker's existing spanCount is kept.
         if (BaseWidgetProvider.isLargeScreen(context)) {
             pickerDialog.spanCount = 10;

@@ -93,7 +93,7 @@ public class CustomFormatPreference extends DialogPreference {
         super.onSaveInstanceState();
         final AbsSavedState emptyState = AbsSavedState.EMPTY_STATE;
         // Persistent preferences reload from storage, so no instance state is saved.
-        if (mPersistent) {
+        if (isPersistent()) {
             // No need to save instance state since it's persistent
             return emptyState;
         }

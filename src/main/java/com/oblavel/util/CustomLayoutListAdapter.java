@@ -44,7 +44,7 @@ public final class CustomLayoutListAdapter extends BaseListAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            LayoutInflater inflater = (LayoutInflater)preference.o()
+            LayoutInflater inflater = (LayoutInflater)preference.requireContext()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(resource, parent, false);
             CheckedTextView textView = ((CheckedTextView) convertView.findViewById(android.R.id.text1));
@@ -136,7 +136,7 @@ public final class CustomLayoutListAdapter extends BaseListAdapter {
                 if(timeStart >= 0) {
                     start = timeStart + prefix.length();
                 }
-                spannable.setSpan(new DigitSpan(preference.o(), style, false), start, text.length(), 0);
+                spannable.setSpan(new DigitSpan(preference.requireContext(), style, false), start, text.length(), 0);
             } else {
                 for (i = 0; i < text.length(); i++) {
                     char c = text.charAt(i);
@@ -147,7 +147,7 @@ public final class CustomLayoutListAdapter extends BaseListAdapter {
                                 text.charAt(i + 1) <= '9') {
                             end++;
                         }
-                        spannable.setSpan(new DigitSpan(preference.o(), style, true), i, end + 1, 0);
+                        spannable.setSpan(new DigitSpan(preference.requireContext(), style, true), i, end + 1, 0);
                         i = end;
                     }
                 }

@@ -48,7 +48,7 @@ public class CustomLayoutListPreference extends CustomListPreference {
 
         @Override
         public final void onClick(DialogInterface dialog, int which) {
-            CharSequence[] entryValues = ((CustomListPreference) getPreference()).entryValues;
+            CharSequence[] entryValues = ((CustomListPreference) getPreference()).getEntryValues();
             // A negative which comes from a dialog button, not a row. The dialog is dismissed
             // either way, but only row taps set a value.
             if (which >= 0) {
@@ -72,12 +72,12 @@ public class CustomLayoutListPreference extends CustomListPreference {
         public final void onPrepareDialogBuilder(AlertBuilder builder) {
             inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-            String value = ((CustomLayoutListPreference) getPreference()).value;
-            CharSequence[] entryValues = ((CustomLayoutListPreference) getPreference()).entryValues;
-            CharSequence[] entries = ((CustomLayoutListPreference) getPreference()).entries;
+            String value = ((CustomLayoutListPreference) getPreference()).getValue();
+            CharSequence[] entryValues = ((CustomLayoutListPreference) getPreference()).getEntryValues();
+            CharSequence[] entries = ((CustomLayoutListPreference) getPreference()).getEntries();
             List<String> selectedValues = ((CustomLayoutListPreference) getPreference()).selectedValues;
             boolean selectionEnabled = ((CustomLayoutListPreference) getPreference()).selectionEnabled;
-            String excludedVersion = ((CustomLayoutListPreference) getPreference()).excludedVersion;
+            String excludedVersion = ((CustomLayoutListPreference) getPreference()).searchText;
 
             // Stays -1 when the value is null or not among entryValues, so no row is checked.
             int selectedItem = -1;
@@ -89,7 +89,7 @@ public class CustomLayoutListPreference extends CustomListPreference {
                 }
             }
 
-            Bundle arguments = args;
+            Bundle arguments = requireArguments();
             String key = arguments.getString("key");
             // Only font_size and font_style get list items. Any other key opens a dialog with no
             // rows.

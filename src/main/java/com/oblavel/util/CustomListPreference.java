@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import unnamed.AlertController$RecycleListView;
 import androidx.preference.ListPreference;
 
 import com.oblavel.lockscreen.R;
@@ -261,7 +261,7 @@ public class CustomListPreference extends ListPreference {
                 routeQuery.selectedIndex = selectedIndex;
                 routeQuery.direction = dir;
                 builder.setSingleChoiceItems(routeQuery, selectedIndex, this);
-                builder.clearHeader(null, null);
+                builder.setPositiveButton(null, null);
             } else {
                 if ("duration".equals(key)) {
                     try {
@@ -284,7 +284,7 @@ public class CustomListPreference extends ListPreference {
                 } else if (!"screen_saver".equals(key)) {
                     // "duration" and "screen_saver" keep their header because their dialogs put a
                     // custom view there in onCreateDialog.
-                    builder.clearHeader(null, null);
+                    builder.setPositiveButton(null, null);
                 }
 
                 Context context = requireContext();

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import unnamed.AlertController$RecycleListView;
 import androidx.preference.MultiSelectListPreference;
 
 import com.oblavel.lockscreen.R;
@@ -22,7 +22,7 @@ import unnamed.AlertDialog2;
 import unnamed.AlertParams;
 import unnamed.Logger2;
 import unnamed.MultiSelectDialogBase;
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import unnamed.StringUtil;
 
 /**
@@ -59,7 +59,7 @@ public class CustomMultiListPreference extends MultiSelectListPreference {
         super.onBindViewHolder(holder);
 
         // Long summaries are cut to one ellipsized line.
-        TextView summaryView = (TextView) holder.findCachedView(android.R.id.summary);
+        TextView summaryView = (TextView) holder.findViewById(android.R.id.summary);
         if (summaryView != null) {
             summaryView.setSingleLine();
             summaryView.setEllipsize(TextUtils.TruncateAt.END);

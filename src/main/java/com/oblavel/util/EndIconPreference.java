@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import unnamed.InfoLongClickListener;
 import unnamed.OutlineColors;
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 /** @noinspection rawtypes, MismatchedQueryAndUpdateOfCollection */
 public class EndIconPreference extends Preference {

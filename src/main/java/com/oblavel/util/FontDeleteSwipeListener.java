@@ -14,13 +14,13 @@ import java.util.Objects;
 
 import unnamed.BalloonViews;
 import unnamed.FontCache;
-import unnamed.SwipeActionListener;
+import unnamed.SwipeCallback;
 import unnamed.SwipeDirection;
 
 /**
  * Swipe-to-delete for imported font files. The swipe direction is mirrored when reversed is true.
  */
-public final class FontDeleteSwipeListener implements SwipeActionListener {
+public final class FontDeleteSwipeListener implements SwipeCallback {
     public final FontPreference.FontPickerDialog owner;
     public final boolean reversed;
 
@@ -39,7 +39,7 @@ public final class FontDeleteSwipeListener implements SwipeActionListener {
         Objects.toString(direction);
         // Rows below FontCache.fontCount and the last row can never be swiped.
         boolean swipeable = position >= FontCache.fontCount
-            && position + 1 != owner.fontListAdapter.fontNames.size();
+            && position + 1 != owner.listAdapter.fontNames.size();
         if (swipeable) {
             // && binds tighter than ||: the swipe is rightward when not reversed, or leftward when
             // reversed.
@@ -62,7 +62,7 @@ public final class FontDeleteSwipeListener implements SwipeActionListener {
             accepted = true;
         }
         if (accepted) {
-            FontListAdapter adapter = this.owner.fontListAdapter;
+            FontListAdapter adapter = this.owner.listAdapter;
             List<String> typefaceNames = adapter.fontNames;
             Context context = adapter.owner.getContext();
             if (context != null) {

@@ -31,7 +31,7 @@ import unnamed.StringUtils2;
 
 /**
  * Font list rows, each drawn in its own typeface. The row text depends on sortMode and the
- * dialog's previewType.
+ * dialog's dataType.
  */
 public final class FontListAdapter extends BaseAdapter {
     public final FontPreference.FontPickerDialog owner;
@@ -136,13 +136,13 @@ public final class FontListAdapter extends BaseAdapter {
         // position 99 on, three digits appear. Locale.US keeps ASCII digits.
         String num = String.format(Locale.US, "%02d ", position + 1);
         // In "Name" mode the row shows the font name. In any other mode it shows a sample for
-        // previewType; an unknown type falls through to the date and time.
+        // dataType; an unknown type falls through to the date and time.
         if ("Name".equals(sortMode)) {
             checkedTextView.setText(StringUtils2.builderOf(num, locked)
                 .append(this.fontNames.get(position)).toString());
-        } else if ("Weather".equals(dialog.previewType)) {
+        } else if ("Weather".equals(dialog.dataType)) {
             checkedTextView.setText(num + locked + "12\u00B0C 50%");
-        } else if ("Battery".equals(dialog.previewType)) {
+        } else if ("Battery".equals(dialog.dataType)) {
             StringBuilder sb = new StringBuilder();
             // With the adapter locale the sample reads "95%, 8", then the min string, then a check
             // mark.
@@ -152,9 +152,9 @@ public final class FontListAdapter extends BaseAdapter {
             sb.append(" \u2713");
             String batteryStatus = sb.toString();
             checkedTextView.setText(num + locked + batteryStatus);
-        } else if ("JSON".equals(dialog.previewType)) {
+        } else if ("JSON".equals(dialog.dataType)) {
             checkedTextView.setText(num + locked + "ABC $1234567890");
-        } else if ("Step Counter".equals(dialog.previewType)) {
+        } else if ("Step Counter".equals(dialog.dataType)) {
             CharSequence source = StringUtils.concat(
                 num, locked, "\uE900 12345");
             SpannableString spannableString = new SpannableString(source);
@@ -171,9 +171,9 @@ public final class FontListAdapter extends BaseAdapter {
                             num.length(), 1,
                             locked), 0);
             checkedTextView.setText(spannableString);
-        } else if ("Text".equals(dialog.previewType)) {
+        } else if ("Text".equals(dialog.dataType)) {
             checkedTextView.setText(num + locked + "Text Note");
-        } else if ("Signal".equals(dialog.previewType)) {
+        } else if ("Signal".equals(dialog.dataType)) {
             // The text is parsed as HTML so that the <font face> tag puts the signal marks in a
             // serif face. num and locked pass through the parser as well.
             int i = Html.FROM_HTML_MODE_LEGACY;
@@ -182,7 +182,7 @@ public final class FontListAdapter extends BaseAdapter {
                 + "<font face='serif'>\u25CF\u25CF\u25CB\u25CB</font>";
             Spanned m = Html.fromHtml(export, i);
             checkedTextView.setText(m);
-        } else if ("NetStats".equals(dialog.previewType)) {
+        } else if ("NetStats".equals(dialog.dataType)) {
             CharSequence source = StringUtils.concat(num, locked,
                 "\uE902\u21911.2 MB \u21933.4 MB");
             SpannableString spannableString = new SpannableString(source);

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController.RecycleListView;
+import unnamed.AlertController$RecycleListView;
 import androidx.preference.DialogPreference;
 
 import com.oblavel.lockscreen.R;
@@ -32,7 +32,6 @@ import unnamed.DialogParams;
 import unnamed.FontCache;
 import unnamed.MessageBar;
 import unnamed.SwipeAdapterWrapper;
-import unnamed.Tab;
 
 /** @noinspection rawtypes*/
 public class FontPreference extends DialogPreference {
@@ -49,7 +48,7 @@ public class FontPreference extends DialogPreference {
 
         public FontListAdapter listAdapter = null;
         public SwipeAdapterWrapper adapterWrapper;
-        public RecycleListView listView = null;
+        public AlertController$RecycleListView listView = null;
         public LayoutInflater inflater;
 
         @Override
@@ -110,12 +109,12 @@ public class FontPreference extends DialogPreference {
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             tabLayout.setLayoutParams(layoutParams);
 
-            Tab nameTab = tabLayout.newTab();
+            TabLayout.Tab nameTab = tabLayout.newTab();
             nameTab.setText(R.string.font_name);
             nameTab.setContentDescription(R.string.font_name);
             tabLayout.addTab(nameTab);
 
-            Tab previewTab = tabLayout.newTab();
+            TabLayout.Tab previewTab = tabLayout.newTab();
             previewTab.setText(R.string.preview);
             previewTab.setContentDescription(R.string.preview);
             tabLayout.addTab(previewTab);
@@ -133,7 +132,7 @@ public class FontPreference extends DialogPreference {
             layout.addView(tabLayout);
 
             DialogParams attr = (DialogParams) builder.params;
-            attr.customView = layout;
+            attr.customTitleView = layout;
 
             inflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -154,8 +153,8 @@ public class FontPreference extends DialogPreference {
             // attached here rather than in onPrepareDialogBuilder.
             listView = androidDialog.controller.listView;
             listView.setScrollbarFadingEnabled(false);
-            adapterWrapper.attachToListView(listView);
-            adapterWrapper.swipeActionListener = new FontDeleteSwipeListener(this, rtl);
+            adapterWrapper.attachTo(listView);
+            adapterWrapper.swipeCallback = new FontDeleteSwipeListener(this, rtl);
 
             return dialog;
         }

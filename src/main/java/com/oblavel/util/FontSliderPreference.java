@@ -17,7 +17,7 @@ import com.google.android.material.slider.Slider;
 import java.util.HashMap;
 
 import unnamed.ListOptionsRegistry;
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import unnamed.SliderChangeListener;
 import unnamed.SliderTouchListener;
 import unnamed.StepClickListener;

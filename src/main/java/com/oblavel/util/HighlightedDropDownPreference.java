@@ -13,7 +13,7 @@ import com.oblavel.lockscreen.R;
 import java.util.HashSet;
 
 import unnamed.CheckableArrayAdapter;
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import unnamed.SpinnerSelectionListener;
 
 public class HighlightedDropDownPreference extends ListPreference {
@@ -28,7 +28,7 @@ public class HighlightedDropDownPreference extends ListPreference {
         // declared entries.
         adapter = new CheckableArrayAdapter(context, android.R.layout.simple_spinner_dropdown_item);
         adapter.checkedPositions = new HashSet();
-        adapter.layout = android.R.layout.simple_spinner_dropdown_item;
+        adapter.layoutResource = android.R.layout.simple_spinner_dropdown_item;
         adapter.clear();
         CharSequence[] entries = getEntries();
         if (entries != null) {

@@ -10,7 +10,7 @@ import androidx.preference.Preference;
 import com.oblavel.lockscreen.R;
 
 import unnamed.NodeHelper;
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 
 public final class ImagePickerPreference extends Preference {
     public ImagePickerPreference(Context context, AttributeSet attrs) {

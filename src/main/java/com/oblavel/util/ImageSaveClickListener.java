@@ -79,7 +79,7 @@ public final class ImageSaveClickListener implements DialogInterface.OnClickList
                 original.renameTo(result);
             }
             String currentKey = ((ResourceListPreference) fragment.getPreference())
-                    .currentKey;
+                    .getKey();
             // Only these keys get a refresh. The value goes through "" before it is set back to
             // the same key.
             if ("received_clock_face".equals(currentKey) ||

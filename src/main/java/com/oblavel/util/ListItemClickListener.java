@@ -39,7 +39,7 @@ public final class ListItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ((CustomListPreference) preference.n0()).T(items[selectedIndex].toString());
+        ((CustomListPreference) preference.getPreference()).setValue(items[selectedIndex].toString());
         dialog.dismiss();
     }
 

@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.PolymorphicHelper;
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import unnamed.SelectedAppsState;
 import unnamed.StyleableAttributes;
 

@@ -38,9 +38,9 @@ public final class MultiChoiceButtonOnShowListener implements DialogInterface.On
         // The button is stored on the owner so that MultiChoiceListener can enable and disable it
         // later.
         this.owner.positiveButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        // The initial state is read from the preference's selectedValues, not from the owner's.
+        // The initial state is read from the preference's saved values, not from the owner's.
         Set<String> selectedValues = ((CustomMultiListPreference) this.owner.getPreference())
-            .selectedValues;
+            .getValues();
         // The button is only disabled here. When the selection is not empty, it keeps its enabled
         // state.
         if (selectedValues.isEmpty()) {

@@ -23,7 +23,7 @@ import java.util.Locale;
 import unnamed.CommonUtils;
 import unnamed.NumberRadioListener;
 import unnamed.OutlineSpan;
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import unnamed.RadioModeListener;
 
 /**

@@ -16,7 +16,7 @@ import com.oblavel.lockscreen.R;
 
 import unnamed.CommonUtils;
 import unnamed.FilterCheckListener;
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import unnamed.StyleableAttributes;
 
 /**

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.oblavel.lockscreen.R;
 
-import unnamed.FragmentHolder;
+import androidx.fragment.app.Fragment;
 
 /**
  * Purchase fragment navigation listener.
@@ -42,16 +42,17 @@ public final class PurchaseNavigationClickListener implements View.OnClickListen
      */
     @Override
     public void onClick(final View view) {
-        // The owner is used as a FragmentHolder to reach its hostFragment.
-        FragmentHolder fragment = this.owner;
+        // The owner's nav controller is found through its parent fragments.
+        Fragment fragment = this.owner;
         // The dialog is dismissed before navigating, so it closes even if navigation fails.
         this.dialog.dismiss();
         // If navigation throws either exception, the user stays on the current screen with the
         // dialog closed.
         try {
-            // c() is called on the host's controller first, then b() with the purchase action.
-            NavHostFragment.g0(fragment.hostFragment).c();
-            NavHostFragment.g0(fragment.hostFragment).b(
+            // navigateUp() is called on the host's controller first, then navigate() with the
+            // purchase action.
+            NavHostFragment.findNavController(fragment).navigateUp();
+            NavHostFragment.findNavController(fragment).navigate(
                 R.id.action_FirstFragment_to_PurchaseFragment);
         } catch (IllegalStateException | IllegalArgumentException e) {
             // navigation is not available

@@ -63,7 +63,7 @@ public final class ResourceListAdapter extends BaseAdapter {
         this.key = key;
 
         // isRtl
-        preference.s().getConfiguration().getLayoutDirection();
+        preference.getResources().getConfiguration().getLayoutDirection();
     }
 
     /**
@@ -140,18 +140,18 @@ public final class ResourceListAdapter extends BaseAdapter {
             int id;
             if (value.endsWith("demo_webp_animation")) {
                 // Prefer a brand-specific variant of the animation
-                id = preference.s().getIdentifier(value + "_" + Build.BRAND.toLowerCase(), "drawable", preference.o().getPackageName());
+                id = preference.getResources().getIdentifier(value + "_" + Build.BRAND.toLowerCase(), "drawable", preference.requireContext().getPackageName());
                 if (id != 0)
                     value += "_" + Build.BRAND.toLowerCase();
                 else
-                    id = preference.s().getIdentifier(value, "drawable", preference.o().getPackageName());
+                    id = preference.getResources().getIdentifier(value, "drawable", preference.requireContext().getPackageName());
             } else {
                 // For example, "ic_align_start" is first looked up as "ic_align_start_preview" and
                 // then as "ic_align_start".
-                id = preference.s().getIdentifier(value + "_preview", "drawable", preference.o().getPackageName());
+                id = preference.getResources().getIdentifier(value + "_preview", "drawable", preference.requireContext().getPackageName());
                 if (id == 0) {
                     // Fall back to the resource without the preview suffix
-                    id = preference.s().getIdentifier(value, "drawable", preference.o().getPackageName());
+                    id = preference.getResources().getIdentifier(value, "drawable", preference.requireContext().getPackageName());
                 }
             }
 
@@ -167,18 +167,18 @@ public final class ResourceListAdapter extends BaseAdapter {
                 int height = (int) (textView.getLineHeight() * heightDiv);
 
                 if (value.contains("_animation")) {
-                    Html.ImageGetter getter = new TextViewImageGetter(preference.o(), com.bumptech.glide.a.d(preference.o()), textView, height, height, 0, 0, -1);
+                    Html.ImageGetter getter = new TextViewImageGetter(preference.requireContext(), com.bumptech.glide.a.d(preference.requireContext()), textView, height, height, 0, 0, -1);
                     textView.setText((Spannable) (Html.fromHtml("<img src='android.resource://" +
-                            preference.o().getPackageName() + "/drawable/" + value + "'>", Html.FROM_HTML_MODE_COMPACT, getter, null)));
+                            preference.requireContext().getPackageName() + "/drawable/" + value + "'>", Html.FROM_HTML_MODE_COMPACT, getter, null)));
 
                     // Animated previews get their text from the image getter and skip the padding
                     // and enabled handling below.
                     return row; // Return before replacing text
                 }
                 if (value.equals("user_wallpaper")) {
-                    WallpaperManager wm = WallpaperManager.getInstance(preference.o());
+                    WallpaperManager wm = WallpaperManager.getInstance(preference.requireContext());
                     // Reading the wallpaper file needs storage permission before Android 12
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && ak6.a(preference.o(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && ak6.a(preference.requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
                         ParcelFileDescriptor pfd = wm.getWallpaperFile(WallpaperManager.FLAG_LOCK);
                         if (pfd == null)
                             pfd = wm.getWallpaperFile(WallpaperManager.FLAG_SYSTEM);
@@ -189,7 +189,7 @@ public final class ResourceListAdapter extends BaseAdapter {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            drawable = new BitmapDrawable(preference.s(), bitmap);
+                            drawable = new BitmapDrawable(preference.getResources(), bitmap);
                         }
                     }
                     if (drawable == null) {
@@ -203,28 +203,28 @@ public final class ResourceListAdapter extends BaseAdapter {
                 } else if (value.startsWith("gallery_wallpaper")) {
                     // substring(8) drops the leading "gallery_", e.g. "gallery_wallpaper2" reads
                     // the file "wallpaper2".
-                    File wallpaper = new File(preference.o().getFilesDir(), value.substring(8));
+                    File wallpaper = new File(preference.requireContext().getFilesDir(), value.substring(8));
                     try {
                         drawable = Drawable.createFromPath(wallpaper.getCanonicalPath());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else if (value.equals("received_clock_face")) {
-                    File wallpaper = new File(preference.o().getFilesDir(), value);
+                    File wallpaper = new File(preference.requireContext().getFilesDir(), value);
                     try {
                         drawable = Drawable.createFromPath(wallpaper.getCanonicalPath());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else if (value.equals("gallery_home_button")) {
-                    File wallpaper = new File(preference.o().getFilesDir(), "homebutton");
+                    File wallpaper = new File(preference.requireContext().getFilesDir(), "homebutton");
                     try {
                         drawable = Drawable.createFromPath(wallpaper.getCanonicalPath());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    drawable = preference.s().getDrawable(id, null);
+                    drawable = preference.getResources().getDrawable(id, null);
                 }
 
                 if (drawable != null) {

@@ -44,12 +44,12 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AlertBuilder;
-import unnamed.AlertControllerParams;
-import unnamed.AlertDialogCompat;
+import unnamed.AlertController;
+import unnamed.AlertDialog2;
 import unnamed.BasePreferenceDialog;
 import unnamed.MessageBar;
 import unnamed.PermissionChecker;
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import unnamed.SwitchableHelper;
 
 /**
@@ -81,7 +81,7 @@ public class ResourceListPreference extends ListPreference {
     @Override
     public final boolean shouldDisableDependents() {
         // An empty or null value disables dependent preferences as well.
-        return super.shouldDisableDependents() || mValue == null || mValue.isEmpty();
+        return super.shouldDisableDependents() || getValue() == null || getValue().isEmpty();
     }
 
     @Override
@@ -95,10 +95,10 @@ public class ResourceListPreference extends ListPreference {
         previewDrawable = null;
 
         // Set a default preview image when the value is ""
-        if (value.isEmpty() && "wallpaper_path".equals(mKey)) {
+        if (value.isEmpty() && "wallpaper_path".equals(getKey())) {
             previewUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                     + "://"
-                    + mContext.getPackageName()
+                    + getContext().getPackageName()
                     + "/drawable/demo_wallpaper_b_preview");
             setPreviewUri(previewUri);
         } else if (value.startsWith("ic_")
@@ -106,28 +106,28 @@ public class ResourceListPreference extends ListPreference {
                 || value.startsWith("demo_")
                 || value.startsWith("png_")) {
             String resourceName = value;
-            int identifier = mContext.getResources().getIdentifier(resourceName + "_preview",
+            int identifier = getContext().getResources().getIdentifier(resourceName + "_preview",
                     "drawable",
-                    mContext.getPackageName());
+                    getContext().getPackageName());
             if (identifier != 0)
                 resourceName = value + "_preview";
             previewUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                     + "://"
-                    + mContext.getPackageName()
+                    + getContext().getPackageName()
                     + "/drawable/"
                     + resourceName);
             setPreviewUri(previewUri);
         } else if (value.equals("Center") || value.equals("Start") || value.equals("End")) {
             previewUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                     + "://"
-                    + mContext.getPackageName()
+                    + getContext().getPackageName()
                     + "/drawable/ic_align_"
                     + value.toLowerCase(Locale.ROOT));
             setPreviewUri(previewUri);
         } else if (value.equals("TopDown") || value.equals("BottomUp")) {
             previewUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                     + "://"
-                    + mContext.getPackageName()
+                    + getContext().getPackageName()
                     + "/drawable/ic_vertical_"
                     + value.toLowerCase(Locale.ROOT));
             setPreviewUri(previewUri);
@@ -135,7 +135,7 @@ public class ResourceListPreference extends ListPreference {
             // For example, "hand_a" maps to drawable clock_hand_a_preview.
             previewUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                     + "://"
-                    + mContext.getPackageName()
+                    + getContext().getPackageName()
                     + "/drawable/clock_"
                     + value
                     + "_preview");
@@ -143,7 +143,7 @@ public class ResourceListPreference extends ListPreference {
         } else if (value.startsWith("clock_face_")) {
             previewUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                     + "://"
-                    + mContext.getPackageName()
+                    + getContext().getPackageName()
                     + "/drawable/"
                     + value);
             setPreviewUri(previewUri);
@@ -164,7 +164,7 @@ public class ResourceListPreference extends ListPreference {
             p = value.equals("landscape2") ? "2_col_mix" : p;
             previewUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                     + "://"
-                    + mContext.getPackageName()
+                    + getContext().getPackageName()
                     + "/drawable/ic_view_"
                     + p
                     + "_preview");
@@ -172,13 +172,13 @@ public class ResourceListPreference extends ListPreference {
         } else if (value.startsWith("edge_light_style_")) {
             previewUri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                     + "://"
-                    + mContext.getPackageName()
+                    + getContext().getPackageName()
                     + "/drawable/"
                     + value
                     + "_preview");
             setPreviewUri(previewUri);
         } else if (value.equals("gallery_wallpaper")) {
-            File imageFile = new File(mContext.getFilesDir(), "wallpaper");
+            File imageFile = new File(getContext().getFilesDir(), "wallpaper");
             try {
                 previewUri = Uri.parse("file://" + imageFile.getCanonicalPath());
                 setPreviewUri(previewUri);
@@ -186,7 +186,7 @@ public class ResourceListPreference extends ListPreference {
                 e.printStackTrace();
             }
         } else if (value.equals("gallery_home_button")) {
-            File imageFile = new File(mContext.getFilesDir(), "homebutton");
+            File imageFile = new File(getContext().getFilesDir(), "homebutton");
             try {
                 previewUri = Uri.parse("file://" + imageFile.getCanonicalPath());
                 setPreviewUri(previewUri);
@@ -195,13 +195,13 @@ public class ResourceListPreference extends ListPreference {
             }
         } else if (value.equals("user_wallpaper")) {
             Drawable drawable = null;
-            WallpaperManager wm = WallpaperManager.getInstance(mContext);
+            WallpaperManager wm = WallpaperManager.getInstance(getContext());
 
             // Reading the wallpaper file directly is tried only below API 31 and only with storage
             // read permission. The lock-screen wallpaper is preferred, with the home wallpaper as
             // fallback.
             if (Build.VERSION.SDK_INT < 31
-                    && PermissionChecker.checkSelfPermission(mContext, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    && PermissionChecker.checkSelfPermission(getContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 ParcelFileDescriptor pfd = wm.getWallpaperFile(WallpaperManager.FLAG_LOCK);
                 if (pfd == null) {
                     pfd = wm.getWallpaperFile(WallpaperManager.FLAG_SYSTEM);
@@ -215,7 +215,7 @@ public class ResourceListPreference extends ListPreference {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    drawable = new BitmapDrawable(mContext.getResources(), bm);
+                    drawable = new BitmapDrawable(getContext().getResources(), bm);
                 }
             }
 
@@ -375,10 +375,10 @@ public class ResourceListPreference extends ListPreference {
 
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            AlertDialogCompat dialog = (AlertDialogCompat) super.onCreateDialog(savedInstanceState);
+            AlertDialog2 dialog = (AlertDialog2) super.onCreateDialog(savedInstanceState);
 
             // Only the wallpaper dialog gets a show listener.
-            if ("wallpaper_path".equals(getPreference().mKey)) {
+            if ("wallpaper_path".equals(getPreference().getKey())) {
                 dialog.setOnShowListener(new WallpaperShowListener());
             }
 
@@ -394,12 +394,12 @@ public class ResourceListPreference extends ListPreference {
 
         @Override
         public final void onPrepareDialogBuilder(AlertBuilder builder) {
-            AlertControllerParams ac = (AlertControllerParams) builder.params;
+            AlertController ac = (AlertController) builder.params;
             inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             ResourceListPreference preference = (ResourceListPreference) getPreference();
             // Restore existing state
-            String currentValue = preference.mValue;
-            CharSequence[] entryValues = preference.mEntryValues;
+            String currentValue = preference.getValue();
+            CharSequence[] entryValues = preference.getEntryValues();
 
             int index = -1;
             int i = 0;
@@ -413,15 +413,15 @@ public class ResourceListPreference extends ListPreference {
                 i++;
             }
             lockedEntries = preference.lockedEntries;
-            CharSequence[] entries = preference.mEntries;
-            listAdapter = new ResourceListAdapter(this, entryValues, entries, lockedEntries, getPreference().mKey);
+            CharSequence[] entries = preference.getEntries();
+            listAdapter = new ResourceListAdapter(this, entryValues, entries, lockedEntries, getPreference().getKey());
             builder.setSingleChoiceItems(listAdapter, index, this);
 
             Bundle args = arguments;
             String dataType = args.getString("dataType");
 
             // Disable the OK button when we choose a picture
-            if ("image_path".equals(getPreference().mKey)) {
+            if ("image_path".equals(getPreference().getKey())) {
                 // No OK button here: picking a row commits and dismisses directly.
                 builder.setPositiveButton(null, null);
                 builder.setNegativeButton(R.string.back, null);
@@ -462,7 +462,7 @@ public class ResourceListPreference extends ListPreference {
                 if (preference.getSharedPreferences().getBoolean("show_share_message", false))
                     layout.addView(textView);
                 ac.customTitleView = layout;
-            } else if ("view_mode".equals(getPreference().mKey)) {
+            } else if ("view_mode".equals(getPreference().getKey())) {
                 // Orientation changes are held until OK, so the index from the list is kept for
                 // the positive click.
                 selectedIndex = index;
@@ -540,7 +540,7 @@ public class ResourceListPreference extends ListPreference {
                 linearLayout.addView(radioGroup);
                 linearLayout.setBackgroundResource(R.drawable.borderline);
                 ac.customTitleView = linearLayout;
-            } else if ("wallpaper_path".equals(getPreference().mKey)) {
+            } else if ("wallpaper_path".equals(getPreference().getKey())) {
                 playAudio = preference.getSharedPreferences().getBoolean("enable_wallpaper_audio", false);
 
                 int id1 = View.generateViewId();
@@ -641,7 +641,7 @@ public class ResourceListPreference extends ListPreference {
                 linearLayout.addView(playAudioBox);
                 linearLayout.setBackgroundResource(R.drawable.borderline);
                 ac.customTitleView = linearLayout;
-            } else if ("home_button".equals(getPreference().mKey)) {
+            } else if ("home_button".equals(getPreference().getKey())) {
                 LinearLayout layout = new LinearLayout(getContext());
                 layout.setOrientation(LinearLayout.VERTICAL);
                 TextView titleView = new TextView(getContext());
@@ -682,19 +682,19 @@ public class ResourceListPreference extends ListPreference {
         @Override
         public final void onClick(DialogInterface dialog, int which) {
             ResourceListPreference preference = (ResourceListPreference) getPreference();
-            CharSequence[] values = preference.mEntryValues;
+            CharSequence[] values = preference.getEntryValues();
 
             // Non-negative values are list rows. Negative values are dialog buttons.
             if (which >= 0) { // select item
                 if (lockedEntries.contains(values[which])) {
                     // For hand_style, a locked entry is still applied. For other keys, it only
                     // shows a 5-second message with a purchase action, and the dialog stays open.
-                    if ("hand_style".equals(getPreference().mKey)) {
+                    if ("hand_style".equals(getPreference().getKey())) {
                         preference.setValueIndex(which);
                         dialog.dismiss();
                     } else {
                         MessageBar messageBar = MessageBar.make(
-                                ((AlertDialogCompat) dialog)
+                                ((AlertDialog2) dialog)
                                         .controller.listView,
                                 R.string.pro_version_feature,
                                 5000
@@ -714,19 +714,19 @@ public class ResourceListPreference extends ListPreference {
                 // "<key>_<value>", for example "wallpaper_path_gallery".
                 if ("gallery".equals(values[which]) || "video_gallery".equals(values[which])) {
                     SharedPreferences pref = getPreference().getSharedPreferences();
-                    pref.edit().putLong(getPreference().mKey + "_" + values[which], System.currentTimeMillis()).apply();
+                    pref.edit().putLong(getPreference().getKey() + "_" + values[which], System.currentTimeMillis()).apply();
                     dialog.dismiss();
                     return;
-                } else if ("home_button".equals(getPreference().mKey)) {
+                } else if ("home_button".equals(getPreference().getKey())) {
                     // postpone action
                     pendingIndex = which;
                     return;
-                } else if ("view_mode".equals(getPreference().mKey)) {
+                } else if ("view_mode".equals(getPreference().getKey())) {
                     // The row choice is held until OK. Only the orientation buttons react now.
                     selectedIndex = which;
                     updateOrientation(which);
                     return;
-                } else if ("wallpaper_path".equals(getPreference().mKey)) {
+                } else if ("wallpaper_path".equals(getPreference().getKey())) {
                     // Swaps the current wallpaper with slot 1 through a temporary name, first for
                     // the video files and then for the image files. If no current wallpaper
                     // exists, slot 1 moves into place and slot 1 is left empty.
@@ -814,7 +814,7 @@ public class ResourceListPreference extends ListPreference {
                     preference.setValueIndex(pendingIndex);
                     dialog.dismiss();
                 }
-                if ("view_mode".equals(getPreference().mKey)) {
+                if ("view_mode".equals(getPreference().getKey())) {
                     // refresh the value ...
                     if (portraitButton != null && portraitButton.isChecked()) {
                         getPreference().getSharedPreferences().edit().putString("screen_orientation", "portrait").apply();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.oblavel.lockscreen.R;
 
-import unnamed.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import unnamed.NavigationUtil;
 
 /**
@@ -44,12 +44,13 @@ public final class ResourcePurchaseClickListener implements View.OnClickListener
         // The dialog is dismissed before navigating, and stays dismissed even if the owner is
         // detached.
         this.dialog.dismiss();
-        BaseActivity activity = this.owner.getActivity();
+        FragmentActivity activity = this.owner.getActivity();
         // getActivity is null once the fragment is detached; then no navigation happens.
         if (activity != null) {
-            // c() is called on the activity's controller first, then b() with the purchase action.
-            NavigationUtil.findNavController(activity).c();
-            NavigationUtil.findNavController(activity).b(R.id.action_FirstFragment_to_PurchaseFragment);
+            // navigateUp() is called on the activity's controller first, then navigate() with the
+            // purchase action.
+            NavigationUtil.findNavController(activity).navigateUp();
+            NavigationUtil.findNavController(activity).navigate(R.id.action_FirstFragment_to_PurchaseFragment);
         }
     }
 }

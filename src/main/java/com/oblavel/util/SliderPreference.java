@@ -12,7 +12,7 @@ import androidx.preference.Preference;
 import com.oblavel.lockscreen.R;
 import com.google.android.material.slider.Slider;
 
-import unnamed.PreferenceViewHolder;
+import androidx.preference.PreferenceViewHolder;
 import unnamed.SliderValueListener;
 import unnamed.StyleableAttributes;
 

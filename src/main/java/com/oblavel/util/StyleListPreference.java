@@ -115,7 +115,7 @@ public class StyleListPreference extends ListPreference {
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog2 dialog = (AlertDialog2)super.onCreateDialog(savedInstanceState);
             // Keeps the scrollbar visible instead of fading it out.
-            dialog.controller.customView.setScrollbarFadingEnabled(false);
+            dialog.controller.listView.setScrollbarFadingEnabled(false);
             return dialog;
         }
 

@@ -55,12 +55,12 @@ import unnamed.DialNumberDrawable;
 import unnamed.DigitSpan2;
 import unnamed.FontCache;
 import unnamed.HexUtil;
-import unnamed.IndicatorDrawable;
+import unnamed.BaseDrawable;
 import unnamed.LedBarDrawable;
 import unnamed.LineIndicatorDrawable;
 import unnamed.OffsetDrawable;
 import unnamed.OutlinedTextDrawable;
-import unnamed.RenderResult;
+import unnamed.WidgetContent;
 import unnamed.StrokedMonospaceSpan;
 import unnamed.StringUtil;
 import unnamed.StringUtils;
@@ -104,9 +104,9 @@ public final class StylePreviewAdapter extends BaseAdapter {
     }
 
     @Override
-    public final RenderResult getItem(int i) {
+    public final WidgetContent getItem(int i) {
         StyleListPreference.StyleListDialogFragment fragment = this.host;
-        Context ctx = fragment.o();
+        Context ctx = fragment.requireContext();
         String category = this.category;
         // Each call gets its own config, so the per-entry overrides below never affect other rows.
         WidgetConfig config = AppUtils.createWidget(ctx, category);
@@ -126,7 +126,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     || "TH2_OpenWeather".equals(entries[i].toString())) {
                 // This key has to match the one the preview cache is filled under. With any other
                 // key the row silently keeps showing the placeholders.
-                RenderResult cacheResult = (RenderResult) StyleListPreference.cache.get("LTH_PREVIEW_OpenWeather");
+                WidgetContent cacheResult = (WidgetContent) StyleListPreference.cache.get("LTH_PREVIEW_OpenWeather");
                 String desc = "";
                 String iconURL = "";
 
@@ -145,21 +145,21 @@ public final class StylePreviewAdapter extends BaseAdapter {
                         // with a one-line pixel size and a colour field before the HTML is parsed.
                         imgTag = "<img src='" + iconURL + "#1xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(temperature + " " + humidity + " " + imgTag + " " + desc));
                 } else if ("TH2_OpenWeather".equals(entries[i].toString())) {
                     String imgTag = "";
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#2xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(imgTag + " <img src='text://" + temperature + "|" + humidity + "#TEXTSIZE'>"));
                 }
 
             } else if ("TH_OpenWeather2".equals(entries[i].toString())
                     || "TH2_OpenWeather2".equals(entries[i].toString())) {
 
-                RenderResult cacheResult = (RenderResult) StyleListPreference.cache.get("LTH_PREVIEW_OpenWeather");
+                WidgetContent cacheResult = (WidgetContent) StyleListPreference.cache.get("LTH_PREVIEW_OpenWeather");
                 String desc = "";
                 String iconURL = "";
 
@@ -173,7 +173,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 }
 
                 String theme = "";
-                Configuration config2 = fragment.s().getConfiguration();
+                Configuration config2 = fragment.getResources().getConfiguration();
                 // Only an explicit light mode adds the _preview suffix to the icon. Night mode and
                 // an undefined mode both keep the plain icon.
                 int dayNightMode = config2.uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -186,21 +186,21 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + theme + "#1xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(temperature + " " + humidity + " " + imgTag + " <small>" + desc + "</small>"));
                 } else if ("TH2_OpenWeather2".equals(entries[i].toString())) {
                     String imgTag = "";
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + theme + "#2xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(imgTag + " <img src='text://" + temperature + "|" + humidity + "#TEXTSIZE'>"));
                 }
 
             } else if ("TH_OpenWeather3".equals(entries[i].toString())
                     || "TH2_OpenWeather3".equals(entries[i].toString())) {
 
-                RenderResult cacheResult = (RenderResult) StyleListPreference.cache.get("LTH_PREVIEW_OpenWeather");
+                WidgetContent cacheResult = (WidgetContent) StyleListPreference.cache.get("LTH_PREVIEW_OpenWeather");
                 // A placeholder symbol stands in for the location until the cache supplies one.
                 String location = "\u2316";
                 String range = "";
@@ -230,14 +230,14 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#1xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(locationFormat + " " + temperature + " " + humidity + " " + imgTag));
                 } else if ("TH2_OpenWeather3".equals(entries[i].toString())) {
                     String imgTag = "";
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#2xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(imgTag + " <img src='text://" + temperature + " " + humidity + "|" + range
                                     + "#TEXTSIZE'>"));
                 }
@@ -245,7 +245,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
             } else if ("TH_OpenWeather4".equals(entries[i].toString())
                     || "TH2_OpenWeather4".equals(entries[i].toString())) {
 
-                RenderResult cacheResult = (RenderResult) StyleListPreference.cache.get("LTH_PREVIEW_OpenWeather");
+                WidgetContent cacheResult = (WidgetContent) StyleListPreference.cache.get("LTH_PREVIEW_OpenWeather");
                 String range = "";
                 String iconText = "";
 
@@ -266,21 +266,21 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     if (iconText != null && !iconText.isEmpty()) {
                         text = iconText;
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(temperature + " " + humidity + " " + text + range));
                 } else if ("TH2_OpenWeather4".equals(entries[i].toString())) {
                     String imgTag = "";
                     if (iconText != null && !iconText.isEmpty()) {
                         imgTag = "<img src='text://" + iconText + "#2xSYMBOLSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(imgTag + " <img src='text://" + temperature + "|" + humidity + "#TEXTSIZE'>"));
                 }
 
             } else if ("TH_HKO".equals(entries[i].toString())
                     || "TH2_HKO".equals(entries[i].toString())) {
 
-                RenderResult cacheResult = (RenderResult) StyleListPreference.cache.get("LTH_PREVIEW_HKO");
+                WidgetContent cacheResult = (WidgetContent) StyleListPreference.cache.get("LTH_PREVIEW_HKO");
                 String location = "\u2316";
                 String iconURL = "";
 
@@ -299,21 +299,21 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#1xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(locationFormat + " " + temperature + " " + humidity + " " + imgTag));
                 } else if ("TH2_HKO".equals(entries[i].toString())) {
                     String imgTag = "";
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#2xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(imgTag + " <img src='text://" + temperature + "|" + humidity + "#TEXTSIZE'>"));
                 }
 
             } else if ("TH_WeatherAPI".equals(entries[i].toString())
                     || "TH2_WeatherAPI".equals(entries[i].toString())) {
 
-                RenderResult cacheResult = (RenderResult) StyleListPreference.cache.get("LTH_PREVIEW_WeatherAPI");
+                WidgetContent cacheResult = (WidgetContent) StyleListPreference.cache.get("LTH_PREVIEW_WeatherAPI");
                 String desc = "";
                 String iconURL = "";
 
@@ -330,21 +330,21 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#1xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(temperature + " " + humidity + " " + imgTag + " " + desc));
                 } else if ("TH2_WeatherAPI".equals(entries[i].toString())) {
                     String imgTag = "";
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#2xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(imgTag + " <img src='text://" + temperature + "|" + humidity + "#TEXTSIZE'>"));
                 }
 
             } else if ("TH_GoogleWeather".equals(entries[i].toString())
                     || "TH2_GoogleWeather".equals(entries[i].toString())) {
 
-                RenderResult cacheResult = (RenderResult) StyleListPreference.cache.get("LTH_PREVIEW_GoogleWeather");
+                WidgetContent cacheResult = (WidgetContent) StyleListPreference.cache.get("LTH_PREVIEW_GoogleWeather");
                 String range = "";
                 String desc = "";
                 String iconURL = "";
@@ -367,21 +367,21 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#1xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(temperature + " " + humidity + " " + imgTag + " <small>" + desc + "</small> " + range));
                 } else if ("TH2_GoogleWeather".equals(entries[i].toString())) {
                     String imgTag = "";
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#2xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(imgTag + " <img src='text://" + temperature + "|" + humidity + "#TEXTSIZE'>"));
                 }
 
             } else if ("TH_NationalWeatherService".equals(entries[i].toString())
                     || "TH2_NationalWeatherService".equals(entries[i].toString())) {
 
-                RenderResult cacheResult = (RenderResult) StyleListPreference.cache.get("LTH_PREVIEW_NationalWeatherService");
+                WidgetContent cacheResult = (WidgetContent) StyleListPreference.cache.get("LTH_PREVIEW_NationalWeatherService");
                 String location = "\u2316";
                 String iconURL = "";
 
@@ -398,21 +398,21 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#1xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(location + " " + temperature + " " + humidity + " " + imgTag));
                 } else if ("TH2_NationalWeatherService".equals(entries[i].toString())) {
                     String imgTag = "";
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#2xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(imgTag + " <img src='text://" + temperature + "|" + humidity + "#TEXTSIZE'>"));
                 }
 
             } else if ("TH_cwb.gov.tw".equals(entries[i].toString())
                     || "TH2_cwb.gov.tw".equals(entries[i].toString())) {
 
-                RenderResult cacheResult = (RenderResult) StyleListPreference.cache.get("LTH_PREVIEW_cwb.gov.tw");
+                WidgetContent cacheResult = (WidgetContent) StyleListPreference.cache.get("LTH_PREVIEW_cwb.gov.tw");
                 String location = "\u2316";
                 String range = "";
                 String iconURL = "";
@@ -437,25 +437,25 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#1xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(locationFormat + " " + temperature + " " + humidity + " " + imgTag + range));
                 } else if ("TH2_cwb.gov.tw".equals(entries[i].toString())) {
                     String imgTag = "";
                     if (iconURL != null && !iconURL.isEmpty()) {
                         imgTag = "<img src='" + iconURL + "#2xSIZE'>";
                     }
-                    return new RenderResult(true, "HTML",
+                    return new WidgetContent(true, "HTML",
                             Arrays.asList(imgTag + " <img src='text://" + temperature + "|" + humidity + "#TEXTSIZE'>"));
                 }
 
             } else if (entries[i].toString().equals("CustomWeather")) {
                 // "$1" matches none of the format branches in getView, so this row shows the first
                 // value as plain text.
-                return new RenderResult(true, "$1",
+                return new WidgetContent(true, "$1",
                         Arrays.asList(fragment.t(R.string.custom_format)));
             } else if (entries[i].toString().startsWith("Forecast")) {
                 ArrayList weatherData = new ArrayList();
-                String prefix = "android.resource://" + fragment.o().getPackageName() + "/drawable/";
+                String prefix = "android.resource://" + fragment.requireContext().getPackageName() + "/drawable/";
 
                 if ("Forecast_HKO".equals(entries[i].toString())) {
                     weatherData.add(new DailyForecast(LocalDateTime.now().plusDays(0), prefix.concat("pic50"), "?", "?"));
@@ -483,9 +483,9 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     weatherData.add(new DailyForecast(LocalDateTime.now().plusDays(2), prefix.concat("wapi113"), "?", "?"));
                     weatherData.add(new DailyForecast(LocalDateTime.now().plusDays(3), prefix.concat("wapi113"), "?", "?"));
                 }
-                return new RenderResult(weatherData);
+                return new WidgetContent(weatherData);
             } else if (category.equals("Calendar")) {
-                return new RenderResult(true, "<calendar>$1</calendar>",
+                return new WidgetContent(true, "<calendar>$1</calendar>",
                         Arrays.asList(LocalDateTime.now().toString()));
             } else {
                 // These overrides change what the sample render shows for specific entries. All
@@ -513,7 +513,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 if ("DateLunar".equals(entries[i].toString())) {
                     config.showLunarDate = true;
                 }
-                return config.render(fragment.o(), LocalDateTime.now());
+                return config.render(fragment.requireContext(), LocalDateTime.now());
             }
         } catch (InterruptedException interrupted) {
             return null;
@@ -574,7 +574,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
         // which must be a ViewGroup. showLoading is read only here, so later changes have to set
         // the bar's visibility directly.
         if (loadingBar == null) {
-            Context ctx = fragment.o();
+            Context ctx = fragment.requireContext();
             loadingBar = new ProgressBar(ctx, null, android.R.attr.progressBarStyleSmall);
             loadingBar.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -586,12 +586,12 @@ public final class StylePreviewAdapter extends BaseAdapter {
             ((ViewGroup) viewGroup.getParent()).addView(loadingBar);
         }
 
-        Configuration config = fragment.s().getConfiguration();
+        Configuration config = fragment.getResources().getConfiguration();
         int dayNightMode = config.uiMode & Configuration.UI_MODE_NIGHT_MASK;
 
         // This runs for every bind, so for ordinary entries it performs a full widget render each
         // time a row scrolls into view.
-        RenderResult renderResultItem = getItem(i);
+        WidgetContent renderResultItem = getItem(i);
         List styles = renderResultItem.values;
         String format = renderResultItem.format;
         String firstValue = "";
@@ -605,7 +605,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
         CheckedTextView textView = (CheckedTextView) convertView.findViewById(android.R.id.text1);
         // Set on every bind, because other branches measure everything from this size.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-        int foregroundColor = fragment.s().getColor(R.color.primaryTextColor, null);
+        int foregroundColor = fragment.getResources().getColor(R.color.primaryTextColor, null);
         // Width of the lock glyph at the row's text size. It becomes the right padding so the text
         // does not run under the badge drawn in the background.
         Rect bound = BaseWidgetProvider.getTextBounds(textView.getTypeface(), textView.getTextSize(), "\ud83d\udd12");
@@ -743,13 +743,13 @@ public final class StylePreviewAdapter extends BaseAdapter {
             // room above and below.
             SpannableString span = new SpannableString("@");
             if (entries[i].equals("Calendar")) {
-                Context ctx2 = fragment.o();
+                Context ctx2 = fragment.requireContext();
                 span.setSpan(new ImageSpan(ctx2, R.drawable.calendar), 0, 1, 0);
             } else if (entries[i].equals("CalendarEvent")) {
-                Context ctx2 = fragment.o();
+                Context ctx2 = fragment.requireContext();
                 span.setSpan(new ImageSpan(ctx2, R.drawable.calendar_event), 0, 1, 0);
             } else {
-                Context ctx2 = fragment.o();
+                Context ctx2 = fragment.requireContext();
                 span.setSpan(new ImageSpan(ctx2, R.drawable.event), 0, 1, 0);
             }
             textView.setText(span);
@@ -793,7 +793,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
 
             // Base colours and settings shared by all styles. The branches below override only
             // what differs, so an unlisted style keeps these bases.
-            WidgetConfig clockConfig = new ClockDisplay(fragment.o());
+            WidgetConfig clockConfig = new ClockDisplay(fragment.requireContext());
             clockConfig.style = entries[i].toString();
             clockConfig.fontName = "Righteous";
             clockConfig.textColor = -1;
@@ -954,12 +954,12 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 }
             }
 
-            Context ctx2 = fragment.o();
+            Context ctx2 = fragment.requireContext();
             Bitmap clockBitmap = BaseWidgetProvider.renderWidgetBitmap(
-                    fragment.o(), style, new Rect(0, 0, spanSize, spanSize), false, "Center", spanSize, spanSize, clockConfig,
+                    fragment.requireContext(), style, new Rect(0, 0, spanSize, spanSize), false, "Center", spanSize, spanSize, clockConfig,
                     hoursOffset, minutesOffset, rotation,
                     tempFormat, dayFormat, day, month, embedIcons,
-                    FontCache.getInstance(fragment.o().getApplicationContext()).getTypefaceByName(clockConfig.fontName),
+                    FontCache.getInstance(fragment.requireContext().getApplicationContext()).getTypefaceByName(clockConfig.fontName),
                     textView.getTextSize());
 
             // The rendered face replaces the first placeholder character.
@@ -969,15 +969,15 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 DialNumberDrawable numbers;
                 if (style == 1) {
                     numbers = new DialNumberDrawable("Arabic", 10, false, false, false, null);
-                    numbers.setNumberFont(FontCache.getInstance(fragment.o().getApplicationContext()).getTypefaceByName("Abeezee"),
+                    numbers.setNumberFont(FontCache.getInstance(fragment.requireContext().getApplicationContext()).getTypefaceByName("Abeezee"),
                             "Abeezee", "", textView.getTextSize(), -16724788);
                 } else if (style == 2) {
                     numbers = new DialNumberDrawable("Roman", 10, false, false, false, null);
-                    numbers.setNumberFont(FontCache.getInstance(fragment.o().getApplicationContext()).getTypefaceByName("Gaded"),
+                    numbers.setNumberFont(FontCache.getInstance(fragment.requireContext().getApplicationContext()).getTypefaceByName("Gaded"),
                             "Gaded", "", textView.getTextSize(), -16724788);
                 } else if (style == 14) {
                     numbers = new DialNumberDrawable("Arabic", 10, false, true, false, null);
-                    numbers.setNumberFont(FontCache.getInstance(fragment.o().getApplicationContext()).getTypefaceByName("Orbitron"),
+                    numbers.setNumberFont(FontCache.getInstance(fragment.requireContext().getApplicationContext()).getTypefaceByName("Orbitron"),
                             "Orbitron", "", textView.getTextSize(), -16724788);
                 } else {
                     // The system locale, not the app locale, picks the numerals. If 12 formats as
@@ -989,14 +989,14 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     } else {
                         numbers = new DialNumberDrawable("LocaleNumber", 10, false, false, false, null);
                     }
-                    numbers.setNumberFont(FontCache.getInstance(fragment.o().getApplicationContext()).getTypefaceByName("Audiowide"),
+                    numbers.setNumberFont(FontCache.getInstance(fragment.requireContext().getApplicationContext()).getTypefaceByName("Audiowide"),
                             "Audiowide", "", textView.getTextSize(), -16724788);
                 }
                 // Same square as the face, in the placeholder directly after it.
                 numbers.setBounds(0, 0, spanSize, spanSize);
                 span.setSpan(new ImageSpan(numbers), 2, 3, 0);
             } else if (style == 5) {
-                Drawable drawableStart = fragment.o().getDrawable(R.drawable.ic_add_photo);
+                Drawable drawableStart = fragment.requireContext().getDrawable(R.drawable.ic_add_photo);
                 drawableStart.setBounds(0, 0, spanSize, spanSize);
                 span.setSpan(new ImageSpan(drawableStart), 2, 3, 0);
             }
@@ -1009,7 +1009,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
         // line. The ALIGN_NORMAL span covers both, so they align to the start instead of the
         // centred row alignment.
         if (format.equals("$1<br><small>$2</small>") || format.equals("$1<br><small><small>$2</small></small>")) {
-            OutlinedTextDrawable drawableStart = new OutlinedTextDrawable(fragment.o(), (String) styles.get(0), null, textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize(), 1.4f, false, false);
+            OutlinedTextDrawable drawableStart = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(0), null, textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize(), 1.4f, false, false);
             SpannableString span = new SpannableString("@\n@");
             span.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, 3, 0);
             span.setSpan(new OffsetDrawable(drawableStart), 0, 1, 0);
@@ -1025,7 +1025,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 tinyRatio = 0.4f;
             }
 
-            OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(1), null,
+            OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(1), null,
                     textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize() * tinyRatio, 1.4f,
                     false, true);
             span.setSpan(new OffsetDrawable(smallDrawable), 2, 3, 0);
@@ -1079,9 +1079,9 @@ public final class StylePreviewAdapter extends BaseAdapter {
             }
             if (format.contains("thin")) {
                 // Weight 700 is used for the first part and weight 100 for the second.
-                Typeface ct = FontCache.getInstance(fragment.o().getApplicationContext()).getTypeface(700, fontFamilyTinyNumerals, true);
+                Typeface ct = FontCache.getInstance(fragment.requireContext().getApplicationContext()).getTypeface(700, fontFamilyTinyNumerals, true);
                 span.setSpan(new CustomTypefaceSpan(ct), 0, ((String) styles.get(0)).length(), 0);
-                ct = FontCache.getInstance(fragment.o().getApplicationContext()).getTypeface(100, fontFamilyTinyNumerals, true);
+                ct = FontCache.getInstance(fragment.requireContext().getApplicationContext()).getTypeface(100, fontFamilyTinyNumerals, true);
                 span.setSpan(new CustomTypefaceSpan(ct), ((String) styles.get(0)).length() + 1,
                         ((String) styles.get(0)).length() + 1 + ((String) styles.get(1)).length(), 0);
             } else {
@@ -1090,7 +1090,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 span.setSpan(new StrokedMonospaceSpan(stroke, false), ((String) styles.get(0)).length() + 1,
                         ((String) styles.get(0)).length() + 1 + ((String) styles.get(1)).length(), 0);
             }
-            OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(2), null,
+            OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(2), null,
                     textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize() * 0.4f, 1.4f, false, true);
             span.setSpan(new OffsetDrawable(smallDrawable), StringUtil.addLength(((String) styles.get(0)).length() + 1, 1, (String) styles.get(1)),
                     StringUtil.addLength(((String) styles.get(0)).length() + 1, 2, (String) styles.get(1)), 0);
@@ -1105,7 +1105,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 || format.equals("$1<small>$2</small><br><small><small>$3</small></small>")) {
             SpannableString span = new SpannableString("@\n@");
             span.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, 3, 0);
-            OutlinedTextDrawable drawableStart = new OutlinedTextDrawable(fragment.o(), (String) styles.get(0), (String) styles.get(1),
+            OutlinedTextDrawable drawableStart = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(0), (String) styles.get(1),
                     textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize(), 1.3f, false, false);
             span.setSpan(new OffsetDrawable(drawableStart), 0, 1, 0);
 
@@ -1118,7 +1118,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 tinyRatio = 0.4f;
             }
 
-            OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(2), null,
+            OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(2), null,
                     textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize() * tinyRatio, 1.4f,
                     false, true);
             span.setSpan(new OffsetDrawable(smallDrawable), 2, 3, 0);
@@ -1132,13 +1132,13 @@ public final class StylePreviewAdapter extends BaseAdapter {
             span.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, 3, 0);
             // values[1] is the main text and values[0] the small prefix, the reverse of their
             // order in the format.
-            OutlinedTextDrawable drawableStart = new OutlinedTextDrawable(fragment.o(), (String) styles.get(1), (String) styles.get(0),
+            OutlinedTextDrawable drawableStart = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(1), (String) styles.get(0),
                     textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize(), 1.4f, true, false);
             span.setSpan(new OffsetDrawable(drawableStart), 0, 1, 0);
 
             float tinyRatio = format.equals("<small>$1</small>$2<br><small>$3</small>") ? 0.6f : 0.4f;
 
-            OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(2), null,
+            OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(2), null,
                     textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize() * tinyRatio, 1.4f, false, true);
             span.setSpan(new OffsetDrawable(smallDrawable), 2, 3, 0);
             textView.setLineSpacing(0, 0.9f);
@@ -1243,7 +1243,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
 
         if (format.equals("<small>$1</small>$2<br><small>$3</small>$4<br><small>$5</small>")) {
             SpannableString span = new SpannableString("@\n@");
-            Context ctx2 = fragment.o();
+            Context ctx2 = fragment.requireContext();
             StringBuilder builder = new StringBuilder();
             String text = builder.append((String) StringUtils.appendAndGet(builder, (String) styles.get(1), "\n", styles, 3))
                     .toString();
@@ -1252,7 +1252,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
             ImageSpan imageSpan = new ImageSpan(drawableStart);
             span.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, 3, 0);
             span.setSpan(imageSpan, 0, 1, 0);
-            OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(4), null,
+            OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(4), null,
                     textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize() * 0.4f, 1.4f, false, false);
             span.setSpan(new OffsetDrawable(smallDrawable), 2, 3, 0);
             textView.setText(span);
@@ -1269,7 +1269,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
             }
             SpannableString span;
             if (format.equals("$1<small>$2</small><br>$3<small>$4</small><br><small>$5</small>")) {
-                Context ctx2 = fragment.o();
+                Context ctx2 = fragment.requireContext();
                 StringBuilder builder = new StringBuilder();
                 String text = builder.append((String) StringUtils.appendAndGet(builder, (String) styles.get(0), "\n", styles, 2))
                         .toString();
@@ -1278,7 +1278,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 ImageSpan imageSpan = new ImageSpan(drawableStart);
                 span = new SpannableString("@\n@");
                 span.setSpan(imageSpan, 0, 1, 0);
-                OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(4), null,
+                OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(4), null,
                         textView.getTypeface(), decoration, foregroundColor, 0, textView.getTextSize() * 0.4f, 1.4f, false, false);
                 span.setSpan(new ImageSpan(smallDrawable), 2, 3, 0);
                 // Forced left-to-right. Alignment then follows isDark, so the drawable sits at the
@@ -1290,7 +1290,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     textView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 }
             } else {
-                Context ctx2 = fragment.o();
+                Context ctx2 = fragment.requireContext();
                 StringBuilder builder = new StringBuilder();
                 String text = builder.append((String) StringUtils.appendAndGet(builder, (String) styles.get(0), "\n", styles, 2))
                         .toString();
@@ -1307,7 +1307,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
 
         if (format.equals("<small>$1</small>$2<br><small>$3</small>$4")) {
             SpannableString span = new SpannableString("@");
-            Context ctx2 = fragment.o();
+            Context ctx2 = fragment.requireContext();
             StringBuilder builder = new StringBuilder();
             String text = builder.append((String) StringUtils.appendAndGet(builder, (String) styles.get(1), "\n", styles, 3))
                     .toString();
@@ -1320,7 +1320,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
 
         if (format.equals("$1|<small>$2</small>")) {
             OutlinedTextDrawable mainDrawable = new OutlinedTextDrawable(
-                    fragment.o(),
+                    fragment.requireContext(),
                     (String) styles.get(0),
                     "",
                     textView.getTypeface(),
@@ -1333,7 +1333,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     false);
             mainDrawable.updatePadding();
             OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(
-                    fragment.o(),
+                    fragment.requireContext(),
                     (String) styles.get(1),
                     textView.getTypeface(),
                     "",
@@ -1372,7 +1372,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
 
         if (format.equals("<small>$1</small>$2|<small>$3</small>")) {
             OutlinedTextDrawable smallDrawable = new OutlinedTextDrawable(
-                    fragment.o(),
+                    fragment.requireContext(),
                     (String) styles.get(1),
                     (String) styles.get(0),
                     textView.getTypeface(),
@@ -1385,7 +1385,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     false);
             smallDrawable.updatePadding();
             OutlinedTextDrawable footerDrawable = new OutlinedTextDrawable(
-                    fragment.o(),
+                    fragment.requireContext(),
                     (String) styles.get(2),
                     textView.getTypeface(),
                     "",
@@ -1415,7 +1415,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
 
         if (format.equals("$1<small>$2</small>|<small>$3</small>")) {
             SpannableString span = new SpannableString("@@");
-            OutlinedTextDrawable footerDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(2),
+            OutlinedTextDrawable footerDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(2),
                     textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize(), 1.4f, true);
             OutlinedTextDrawable mainDrawable;
             boolean swapOrder;
@@ -1423,25 +1423,25 @@ public final class StylePreviewAdapter extends BaseAdapter {
             // values[1] is right-to-left.
             if (isDark) {
                 if (StyleListPreference.StyleListDialogFragment.isRtlText((String) styles.get(1))) {
-                    mainDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(0), (String) styles.get(1),
+                    mainDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(0), (String) styles.get(1),
                             textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize(), 1.6f, true, false);
                 } else {
-                    mainDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(0), (String) styles.get(1),
+                    mainDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(0), (String) styles.get(1),
                             textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize(), 1.6f, false, false);
                 }
                 swapOrder = false;
             } else if (StyleListPreference.StyleListDialogFragment.isRtlText((String) styles.get(2))) {
                 if (StyleListPreference.StyleListDialogFragment.isRtlText((String) styles.get(1))) {
-                    mainDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(0), (String) styles.get(1),
+                    mainDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(0), (String) styles.get(1),
                             textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize(), 1.6f, true, false);
                 } else {
-                    mainDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(0), (String) styles.get(1),
+                    mainDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(0), (String) styles.get(1),
                             textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize(), 1.6f, false, false);
                 }
                 // When isDark is false, the footer is placed first only if it is right-to-left.
                 swapOrder = true;
             } else {
-                mainDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(0), (String) styles.get(1),
+                mainDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(0), (String) styles.get(1),
                         textView.getTypeface(), "", foregroundColor, 0, textView.getTextSize(), 1.6f, false, false);
                 swapOrder = false;
             }
@@ -1465,14 +1465,14 @@ public final class StylePreviewAdapter extends BaseAdapter {
 
         if (format.equals("<left>$1<br>$2</left><right>$3</right>")) {
             float textSize = textView.getTextSize();
-            Context ctx2 = fragment.o();
+            Context ctx2 = fragment.requireContext();
             StringBuilder builder = new StringBuilder();
             String text = builder.append((String) StringUtils.appendAndGet(builder, (String) styles.get(0), "\n", styles, 1))
                     .toString();
             // The left block holds values[0] and values[1] on two lines, aligned to the start.
             OutlinedTextDrawable leftDrawable = new OutlinedTextDrawable(ctx2, text, textView.getTypeface(), "", foregroundColor, 0, textSize, 1.26f, false);
             leftDrawable.horizontalAlign = "Start";
-            OutlinedTextDrawable rightDrawable = new OutlinedTextDrawable(fragment.o(), (String) styles.get(2), null,
+            OutlinedTextDrawable rightDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(2), null,
                     textView.getTypeface(), "flip", foregroundColor, 0, textSize, 1.4f, false, false);
             SpannableString span = new SpannableString("@");
             span.setSpan(new ImageSpan(leftDrawable), 0, 1, 0);
@@ -1516,18 +1516,18 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     locale, 1.0f, foregroundColor,
                     HexUtil.resolveColor(
                             android.R.attr.colorPrimary,
-                            fragment.o(),
+                            fragment.requireContext(),
                             "colorPrimary"
                     ),
                     false,
-                    fragment.o().getColor(R.color.colorHoliday),
+                    fragment.requireContext().getColor(R.color.colorHoliday),
                     true,
                     true
             );
             SpannableString span = new SpannableString(ss);
             // Screens narrower than 400 dp get a slightly smaller week strip: 0.45x instead of
             // 0.5x.
-            if (fragment.s().getConfiguration().smallestScreenWidthDp < 400) {
+            if (fragment.getResources().getConfiguration().smallestScreenWidthDp < 400) {
                 span.setSpan(new RelativeSizeSpan(0.45f), 0, span.length(), 0);
             } else {
                 span.setSpan(new RelativeSizeSpan(0.5f), 0, span.length(), 0);
@@ -1557,7 +1557,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
             // values[2] is not read here.
             long timeRemaining = Long.parseLong((String) styles.get(3));
             String temp = (String) styles.get(4);
-            DisplayMetrics metrics = fragment.o().getResources().getDisplayMetrics();
+            DisplayMetrics metrics = fragment.requireContext().getResources().getDisplayMetrics();
             int widthPixels = metrics.widthPixels;
             // The bar takes half the width in portrait and a third in landscape. For example,
             // 1080x2400 gives 540 px and 2400x1080 gives 800 px.
@@ -1572,13 +1572,13 @@ public final class StylePreviewAdapter extends BaseAdapter {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                     && usb.equals("Y")) {
                 if (timeRemaining > 0) {
-                    status = StringUtils2.builderOf(status, ", ").append(BatteryWidget.formatChargeTime(fragment.o(), locale, 100, timeRemaining)).toString();
+                    status = StringUtils2.builderOf(status, ", ").append(BatteryWidget.formatChargeTime(fragment.requireContext(), locale, 100, timeRemaining)).toString();
                 } else if (timeRemaining == -1) {
                     status = status.concat(" ...");
                 }
             }
             Bitmap bitmapRemaining = BaseWidgetProvider.createBatteryBitmap(
-                    fragment.o(),
+                    fragment.requireContext(),
                     new Rect(0, 0, barWidth, h),
                     0,
                     -47872,
@@ -1588,11 +1588,11 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     level,
                     status,
                     1,
-                    FontCache.getInstance(fragment.o().getApplicationContext()).getTypefaceByName("Righteous"),
+                    FontCache.getInstance(fragment.requireContext().getApplicationContext()).getTypefaceByName("Righteous"),
                     "outline",
                     "Start"
             );
-            Context ctx3 = fragment.o();
+            Context ctx3 = fragment.requireContext();
             ssb.setSpan(new ImageSpan(ctx3, bitmapRemaining), 0, 1, 0);
             textView.setText(ssb);
             return convertView;
@@ -1608,7 +1608,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 // The horizontal cell is one line height wide and 0.56 of it tall. For example, a
                 // 60 px line gives a 60x33 cell.
                 int batteryHeight = (int) (lineHeight * 0.56f);
-                battery = new CircleDisplayDrawable(fragment.o(), lineHeight, batteryHeight, textView.getTypeface(),
+                battery = new CircleDisplayDrawable(fragment.requireContext(), lineHeight, batteryHeight, textView.getTypeface(),
                         null, foregroundColor, 0, foregroundColor, null, 90, 0, "BATTERY");
                 battery.setBounds(0, 0, lineHeight, batteryHeight);
             } else {
@@ -1617,7 +1617,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 int batteryHeight = BaseWidgetProvider.getTextBounds(textView.getTypeface(), textView.getTextSize(),
                         (String) styles.get(0) + "%").height();
                 int batteryWidth = (int) (batteryHeight * 0.56f);
-                battery = new CircleDisplayDrawable(fragment.o(), batteryWidth, batteryHeight, textView.getTypeface(),
+                battery = new CircleDisplayDrawable(fragment.requireContext(), batteryWidth, batteryHeight, textView.getTypeface(),
                         null, foregroundColor, 0, foregroundColor, null, 0, 0, "BATTERY");
                 battery.setBounds(0, 0, batteryWidth, batteryHeight);
             }
@@ -1647,7 +1647,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                             : "\u23f0 \u2014\u2014:\u2014\u2014").replace('\u23f0', '\ue950');
                     String text = StringUtils.builderOf(alarmText, "  @ ").append(CommonUtils.formatPercent(level)).toString();
                     span3 = new SpannableString(text);
-                    Typeface tf = FontCache.getInstance(fragment.o()).getTypefaceByName("Symbol");
+                    Typeface tf = FontCache.getInstance(fragment.requireContext()).getTypefaceByName("Symbol");
                     span3.setSpan(new CustomTypefaceSpan(tf), 0, 1, 0);
                     span3.setSpan(span, alarmText.length() + 2, alarmText.length() + 3, 0);
                 }
@@ -1665,7 +1665,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                             && ac.equals("Y")) {
                         if (timeRemaining > 0) {
-                            prefix = StringUtils2.builderOf(prefix, ", ").append(BatteryWidget.formatChargeTime(fragment.o(), locale, 100, timeRemaining)).toString();
+                            prefix = StringUtils2.builderOf(prefix, ", ").append(BatteryWidget.formatChargeTime(fragment.requireContext(), locale, 100, timeRemaining)).toString();
                         } else if (timeRemaining == -1) {
                             prefix = prefix.concat(" ...");
                         }
@@ -1683,7 +1683,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
             // character whenever the value starts with one.
             String src = ((String) styles.get(0)).replace('\u23f0', '\ue950');
             SpannableString ss = new SpannableString(src);
-            Typeface tf = FontCache.getInstance(fragment.o()).getTypefaceByName("Symbol");
+            Typeface tf = FontCache.getInstance(fragment.requireContext()).getTypefaceByName("Symbol");
             ss.setSpan(new CustomTypefaceSpan(tf), 0, 1, 0);
             textView.setText(ss);
             return convertView;
@@ -1697,15 +1697,15 @@ public final class StylePreviewAdapter extends BaseAdapter {
             int batteryForeground;
             int batteryBorder;
             if (format.equals("CIRCLE_BATTERY_LED")) {
-                tf = FontCache.getInstance(fragment.o().getApplicationContext()).getTypefaceByName("Monospace");
+                tf = FontCache.getInstance(fragment.requireContext().getApplicationContext()).getTypefaceByName("Monospace");
                 batteryForeground = -2441217;
                 batteryBorder = -6283024;
             } else {
-                tf = FontCache.getInstance(fragment.o().getApplicationContext()).getTypefaceByName("Righteous");
+                tf = FontCache.getInstance(fragment.requireContext().getApplicationContext()).getTypefaceByName("Righteous");
                 batteryBorder = -256;
                 batteryForeground = -16711936;
             }
-            Context ctx3 = fragment.o();
+            Context ctx3 = fragment.requireContext();
             CircleDisplayDrawable battery = new CircleDisplayDrawable(ctx3, size2, size2, tf, null, batteryForeground,
                     batteryBorder, foregroundColor, null, 0, 20, renderResultItem.format);
             // Set after construction, so this track colour overrides whatever the constructor
@@ -1736,14 +1736,14 @@ public final class StylePreviewAdapter extends BaseAdapter {
             } else {
                 barHeight = textView.getLineHeight() / 8;
             }
-            DisplayMetrics batteryMetrics = fragment.o().getResources().getDisplayMetrics();
+            DisplayMetrics batteryMetrics = fragment.requireContext().getResources().getDisplayMetrics();
             int widthPixels = batteryMetrics.widthPixels;
             // Same width rule as the BAR format: half in portrait, a third in landscape.
             int barWidth = widthPixels < batteryMetrics.heightPixels ? widthPixels / 2 : widthPixels / 3;
 
-            IndicatorDrawable batteryDrawable;
+            BaseDrawable batteryDrawable;
             if (format.equals("LED_BATTERY")) {
-                Context ctx3 = fragment.o();
+                Context ctx3 = fragment.requireContext();
                 LedBarDrawable ledBar = new LedBarDrawable(ctx3, barHeight, new Rect(0, 0, 0, 0));
                 batteryDrawable = ledBar;
                 ledBar.setFullLevel();
@@ -1756,7 +1756,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 line.gap = 50;
             }
 
-            int nightMode = fragment.s().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+            int nightMode = fragment.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
             // Only an explicit night mode changes the background. Other modes keep the drawable's
             // own background.
             if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
@@ -1776,7 +1776,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
         if (format.startsWith("CIRCLE_TIME")) {
             int level = Integer.parseInt((String) styles.get(0));
             int size2 = measureFontHeight(textView.getTextSize()) * 3;
-            Context ctx3 = fragment.o();
+            Context ctx3 = fragment.requireContext();
             Typeface tf = textView.getTypeface();
             CircleDisplayDrawable battery = new CircleDisplayDrawable(ctx3, size2, size2, tf, null, -256, -16711936,
                     foregroundColor, null, 0, 10, "CIRCLE_TIME");
@@ -1825,7 +1825,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
             }
             String buff = symbolBefore + " " + (String) styles.get(1);
             SpannableString symbolSpan = new SpannableString(buff);
-            Typeface symbolFont = FontCache.getInstance(fragment.o().getApplicationContext()).getTypefaceByName("Symbol");
+            Typeface symbolFont = FontCache.getInstance(fragment.requireContext().getApplicationContext()).getTypefaceByName("Symbol");
             symbolSpan.setSpan(new CustomTypefaceSpan(symbolFont), 0, 1, 0);
             textView.setText(symbolSpan);
             return convertView;
@@ -1838,7 +1838,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
             int count = Math.min(4, renderResultItem.forecasts.size());
             String line = StringUtil.repeat(count, new String("@ ")).trim();
             SpannableString span = new SpannableString(line);
-            String prefix = "android.resource://" + fragment.o().getPackageName() + "/drawable/";
+            String prefix = "android.resource://" + fragment.requireContext().getPackageName() + "/drawable/";
             int index = 0;
             while (index < count) {
                 DailyForecast f = (DailyForecast) renderResultItem.forecasts.get(index);
@@ -1849,12 +1849,12 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 String summary = f.icon;
                 if (summary.startsWith(prefix)) {
                     // bundled icons are passed as drawable resource ids
-                    int identifier = fragment.s().getIdentifier(summary.substring(prefix.length()), "drawable", fragment.o().getPackageName());
-                    Context ctx3 = fragment.o();
+                    int identifier = fragment.getResources().getIdentifier(summary.substring(prefix.length()), "drawable", fragment.requireContext().getPackageName());
+                    Context ctx3 = fragment.requireContext();
                     TextStyleSpan sc = new TextStyleSpan(ctx3, "", foregroundColor, null, 0, day, identifier, temp, null);
                     span.setSpan(sc, index * 2, index * 2 + 1, 0);
                 } else {
-                    Context ctx3 = fragment.o();
+                    Context ctx3 = fragment.requireContext();
                     TextStyleSpan sc = new TextStyleSpan(ctx3, "", foregroundColor, null, 0, day, summary, temp, null);
                     span.setSpan(sc, index * 2, index * 2 + 1, 0);
                 }
@@ -1907,10 +1907,10 @@ public final class StylePreviewAdapter extends BaseAdapter {
                             "#" + size + "#00000000#" + textView.getTextSize() + "#Roboto#N")
                     .replace("#2xSYMBOLSIZE",
                             "#" + doubleSize + "#00000000#" + textView.getTextSize() * 2.0F + "#Roboto#N");
-            Context ctx3 = fragment.o();
+            Context ctx3 = fragment.requireContext();
             TextViewImageGetter imgGetter = new TextViewImageGetter(
                     ctx3,
-                    com.bumptech.glide.a.d(fragment.o()),
+                    com.bumptech.glide.a.d(fragment.requireContext()),
                     textView,
                     imageSize, imageSize,
                     rect.bottom,
@@ -1971,11 +1971,11 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 colored = true;
             }
 
-            Drawable b1 = fragment.o().getDrawable(resourceBack);
+            Drawable b1 = fragment.requireContext().getDrawable(resourceBack);
             if (colored) b1.setTint(foregroundColor);
-            Drawable b2 = fragment.o().getDrawable(resourcePlay);
+            Drawable b2 = fragment.requireContext().getDrawable(resourcePlay);
             if (colored) b2.setTint(foregroundColor);
-            Drawable b3 = fragment.o().getDrawable(resourceForward);
+            Drawable b3 = fragment.requireContext().getDrawable(resourceForward);
             if (colored) b3.setTint(foregroundColor);
 
             int lineHeight = textView.getLineHeight();

@@ -12,7 +12,7 @@ import com.oblavel.lockscreen.R;
 
 import unnamed.ClickRouter;
 import unnamed.PreferenceCheckListener;
-import unnamed.bp1;
+import androidx.preference.PreferenceViewHolder;
 
 /**
  * Holds both a check box row and a radio button row for the same three options; which row is
@@ -31,12 +31,12 @@ public class ThreeCheckBoxPreference extends Preference {
 
     public ThreeCheckBoxPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Y = R.layout.preference_three_checkbox;
+        setLayoutResource(R.layout.preference_three_checkbox);
     }
 
     // Shows either the check box group or the radio group, depending on the mode
     public final void updateGroupVisibility() {
-        // The group views only exist once o() has bound them, so calls made before that do
+        // The group views only exist once onBindViewHolder() has bound them, so calls made before that do
         // nothing.
         if (radioGroup == null || checkboxGroup == null) return;
         if (radioMode) {
@@ -55,22 +55,22 @@ public class ThreeCheckBoxPreference extends Preference {
     public final ClickRouter clickListener = new ClickRouter(this, (byte) 16);
 
     @Override
-    public final void o(bp1 holder) {
-        super.o(holder);
-        radioGroup = holder.q(R.id.radio_group);
-        checkboxGroup = holder.q(R.id.checkbox_group);
-        monthCheckBox = (CheckBox)holder.q(R.id.checkbox_1);
-        weekCheckBox = (CheckBox)holder.q(R.id.checkbox_2);
-        yearCheckBox = (CheckBox)holder.q(R.id.checkbox_3);
-        monthRadio = (RadioButton)holder.q(R.id.radio_button_1);
-        weekRadio = (RadioButton)holder.q(R.id.radio_button_2);
-        yearRadio = (RadioButton)holder.q(R.id.radio_button_3);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        radioGroup = holder.findViewById(R.id.radio_group);
+        checkboxGroup = holder.findViewById(R.id.checkbox_group);
+        monthCheckBox = (CheckBox)holder.findViewById(R.id.checkbox_1);
+        weekCheckBox = (CheckBox)holder.findViewById(R.id.checkbox_2);
+        yearCheckBox = (CheckBox)holder.findViewById(R.id.checkbox_3);
+        monthRadio = (RadioButton)holder.findViewById(R.id.radio_button_1);
+        weekRadio = (RadioButton)holder.findViewById(R.id.radio_button_2);
+        yearRadio = (RadioButton)holder.findViewById(R.id.radio_button_3);
         monthCheckBox.setOnClickListener(clickListener);
         weekCheckBox.setOnClickListener(clickListener);
         yearCheckBox.setOnClickListener(clickListener);
         // Each option is checked when its name appears anywhere in the string, so one string can
         // check several options, e.g. "Month,Year" checks month and year.
-        String summary = f("Month");
+        String summary = getPersistedString("Month");
         monthCheckBox.setChecked(summary.contains("Month"));
         weekCheckBox.setChecked(summary.contains("Week"));
         yearCheckBox.setChecked(summary.contains("Year"));

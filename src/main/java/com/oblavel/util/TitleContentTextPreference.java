@@ -37,7 +37,7 @@ public class TitleContentTextPreference extends DialogPreference {
       provider = new PolymorphicHelper((byte) 16);
       PolymorphicHelper.sharedInstanceX = provider;
     }
-    H(provider);
+    setSummaryProvider(provider);
     a.recycle();
   }
 
@@ -67,45 +67,45 @@ public class TitleContentTextPreference extends DialogPreference {
   }
 
   @Override
-  public final Object r(TypedArray a, int index) {
+  public final Object onGetDefaultValue(TypedArray a, int index) {
     return a.getString(index);
   }
 
   @Override
-  public final void u(Object defaultValue) {
+  public final void onSetInitialValue(Object defaultValue) {
     // Only the content comes from the stored value; the title starts empty and highlighting starts
     // off.
-    setValues("", f((String) defaultValue), false);
+    setValues("", getPersistedString((String) defaultValue), false);
   }
 
   @Override
-  public final boolean L() {
+  public final boolean shouldDisableDependents() {
     // Dependents are disabled while the title is empty
-    return TextUtils.isEmpty(title) || super.L();
+    return TextUtils.isEmpty(title) || super.shouldDisableDependents();
   }
 
   @Override
-  public final void s(Parcelable state) {
+  public final void onRestoreInstanceState(Parcelable state) {
     // Only the exact saved-state class is unpacked; any other state goes straight to the
     // superclass.
     if (!state.getClass().equals(TextPreferenceSavedState.class)) {
       // Didn't save state for us in onSaveInstanceState
-      super.s(state);
+      super.onRestoreInstanceState(state);
       return;
     }
     TextPreferenceSavedState myState = (TextPreferenceSavedState) state;
-    super.s(myState.getSuperState());
+    super.onRestoreInstanceState(myState.getSuperState());
     // first and second are passed in the order t() wrote them, so setValues puts content and title
     // back into their own fields.
     setValues(myState.first, myState.second, myState.highlighted);
   }
 
   @Override
-  public final Parcelable t() {
-    super.t();
+  public final Parcelable onSaveInstanceState() {
+    super.onSaveInstanceState();
     // When the value is persisted, it is restored from storage instead, so no extra state is
     // saved.
-    if (L) {
+    if (isPersistent()) {
       // No need to save instance state since it's persistent
       return AbsSavedState.EMPTY_STATE;
     }
@@ -121,18 +121,18 @@ public class TitleContentTextPreference extends DialogPreference {
    * a "|" inside them also lands in the string.
    */
   public final void setValues(String title, String content, boolean highlight) {
-    boolean wasBlocking = L();
+    boolean wasBlocking = shouldDisableDependents();
     this.content = title;
     this.title = content;
     this.highlighted = highlight;
-    x(this.content + "|" + this.title + "|" + (this.highlighted ? "Y":"N"));
+    persistString(this.content + "|" + this.title + "|" + (this.highlighted ? "Y":"N"));
 
-    boolean isBlocking = L();
+    boolean isBlocking = shouldDisableDependents();
     // Dependents are notified only when the blocking state actually flips, not on every change.
     if (isBlocking != wasBlocking) {
-      l(isBlocking);
+      notifyDependencyChange(isBlocking);
     }
-    k();
+    notifyChanged();
   }
 
 }

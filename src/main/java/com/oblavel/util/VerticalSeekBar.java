@@ -24,8 +24,8 @@ public final class VerticalSeekBar extends AppCompatSeekBar {
      * Field initialisers run after super(), so getContext() is already set here. These fields must
      * stay above the arrays that read them.
      */
-    public int lineColor = com.bumptech.glide.c_2.E(R.attr.colorPrimary, getContext(), "colorPrimary");
-    public int secondlineColor = com.bumptech.glide.c_2.E(R.attr.colorTertiary, getContext(), "colorTertiary");
+    public int lineColor = com.google.android.material.color.MaterialColors.getColor(getContext(), R.attr.colorPrimary, "colorPrimary");
+    public int secondlineColor = com.google.android.material.color.MaterialColors.getColor(getContext(), R.attr.colorTertiary, "colorTertiary");
 
     public int[] colorsProgressBackground = {-3355444, lineColor, lineColor, -3355444};
     public int[] secondColorsProgressBackground = {secondlineColor, secondlineColor, -3355444, -3355444};

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Runs one action. */
+public interface ActionListener {
+    void onAction();
+}

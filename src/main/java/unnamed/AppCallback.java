@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The executor the ad components run their background work on.
+ */
+public interface AppCallback extends Callback3 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An action run when something is clicked.
+ */
+public interface ClickAction {
+}

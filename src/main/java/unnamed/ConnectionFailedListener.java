@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a service client could not connect.
+ */
+public interface ConnectionFailedListener {
+    void onResult(ConnectionResult result);
+}

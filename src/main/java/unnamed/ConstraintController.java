@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Decides whether one work constraint is met now.
+ */
+public interface ConstraintController {
+    boolean isConstrained();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates new objects.
+ */
+public interface ConstructorFactory {
+    Object newInstance();
+}

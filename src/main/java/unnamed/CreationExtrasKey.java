@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A key of CreationExtras.
+ */
+public class CreationExtrasKey {
+}

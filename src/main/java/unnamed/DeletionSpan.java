@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks text to remove before a cue is shown.
+ */
+public final class DeletionSpan {
+}

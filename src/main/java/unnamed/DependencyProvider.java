@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives a dependency when asked.
+ */
+public interface DependencyProvider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something that can be described in text. */
+public interface Describable {
+}

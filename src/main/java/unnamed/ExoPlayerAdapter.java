@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A player view's connection to its listener.
+ */
+public class ExoPlayerAdapter {
+    public PlaybackListener listener;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The type a creation-extras key stands for: the object whose extras are read. */
+public interface ExtrasTarget {
+}

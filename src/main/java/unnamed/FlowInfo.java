@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The result of a flow request: what is needed to launch the flow.
+ */
+public abstract class FlowInfo {
+}

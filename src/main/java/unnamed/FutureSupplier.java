@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Starts a load and returns its result. */
+public interface FutureSupplier {
+    PendingResult loadBanner();
+}

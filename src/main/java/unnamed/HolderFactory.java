@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Creates an empty holder. */
+public interface HolderFactory {
+    Object createHolder();
+}

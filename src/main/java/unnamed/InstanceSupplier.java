@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies an instance. */
+public interface InstanceSupplier {
+    Object get();
+}

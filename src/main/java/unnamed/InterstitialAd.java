@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A loaded interstitial ad.
+ */
+public class InterstitialAd extends LoadedAd {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Appends a string with JSON escapes. */
+public interface JsonEscaper {
+    void appendJsonString(String source, StringBuilder output);
+}

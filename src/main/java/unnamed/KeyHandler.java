@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Handles key input.
+ */
+public interface KeyHandler {
+    void handle(KeyInput input);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when an intent was launched for an ad click. */
+public interface LaunchCallback {
+    void onLaunched();
+}

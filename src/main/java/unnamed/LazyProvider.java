@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives a value that is computed on first use.
+ */
+public interface LazyProvider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A ListenableFuture: Future plus addListener(Runnable, Executor). */
+public interface PendingResult extends ExecutableFuture {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The first dependency a DependencyBundle is built from. */
+public interface PrimaryDependency {
+}

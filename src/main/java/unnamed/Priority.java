@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The priority of an event upload.
+ */
+public enum Priority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Supplies the product details a request is built from. */
+public interface ProductDetailsSource {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Creates one registered component from the container.
+ */
+public interface RegistrarDelegate {
+    Object create(DependencyContainer container);
+}

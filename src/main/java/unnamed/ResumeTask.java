@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that continues its work when a broadcast arrives.
+ */
+public interface ResumeTask {
+    void resume();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The second dependency a DependencyBundle is built from. */
+public interface SecondaryDependency {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Keeps track of the current session. */
+public interface SessionHandler {
+    void setCurrentSession(Session session);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Decides whether a colour may become a palette swatch. */
+public interface SwatchFilter extends ColorFilter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The selection parameters tracks are chosen by. */
+public interface TrackOutputFactory {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the samples of one track. */
+public interface TrackSink {
+    void sampleMetadata(long timeUs, int flags, int size, int offset);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** The result of setting up a WebView. */
+public final class WebViewInitResult {
+    public final boolean initialized;
+
+    public WebViewInitResult(boolean initialized) {
+        this.initialized = initialized;
+    }
+}

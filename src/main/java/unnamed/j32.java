@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+/** A parcelable written in the safe-parcelable layout. */
+public interface j32 extends Parcelable {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told of a listener event. */
+public interface jf {
+    void H(ListenerEvent event);
+}

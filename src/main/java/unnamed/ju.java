@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Measures a widget for the layout solver. */
+public interface ju {
+    void a(uu widget, mg measure);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+/** Queries the thumbnail rows of a media Uri. */
+public interface kx5 {
+    Cursor r(Uri uri);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Delivers one value to a listener. */
+public interface tv4 {
+    void onValue(Object listener);
+}
