@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.res.ColorStateList;
 import android.os.VibrationEffect;
+import android.view.ContextThemeWrapper;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.backButton.setVisibility(4);
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(
                     new ContextThemeWrapper(activity, R.style.CustomDialogTheme), 0);
-                AlertController.AlertParams mAlert = (AlertController.AlertParams) builder.controller;
+                AlertParams mAlert = (AlertParams) builder.controller;
                 builder.setSelectItemPrompt(R.string.input_code);
                 HashMap actionMap = activity.actionMap;
                 ConstraintLayout constraint_layout = new ConstraintLayout(activity);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -8,6 +9,14 @@ import android.webkit.WebViewClient;
  */
 public class AdWebViewClient extends WebViewClient {
     public EngineCallback loadCallback;
+
+    /**
+     * A GMSG message from the ad's JavaScript. No GMSG handlers are registered in this app, so
+     * the message is only logged.
+     */
+    public void handleGmsg(Uri uri) {
+        AdLogger.debug("Received GMSG: " + uri);
+    }
 
     @Override
     public void onPageFinished(WebView view, String url) {

@@ -24,6 +24,23 @@ public final class AudioRouteFactory {
         this.maxChannelCount = maxChannelCount;
     }
 
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof AudioRouteFactory)) {
+            return false;
+        }
+        AudioRouteFactory that = (AudioRouteFactory) other;
+        return maxChannelCount == that.maxChannelCount && Arrays.equals(supportedEncodings, that.supportedEncodings);
+    }
+
+    @Override
+    public int hashCode() {
+        return maxChannelCount + 31 * Arrays.hashCode(supportedEncodings);
+    }
+
     public boolean supportsEncoding(int encoding) {
         return Arrays.binarySearch(supportedEncodings, encoding) >= 0;
     }

@@ -174,11 +174,11 @@ public class AutoCompleteTextPreferenceDialog extends BaseDialogFragment {
                 ListView list = this.listView;
                 urls = null;
                 DataSourceFragment fragment = (DataSourceFragment)completer.owner;
-                if ("Web Site".equals(fragment.dataTypePreference.value)) {
+                if ("Web Site".equals(fragment.dataTypePreference.getValue())) {
                     urls = (List)SettingsActivity.sharedValues.get("website_url_array");
-                } else if ("RSS News".equals(fragment.dataTypePreference.value)) {
+                } else if ("RSS News".equals(fragment.dataTypePreference.getValue())) {
                     urls = (List)SettingsActivity.sharedValues.get("rss_url_array");
-                } else if ("JSON".equals(fragment.dataTypePreference.value)) {
+                } else if ("JSON".equals(fragment.dataTypePreference.getValue())) {
                     urls = (List)SettingsActivity.sharedValues.get("json_url_array");
                 }
 

@@ -20,6 +20,7 @@ import com.oblavel.lockscreen.R;
 import com.oblavel.lockscreen.SettingsFragment;
 import com.oblavel.lockscreen.TransportationFragment;
 import com.oblavel.util.EndIconPreference;
+import com.android.billingclient.api.BillingResult;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -254,7 +255,7 @@ public final class AvailabilityRunnable implements Runnable {
             case 15:
                 BillingConnection billingConnection = (BillingConnection) this.first;
                 BillingListener billingListener = (BillingListener) this.second;
-                BillingRequest billingRequest = BillingResults.errorResult;
+                BillingResult billingRequest = BillingResults.errorResult;
                 // This case never attempts the request. It always logs and delivers the error
                 // result.
                 billingConnection.logResult(24, 3, billingRequest);
@@ -308,7 +309,7 @@ public final class AvailabilityRunnable implements Runnable {
                 Context bridgeContext = webBridge.context;
                 Uri parse = Uri.parse(clickUrl);
                 try {
-                    if (((Boolean) AdsConfig.instance.flags.get(FlagConstants.useUriTransformer)).booleanValue()) {
+                    if (((Boolean) Config.INSTANCE.flags.get(FlagConstants.useUriTransformer)).booleanValue()) {
                         UriTransformer transformer = webBridge.transformer;
                         if (transformer != null) {
                             parse = transformer.transform(parse, bridgeContext, webView, null);
@@ -438,7 +439,7 @@ public final class AvailabilityRunnable implements Runnable {
                 FlagKey flagKey = FlagConstants.unsampledAttributionReporting;
                 // The flag chooses between the full and the sampled reporter. Each reporter uses
                 // its own tag.
-                if (((Boolean) AdsConfig.instance.flags.get(flagKey)).booleanValue()) {
+                if (((Boolean) Config.INSTANCE.flags.get(flagKey)).booleanValue()) {
                     ServiceConnectionManager.fullReporter(attributionHandler.context).report("AttributionReporting", throwable);
                     return;
                 } else {

@@ -8,8 +8,8 @@ import java.nio.charset.StandardCharsets;
  * Names read from a key or a file.
  *
  * <p>{@link #parse(String)} splits a nearby-stop row key "label/routeId/bound[/type]#company/stopId":
- * prefix is the label, routeId the route id, suffix the bound, company the operator and
- * previousStop the stop id; {@link #toString()} rebuilds the key with the current previousStop.
+ * prefix is the label, routeId the route id, suffix the bound, targetBound the type (if any),
+ * company the operator and previousStop the stop id; {@link #toString()} rebuilds the key with the current previousStop.
  *
  * <p>{@link #parse(InputStream)} reads the family and style name of a TrueType/OpenType font
  * from its "name" table.
@@ -22,6 +22,7 @@ public final class BalloonViews {
     public Object suffix = "";
     public Object company = "";
     public Object previousStop = "";
+    public Object targetBound;
     public Object familyName = "";
     public Object styleName = "";
 
@@ -35,6 +36,7 @@ public final class BalloonViews {
         v.prefix = r.length > 0 ? r[0] : "";
         v.routeId = r.length > 1 ? r[1] : "";
         v.suffix = r.length > 2 ? r[2] : "";
+        v.targetBound = r.length > 3 ? r[3] : null;
         String[] s = stop.split("/");
         v.company = s.length > 0 ? s[0] : "";
         v.previousStop = s.length > 1 ? s[1] : "";

@@ -30,4 +30,10 @@ public class BaseActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         return actionBar == null ? null : new AppBar(actionBar);
     }
+
+    /** The support action bar as an {@link AppActionBar}, or null when there is none. */
+    public final AppActionBar getAppActionBar() {
+        ActionBar actionBar = getSupportActionBar();
+        return actionBar == null ? null : new AppActionBar(actionBar);
+    }
 }

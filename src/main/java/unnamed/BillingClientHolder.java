@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -19,6 +21,16 @@ public final class BillingClientHolder extends MutableLiveData<Object> {
     public void update(Object purchases) {
         pending.set(true);
         postValue(purchases);
+    }
+
+    /** Delivers each update once to observer, while owner is at least started. */
+    public void observe(LifecycleOwner owner, ValueObserver observer) {
+        Observer<Object> once = value -> {
+            if (pending.compareAndSet(true, false)) {
+                observer.onResult(value);
+            }
+        };
+        observe(owner, once);
     }
 
     public Object getPurchases() {

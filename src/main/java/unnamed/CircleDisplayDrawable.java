@@ -73,7 +73,7 @@ public final class CircleDisplayDrawable extends Drawable {
         // Highlight style draws text in accentColor; if text and body colours were equal, both
         // become accentColor. Outline style turns on a shadow in the outline colour.
         OutlineColors gradientColors = FontCache.contrastColors(textColor, color);
-        accentColor = (Integer) gradientColors.highlight;
+        accentColor = (Integer) gradientColors.third;
 
         if ("highlight".equals(style)) {
             if (textColor == color) {
@@ -83,7 +83,7 @@ public final class CircleDisplayDrawable extends Drawable {
             textColor = accentColor;
         } else if ("outline".equals(style)) {
             shadow = true;
-            shadowColor = (Integer) gradientColors.outline;
+            shadowColor = (Integer) gradientColors.second;
         }
 
         if (type.startsWith("CIRCLE")) {

@@ -261,7 +261,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
 
             preference.updateGroupVisibility();
-            preference.x(String.join(",", selected));
+            preference.getSharedPreferences().edit().putString(preference.getKey(), String.join(",", selected)).apply();
             return;
          }
          case 17: {
@@ -284,7 +284,7 @@ public final class ClickRouter implements View.OnClickListener {
                }
             }
 
-            dialog.h0(false, false);
+            dialog.dismiss();
             return;
          }
          case 18: {

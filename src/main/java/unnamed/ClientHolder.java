@@ -15,4 +15,13 @@ public class ClientHolder {
     public Object pendingScopes;
     public AccountAccessor accountAccessor;
     public Set scopes;
+    public ConnectionResult lastFailure;
+
+    /**
+     * The connection failed: the client is no longer connected and the result is kept.
+     */
+    public void onConnectionFailed(ConnectionResult result) {
+        connected = false;
+        lastFailure = result;
+    }
 }

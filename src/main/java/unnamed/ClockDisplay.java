@@ -94,6 +94,11 @@ public final class ClockDisplay extends WidgetConfig {
         return StringUtils.join3(s, " ", suffix);
     }
 
+    /** The same row as buildWeekRow. */
+    public static SpannableString createWeekSpan(Locale locale, float yFraction, int nullDayColor, int highlightColor, boolean underline, int holidayColor, boolean divider, boolean padding) {
+        return buildWeekRow(locale, yFraction, nullDayColor, highlightColor, underline, holidayColor, divider, padding);
+    }
+
     /**
      * Builds one line of this week's day-of-month numbers. Each number is wrapped in a
      * MultiplierSpan that carries that day's name, today is highlighted, and weekend days are
@@ -436,7 +441,7 @@ public final class ClockDisplay extends WidgetConfig {
         if ("CustomDate".equals(widgetType)) {
             try {
                 Date date = Date.from(nowWithZone.toInstant());
-                String pattern = this.customDatePattern;
+                String pattern = this.customDateFormat;
                 // markSeconds wraps the seconds field in <tt> markup; applyOrdinalSuffix later
                 // quotes the tag names.
                 if (markSeconds) {
@@ -1018,10 +1023,10 @@ public final class ClockDisplay extends WidgetConfig {
             String day = new java.text.SimpleDateFormat("d", locale).format(Date.from(nowWithZone.toInstant()));
             // "Year" and the combined forms are matched by substring; a single "Month" or "Week"
             // is matched by equality.
-            if (this.dateParts.contains("Year")) {
+            if (this.dateWeekMode.contains("Year")) {
                 // CJK languages put the year before the month, with the month line first.
                 if (isCjkLanguage(language)) {
-                    if (this.dateParts.contains("Week")) {
+                    if (this.dateWeekMode.contains("Week")) {
                         List rv = Arrays.asList(day,
                                 nowWithZone.format(DateTimeFormatter.ofPattern("yyyy MMM").withLocale(locale)).toUpperCase(locale),
                                 nowWithZone.format(DateTimeFormatter.ofPattern("eeee").withLocale(locale)).toUpperCase(locale));
@@ -1031,7 +1036,7 @@ public final class ClockDisplay extends WidgetConfig {
                             nowWithZone.format(DateTimeFormatter.ofPattern("yyyy MMM").withLocale(locale)).toUpperCase(locale));
                     return new WidgetContent(true, "<day>$2<br>$1</day>", rv);
                 }
-                if (this.dateParts.contains("Week")) {
+                if (this.dateWeekMode.contains("Week")) {
                     String monthYear = nowWithZone.format(DateTimeFormatter.ofPattern("MMM yyyy").withLocale(locale)).toUpperCase(locale);
                     List rv = Arrays.asList(day,
                             nowWithZone.format(DateTimeFormatter.ofPattern("eeee").withLocale(locale)).toUpperCase(locale), monthYear);
@@ -1042,12 +1047,12 @@ public final class ClockDisplay extends WidgetConfig {
                         nowWithZone.format(DateTimeFormatter.ofPattern("MMMM").withLocale(locale)).toUpperCase(locale), year);
                 return new WidgetContent(true, "<day>$1<br>$2<br>$3</day>", rv);
             }
-            if ("Month".equals(this.dateParts)) {
+            if ("Month".equals(this.dateWeekMode)) {
                 List rv = Arrays.asList(day,
                         nowWithZone.format(DateTimeFormatter.ofPattern("MMM").withLocale(locale)).toUpperCase(locale));
                 return new WidgetContent(true, "<day>$2<br>$1</day>", rv);
             }
-            if ("Week".equals(this.dateParts)) {
+            if ("Week".equals(this.dateWeekMode)) {
                 String weekDay;
                 if (isCjkLanguage(language)) {
                     weekDay = nowWithZone.format(DateTimeFormatter.ofPattern("eeee").withLocale(locale)).toUpperCase(locale);
@@ -1056,7 +1061,7 @@ public final class ClockDisplay extends WidgetConfig {
                 }
                 return new WidgetContent(true, "<day>$2<br>$1</day>", Arrays.asList(day, weekDay));
             }
-            if (this.dateParts.contains("Month") && this.dateParts.contains("Week")) {
+            if (this.dateWeekMode.contains("Month") && this.dateWeekMode.contains("Week")) {
                 String weekDay = nowWithZone.format(DateTimeFormatter.ofPattern("eeee").withLocale(locale)).toUpperCase(locale);
                 List rv = Arrays.asList(day,
                         nowWithZone.format(DateTimeFormatter.ofPattern("MMMM").withLocale(locale)).toUpperCase(locale), weekDay);
@@ -1067,9 +1072,9 @@ public final class ClockDisplay extends WidgetConfig {
         // dateParts of exactly "Month" or "Year" shows that part; anything else shows the weekday.
         if ("Weekday".equals(widgetType)) {
             String text;
-            if ("Month".equals(this.dateParts)) {
+            if ("Month".equals(this.dateWeekMode)) {
                 text = nowWithZone.format(DateTimeFormatter.ofPattern("MMMM").withLocale(locale)).toUpperCase(locale);
-            } else if ("Year".equals(this.dateParts)) {
+            } else if ("Year".equals(this.dateWeekMode)) {
                 text = nowWithZone.format(DateTimeFormatter.ofPattern("yyyy").withLocale(locale)).toUpperCase(locale);
             } else {
                 text = nowWithZone.format(DateTimeFormatter.ofPattern("eeee").withLocale(locale)).toUpperCase(locale);

@@ -678,6 +678,10 @@ public abstract class CommonUtils implements ApplicationCallback {
     /**
      * A null code gives false. The match is by prefix, so "ja-JP" and "zh_tw" both count.
      */
+    public static boolean isCjkLanguage(Locale locale) {
+        return locale != null && isCjkLanguage(locale.getLanguage());
+    }
+
     public static boolean isCjkLanguage(String code) {
         return code != null &&
                 (code.startsWith("zh") ||
@@ -836,5 +840,34 @@ public abstract class CommonUtils implements ApplicationCallback {
         int center = i + (int)((j - i - dim) * p + 0.5F);
         child.K(center, center + dim);
         solveHorizontal(d + 1, h, child);
+    }
+
+    // Names other callers use for the checks above.
+
+    public static boolean isMiui() {
+        return isXiaomiDevice();
+    }
+
+    /** MIUI keeps its own app ops (10020 show on lock screen, 10021 start in background). */
+    public static boolean usesVendorAppOps() {
+        return isXiaomiDevice();
+    }
+
+    public static boolean isSamsung() {
+        return isSamsungDevice();
+    }
+
+    public static boolean purchased(Context ctx) {
+        return hasPurchaseToken(ctx);
+    }
+
+    /** The longer display durations are a premium feature. */
+    public static boolean hasUnlockedDurations(Context ctx) {
+        return hasPurchaseToken(ctx);
+    }
+
+    /** The language code of the system locale (see getLanguageCode). */
+    public static String getLocaleCode(Context ctx) {
+        return getLanguageCode();
     }
 }

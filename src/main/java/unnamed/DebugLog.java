@@ -16,6 +16,13 @@ public final class DebugLog {
         Log.d(TAG, String.format(Locale.US, format, args));
     }
 
+    /** Logs at debug level under tag when that tag is loggable. */
+    public static void debug(String tag, String format, Object arg) {
+        if (Log.isLoggable(tag, Log.DEBUG)) {
+            Log.d(tag, String.format(Locale.US, format, arg));
+        }
+    }
+
     public static void warn(String message) {
         Log.w(TAG, message);
     }

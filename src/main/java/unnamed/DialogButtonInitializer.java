@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 
+import androidx.fragment.app.Fragment;
+
 import com.oblavel.lockscreen.R;
 import com.oblavel.util.TimePreference;
 
@@ -35,7 +37,7 @@ public final class DialogButtonInitializer implements DialogInterface.OnShowList
         // neutral one.
         switch (variant) {
             case 0: {
-                FragmentHolder holder = (AppListDialogFragment) owner;
+                Fragment holder = (AppListDialogFragment) owner;
                 Button button = dialog.getButton(-3);
                 // 0 is View.VISIBLE, so a hidden neutral button is left as it is.
                 if (button.getVisibility() == 0) {

@@ -1,13 +1,24 @@
 package unnamed;
 
+import java.util.concurrent.Executor;
+
 /**
  * Completes a task from the outside: the holder of the dispatcher sets its result or failure, and
  * the listeners of task hear it once.
  */
 public class Dispatcher {
     public final TaskResult task = new TaskResult();
+    // Runs the listeners that are told of the result (the main thread)
+    public final Executor executor = CoreExecutors.MAIN;
+    // The token whose cancellation the caller watches (may be null)
+    public final Object cancellationToken;
 
     public Dispatcher() {
+        this.cancellationToken = null;
+    }
+
+    public Dispatcher(Object cancellationToken) {
+        this.cancellationToken = cancellationToken;
     }
 
     public void setResult(Object result) {

@@ -145,15 +145,15 @@ public final class FontCache {
       }
    }
 
-   /**
-    * Lazily builds the one shared instance. The statics are filled before instance is assigned, so
-    * a non-null instance means the map is already populated.
-    */
    /** The same as contrastColors: a colour pair that contrasts with the two colours. */
    public static OutlineColors resolve(int bg, int fg) {
       return contrastColors(bg, fg);
    }
 
+   /**
+    * Lazily builds the one shared instance. The statics are filled before instance is assigned, so
+    * a non-null instance means the map is already populated.
+    */
    public static FontCache getInstance(Context context) {
       if (instance == null) {
          FontCache tmp = new FontCache();
@@ -315,7 +315,7 @@ public final class FontCache {
                         // The key is the fixed prefix followed by the two parsed name parts,
                         // separated by spaces. A later file with the same pair replaces the
                         // earlier face.
-                        typefaces.put("\u2b07\ufe0f " + balloonViews.first + " " + balloonViews.second, tf);
+                        typefaces.put("\u2b07\ufe0f " + balloonViews.familyName + " " + balloonViews.styleName, tf);
                         if (fis != null) {
                            // Closed and nulled here so the finally block does not close the stream
                            // a second time.
@@ -353,7 +353,7 @@ public final class FontCache {
                   Typeface tf = Typeface.createFromFile(files[index].getPath());
                   try {
                      BalloonViews balloonViews = BalloonViews.parse(new FileInputStream(files[index]));
-                     typefaces.put("\u2b07\ufe0f " + balloonViews.first + " " + balloonViews.second, tf);
+                     typefaces.put("\u2b07\ufe0f " + balloonViews.familyName + " " + balloonViews.styleName, tf);
                   } catch (IOException e) {
                      e.printStackTrace();
                   }

@@ -14,9 +14,9 @@ public final class ItemRegistry {
     private ItemRegistry() {
     }
 
-    public static final ConcurrentHashMap<String, WidgetConfig> items = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap items = new ConcurrentHashMap();
     /** The same map as items. */
-    public static final ConcurrentHashMap<String, WidgetConfig> widgets = items;
+    public static final ConcurrentHashMap widgets = items;
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     /** The source being refreshed. */
     public static volatile WidgetConfig current;

@@ -8,9 +8,10 @@ import java.io.UnsupportedEncodingException;
 
 /**
  * Throw helpers shared by the library code (each throws the exception its name describes), and a
- * small tagged object whose kind byte selects what it stands for.
+ * small tagged object whose kind byte selects what it stands for (kind 13: the listener that ends
+ * the in-app review flow, which needs nothing more once the task completes).
  */
-public final class Log2 {
+public final class Log2 implements TaskCompleteListener {
     private static final String TAG = "Log2";
 
     public final byte kind;
@@ -72,5 +73,14 @@ public final class Log2 {
 
     public static void warn(String message) {
         throw new IllegalArgumentException(message);
+    }
+
+    public static void checkFailed(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    @Override
+    public void execute2(TaskResult task) {
+        // The review flow has ended; its outcome is not reported to the app.
     }
 }

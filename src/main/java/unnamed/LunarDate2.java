@@ -16,10 +16,13 @@ public final class LunarDate2 extends LunarDate {
 
   /** Day of the lunar month (1..30). */
   public final int day;
+  /** The lunar day again, as the moon phase follows it. */
+  public final int phase;
 
   public LunarDate2(Context context, Date date) {
     super(new SolarDate(date));
     day = month;
+    phase = month;
     leapLabel = context.getString(R.string.leap);
     monthNames = context.getResources().getStringArray(R.array.month_entries);
     String[] solarTerms = context.getResources().getStringArray(R.array.jie_qi_entries);

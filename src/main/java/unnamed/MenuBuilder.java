@@ -7,4 +7,14 @@ public class MenuBuilder extends androidx.appcompat.view.menu.MenuBuilder {
     public MenuBuilder(Context context) {
         super(context);
     }
+
+    /** The menu at the root of this (sub)menu. */
+    public MenuBuilder k() {
+        return (MenuBuilder) getRootMenu();
+    }
+
+    /** Closes the menu; allMenusAreClosing also closes its parent menus. */
+    public void c(boolean allMenusAreClosing) {
+        close(allMenusAreClosing);
+    }
 }

@@ -492,12 +492,12 @@ public final class NotificationDismisser extends ScrollingMovementMethod {
         NotificationListAdapter notificationListAdapter = new NotificationListAdapter(this.textView.getContext(), this.popup, statusBarNotifications, charSequenceArrayList, enableButtons, this.textView.getTypeface(), this.textView.getTextSize() * 0.8f, this.textView.getLineSpacingMultiplier());
         
         SwipeAdapterWrapper swipeAdapterWrapper = new SwipeAdapterWrapper(notificationListAdapter);
-        swipeAdapterWrapper.attachToListView(notificationListView);
+        swipeAdapterWrapper.attachTo(notificationListView);
         notificationListView.setAdapter(swipeAdapterWrapper);
         
         // Swipe handling and item clicks are wired only for the "popup_with_button" actions.
         if (this.action.startsWith("popup_with_button")) {
-            swipeAdapterWrapper.callback = new BroadcastSender(this, notificationListAdapter, statusBarNotifications, charSequenceArrayList, swipeAdapterWrapper);
+            swipeAdapterWrapper.swipeCallback = new BroadcastSender(this, notificationListAdapter, statusBarNotifications, charSequenceArrayList, swipeAdapterWrapper);
             notificationListView.setOnItemClickListener(new FormatItemClickListener(this, (byte) 5));
         }
         

@@ -92,4 +92,13 @@ public final class PathBuffer {
         }
         return -1;
     }
+
+    public PathBuffer writeByte(int b) {
+        append(new byte[]{(byte) b});
+        return this;
+    }
+
+    public byte[] readByteArray(long n) {
+        return readSource(n).data;
+    }
 }

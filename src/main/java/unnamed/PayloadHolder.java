@@ -26,6 +26,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.oblavel.lockscreen.ActivateFragment;
 import com.oblavel.lockscreen.DataSourceFragment;
@@ -63,7 +64,7 @@ import org.json.JSONException;
  * ClassCastException.
  */
 public class PayloadHolder implements PreferenceFilter, ContentCommitListener, CacheKeyUpdater, InsetsListener,
-        PageScrollListener, ValueProvider, ResultCallback, RefreshListener, ComponentResolver, DrawableTranscoder,
+        PageScrollListener, ValueProvider, ResultCallback, SwipeRefreshLayout.OnRefreshListener, ComponentResolver, DrawableTranscoder,
         ClickAction, ScaleListener, PreferenceClickHandler {
 
     public static PayloadHolder sharedInstance;
@@ -859,23 +860,23 @@ public class PayloadHolder implements PreferenceFilter, ContentCommitListener, C
     @Override
     public void onRefresh() {
         DataSourceFragment dataSourceFragment = (DataSourceFragment) payload;
-        if (dataSourceFragment.autoCompletePref.Q && !dataSourceFragment.autoCompletePref.n0.isEmpty()) {
-            if (dataSourceFragment.pathPref.Q) {
-                new SiteFetchTask(dataSourceFragment.getHostActivity(), dataSourceFragment.swipeRefreshLayout, dataSourceFragment.dataTypePreference, dataSourceFragment.autoCompletePref, dataSourceFragment.customPathPreference, dataSourceFragment.pathPref, dataSourceFragment.fieldFormatPref).execute(new LabeledList(dataSourceFragment.dataTypePreference.p0,
-                        dataSourceFragment.autoCompletePref.n0,
-                        dataSourceFragment.pathPref.r0));
+        if (dataSourceFragment.autoCompletePref.isVisible() && !dataSourceFragment.autoCompletePref.text.isEmpty()) {
+            if (dataSourceFragment.pathPref.isVisible()) {
+                new SiteFetchTask(dataSourceFragment.getHostActivity(), dataSourceFragment.swipeRefreshLayout, dataSourceFragment.dataTypePreference, dataSourceFragment.autoCompletePref, dataSourceFragment.customPathPreference, dataSourceFragment.pathPref, dataSourceFragment.fieldFormatPref).execute(new LabeledList(dataSourceFragment.dataTypePreference.getValue(),
+                        dataSourceFragment.autoCompletePref.text,
+                        dataSourceFragment.pathPref.entries));
                 return;
-            } else if (dataSourceFragment.dataListPreference.Q) {
+            } else if (dataSourceFragment.dataListPreference.isVisible()) {
                 new ListFetchTask(dataSourceFragment.getHostActivity(),
                         dataSourceFragment.swipeRefreshLayout,
                         dataSourceFragment.dataListPreference)
-                        .execute(new Pair[]{new Pair(dataSourceFragment.autoCompletePref.n0, dataSourceFragment.fallbackList)});
+                        .execute(new Pair[]{new Pair(dataSourceFragment.autoCompletePref.text, dataSourceFragment.fallbackList)});
                 return;
             }
-        } else if ("Transport".equals(dataSourceFragment.dataTypePreference.p0) && dataSourceFragment.destinationPreference.o0 == null) {
+        } else if ("Transport".equals(dataSourceFragment.dataTypePreference.getValue()) && dataSourceFragment.destinationPreference.getEntryValues() == null) {
             // Takes the first '|'-separated token; an empty or all-'|' value makes nextToken throw
             // NoSuchElementException.
-            String routeName = new StringTokenizer(dataSourceFragment.routeKey.n0, "|").nextToken();
+            String routeName = new StringTokenizer(dataSourceFragment.routeKey.getText(), "|").nextToken();
             new DetailTask(dataSourceFragment.getHostActivity(),
                     dataSourceFragment.swipeRefreshLayout,
                     routeName,

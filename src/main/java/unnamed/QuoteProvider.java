@@ -97,7 +97,7 @@ public final class QuoteProvider extends WidgetConfig {
   }
   
   @Override
-  public final WidgetContent getQuote(Context ctx, LocalDateTime updateTime) {
+  public final WidgetContent buildContent(Context ctx, LocalDateTime updateTime) {
     // The current time makes each request URL distinct. The hitokoto request does not use it.
     String random = "&random=" + LocalDateTime.now().toString();
     

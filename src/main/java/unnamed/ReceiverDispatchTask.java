@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * A posted step of a dispatcher: target is the dispatcher, payload what it dispatches. A
- * Runnable payload is run; other payloads carry data for the dispatcher and have no step here.
+ * ValueEvent is delivered to a QueuedDispatcher target; a Runnable payload is run; other payloads
+ * carry data for the dispatcher and have no step here.
  */
 public final class ReceiverDispatchTask implements Runnable {
     public final Object target;
@@ -17,7 +18,9 @@ public final class ReceiverDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        if (payload instanceof Runnable) {
+        if (target instanceof QueuedDispatcher && payload instanceof ValueEvent) {
+            ((QueuedDispatcher) target).deliver((ValueEvent) payload);
+        } else if (payload instanceof Runnable) {
             ((Runnable) payload).run();
         }
     }

@@ -110,7 +110,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 					newPosition = 0;
 				}
 				final Rect rect = new Rect(0, Integer.parseInt(destination.topInput.getText().toString()), 0, Integer.parseInt(destination.bottomInput.getText().toString()));
-				final Context context = destination.o();
+				final Context context = destination.requireContext();
 				final String positionKey = AdjustPaddingFragment.position;
 				final String displayTime = AdjustPaddingFragment.displayTime;
 				final int oldPosition = destination.currentPosition;
@@ -234,7 +234,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 				catch (JSONException ex2) {
 					ex2.printStackTrace();
 				}
-				((SettingsActivity)destination.m()).onPreferenceUpdated(1);
+				((SettingsActivity)destination.getActivity()).onPreferenceUpdated(1);
 				NavigationHelper.findNavController(view).popBackStack();
 				break;
 			}
@@ -242,8 +242,8 @@ public final class RouteClickHandler implements View.OnClickListener {
 				final Bundle bundle = new Bundle();
 				final AutoCompleteTextPreferenceDialog autoCompleteTextPreferenceDialog = (AutoCompleteTextPreferenceDialog)((DialogButtonInitializer)source).owner;
 				bundle.putString("screen_name", "ValidateURL:" + autoCompleteTextPreferenceDialog.editText.getText().toString());
-				bundle.putString("screen_class", autoCompleteTextPreferenceDialog.screenClass);
-				((SettingsActivity)autoCompleteTextPreferenceDialog.m()).logScreenView(bundle);
+				bundle.putString("screen_class", autoCompleteTextPreferenceDialog.logTag);
+				((SettingsActivity)autoCompleteTextPreferenceDialog.getActivity()).logScreenView(bundle);
 				final TextView textView = autoCompleteTextPreferenceDialog.textView;
 				if (textView != null) {
 					textView.setText("");
@@ -260,7 +260,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 				// fetched.
 				if (autoCompleteTextPreferenceDialog.editText.getText().toString().startsWith("http")) {
 					try {
-						autoCompleteTextPreferenceDialog.dataSource = new SiteFetchTask(autoCompleteTextPreferenceDialog.requireContext(), null, null, (AutoCompleteTextPreference)autoCompleteTextPreferenceDialog.n0(), null, null, null);
+						autoCompleteTextPreferenceDialog.dataSource = new SiteFetchTask(autoCompleteTextPreferenceDialog.requireContext(), null, null, (AutoCompleteTextPreference)autoCompleteTextPreferenceDialog.getPreference(), null, null, null);
 						String text2 = autoCompleteTextPreferenceDialog.editText.getText().toString();
 						// Rebuild the request with the entered key and query, keeping the other parameters
 						if (text2.startsWith("https://newsapi.org/v2/everything")) {
@@ -302,7 +302,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 								}
 							}
 						}
-						autoCompleteTextPreferenceDialog.dataSource.execute(new LabeledList[]{new LabeledList(((AutoCompleteTextPreference)autoCompleteTextPreferenceDialog.n0()).pendingText, text2, null)});
+						autoCompleteTextPreferenceDialog.dataSource.execute(new LabeledList[]{new LabeledList(((AutoCompleteTextPreference)autoCompleteTextPreferenceDialog.getPreference()).pendingText, text2, null)});
 					}
 					catch (UnsupportedEncodingException ex3) {
 						ex3.printStackTrace();
@@ -327,7 +327,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 				break;
 			}
 			case 3: {
-				final LocationPreference locationPreference = (LocationPreference)((PreferenceHost)((DialogButtonInitializer)source).owner).n0();
+				final LocationPreference locationPreference = (LocationPreference)((BaseDialogFragment)((DialogButtonInitializer)source).owner).getPreference();
 				if (locationPreference != null) {
 					locationPreference.setLocation(null);
 				}
@@ -377,7 +377,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 			}
 			case 6:
 				NotificationListener.instance.cancelNotifications((String[])this.target);
-				((NotificationLinkMovementMethod)this.source).popup.dismiss();
+				((NotificationDismisser)this.source).popup.dismiss();
 				break;
 			case 7: {
 				final SearchListPreferenceDialog searchListPreferenceDialog = (SearchListPreferenceDialog)((DialogButtonInitializer)this.source).owner;

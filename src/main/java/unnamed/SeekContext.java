@@ -1,4 +1,5 @@
 package unnamed;
 
-public class SeekContext {
+/** What a seek filter looks at: the state of one seek (SeekSession implements it). */
+public interface SeekContext {
 }

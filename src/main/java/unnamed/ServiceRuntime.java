@@ -21,7 +21,7 @@ public final class ServiceRuntime {
     public final Encoder encoder;
 
     public ServiceRuntime(PolymorphicHelper wallClock, PolymorphicHelper monotonicClock,
-                    EventStore store, Encoder encoder, ExecutorHolder holder) {
+                    EventStore store, Encoder encoder, WorkInitializer holder) {
         this.wallClock = wallClock;
         this.monotonicClock = monotonicClock;
         this.store = store;
@@ -56,11 +56,11 @@ public final class ServiceRuntime {
                 ? Collections.unmodifiableSet(Event.encodings)
                 : Collections.singleton(new Encoding("proto"));
 
-        RequestDescriptorBuilder builder = RequestDescriptor.builder();
-        builder.name = "";
+        WorkRequestBuilder builder = RequestDescriptor.builder();
+        builder.backendName = "";
         String endpoint = event.endpoint;
         String apiKey = event.apiKey;
-        builder.data = StringUtil.concat("1$", endpoint, "\\", apiKey == null ? "" : apiKey)
+        builder.extras = StringUtil.concat("1$", endpoint, "\\", apiKey == null ? "" : apiKey)
                 .getBytes(Charset.forName("UTF-8"));
         RequestDescriptor descriptor = builder.build();
         return new EventRequest(encodings, descriptor, this);

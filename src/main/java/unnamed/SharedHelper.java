@@ -416,7 +416,7 @@ public class SharedHelper implements LabelFormatter, InsetsListener, PreferenceF
 
     @Override
     public boolean accept(Preference preference) {
-        ((GestureFragment) this.target).speakDatePref.setEnabled(((CheckBoxPreference) preference).isChecked());
+        ((GestureFragment) this.target).speakDatePref.setVisible(((CheckBoxPreference) preference).isChecked());
         return true;
     }
 

@@ -36,7 +36,7 @@ public abstract class SheetBaseFragment extends i82 {
 
     public final boolean negativeButtonEnabled = true;
     public final boolean positiveButtonEnabled = true;
-    public final kw0[] buttons = new kw0[3];
+    public final ActionButton[] buttons = new ActionButton[3];
 
     public abstract ConstraintLayout createContentLayout();
 
@@ -215,9 +215,9 @@ public abstract class SheetBaseFragment extends i82 {
                 throw null;
             }
 
-            kw0 buttonActionInfo = (kw0) buttonIterator.next();
+            ActionButton buttonActionInfo = (ActionButton) buttonIterator.next();
 
-            Drawable drawable = buttonActionInfo.b;
+            Drawable drawable = buttonActionInfo.icon;
             if (drawable != null) {
                 BroadcastSender base2 = binding;
                 if (base2 == null) {
@@ -230,7 +230,7 @@ public abstract class SheetBaseFragment extends i82 {
                         .setImageDrawable(drawable);
             }
 
-            xq buttonListener = buttonActionInfo.a;
+            xq buttonListener = buttonActionInfo.listener;
             if (buttonListener != null) {
                 BroadcastSender base3 = binding;
                 if (base3 == null) {
@@ -264,7 +264,7 @@ public abstract class SheetBaseFragment extends i82 {
             SheetButtonContainer negativeContainer = (SheetButtonContainer) ((t32) base4.second).w;
             String negativeText = t(android.R.string.cancel);
             e82 negativeListener = new e82(this, (byte) 0);
-            Context context = negativeContainer.K;
+            Context context = negativeContainer.getCtx();
             Integer bottomLeftFamily = a54.p(context, R.attr.sheetsNegativeButtonBottomLeftCornerFamily,
                     R.attr.sheetsNegativeButtonCornerFamily, R.attr.sheetsButtonCornerFamily);
             int bottomLeftFamilyValue = bottomLeftFamily != null ? bottomLeftFamily.intValue() : 0;
@@ -326,7 +326,7 @@ public abstract class SheetBaseFragment extends i82 {
             float topRightPx = bq0.i(topRightRadiusValue);
             shape.b = wb4.h(topRightFamilyValue);
             shape.f = new k(topRightPx);
-            negativeContainer.j(negativeText, negativeListener, true, shape);
+            negativeContainer.setupNegativeButton(null, null, negativeText, null, negativeListener);
         }
         if (positiveButtonEnabled) {
             BroadcastSender base5 = binding;
@@ -337,7 +337,7 @@ public abstract class SheetBaseFragment extends i82 {
             SheetButtonContainer positiveContainer = (SheetButtonContainer) ((t32) base5.second).x;
             String positiveText = t(android.R.string.ok);
             e82 positiveListener = new e82(this, (byte) 1);
-            Context context = positiveContainer.K;
+            Context context = positiveContainer.getCtx();
             Integer bottomLeftFamily = a54.p(context, R.attr.sheetsPositiveButtonBottomLeftCornerFamily,
                     R.attr.sheetsPositiveButtonCornerFamily, R.attr.sheetsButtonCornerFamily);
             int bottomLeftFamilyValue = bottomLeftFamily != null ? bottomLeftFamily.intValue() : 0;
@@ -399,7 +399,7 @@ public abstract class SheetBaseFragment extends i82 {
             float topRightPx = bq0.i(topRightRadiusValue);
             shape.b = wb4.h(topRightFamilyValue);
             shape.f = new k(topRightPx);
-            positiveContainer.j(positiveText, positiveListener, false, shape);
+            positiveContainer.setupPositiveButton(null, null, positiveText, null, positiveListener);
         }
         Iterator listenerIterator = listeners.iterator();
         while (listenerIterator.hasNext()) {

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeoutException;
  * The future outcome of a ping or a signal request: completed once with a value, a failure or
  * by cancellation; listeners run on their executors once it is done.
  */
-public class Signal implements ExecutableFuture {
+public class Signal implements ExecutableFuture, KeyData, KeyTemplate {
     private final Object lock = new Object();
     private boolean done;
     private boolean cancelled;

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+
+import com.google.android.material.snackbar.Snackbar;
 import android.content.Context;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
@@ -39,6 +41,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,7 +54,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
  * Background result codes: 0 success, -1 error with errorMessage set, -2 unsupported image format.
  * Fields written during the fetch are read by onPostExecute.
  */
-public final class SiteFetchTask extends AsyncTask<FetchRequest, Integer, Long> {
+public final class SiteFetchTask extends AsyncTask<LabeledList, Integer, Long> {
 	public final Context context;
 	public final SwipeRefreshLayout refreshLayout;
 	public final ListPreference typePreference;
@@ -71,22 +74,22 @@ public final class SiteFetchTask extends AsyncTask<FetchRequest, Integer, Long> 
 	 * Requests run in order, and the first error ends the run. On success the fields describe the
 	 * last request handled.
 	 */
-	public final Long fetchContent(FetchRequest... requests) {
+	public final Long fetchContent(LabeledList... requests) {
 		if (!isNetworkAvailable()) {
 			errorMessage = context.getResources().getString(R.string.network_disconnected);
 			return -1L;
 		}
 	
-		for (FetchRequest request : requests) {
+		for (LabeledList request : requests) {
 			try {
 				XmlPullParserFactory xmlPullParserFactory = XmlPullParserFactory.newInstance();
 				XmlPullParser parser = xmlPullParserFactory.newPullParser();
-				url = request.url;
+				url = request.value;
 	
 				if (!url.startsWith("http"))
 					url = "http://" + url;
 	
-				sourceType = request.sourceType;
+				sourceType = request.key;
 				String acceptLang = Resources.getSystem().getConfiguration().getLocales().get(0).toLanguageTag().replace("_", "-");
 				HttpURLConnection conn = null;
 				byte[] data = null;
@@ -260,8 +263,8 @@ public final class SiteFetchTask extends AsyncTask<FetchRequest, Integer, Long> 
 					}
 					else if ("Web Site".equals(sourceType)) {
 						if (contentType.startsWith("text/html")) {
-							if (request.selectors != null)
-								selectors.addAll(request.selectors);
+							if (request.entries != null)
+								selectors.addAll(request.entries);
 
 							boolean dynamicImage = imagePreference != null && imagePreference.valueFlag;
 							ArrayList <String> imgList = imageUrls;
@@ -285,9 +288,9 @@ public final class SiteFetchTask extends AsyncTask<FetchRequest, Integer, Long> 
 							// Parse HTML and evaluate each selector
 							String text = new String(data);
 							HtmlDocument doc;
-							if (request.selectors != null) {
+							if (request.entries != null) {
 								boolean hasTbody = false;
-								for (String s : request.selectors) {
+								for (String s : (List<String>) request.entries) {
 									if (s.contains("/tbody"))
 										hasTbody = true;
 								}
@@ -298,7 +301,7 @@ public final class SiteFetchTask extends AsyncTask<FetchRequest, Integer, Long> 
 								    text = text.replaceAll("(<(?!(/tbody))([^>]+)?>)(</table([^>]+)?>)", "$1</tbody>$4");
 								}
 								doc = HtmlParser.parse(text);
-								Iterator<String> it = request.selectors.iterator();
+								Iterator<String> it = ((List<String>) request.entries).iterator();
 								while(it.hasNext()) {
 									String f = it.next();
 									// strip trailing XPath comment
@@ -577,7 +580,7 @@ public final class SiteFetchTask extends AsyncTask<FetchRequest, Integer, Long> 
 	
 	// for background thread
 	@Override
-	public final Long doInBackground(FetchRequest... requests) {
+	public final Long doInBackground(LabeledList... requests) {
 		return fetchContent(requests);
 	}
 	
@@ -660,7 +663,7 @@ public final class SiteFetchTask extends AsyncTask<FetchRequest, Integer, Long> 
 					typePreference.setValue("Image");
 			}
 			// context must be an Activity whose layout contains activity_settings.
-			SnackbarHelper.make(((Activity)context).findViewById(R.id.activity_settings), 
+			Snackbar.make(((Activity)context).findViewById(R.id.activity_settings), 
 							 errorMessage, 
 							 -1)
 							 .show();

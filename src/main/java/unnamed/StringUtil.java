@@ -84,6 +84,10 @@ public final class StringUtil {
         return sb.append(text).append(number).toString();
     }
 
+    public static String appendNumberAndText(StringBuilder sb, int number, String text) {
+        return sb.append(number).append(text).toString();
+    }
+
     public static StringBuilder builderOf(Object... parts) {
         StringBuilder sb = new StringBuilder();
         for (Object part : parts) {

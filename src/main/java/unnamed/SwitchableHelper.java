@@ -24,9 +24,9 @@ public class SwitchableHelper implements ClassSupplier, DigestUpdater, Exception
     public static final SwitchableHelper GAMMA;
     public static final SwitchableHelper ALPHA;
     public static final SwitchableHelper BETA;
-    public static SwitchableHelper defaultInstance;
-    public static SwitchableHelper typeInstance;
-    public static SwitchableHelper sizeInstance;
+    public static SwitchableHelper instance;
+    public static SwitchableHelper searchListProvider;
+    public static SwitchableHelper styleListProvider;
 
     static {
         ALPHA = new SwitchableHelper((byte) 24);

@@ -39,7 +39,7 @@ import java.util.UUID;
 
 public class TagDispatcher implements ViewModelFactory, ExtensionFactory, Matcher2,
         SubtitleDecoderFactory, DecoderFactory, ExtractorProvider, ConstructorFactory,
-        SummaryProvider, ConstructorProvider, PairFormatter, ScrollListener {
+        SummaryProvider, ConstructorProvider, PairFormatter, ScrollProgressListener {
 
     public static final TagDispatcher TAG_27 = new TagDispatcher((byte) 27);
     public static final TagDispatcher TAG_28 = new TagDispatcher((byte) 28);

@@ -233,7 +233,7 @@ public final class TaskRunnable implements Runnable {
                 valueHolder.applyValue(obj);
                 return;
             case 13:
-                ((NotificationLinkMovementMethod) ((CalendarTerm) this.target).movementMethod).lastSelectedPackage = null;
+                ((NotificationDismisser) ((CalendarTerm) this.target).movementMethod).lastSelectedPackage = null;
                 return;
             case 14:
                 BasePreferenceFragment basePreferenceFragment = (BasePreferenceFragment) this.target;

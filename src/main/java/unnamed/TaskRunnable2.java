@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.oblavel.lockscreen.R$drawable;
+import com.oblavel.lockscreen.R;
 import com.oblavel.lockscreen.SettingsFragment;
 
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public final class TaskRunnable2 implements Runnable {
                     if (Build.VERSION.SDK_INT > 31) {
                         Toast.makeText(baseActivity, resId, 1).show();
                     } else {
-                        IconToast.makeText(settingsFragment.getContext(), settingsFragment.getString(resId), 4, R$drawable.ic_launcher).show();
+                        IconToast.makeText(settingsFragment.getContext(), settingsFragment.getString(resId), 4, R.drawable.ic_launcher).show();
                     }
                 }
                 // The pending message runnable is removed even when the fragment has no activity.

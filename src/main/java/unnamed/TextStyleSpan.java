@@ -48,7 +48,7 @@ public final class TextStyleSpan extends ReplacementSpan {
         String extraText) {
         this.context = context;
         this.color = color;
-        this.shadowColor = (Integer) FontCache.contrastColors(color, 0).value;
+        this.shadowColor = (Integer) FontCache.contrastColors(color, 0).first;
         this.text = text;
         if (text.contains("outline")) {
             outlined = true;
@@ -76,7 +76,7 @@ public final class TextStyleSpan extends ReplacementSpan {
         String extraText) {
         this.context = context;
         this.color = color;
-        this.shadowColor = (Integer) FontCache.contrastColors(color, 0).value;
+        this.shadowColor = (Integer) FontCache.contrastColors(color, 0).first;
         this.text = text;
         if (text.contains("outline")) {
             outlined = true;

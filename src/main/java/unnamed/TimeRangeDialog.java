@@ -139,7 +139,7 @@ public class TimeRangeDialog extends BaseDialogFragment implements ChangeListene
 			// The container replaces the dialog title, so it repeats the preference title in
 			// textView2 above the radio group and slider.
 			container.setBackgroundResource(R.drawable.borderline);
-			this.dimmingSlider.a(new SliderChangeListener(textView));
+			this.dimmingSlider.addOnChangeListener(new SliderChangeListener(textView));
 			((DialogParams) bld.params).customTitleView = container;
 		}
 	}

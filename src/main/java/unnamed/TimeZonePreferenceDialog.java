@@ -32,7 +32,7 @@ public class TimeZonePreferenceDialog extends BaseDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertBuilder builder = new AlertBuilder(this.requireActivity());
-        CharSequence title = this.getPreference().B;
+        CharSequence title = this.getPreference().getDialogTitle();
         AlertController alertParams = (AlertController) builder.params;
         alertParams.title = title;
         // No positive action: a choice is made through the list's item click listener.
@@ -46,7 +46,7 @@ public class TimeZonePreferenceDialog extends BaseDialogFragment {
             this.onViewCreated(contentView);
             alertParams.view = contentView;
         } else {
-            alertParams.message = this.getPreference().i0;
+            alertParams.message = this.getPreference().getDialogMessage();
         }
         return builder.create();
     }
@@ -57,7 +57,7 @@ public class TimeZonePreferenceDialog extends BaseDialogFragment {
         SearchView searchView = view.findViewById(R.id.search_view);
         this.listView = view.findViewById(R.id.list_view);
         ListPreference listPreference = (CustomSearchListPreference) this.getPreference();
-        CharSequence[] timeZones = listPreference.o0;
+        CharSequence[] timeZones = listPreference.getEntryValues();
         Resources resources = Resources.getSystem();
         Locale locale = resources.getConfiguration().getLocales().get(0);
         ArrayList<String[]> zones = new ArrayList<>();
@@ -92,15 +92,15 @@ public class TimeZonePreferenceDialog extends BaseDialogFragment {
             zones.add(new String[]{timeZoneName, displayName, normalized});
         }
 
-        this.adapter = new ZoneAdapter(this.requireContext(), listPreference.p0, zones);
+        this.adapter = new ZoneAdapter(this.requireContext(), listPreference.getValue(), zones);
         this.listView.setAdapter(this.adapter);
         this.listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         this.listView.setOnItemClickListener(new FormatItemClickListener(this, (byte) 3));
-        // This observer is removed again in onHiddenChanged.
+        // This observer is removed again in onDialogClosed.
         this.adapter.registerDataSetObserver(this.dataSetObserver);
         // The index is -1 when the current value is not among the entries, and then no row is
         // checked.
-        this.selectedIndex = listPreference.findIndexOfValue(listPreference.p0);
+        this.selectedIndex = listPreference.findIndexOfValue(listPreference.getValue());
         if (this.selectedIndex >= 0) {
             this.listView.setItemChecked(this.selectedIndex, true);
             this.listView.setSelection(this.selectedIndex);
@@ -115,7 +115,7 @@ public class TimeZonePreferenceDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void onHiddenChanged(boolean hidden) {
+    public final void onDialogClosed(boolean positiveResult) {
         this.adapter.unregisterDataSetObserver(this.dataSetObserver);
     }
 

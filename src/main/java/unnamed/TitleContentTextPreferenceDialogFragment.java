@@ -10,6 +10,7 @@ import android.text.util.Linkify;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import androidx.core.content.PermissionChecker;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -115,7 +116,7 @@ public class TitleContentTextPreferenceDialogFragment extends BaseDialogFragment
 
         this.imageGetter =
                 new TextViewImageGetter(
-                        this.requireContext(), com.bumptech.glide.a.d(this.requireContext()), this.titleInput, this.titleInput.getLineHeight(), this.titleInput.getLineHeight(), 0, 0, null);
+                        this.requireContext(), com.bumptech.glide.Glide.with(this.requireContext()), this.titleInput, this.titleInput.getLineHeight(), this.titleInput.getLineHeight(), 0, 0, null);
         // titleInput shows the preference's content field as HTML. Newlines become <br> so
         // Html.fromHtml keeps the line breaks, and images load through the getter sized to one
         // line height.

@@ -80,6 +80,9 @@ public final class TransportEta extends WidgetConfig {
      */
     public final ArrayList arrivalTimes = new ArrayList();
 
+    /** Stop keys waiting for an arrival-time request, shared by all transport sources. */
+    public static final ConcurrentLinkedDeque requestQueue = new ConcurrentLinkedDeque();
+
     public TransportEta() {
         typeName = "Transport";
         language = CommonUtils.getLanguageCode();
@@ -358,7 +361,7 @@ public final class TransportEta extends WidgetConfig {
     }
 
     @Override
-    public final WidgetContent buildInfoRow(Context context, LocalDateTime time) {
+    public final WidgetContent buildContent(Context context, LocalDateTime time) {
         this.arrivalTimes.clear();
         this.minuteLabel = LocalizedResources.forLocale(context, Resources.getSystem().getConfiguration().getLocales().get(0))
                 .getString(com.oblavel.lockscreen.R.string.minute);

@@ -117,7 +117,7 @@ public final class WebSiteDataSource extends WidgetConfig {
     }
 
     @Override
-    public final WidgetContent getData(Context context, LocalDateTime now) {
+    public final WidgetContent buildContent(Context context, LocalDateTime now) {
         return fetchData(context);
     }
 

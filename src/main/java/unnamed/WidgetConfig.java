@@ -176,6 +176,53 @@ public abstract class WidgetConfig {
     public int tintColor;
     public String bitmapKeySuffix = "";
 
+    // Settings of the Transport, Web Site and Quotes sources, under the names those read them.
+    public String primaryStop = "";
+    public String alternateStop = "";
+    public Integer minuteThreshold;
+    public String routeDetail = "";
+    public String routeStops = "";
+    public Object fallback;
+    public int refreshMinutes;
+    public List<String> sourceLines = new ArrayList<>();
+    public List<String> selectors = new ArrayList<>();
+    public List files = new ArrayList();
+    public String scriptTemplate = "";
+    public boolean runOnMainThread;
+    public int colorMode;
+    public int styleMode;
+    public boolean hasPrefix;
+    public String prefix = "";
+
+    // Settings of the data-source editor's preview.
+    public boolean eventDriven;
+    public String source = "";
+    public String coordinates = "";
+    public String locationName = "";
+    public String locationId = "";
+    public String displayMode = "";
+    public boolean filterMode;
+    public java.util.Set calendarIds = new java.util.LinkedHashSet();
+    public java.util.Set filters = new java.util.LinkedHashSet();
+    public String stops = "";
+    public String imagePathUri = "";
+    public int listSize;
+    public String displayOrder = "OldestFirst";
+    public int maxLines;
+    public String messageDetail = "short";
+    public int messageDuration;
+    public int mainColor;
+    public int tertiaryColor;
+    public int firstAccentColor;
+    public int secondAccentColor;
+    public int thirdAccentColor;
+    public boolean showLocation = true;
+    public boolean showVoice;
+    public boolean enableJs;
+    public String instanceKey = "";
+    public String dayStyle = "Square";
+    public String frameStyle = "Square";
+
     // State.
     public boolean enabled = true;
     public boolean previewMode;
@@ -199,6 +246,16 @@ public abstract class WidgetConfig {
         return buildContent(context, time);
     }
 
+    public WidgetContent buildResult(Context context, LocalDateTime time) throws InterruptedException {
+        return buildContent(context, time);
+    }
+
+    /** Sets the text colour (fontColor and its other name). */
+    public void setTextColor(int color) {
+        this.fontColor = color;
+        this.textColor = color;
+    }
+
     /** The face (object) colour of clock styles. */
     public void setFaceColor(int color) {
         this.faceColor = color;
@@ -211,11 +268,12 @@ public abstract class WidgetConfig {
 
     /** True when the source reads only the device, false when it loads from the network. */
     public boolean isLocal() {
-        return true;
+        return !requiresNetwork();
     }
 
+    /** True when the source loads from the network (sources that do override this or isLocal). */
     public boolean requiresNetwork() {
-        return !isLocal();
+        return false;
     }
 
     public boolean isOffline() {

@@ -44,6 +44,15 @@ public class WidgetContent {
         this(success, cacheable, format, values, null);
     }
 
+    /** Transport content: the arrival times (ZonedDateTime) the rows count down to. */
+    public List arrivalTimes;
+
+    /** Transport content: loaded rows with the arrival times they count down to. */
+    public WidgetContent(String format, List values, List arrivalTimes) {
+        this(true, true, format, values, null);
+        this.arrivalTimes = arrivalTimes;
+    }
+
     /** Weather content: the daily forecasts, shown with the "WEATHER" format. */
     public WidgetContent(List forecasts) {
         this(true, true, "WEATHER", Collections.emptyList(), forecasts);

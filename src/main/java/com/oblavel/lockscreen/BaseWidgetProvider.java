@@ -507,7 +507,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         // Next to an icon the second text uses single line spacing.
         float iconLineSpacing = image != null ? 1.0f : lineSpacing;
 
-        int contrastColor = (Integer) FontCache.contrastColors(fg1, fg2).v;
+        int contrastColor = (Integer) FontCache.contrastColors(fg1, fg2).first;
         if ("Quotes".equals(picture) && text2 != null && text2.length() > 0) {
             CharSequence s2 = text + "\n" + text2;
             // fontSize is an int, so the compound multiply truncates at each step: with 0.9 the
@@ -632,7 +632,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                     if (fg2 == 0 && bg2 != 0) {
                         // With no second foreground colour, the second text takes a colour
                         // contrasting with the band's colour.
-                        fg2 = (Integer) FontCache.contrastColors(bg2, 0).v;
+                        fg2 = (Integer) FontCache.contrastColors(bg2, 0).first;
                     }
                     if (bg2 != 0) {
                         textPaint.setColor(bg2);
@@ -1435,6 +1435,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             boolean isPrimeAccount = settings.getString("purchase_token", "").isEmpty();
             String type = widget.getString("type");
             WidgetConfig widgetConfig = AppUtils.createWidget(context, type);
+            widgetConfig.type = type;
             widgetConfig.position = widget.optString("position");
             widgetConfig.key = widget.optString("key");
             widgetConfig.routeKey = widget.optString("route_key");
@@ -1622,7 +1623,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             if ("highlight".equals(fontStyle)) {
                 fontStyle = "";
                 backgroundColor = fontColor;
-                fontColor = (int) FontCache.contrastColors(fontColor, endColor).contrastColor;
+                fontColor = (int) FontCache.contrastColors(fontColor, endColor).first;
                 backgroundEndColor = endColor;
                 endColor = 0;
             } else if ("translcent".equals(fontStyle)) {
@@ -1674,6 +1675,52 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             } else {
                 widgetConfig.vertical = vertical;
             }
+
+            // The renderers and data sources read some of these settings under other names.
+            widgetConfig.showSeconds = widgetConfig.showSecond;
+            widgetConfig.clockStyle = widgetConfig.style;
+            widgetConfig.styleKey = widgetConfig.style;
+            widgetConfig.fontName = widgetConfig.fontFace;
+            widgetConfig.typefaceName = widgetConfig.fontFace;
+            widgetConfig.font = widgetConfig.fontFace;
+            widgetConfig.fontFamily = widgetConfig.fontFace;
+            widgetConfig.textColor = widgetConfig.fontColor;
+            widgetConfig.textSize = widgetConfig.fontSize;
+            widgetConfig.textStyle = widgetConfig.fontStyle;
+            widgetConfig.textEffect = widgetConfig.fontStyle;
+            widgetConfig.paddingTop = widgetConfig.top;
+            widgetConfig.insetTop = widgetConfig.top;
+            widgetConfig.paddingBottom = widgetConfig.bottom;
+            widgetConfig.insetBottom = widgetConfig.bottom;
+            widgetConfig.clickTarget = widgetConfig.clickActionName;
+            widgetConfig.urlText = widgetConfig.url;
+            widgetConfig.expressionFormat = widgetConfig.formatExpression;
+            widgetConfig.customDateFormat = widgetConfig.dateFormat;
+            widgetConfig.customBatteryFormat = widgetConfig.batteryFormat;
+            widgetConfig.weatherSource = widgetConfig.weatherProvider;
+            widgetConfig.customFaceUri = widgetConfig.imagePath;
+            widgetConfig.customFacePath = widgetConfig.imagePath;
+            widgetConfig.language = widgetConfig.langKey;
+            widgetConfig.timeZoneId = widgetConfig.timeZone;
+            widgetConfig.timeZoneLabel = widgetConfig.timeZoneName;
+            widgetConfig.dateWeekMode = widgetConfig.period;
+            widgetConfig.primaryStop = widgetConfig.routeKey;
+            widgetConfig.alternateStop = widgetConfig.route2Key;
+            widgetConfig.minuteThreshold = widget.has("return_time") ? widgetConfig.returnTime : null;
+            widgetConfig.routeDetail = widgetConfig.destination;
+            widgetConfig.refreshMinutes = widgetConfig.interval;
+            widgetConfig.sourceLines = widgetConfig.paths;
+            widgetConfig.selectors = widgetConfig.paths;
+            widgetConfig.files = widgetConfig.paths;
+            widgetConfig.scriptTemplate = widgetConfig.formatExpression;
+            widgetConfig.breakpointMinutes = widgetConfig.minuteThreshold;
+            widgetConfig.createTime = widget.optLong("create_time");
+            widgetConfig.showSuffix = widgetConfig.showTemperature;
+            widgetConfig.showSecondaryText = widgetConfig.showHumidity;
+            widgetConfig.borderColor = widgetConfig.objectColor;
+            widgetConfig.iconTint = widgetConfig.objectColor;
+            widgetConfig.tintColor = widgetConfig.objectColor;
+            widgetConfig.subText = widgetConfig.showTitle ? widgetConfig.titleKey : "";
 
             return widgetConfig;
         }
@@ -2177,7 +2224,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 					paint.setStrokeWidth(h / 30f);
 
 					int parentColor = paint.getColor();
-					int contrastColor = (Integer) FontCache.contrastColors(parentColor, 0).value;
+					int contrastColor = (Integer) FontCache.contrastColors(parentColor, 0).first;
 					float shadowRadius = h/ 120f;
 					float dx = 0;
 					float dy = 0;
@@ -2193,7 +2240,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 					paint.setShadowLayer(shadowRadius,
 							dx,
 							dy,
-							(Integer) FontCache.contrastColors(paint.getColor(), 0).value);
+							(Integer) FontCache.contrastColors(paint.getColor(), 0).first);
 					// The line runs from 5% of h behind center to h/4.5 ahead. sin and cos put 0
 					// degrees at 12 o'clock, and y is subtracted because canvas y grows downward.
 					c0.drawLine((float) (centerX -
@@ -2215,7 +2262,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 							(config.showSeconds ? seconds : 0)) / 10000);
 					paint.setStrokeWidth(h/ 50f);
 					int parentColor = paint.getColor();
-					int contrastColor = (Integer) FontCache.contrastColors(parentColor, 0).value;
+					int contrastColor = (Integer) FontCache.contrastColors(parentColor, 0).first;
 					float shadowRadius = h/ 150f;
 					float dx = 0;
 					float dy = 0;
@@ -2227,7 +2274,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 					paint.setShadowLayer(shadowRadius,
 							dx,
 							dy,
-							(Integer) FontCache.contrastColors(paint.getColor(), 0).value);
+							(Integer) FontCache.contrastColors(paint.getColor(), 0).first);
 					c0.drawLine((float) (centerX - Math.sin(rad) * h * 0.05),
 							(float) (centerY + Math.cos(rad) * h * 0.05),
 							(float) (centerX + Math.sin(rad) * h / 2.8f),
@@ -2303,7 +2350,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 						float rad = (float) Math.toRadians(second * 6);
 						paint.setStrokeWidth(h / 100f);
 						int parentColor = paint.getColor();
-						int contrastColor = (Integer) FontCache.contrastColors(parentColor, 0).value;
+						int contrastColor = (Integer) FontCache.contrastColors(parentColor, 0).first;
 						float shadowRadius = h / 200f;
 						float dx = 0;
 						float dy = 0;
@@ -2454,6 +2501,11 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 				Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT), null, new Rect(1, config.top, 0, config.bottom));
 		views.setImageViewBitmap(R.id.appwidget_image, bitmap);
 		views.setViewVisibility(R.id.appwidget_image, View.VISIBLE);
+	}
+
+	/** The same as renderWidget. */
+	public static void renderBitmap(Context context, RemoteViews views, WidgetConfig config, WidgetContent content, RectF size) {
+		renderWidget(context, views, config, content, size);
 	}
 
 	public static boolean isLargeScreen(Context context){

@@ -163,13 +163,13 @@ public class ClockAppWidget2 extends BaseWidgetProvider {
                 if (contentStyleName.equals("BATTERY_HORIZONTAL")) {
                     circleDisplayDrawable =
                             new CircleDisplayDrawable(context, barHeight, (int)(barHeight * 0.56f),
-                                    null, widgetConfig.backgroundColor, widgetConfig.borderColor, widgetConfig.thirdColor, c, null,
+                                    null, widgetConfig.fontStyle, widgetConfig.borderColor, widgetConfig.thirdColor, c, null,
                                     90, 0, "BATTERY");
                     circleDisplayDrawable.setBounds(0, 0, barHeight, (int) (barHeight * 0.56f));
                 } else {
                     circleDisplayDrawable =
                             new CircleDisplayDrawable(context, (int)(barHeight * 0.56f), barHeight,
-                                    null, widgetConfig.backgroundColor, widgetConfig.borderColor, widgetConfig.thirdColor, c, null,
+                                    null, widgetConfig.fontStyle, widgetConfig.borderColor, widgetConfig.thirdColor, c, null,
                                     0, 0, "BATTERY");
                     if (borderless) {
                         // Shifted up by a fifth of barHeight; with 150 the top is -30.
@@ -237,7 +237,7 @@ public class ClockAppWidget2 extends BaseWidgetProvider {
                 FontCache fontCache = FontCache.getInstance(context);
                 Typeface typeface = fontCache.getTypefaceByName(widgetConfig.fontFace);
                 Bitmap compositeDisplay = renderTextBitmap(context, b, widths, 1.1f,
-                        widgetConfig.alignment, widgetConfig.backgroundColor, widgetConfig.fontSize, widgetConfig.shadowColor, widgetConfig.shadowRadius,
+                        widgetConfig.alignment, widgetConfig.fontStyle, widgetConfig.type, widgetConfig.backgroundColor, widgetConfig.backgroundEndColor,
                         widgetConfig.fontColor, widgetConfig.endColor, typeface, iconBitmap, text, null, pd);
                 remoteViews.setImageViewBitmap(R.id.appwidget_image, compositeDisplay);
                 remoteViews.setViewVisibility(R.id.appwidget_image, View.VISIBLE);

@@ -14,6 +14,8 @@ import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.content.PermissionChecker;
+
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +30,6 @@ import org.json.JSONObject;
 import unnamed.AppPreferences;
 import unnamed.CustomTypefaceSpan;
 import unnamed.FontCache;
-import unnamed.PermissionChecker;
 import unnamed.BroadcastSender;
 import unnamed.StringUtils;
 import unnamed.WidgetConfig;
@@ -141,12 +142,12 @@ public class ClockAppWidget5 extends BaseWidgetProvider {
           Integer.MAX_VALUE,
           1,
           widgetConfig.alignment,
-          widgetConfig.autoSize,
-          widgetConfig.fontSize,
-          widgetConfig.fontFace,
           widgetConfig.fontStyle,
-          widgetConfig.textColor,
+          widgetConfig.type,
           widgetConfig.backgroundColor,
+          widgetConfig.backgroundEndColor,
+          widgetConfig.textColor,
+          widgetConfig.endColor,
           FontCache.getInstance(context).getTypefaceByName(widgetConfig.typefaceName),
           null,
           spannableString,
@@ -189,7 +190,7 @@ public class ClockAppWidget5 extends BaseWidgetProvider {
         // From Android Q onward, the activity recognition permission must be granted (check result
         // 0). Without it, the notice replaces the real content.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-            && PermissionChecker.check(context, "android.permission.ACTIVITY_RECOGNITION") != 0) {
+            && PermissionChecker.checkSelfPermission(context, "android.permission.ACTIVITY_RECOGNITION") != 0) {
           widgetContent = new WidgetContent(true, "<wrap>$1</wrap>",
               Arrays.asList("👣 "+ context.getString(R.string.require_user_grant_permission)));
         }

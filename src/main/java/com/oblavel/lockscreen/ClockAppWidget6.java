@@ -133,7 +133,7 @@ public class ClockAppWidget6 extends BaseWidgetProvider {
             // token it shows the limit message instead of loading.
             boolean networkWidget = dataSources[index].optInt("count") > 2;
             final WidgetConfig config = ClockAppWidget6.parseWidgetConfig(context, dataSources[index]);
-            final Pair<LocalDateTime, WidgetContent> p = cache.get(widgetIds.get(index));
+            final Pair<LocalDateTime, WidgetContent> p = (Pair<LocalDateTime, WidgetContent>) cache.get(widgetIds.get(index));
             // Cached content is reused while younger than (max(reloadMinutes, 30) - 15) minutes. A
             // reload of 10 gives 15 min (900 s); a reload of 60 gives 45 min (2700 s).
             if (p != null && Duration.between(p.first, LocalDateTime.now()).getSeconds() < 60L * (Math.max(config.getReloadMinutes(), 30) - 15)) {
@@ -226,9 +226,9 @@ public class ClockAppWidget6 extends BaseWidgetProvider {
                     // instead of being loaded as a URL.
                     if (url != null && url.startsWith(resPrefix)) {
                         int resId = context.getResources().getIdentifier(url.substring(resPrefix.length()), "drawable", context.getPackageName());
-                        hourly.setSpan(new TextStyleSpan(context, config.fontColor, config.textSize, null, config.iconTint, null, resId, text, panText), 0, 1, 0);
+                        hourly.setSpan(new TextStyleSpan(context, config.fontStyle, config.fontColor, null, config.iconTint, null, resId, text, panText), 0, 1, 0);
                     } else {
-                        hourly.setSpan(new TextStyleSpan(context, config.fontColor, config.textSize, null, config.iconTint, null, url, text, panText), 0, 1, 0);
+                        hourly.setSpan(new TextStyleSpan(context, config.fontStyle, config.fontColor, null, config.iconTint, null, url, text, panText), 0, 1, 0);
                     }
                 }
                 for (int i = 1; i <= count; i++) {
@@ -247,9 +247,9 @@ public class ClockAppWidget6 extends BaseWidgetProvider {
                         int resId = context.getResources().getIdentifier(url.substring(resPrefix.length()), "drawable", context.getPackageName());
                         // Day i covers the single "@" at c.length() + 2*(i-1). With a current slot
                         // ("@ "), day 1 is [2,3); without one it is [0,1).
-                        hourly.setSpan(new TextStyleSpan(context, config.fontColor, config.textSize, null, config.iconTint, dayOfWeek, resId, temp, null), c.length() + i * 2 - 2, c.length() + i * 2 - 1, 0);
+                        hourly.setSpan(new TextStyleSpan(context, config.fontStyle, config.fontColor, null, config.iconTint, dayOfWeek, resId, temp, null), c.length() + i * 2 - 2, c.length() + i * 2 - 1, 0);
                     } else {
-                        hourly.setSpan(new TextStyleSpan(context, config.fontColor, config.textSize, null, config.iconTint, dayOfWeek, url, temp, null), c.length() + i * 2 - 2, c.length() + i * 2 - 1, 0);
+                        hourly.setSpan(new TextStyleSpan(context, config.fontStyle, config.fontColor, null, config.iconTint, dayOfWeek, url, temp, null), c.length() + i * 2 - 2, c.length() + i * 2 - 1, 0);
                     }
                 }
             } else {
@@ -272,14 +272,14 @@ public class ClockAppWidget6 extends BaseWidgetProvider {
                 rect = new Rect(0, 0, w, 270);
             }
             Bitmap bitmap = renderTextBitmap(context, rect, maxLines, fontScale,
-                    config.alignment, config.fontColor, config.backgroundColor, config.outlineColor, config.outlineWidth, config.textSize, config.letterSpacing,
+                    config.alignment, config.fontStyle, config.type, config.backgroundColor, config.backgroundEndColor, config.fontColor, config.endColor,
                     typeface, bmpCity, hourly, time, new Rect(expand));
             views.setImageViewBitmap(R.id.appwidget_image, bitmap);
             views.setViewVisibility(R.id.appwidget_image, VISIBLE);
         } else {
             // On failure, an earlier cached result decides between showing the warning icon over
             // the last image and showing the message text alone.
-            Pair<LocalDateTime, WidgetContent> p = cache.get(appWidgetId);
+            Pair<LocalDateTime, WidgetContent> p = (Pair<LocalDateTime, WidgetContent>) cache.get(appWidgetId);
             views.setOnClickPendingIntent(R.id.appwidget_common_frame, createClickIntent(appWidgetId, context, "6", config.clickAction, config.clickActionName));
             if (p != null) {
                 // There was previously a successful rendering of widget. Render the warning image.

@@ -89,7 +89,7 @@ public class ClockAppWidget7 extends BaseWidgetProvider {
             }
             boolean networkWidget = dataSources[index].optInt("count") > 2;
             final WidgetConfig config = ClockAppWidget7.parseWidgetConfig(context, dataSources[index]);
-            final Pair<LocalDateTime, WidgetContent> p = cache.get(widgetIds.get(index));
+            final Pair<LocalDateTime, WidgetContent> p = (Pair<LocalDateTime, WidgetContent>) cache.get(widgetIds.get(index));
             // Cached content is reused while younger than (max(reloadMinutes, 30) - 15) minutes. A
             // reload of 60 gives 45 min.
             if (p != null && Duration.between(p.first, LocalDateTime.now()).getSeconds() < 60L * (Math.max(config.getReloadMinutes(), 30) - 15)) {
@@ -142,7 +142,7 @@ public class ClockAppWidget7 extends BaseWidgetProvider {
         boolean success = widgetContent.success;
         List<String> textList = widgetContent.texts;
         if (!success) {
-            Pair<LocalDateTime, WidgetContent> p = cache.get(appWidgetId);
+            Pair<LocalDateTime, WidgetContent> p = (Pair<LocalDateTime, WidgetContent>) cache.get(appWidgetId);
             if (p != null) {
                 views.setOnClickPendingIntent(R.id.appwidget_common_frame, createClickIntent(appWidgetId, context, "7", config.clickAction, config.clickActionName));
                 // There was previously a successful rendering of widget. Render the warning image.
@@ -185,7 +185,7 @@ public class ClockAppWidget7 extends BaseWidgetProvider {
                 Spanned text = Html.fromHtml(img, FROM_HTML_MODE_LEGACY);
                 float fontScale = FontCache.scaleFor(config.fontFace, false);
                 Bitmap bitmap = renderTextBitmap(context, new Rect(0, 0, w, 250), maxLines, fontScale,
-                        config.alignment, config.fontColor, config.backgroundColor, config.outlineColor, config.outlineWidth, config.textSize, config.letterSpacing,
+                        config.alignment, config.fontStyle, null, config.backgroundColor, config.backgroundEndColor, config.fontColor, config.endColor,
                         FontCache.getInstance(context).getTypefaceByName(config.fontFace), null, text, null,
                         new Rect(1, config.insetTop, 0, config.insetBottom));
                 views.setImageViewBitmap(R.id.appwidget_image, bitmap);

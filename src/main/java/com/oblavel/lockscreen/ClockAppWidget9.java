@@ -276,7 +276,7 @@ public class ClockAppWidget9 extends BaseWidgetProvider {
 				}
 				Rect textRect = new Rect(1, w.paddingTop, 0, w.paddingBottom);
 				Bitmap bmp = renderTextBitmap(context, new Rect(0, 0, canvasWidth, canvasHeight),
-						numOfLines, fontScale, w.fontColor, w.backgroundColor, w.endColor, w.alignment, w.fontStyle, w.outlineColor, w.outlineWidth,
+						numOfLines, fontScale, w.alignment, w.fontStyle, null, w.backgroundColor, w.backgroundEndColor, w.fontColor, w.endColor,
 						FontCache.getInstance(context).getTypefaceByName(w.font), null, ss, null, textRect);
 				rv.setImageViewBitmap(R.id.appwidget_image, bmp);
 			}

@@ -46,8 +46,7 @@ public class EdgeLightFragment extends BasePreferenceFragment {
 
     @Override
     public final void onResume() {
-        // marks the lifecycle callback as completed
-        called = true;
+        super.onResume();
         // The style is reloaded from preferences on every resume, so a value saved elsewhere shows
         // here.
         styleListPreference.setValue(preferences.getString("edge_light_style", "edge_light_style_1"));
@@ -59,7 +58,7 @@ public class EdgeLightFragment extends BasePreferenceFragment {
             summaryProvider = new SwitchableHelper((byte) 8);
             SwitchableHelper.instance = summaryProvider;
         }
-        preference.H(summaryProvider);
+        preference.setSummaryProvider(summaryProvider);
         AppBar actionBar = getHostActivity().getAppBar();
         if (actionBar != null) {
             actionBar.setHomeAsUpEnabled(true);
@@ -80,7 +79,7 @@ public class EdgeLightFragment extends BasePreferenceFragment {
     public final void onDisplayPreferenceDialog(final Preference preference) {
         AppFilterFragment dialogFragment = null;
         if (preference instanceof MultiAppListPreference) {
-            dialogFragment = AppFilterFragment.newInstance(preference.F, true);
+            dialogFragment = AppFilterFragment.newInstance(preference.getKey(), true);
         }
         else if (preference instanceof ResourceListPreference) {
             String supportedApp = "";
@@ -99,7 +98,7 @@ public class EdgeLightFragment extends BasePreferenceFragment {
         }
 
         if (dialogFragment != null) {
-            dialogFragment.setTarget(this);
+            dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getParentFragmentManager(), dialogFragment.getClass().getSimpleName());
         }
         else

@@ -12,6 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.webkit.internal.ApiFeature;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -29,7 +30,6 @@ import unnamed.LocalizedResources;
 import unnamed.PlatformWebSettings;
 import unnamed.SettingsAdapter;
 import unnamed.ToolbarController;
-import unnamed.WebFeature;
 import unnamed.WebFeatures;
 import unnamed.WebkitGlue;
 
@@ -68,7 +68,7 @@ public class FAQFragment extends FragmentHolder {
         if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             if (WebFeatures.isSupported("FORCE_DARK")) {
                 WebSettings settings = webview.getSettings();
-                WebFeature forceDark = WebFeatures.FORCE_DARK_FEATURE;
+                ApiFeature forceDark = WebFeatures.FORCE_DARK_FEATURE;
                 // The framework implementation is preferred. Otherwise the WebView support library
                 // is used, and an exception is thrown if neither supports the feature.
                 if (forceDark.isSupportedByFramework()) {
@@ -154,8 +154,8 @@ public class FAQFragment extends FragmentHolder {
 
     @Override
     public final void onStart() {
-        called = true;
-        ToolbarController actionBar = getActivity().getToolbarController();
+        super.onStart();
+        ToolbarController actionBar = getHostActivity().getToolbarController();
         if (actionBar != null) {
             actionBar.setBackVisible(true);  // show back button
             actionBar.setTitle(R.string.faq);

@@ -3,17 +3,16 @@ package com.oblavel.lockscreen;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import androidx.collection.SimpleArrayMap;
+
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 import java.util.Objects;
 
 import unnamed.AppPreferences;
-import unnamed.PayloadHolder;
-import unnamed.PayloadMapBase;
-import unnamed.PushMessage;
-import unnamed.PushNotification;
 
 /**
  * Accepts configuration pushes and records the messaging token.
@@ -21,12 +20,12 @@ import unnamed.PushNotification;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void onMessageReceived(PushMessage remoteMessage) {
-        Bundle data = remoteMessage.extras;
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        Bundle data = remoteMessage.toIntent().getExtras();
         String from = data.getString("from");
 
         // Check if message contains a data payload.
-        if (((PayloadMapBase) remoteMessage.getData()).count > 0) {
+        if (((SimpleArrayMap) remoteMessage.getData()).size() > 0) {
             Objects.toString(remoteMessage.getData());
             Map<String, String> map = remoteMessage.getData();
 
@@ -49,17 +48,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             editor.apply();
         }
 
-        // If no notification part exists, one is built from the data bundle, but only when the
-        // bundle carries the notification flag. The result is kept on the message.
-        PushNotification fzV = remoteMessage.notification;
-        if (fzV == null) {
-            if (PayloadHolder.hasNotificationFlag(data)) {
-                remoteMessage.notification = new PushNotification(new PayloadHolder(data));
-            }
-            fzV = remoteMessage.notification;
-        }
+        // If no notification part exists, getNotification() builds one from the data bundle, but
+        // only when the bundle carries the notification flag. The result is kept on the message.
+        RemoteMessage.Notification fzV = remoteMessage.getNotification();
         if (fzV != null) {
-            String body = fzV.body;
+            String body = fzV.getBody();
         }
     }
 
@@ -68,6 +61,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         SharedPreferences prefs = AppPreferences.getPreferences(getApplicationContext());
         // The token is saved with apply(), which writes asynchronously.
         prefs.edit().putString("push_token", token).apply();
-        FirebaseMessaging.getInstance().h();
+        FirebaseMessaging.getInstance().getToken();
     }
 }

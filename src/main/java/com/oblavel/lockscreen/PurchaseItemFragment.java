@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.MergedDataBinderMapper;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.util.StringTokenizer;
 
 import unnamed.FragmentHolder;
 import unnamed.AppHelpers;
 import unnamed.Logger2;
-import unnamed.ExecutorHolder;
 import unnamed.ScreenViewModel;
 import unnamed.StringUtils2;
 import unnamed.AppActionBar;
@@ -29,7 +29,7 @@ import unnamed.PurchaseItemListBinding;
 import unnamed.ClassRefs;
 import unnamed.BillingViewModel;
 import unnamed.BindingLifecycleListener;
-import unnamed.StoreOwner;
+import unnamed.MergedDataBinderMapper;
 import unnamed.FieldObserver;
 import unnamed.ClassRef;
 import unnamed.AppPreferences;
@@ -74,8 +74,8 @@ public class PurchaseItemFragment extends FragmentHolder implements SharedPrefer
         // Both view models come from the host activity's store, so they are shared with that
         // activity and outlive this fragment. The key is the default provider key plus the
         // qualified class name, so a default lookup elsewhere returns the same instance.
-        StoreOwner billingOwner = requireHostActivity();
-        ExecutorHolder billingProvider = new ExecutorHolder(billingOwner.getModelStore(),
+        ViewModelStoreOwner billingOwner = requireHostActivity();
+        ViewModelProvider billingProvider = new ViewModelProvider(billingOwner.getViewModelStore(),
                 AppHelpers.getDefaultFactory(billingOwner), AppHelpers.getDefaultExtras(billingOwner));
         ClassRef billingClass = ClassRefs.of(BillingViewModel.class);
         String billingClassName = billingClass.getQualifiedName();
@@ -84,11 +84,11 @@ public class PurchaseItemFragment extends FragmentHolder implements SharedPrefer
             Logger2.error("Local and anonymous classes can not be ViewModels");
             return null;
         }
-        final BillingViewModel billingViewModel = (BillingViewModel) billingProvider.get(billingClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(billingClassName));
+        final BillingViewModel billingViewModel = (BillingViewModel) billingProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(billingClassName), (Class) billingClass.jClass);
 
-        StoreOwner screenOwner = requireHostActivity();
-        ExecutorHolder screenProvider = new ExecutorHolder(screenOwner.getModelStore(),
+        ViewModelStoreOwner screenOwner = requireHostActivity();
+        ViewModelProvider screenProvider = new ViewModelProvider(screenOwner.getViewModelStore(),
                 AppHelpers.getDefaultFactory(screenOwner), AppHelpers.getDefaultExtras(screenOwner));
         ClassRef screenClass = ClassRefs.of(ScreenViewModel.class);
         String screenClassName = screenClass.getQualifiedName();
@@ -96,11 +96,11 @@ public class PurchaseItemFragment extends FragmentHolder implements SharedPrefer
             Logger2.error("Local and anonymous classes can not be ViewModels");
             return null;
         }
-        final ScreenViewModel screenViewModel = (ScreenViewModel) screenProvider.get(screenClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(screenClassName));
+        final ScreenViewModel screenViewModel = (ScreenViewModel) screenProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(screenClassName), (Class) screenClass.jClass);
 
         MergedDataBinderMapper mapper = BindingUtil.mapper;
-        PurchaseItemListBinding binding = (PurchaseItemListBinding) mapper.b(
+        PurchaseItemListBinding binding = (PurchaseItemListBinding) mapper.getDataBinder(
                 inflater.inflate(R.layout.fragment_purchase_item_list, container, false));
 
         // attach the binding to this fragment's lifecycle
@@ -109,7 +109,7 @@ public class PurchaseItemFragment extends FragmentHolder implements SharedPrefer
         // removed from the old owner first so it is not driven by two lifecycles.
         if (previousOwner != this) {
             if (previousOwner != null) {
-                previousOwner.lifecycleRegistry.removeObserver(binding.lifecycleListener);
+                previousOwner.getLifecycle().removeObserver(binding.lifecycleListener);
             }
             binding.lifecycleOwner = this;
             BindingLifecycleListener listener = binding.lifecycleListener;
@@ -117,7 +117,7 @@ public class PurchaseItemFragment extends FragmentHolder implements SharedPrefer
                 listener = new BindingLifecycleListener(binding);
                 binding.lifecycleListener = listener;
             }
-            lifecycleRegistry.addObserver(listener);
+            getLifecycle().addObserver(listener);
             // Slots for fields that were never observed are null.
             for (FieldObserver observer : binding.localFieldObservers) {
                 if (observer != null) {
@@ -142,13 +142,13 @@ public class PurchaseItemFragment extends FragmentHolder implements SharedPrefer
 
     @Override
     public final void onStop() {
-        this.called = true;
+        super.onStop();
         ((SettingsActivity) getHostActivity()).purchaseController.onScreenClosed();
     }
 
     @Override
     public final void onResume() {
-        this.called = true;
+        super.onResume();
 
         // Paired with the unregister in onPause, so a token written while this screen is not
         // resumed is not seen by this listener.
@@ -163,7 +163,7 @@ public class PurchaseItemFragment extends FragmentHolder implements SharedPrefer
 
     @Override
     public final void onPause() {
-        this.called = true;
+        super.onPause();
 
         AppPreferences.getDefaultPreferences(getHostContext()).unregisterOnSharedPreferenceChangeListener(this);
     }

@@ -96,6 +96,7 @@ import unnamed.AutoStartPromptAction;
 import unnamed.BaseDialogFragment;
 import unnamed.BaseModel;
 import unnamed.BasePreferenceFragment;
+import unnamed.BroadcastSender;
 import unnamed.Callback2;
 import unnamed.CallbackTask;
 import unnamed.ChainedTask;

@@ -109,6 +109,9 @@ public class TransportationFragment extends FragmentHolder {
     /** Set by the lifecycle callbacks below. */
     public boolean isStopped = false;
 
+    /** True once the stop list of the open route row has loaded. */
+    public boolean stopsLoaded = false;
+
     /**
      * Stop keys waiting for an arrival-time request, served first in, first out.
      */

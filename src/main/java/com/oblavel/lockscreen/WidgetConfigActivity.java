@@ -21,7 +21,6 @@ import org.json.JSONObject;
 
 import unnamed.AppHelpers;
 import unnamed.StringUtils;
-import unnamed.rd;
 import unnamed.BroadcastSender;
 import unnamed.AppPreferences;
 

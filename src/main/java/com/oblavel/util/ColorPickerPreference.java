@@ -26,15 +26,15 @@ import colorpicker.ConfirmAction;
 
 import colorstore.ColorStore;
 
-import dialogs.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import dialogs.ClickAction;
 
-import flag.FlagDisplayMode;
+import com.skydoves.colorpickerview.flag.FlagMode;
 
-import pickerdialog.ColorPickerDialogBuilder;
+import com.skydoves.colorpickerview.ColorPickerDialog;
 
 import preferences.KeyAction;
-import preferences.PreferenceItemHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import support.ShowAction;
 import support.Styleables;
@@ -55,7 +55,7 @@ public final class ColorPickerPreference extends Preference {
 
     // The Color Picker dialog
     public com.skydoves.colorpickerview.ColorPickerView colorPickerView;
-    public AppDialog colorDialog;
+    public AlertDialog colorDialog;
     public boolean showAlphaSlider = true;
     public boolean showBrightnessSlider = true;
 
@@ -70,12 +70,12 @@ public final class ColorPickerPreference extends Preference {
 
     /**
      * Maps the row's title resource to the matching dialog title. For an id not listed here,
-     * titleResId keeps its old value, which is 0 unless set before, and r() then falls back to
+     * titleResId keeps its old value, which is 0 unless set before, and onClick() then falls back to
      * titleText.
      */
     @Override
-    public final void I(int titleId) {
-        super.I(titleId);
+    public final void setTitle(int titleId) {
+        super.setTitle(titleId);
 
         switch(titleId)
         {
@@ -186,7 +186,7 @@ public final class ColorPickerPreference extends Preference {
         if (ColorSummaryProvider.instance == null) {
             ColorSummaryProvider.instance = new ColorSummaryProvider();
         }
-        H(ColorSummaryProvider.instance);
+        setSummaryProvider(ColorSummaryProvider.instance);
     }
 
     public ColorPickerPreference(Context context, AttributeSet attrs) {
@@ -195,7 +195,7 @@ public final class ColorPickerPreference extends Preference {
 
         // obtain the preference's attributes
         int[] attributes = Styleables.COLOR_PICKER_PREFERENCE;
-        TypedArray a = f.obtainStyledAttributes(attrs, attributes);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, attributes);
         try {
             readAttributes(a);
         } finally {
@@ -206,15 +206,15 @@ public final class ColorPickerPreference extends Preference {
 
         if (ColorSummaryProvider.instance == null)
             ColorSummaryProvider.instance = new ColorSummaryProvider();
-        H(ColorSummaryProvider.instance);
+        setSummaryProvider(ColorSummaryProvider.instance);
     }
 
     /**
      * Returns true whenever no color is set, whatever the superclass would answer.
      */
     @Override
-    public final boolean L() {
-        return ((color == 0) ? true : super.L());
+    public final boolean shouldDisableDependents() {
+        return ((color == 0) ? true : super.shouldDisableDependents());
     }
 
     /**
@@ -226,7 +226,7 @@ public final class ColorPickerPreference extends Preference {
 
         if (ColorSummaryProvider.instance == null)
             ColorSummaryProvider.instance = new ColorSummaryProvider();
-        H(ColorSummaryProvider.instance);
+        setSummaryProvider(ColorSummaryProvider.instance);
     }
 
     public final int getColor2() {
@@ -234,35 +234,35 @@ public final class ColorPickerPreference extends Preference {
     }
 
     /**
-     * Builds the dialog once per preference. The title set here is replaced by r() every time the
+     * Builds the dialog once per preference. The title set here is replaced by onClick() every time the
      * dialog is shown.
      */
     public final void setupDialog() {
 
         // use layout file for the preference row
-        b0 = R.layout.layout_colorpicker_preference;
+        setLayoutResource(R.layout.layout_colorpicker_preference);
 
         // setup the dialog behavior
-        ColorPickerDialogBuilder dialogBuilder = new ColorPickerDialogBuilder(f);
-        dialogBuilder.setTitle(D);
-        dialogBuilder.setNeutralButton(new ButtonAction(this, 0));
+        ColorPickerDialog.Builder dialogBuilder = new ColorPickerDialog.Builder(getContext());
+        dialogBuilder.setTitle(getTitle());
+        dialogBuilder.setNeutralButton(R.string.remove_color, new ButtonAction(this, 0));
 
         // The slider flags go to the builder before create(), so they only affect the dialog built
         // here.
-        dialogBuilder.attachAlphaSlider = showAlphaSlider;
-        dialogBuilder.attachBrightnessSlider = showBrightnessSlider;
+        dialogBuilder.attachAlphaSlideBar(showAlphaSlider);
+        dialogBuilder.attachBrightnessSlideBar(showBrightnessSlider);
 
-        ColorPickerView mColorPickerView = dialogBuilder.colorPickerView;
+        ColorPickerView mColorPickerView = dialogBuilder.getColorPickerView();
         if (selectorDrawable != null)
             mColorPickerView.setSelectorDrawable(selectorDrawable);
 
-        mColorPickerView.setPreferenceName(H);
+        mColorPickerView.setPreferenceName(getKey());
         mColorPickerView.setInitialColor(initialColor);
         colorPickerView = mColorPickerView;
 
         // Create a custom flagView view.
-        ColorFlagView customFlagView = new ColorFlagView(f);
-        FlagDisplayMode flagMode = customFlagView.flagMode = FlagDisplayMode.ALWAYS;
+        ColorFlagView customFlagView = new ColorFlagView(getContext());
+        FlagMode flagMode = customFlagView.flagMode = FlagMode.ALWAYS;
         customFlagView.hideColorCode = true;
         View flagLayout = LayoutInflater.from(customFlagView.getContext()).inflate(R.layout.layout_flag, customFlagView);
         // -2 is WRAP_CONTENT.
@@ -290,8 +290,8 @@ public final class ColorPickerPreference extends Preference {
         mColorPickerView.setFlagView(customFlagView);
 
         // Setup the buttons
-        dialogBuilder.setPositiveButton(new ConfirmAction(this, customFlagView, mColorPickerView));
-        dialogBuilder.setNegativeButton(new ButtonAction(this, 1));
+        dialogBuilder.setPositiveButton(android.R.string.ok, new ConfirmAction(this, customFlagView, mColorPickerView));
+        dialogBuilder.setNegativeButton(android.R.string.cancel, new ButtonAction(this, 1));
 
         // create() comes after every builder setting, including both buttons.
         colorDialog = dialogBuilder.create();
@@ -322,8 +322,8 @@ public final class ColorPickerPreference extends Preference {
     public final void saveColor(int color2) {
 
         // clear the color picker's own stored value for this key
-        SharedPreferences oldPrefs = (SharedPreferences) ColorStore.getInstance(f).preferences;
-        String key = ColorStore.colorKey(H);
+        SharedPreferences oldPrefs = (SharedPreferences) ColorStore.getInstance(getContext()).preferences;
+        String key = ColorStore.colorKey(getKey());
         // Removal happens before setInitialColor below, so the picker's next start color comes
         // from this call.
         oldPrefs.edit().remove(key).apply();
@@ -336,25 +336,25 @@ public final class ColorPickerPreference extends Preference {
         colorPickerView.setInitialColor(pickerColor);
 
         // persist preference
-        h().edit()
-                .putInt(H, pickerColor)
+        getSharedPreferences().edit()
+                .putInt(getKey(), pickerColor)
                 .apply();
 
-        // Runs after color is updated, so L() sees the new value.
-        n(L());
-        m();
+        // Runs after color is updated, so shouldDisableDependents() sees the new value.
+        notifyDependencyChange(shouldDisableDependents());
+        notifyChanged();
     }
 
     @Override
-    public final void q(PreferenceItemHolder holder) {
-        // colorBox is looked up before super.q(holder).
-        colorBox = holder.findView(R.id.preference_colorBox);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        // colorBox is looked up before super.onBindViewHolder(holder).
+        colorBox = holder.findViewById(R.id.preference_colorBox);
 
-        super.q(holder);
+        super.onBindViewHolder(holder);
 
         final GradientDrawable box = new GradientDrawable();
 
-        boolean third_color_alpha = "third_color_alpha".equals(H);
+        boolean third_color_alpha = "third_color_alpha".equals(getKey());
         // With no color, the box stays unfilled and unstroked unless specialValue selects the
         // rainbow.
         if (color == 0) {
@@ -371,15 +371,15 @@ public final class ColorPickerPreference extends Preference {
             int color2;
             // The fill comes from the stored preference value, falling back to initialColor,
             // rather than from the color field.
-            if (H == null) {
+            if (getKey() == null) {
                 color2 = initialColor;
             } else {
-                SharedPreferences prefs = s.d();
-                color2 = prefs.getInt(H, initialColor);
+                SharedPreferences prefs = getSharedPreferences();
+                color2 = prefs.getInt(getKey(), initialColor);
             }
             box.setColor(color2);
 
-            box.setStroke(3, f.getColor(R.color.primaryTextColor));
+            box.setStroke(3, getContext().getColor(R.color.primaryTextColor));
         }
 
         colorBox.setBackground(box);
@@ -387,7 +387,7 @@ public final class ColorPickerPreference extends Preference {
     }
 
     @Override
-    public final void r() {
+    public final void onClick() {
 
         // Re-saves the current color so the picker starts from it, then turns edit mode off on
         // every opening.

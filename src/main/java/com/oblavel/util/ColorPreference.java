@@ -263,7 +263,7 @@ public class ColorPreference extends Preference {
 
             TooltipHostFragment hostFragment = pickerDialog;
             String tag = hostFragment.tag;
-            String title = mTitle.toString();
+            String title = getTitle().toString();
             hostFragment.windowContext = context;
             hostFragment.title = title;
 

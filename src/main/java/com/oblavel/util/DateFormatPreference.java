@@ -92,7 +92,7 @@ public class DateFormatPreference extends DialogPreference
 
 		final var isEnabled = shouldDisableDependents();
 		if (isEnabled != wasEnabled)
-			notifyDependencyChanged(isEnabled);
+			notifyDependencyChange(isEnabled);
 
 		notifyChanged();
 	}

@@ -94,7 +94,7 @@ public final class FutureResultPoller implements Runnable {
                 this.retryCount += 1;
                 dialog.handler.postDelayed(this, 500);
             } else {
-                PreviewAdapter adapter = dialog.adapter;
+                StylePreviewAdapter adapter = dialog.adapter;
                 adapter.showLoading = false;
                 View loadingBar = adapter.loadingBar;
                 if (loadingBar != null) {

@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.TextViewImageGetter;
-import unnamed.ak6;
 
 /**
  * Fill the custom dialog list with contents
@@ -130,7 +129,7 @@ public final class ResourceListAdapter extends BaseAdapter {
             // Layout previews show their label on a new line under the image.
             hint = "\n" + label + hint;
             heightDiv = 4;
-        } else if (value.isEmpty() && "wallpaper_path".equals(preference.n0().F)) {
+        } else if (value.isEmpty() && "wallpaper_path".equals(preference.getPreference().getKey())) {
             value = "demo_wallpaper_b";
         }
 
@@ -167,7 +166,7 @@ public final class ResourceListAdapter extends BaseAdapter {
                 int height = (int) (textView.getLineHeight() * heightDiv);
 
                 if (value.contains("_animation")) {
-                    Html.ImageGetter getter = new TextViewImageGetter(preference.requireContext(), com.bumptech.glide.a.d(preference.requireContext()), textView, height, height, 0, 0, -1);
+                    Html.ImageGetter getter = new TextViewImageGetter(preference.requireContext(), com.bumptech.glide.Glide.with(preference.requireContext()), textView, height, height, 0, 0, -1);
                     textView.setText((Spannable) (Html.fromHtml("<img src='android.resource://" +
                             preference.requireContext().getPackageName() + "/drawable/" + value + "'>", Html.FROM_HTML_MODE_COMPACT, getter, null)));
 
@@ -178,7 +177,7 @@ public final class ResourceListAdapter extends BaseAdapter {
                 if (value.equals("user_wallpaper")) {
                     WallpaperManager wm = WallpaperManager.getInstance(preference.requireContext());
                     // Reading the wallpaper file needs storage permission before Android 12
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && ak6.a(preference.requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S && androidx.core.content.ContextCompat.checkSelfPermission(preference.requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == 0) {
                         ParcelFileDescriptor pfd = wm.getWallpaperFile(WallpaperManager.FLAG_LOCK);
                         if (pfd == null)
                             pfd = wm.getWallpaperFile(WallpaperManager.FLAG_SYSTEM);
@@ -269,7 +268,7 @@ public final class ResourceListAdapter extends BaseAdapter {
         }
 
         // Wallpaper lists keep the same vertical padding on text-only rows as on image rows.
-        if ("wallpaper_path".equals(preference.n0().F)) {
+        if ("wallpaper_path".equals(preference.getPreference().getKey())) {
             textView.setPadding(textView.getPaddingLeft(), 10, textView.getPaddingRight(), 10);
         }
         textView.setText(label + hint);

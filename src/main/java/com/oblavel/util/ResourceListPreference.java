@@ -48,7 +48,7 @@ import unnamed.AlertController;
 import unnamed.AlertDialog2;
 import unnamed.BasePreferenceDialog;
 import unnamed.MessageBar;
-import unnamed.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import androidx.preference.PreferenceViewHolder;
 import unnamed.SwitchableHelper;
 
@@ -417,7 +417,7 @@ public class ResourceListPreference extends ListPreference {
             listAdapter = new ResourceListAdapter(this, entryValues, entries, lockedEntries, getPreference().getKey());
             builder.setSingleChoiceItems(listAdapter, index, this);
 
-            Bundle args = arguments;
+            Bundle args = requireArguments();
             String dataType = args.getString("dataType");
 
             // Disable the OK button when we choose a picture
@@ -453,7 +453,7 @@ public class ResourceListPreference extends ListPreference {
                 layout.setOrientation(LinearLayout.VERTICAL);
                 TextView titleView = new TextView(getContext());
                 titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                titleView.setText(preference.mTitle);
+                titleView.setText(preference.getTitle());
                 titleView.setPadding(20, 20, 20, 10);
                 titleView.setTextAppearance(android.R.style.TextAppearance_Material_DialogWindowTitle);
 
@@ -529,7 +529,7 @@ public class ResourceListPreference extends ListPreference {
 
                 TextView titleView2 = new TextView(getContext());
                 titleView2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                titleView2.setText(preference.mTitle);
+                titleView2.setText(preference.getTitle());
                 titleView2.setPadding(20, 20, 20, 10);
                 titleView2.setTextAppearance(android.R.style.TextAppearance_Material_DialogWindowTitle);
 
@@ -564,7 +564,7 @@ public class ResourceListPreference extends ListPreference {
                 brightnessSlider.setStepSize(1.0F);
                 brightnessSlider.setValue(preference.getSharedPreferences()
                         .getInt("wallpaper_brightness", 100));
-                brightnessSlider.a(new BrightnessSliderListener(this));
+                brightnessSlider.addOnChangeListener(new BrightnessSliderListener(this));
 
                 // Create the adapter for the scale spinner
                 ArrayAdapter adapter = new ScaleSpinnerAdapter(getContext(),
@@ -623,7 +623,7 @@ public class ResourceListPreference extends ListPreference {
                 }
                 TextView titleView2 = new TextView(getContext());
                 titleView2.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                titleView2.setText(preference.mTitle);
+                titleView2.setText(preference.getTitle());
                 titleView2.setPadding(20, 20, 20, 10);
                 titleView2.setTextAppearance(android.R.style.TextAppearance_Material_DialogWindowTitle);
 
@@ -646,7 +646,7 @@ public class ResourceListPreference extends ListPreference {
                 layout.setOrientation(LinearLayout.VERTICAL);
                 TextView titleView = new TextView(getContext());
                 titleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                titleView.setText(preference.mTitle);
+                titleView.setText(preference.getTitle());
                 titleView.setPadding(20, 20, 20, 10);
                 titleView.setTextAppearance(android.R.style.TextAppearance_Material_DialogWindowTitle);
 

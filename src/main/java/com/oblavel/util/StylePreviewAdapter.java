@@ -452,7 +452,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 // "$1" matches none of the format branches in getView, so this row shows the first
                 // value as plain text.
                 return new WidgetContent(true, "$1",
-                        Arrays.asList(fragment.t(R.string.custom_format)));
+                        Arrays.asList(fragment.getString(R.string.custom_format)));
             } else if (entries[i].toString().startsWith("Forecast")) {
                 ArrayList weatherData = new ArrayList();
                 String prefix = "android.resource://" + fragment.requireContext().getPackageName() + "/drawable/";
@@ -618,7 +618,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
         if (selected.size() > 0) {
             if (selected.contains(entries[i])) {
                 checkBackground = new BadgeDrawable(isDark, "\ud83d\udd12", textView.getTextSize(), foregroundColor, foregroundColor);
-            } else if (fragment.A.getBoolean("widget") && ((entries[i].toString().startsWith("Date") && !entries[i].equals("DateWeek"))
+            } else if (fragment.requireArguments().getBoolean("widget") && ((entries[i].toString().startsWith("Date") && !entries[i].equals("DateWeek"))
                     || entries[i].toString().contains("|") || entries[i].equals("Weekday")
                     || entries[i].equals("Time") || entries[i].equals("Time24")
                     || entries[i].equals("Time12"))) {
@@ -629,7 +629,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
             textView.setPadding(textView.getPaddingLeft(), textView.getPaddingTop(), bound.width(), textView.getPaddingBottom());
             textView.setBackground(checkBackground);
         } else {
-            if (fragment.A.getBoolean("widget") && ((entries[i].toString().startsWith("Date") && !entries[i].equals("DateWeek"))
+            if (fragment.requireArguments().getBoolean("widget") && ((entries[i].toString().startsWith("Date") && !entries[i].equals("DateWeek"))
                     || entries[i].toString().contains("|") || entries[i].equals("Weekday")
                     || entries[i].equals("Time") || entries[i].equals("Time24")
                     || entries[i].equals("Time12"))) {
@@ -1471,7 +1471,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                     .toString();
             // The left block holds values[0] and values[1] on two lines, aligned to the start.
             OutlinedTextDrawable leftDrawable = new OutlinedTextDrawable(ctx2, text, textView.getTypeface(), "", foregroundColor, 0, textSize, 1.26f, false);
-            leftDrawable.horizontalAlign = "Start";
+            leftDrawable.align = "Start";
             OutlinedTextDrawable rightDrawable = new OutlinedTextDrawable(fragment.requireContext(), (String) styles.get(2), null,
                     textView.getTypeface(), "flip", foregroundColor, 0, textSize, 1.4f, false, false);
             SpannableString span = new SpannableString("@");
@@ -1659,7 +1659,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
 
                 // Temperature and charge time are added only for plain BATTERY when the "widget"
                 // flag is false.
-                if (!fragment.A.getBoolean("widget")
+                if (!fragment.requireArguments().getBoolean("widget")
                         && !format.equals("BATTERY_HORIZONTAL")) {
                     prefix = StringUtils.concat(prefix, " ", temp);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
@@ -1910,7 +1910,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
             Context ctx3 = fragment.requireContext();
             TextViewImageGetter imgGetter = new TextViewImageGetter(
                     ctx3,
-                    com.bumptech.glide.a.d(fragment.requireContext()),
+                    com.bumptech.glide.Glide.with(fragment.requireContext()),
                     textView,
                     imageSize, imageSize,
                     rect.bottom,
@@ -1929,13 +1929,13 @@ public final class StylePreviewAdapter extends BaseAdapter {
 
         if (entries[i].equals("SystemTime12") || entries[i].equals("SystemTime24")) {
             // Adds a localized note below the value in a smaller second line.
-            textView.setText(Html.fromHtml(firstValue + "<br><small>(" + fragment.v(R.string.system_widget) + ")</small>", 0));
+            textView.setText(Html.fromHtml(firstValue + "<br><small>(" + fragment.getString(R.string.system_widget) + ")</small>", 0));
             return convertView;
         } else if (entries[i].equals("one")) {
-            textView.setText(Html.fromHtml(firstValue + "<br><small>(" + fragment.v(R.string.one_day) + ")</small>", 0));
+            textView.setText(Html.fromHtml(firstValue + "<br><small>(" + fragment.getString(R.string.one_day) + ")</small>", 0));
             return convertView;
         } else if (entries[i].equals("two")) {
-            textView.setText(Html.fromHtml(firstValue + "<br><small>(" + fragment.v(R.string.two_day) + ")</small>", 0));
+            textView.setText(Html.fromHtml(firstValue + "<br><small>(" + fragment.getString(R.string.two_day) + ")</small>", 0));
             return convertView;
         } else if (entries[i].toString().startsWith("2_line")) {
             textView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);

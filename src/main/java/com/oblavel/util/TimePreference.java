@@ -43,7 +43,7 @@ public class TimePreference extends DialogPreference {
     DateTimeFormatter formatHm;
     // The pattern follows the device's 12/24-hour setting, while the locale comes from the system
     // configuration.
-    if (DateFormat.is24HourFormat(v)) {
+    if (DateFormat.is24HourFormat(getContext())) {
       formatHm = DateTimeFormatter.ofPattern("HH:mm");
     } else {
       Locale locale = Resources.getSystem().getConfiguration().getLocales().get(0);
@@ -77,9 +77,9 @@ public class TimePreference extends DialogPreference {
     this.endMinute = endMinute;
 
     // Persist the new value!
-    x(String.format(Locale.ENGLISH,"%02d",startHour) + ":" + String.format(Locale.ENGLISH,"%02d",startMinute) + "-" + String.format(Locale.ENGLISH,"%02d",endHour) + ":" + String.format(Locale.ENGLISH,"%02d",endMinute));
+    persistString(String.format(Locale.ENGLISH,"%02d",startHour) + ":" + String.format(Locale.ENGLISH,"%02d",startMinute) + "-" + String.format(Locale.ENGLISH,"%02d",endHour) + ":" + String.format(Locale.ENGLISH,"%02d",endMinute));
     // Update the summary with the new value.
-    k();
+    notifyChanged();
   }
 
   /**
@@ -102,18 +102,18 @@ public class TimePreference extends DialogPreference {
   }
 
   @Override
-  public final Object r(TypedArray a, int index) {
+  public final Object onGetDefaultValue(TypedArray a, int index) {
     return a.getString(index);
   }
 
   @Override
-  public final void u(Object defaultValue) {
+  public final void onSetInitialValue(Object defaultValue) {
     String range;
     if (defaultValue == null)
       // Restore existing state
-      range = f("00:00-00:00");
+      range = getPersistedString("00:00-00:00");
     else {
-      range = f(defaultValue.toString());
+      range = getPersistedString(defaultValue.toString());
     }
     // Same fixed-width split as parseRange; the stored string must be at least five characters
     // long.

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The root of the marker interfaces.
+ */
+public interface BaseMarker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A cryptographic key held by a key manager. */
+public interface Key {
+}

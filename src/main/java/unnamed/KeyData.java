@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The pending result of reading a key's data. */
+public interface KeyData extends ExecutableFuture {
+}

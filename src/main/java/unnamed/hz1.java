@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.google.android.material.shape.CornerTreatment;
+
+/**
+ * A plain (square) corner of a button shape.
+ */
+public class hz1 extends CornerTreatment {
+}
