@@ -8,14 +8,16 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.ArrowPositionRules;
 import com.skydoves.balloon.Balloon;
 
 /**
  * Collects the settings of a tooltip balloon and builds it on the served skydoves Balloon.
  * Fields hold pixels (and sp for textSize); the set* methods take dp like the library's builder.
- * arrowPositionRules, arrowAlignment and arrowRule are the same setting under the names the
- * callers use; the first one set wins.
+ * Some settings go by several names in the callers: arrowPositionRules, arrowAlignment,
+ * arrowRule and alignment (the first one set wins); background and backgroundColor;
+ * autoDismissDuration and autoDismissMillis.
  */
 public class BalloonBuilder {
     public final Context context;
@@ -23,6 +25,9 @@ public class BalloonBuilder {
     public ArrowPositionRules arrowPositionRules;
     public ArrowPositionRules arrowAlignment;
     public ArrowPositionRules arrowRule;
+    public ArrowPositionRules alignment;
+    // The side of the balloon the arrow is on (null: the library's default, below).
+    public ArrowOrientation position;
     public float arrowPosition = 0.5f;
     public Drawable iconDrawable;
     public int iconWidth;
@@ -33,10 +38,12 @@ public class BalloonBuilder {
     public View.OnClickListener onClickListener;
     public LifecycleOwner lifecycleOwner;
     public long autoDismissDuration = -1L;
+    public Long autoDismissMillis;
     public Typeface typeface;
     public float textSize = 12.0f;
     public CharSequence text;
     public int background = Color.BLACK;
+    public Integer backgroundColor;
     public int textColor = Color.WHITE;
     public boolean dismissOnTouchOutside = true;
     public int margin;
@@ -73,6 +80,10 @@ public class BalloonBuilder {
         initPadding();
     }
 
+    public void applyDefaults() {
+        initPadding();
+    }
+
     /** An overlay drawn right up to the anchor, with no padding ring. */
     public void setOverlayDefaults() {
         builder.setOverlayPadding(0.0f);
@@ -100,11 +111,14 @@ public class BalloonBuilder {
 
     public BalloonController build() {
         ArrowPositionRules rules = arrowPositionRules != null ? arrowPositionRules
-                : arrowAlignment != null ? arrowAlignment : arrowRule;
+                : arrowAlignment != null ? arrowAlignment : arrowRule != null ? arrowRule : alignment;
         if (rules != null) {
             builder.setArrowPositionRules(rules);
         }
         builder.setArrowPosition(arrowPosition);
+        if (position != null) {
+            builder.setArrowOrientation(position);
+        }
         if (iconDrawable != null) {
             builder.setIconDrawable(iconDrawable);
             if (iconWidth > 0) {
@@ -122,7 +136,7 @@ public class BalloonBuilder {
         if (typeface != null) {
             builder.setTextTypeface(typeface);
         }
-        builder.setBackgroundColor(background);
+        builder.setBackgroundColor(backgroundColor != null ? backgroundColor : background);
         if (margin != 0) {
             builder.setMargin(toDp(margin));
         }
@@ -142,7 +156,7 @@ public class BalloonBuilder {
         if (lifecycleOwner != null) {
             builder.setLifecycleOwner(lifecycleOwner);
         }
-        builder.setAutoDismissDuration(autoDismissDuration);
+        builder.setAutoDismissDuration(autoDismissMillis != null ? autoDismissMillis : autoDismissDuration);
         BalloonController controller = new BalloonController(builder.build());
         if (contentId != 0) {
             controller.binding.balloonCard.setId(contentId);

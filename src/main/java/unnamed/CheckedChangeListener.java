@@ -36,7 +36,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 			}
 			adapter.notifyDataSetChanged();
 		{
-			TaggedDispatcher taggedDispatcher = (TaggedDispatcher) adapter.listener;
+			TaggedDispatcher taggedDispatcher = (TaggedDispatcher) adapter.subtitles;
 			if (taggedDispatcher != null) {
 				taggedDispatcher.updatePrecision(position, isChecked,
 						(state.count & 0x2) == 2L);
@@ -52,7 +52,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 			}
 			adapter.notifyDataSetChanged();
 		{
-			TaggedDispatcher taggedDispatcher = (TaggedDispatcher) adapter.listener;
+			TaggedDispatcher taggedDispatcher = (TaggedDispatcher) adapter.subtitles;
 			if (taggedDispatcher != null) {
 				taggedDispatcher.updatePrecision(position, (state.count & 0x1) == 1L,
 						isChecked);

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * An immutable triple. Some callers read the parts under their own names: label and bitmap are
- * first, alpha is second, threshold, rect and x are third.
+ * An immutable triple. Some callers read the parts under their own names: label, bitmap and
+ * value are first, alpha is second, threshold, rect and x are third.
  */
 public final class OutlineColors {
     public final Object first;
@@ -10,6 +10,7 @@ public final class OutlineColors {
     public final Object third;
     public final Object label;
     public final Object bitmap;
+    public final Object value;
     public final Object alpha;
     public final Object threshold;
     public final Object rect;
@@ -21,6 +22,7 @@ public final class OutlineColors {
         this.third = third;
         this.label = first;
         this.bitmap = first;
+        this.value = first;
         this.alpha = second;
         this.threshold = third;
         this.rect = third;

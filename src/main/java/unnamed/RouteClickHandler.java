@@ -406,7 +406,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 						else {
 							s10 = "en";
 						}
-						searchListPreferenceDialog.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://search.kmb.hk/KMBWebSite/?action=routesearch&route=" + tag.substring(index4 + 1, index) + "&lang=" + s10)));
+						searchListPreferenceDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://search.kmb.hk/KMBWebSite/?action=routesearch&route=" + tag.substring(index4 + 1, index) + "&lang=" + s10)));
 					}
 				}
 				else if (tag.contains("GMB")) {
@@ -419,7 +419,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 						// The GMB route id is the segment between the last two '/'. For example
 						// "GMB/NT/123/1" gives "123".
 						if (lastIndex2 > 0 && (index = tag.lastIndexOf(47, lastIndex2 - 1)) >= 0) {
-							searchListPreferenceDialog.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://h2-app-rr.hkemobility.gov.hk/ris_page/get_gmb_detail.php?route_id=" + tag.substring(index + 1, lastIndex2) + "&lang=" + s11)));
+							searchListPreferenceDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://h2-app-rr.hkemobility.gov.hk/ris_page/get_gmb_detail.php?route_id=" + tag.substring(index + 1, lastIndex2) + "&lang=" + s11)));
 						}
 					}
 				}
@@ -427,7 +427,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 					final int index6 = tag.indexOf(47);
 					index = tag.indexOf(47, index6 + 1);
 					if (index6 >= 0 && index >= 0) {
-						searchListPreferenceDialog.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://mobile.citybus.com.hk/nwp3/?f=1&ds=" + tag.substring(index6 + 1, index) + "&dsmode=1")));
+						searchListPreferenceDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://mobile.citybus.com.hk/nwp3/?f=1&ds=" + tag.substring(index6 + 1, index) + "&dsmode=1")));
 					}
 				}
 				else if (tag.contains("NLB")) {
@@ -445,7 +445,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 					final int lastIndex3 = tag.lastIndexOf(47);
 					if (index7 >= 0 && lastIndex3 >= 0) {
 						// NLB uses everything after the last '/'.
-						searchListPreferenceDialog.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://www.nlb.com.hk/" + s10 + "/route/" + tag.substring(lastIndex3 + 1))));
+						searchListPreferenceDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.nlb.com.hk/" + s10 + "/route/" + tag.substring(lastIndex3 + 1))));
 					}
 				}
 				else if (tag.contains("MTR-BUS")) {
@@ -459,7 +459,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 					final int index8 = tag.indexOf(47);
 					index = tag.indexOf(47, index8 + 1);
 					if (index8 >= 0 && index >= 0) {
-						searchListPreferenceDialog.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://www.mtr.com.hk/" + s10 + "/customer/services/searchBusRouteDetails.php?routeID=" + tag.substring(index8 + 1, index))));
+						searchListPreferenceDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.mtr.com.hk/" + s10 + "/customer/services/searchBusRouteDetails.php?routeID=" + tag.substring(index8 + 1, index))));
 					}
 				}
 				else if (tag.contains("MTR-LR")) {
@@ -471,7 +471,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 					}
 					// Light rail and plain MTR open fixed map pages; the tag only chooses the
 					// language.
-					searchListPreferenceDialog.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://www.mtr.com.hk/" + s10 + "/customer/services/routemap_index.html")));
+					searchListPreferenceDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.mtr.com.hk/" + s10 + "/customer/services/routemap_index.html")));
 				}
 				else if (tag.contains("MTR")) {
 					if ("en".equals(CommonUtils.getLanguageCode())) {
@@ -480,7 +480,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 					else {
 						s10 = "ch";
 					}
-					searchListPreferenceDialog.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://www.mtr.com.hk/" + s10 + "/customer/services/system_map.html")));
+					searchListPreferenceDialog.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.mtr.com.hk/" + s10 + "/customer/services/system_map.html")));
 				}
 				break;
 			}
@@ -508,7 +508,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 					else {
 						s12 = "en";
 					}
-					favoriteActionHandler.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://search.kmb.hk/KMBWebSite/?action=routesearch&route=" + tag2.substring(index9 + 1, index10) + "&lang=" + s12)));
+					favoriteActionHandler.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://search.kmb.hk/KMBWebSite/?action=routesearch&route=" + tag2.substring(index9 + 1, index10) + "&lang=" + s12)));
 				}
 				else if (tag2.contains("GMB")) {
 					final int index11 = tag2.indexOf("GMB");
@@ -530,13 +530,13 @@ public final class RouteClickHandler implements View.OnClickListener {
 					if (lastIndex5 <= 0 || (index = tag2.lastIndexOf(47, lastIndex5 - 1)) < 0) {
 						return;
 					}
-					favoriteActionHandler.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://h2-app-rr.hkemobility.gov.hk/ris_page/get_gmb_detail.php?route_id=" + tag2.substring(index + 1, lastIndex5) + "&lang=" + s13)));
+					favoriteActionHandler.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://h2-app-rr.hkemobility.gov.hk/ris_page/get_gmb_detail.php?route_id=" + tag2.substring(index + 1, lastIndex5) + "&lang=" + s13)));
 				}
 				else if (tag2.contains("CTB")) {
 					final int index12 = tag2.indexOf(47);
 					index = tag2.indexOf(47, index12 + 1);
 					if (index12 >= 0 && index >= 0) {
-						favoriteActionHandler.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://mobile.citybus.com.hk/nwp3/?f=1&ds=" + tag2.substring(index12 + 1, index))));
+						favoriteActionHandler.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://mobile.citybus.com.hk/nwp3/?f=1&ds=" + tag2.substring(index12 + 1, index))));
 					}
 				}
 				else if (tag2.contains("NLB")) {
@@ -555,7 +555,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 					if (index13 < 0 || lastIndex6 < 0) {
 						return;
 					}
-					favoriteActionHandler.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://www.nlb.com.hk/" + s14 + "/route/" + tag2.substring(lastIndex6 + 1))));
+					favoriteActionHandler.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.nlb.com.hk/" + s14 + "/route/" + tag2.substring(lastIndex6 + 1))));
 				}
 				else if (tag2.contains("MTR-BUS")) {
 					String s15;
@@ -570,7 +570,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 					if (index14 < 0 || index15 < 0) {
 						return;
 					}
-					favoriteActionHandler.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://www.mtr.com.hk/" + s15 + "/customer/services/searchBusRouteDetails.php?routeID=" + tag2.substring(index14 + 1, index15))));
+					favoriteActionHandler.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.mtr.com.hk/" + s15 + "/customer/services/searchBusRouteDetails.php?routeID=" + tag2.substring(index14 + 1, index15))));
 				}
 				else {
 					if (tag2.contains("MTR-LR")) {
@@ -580,7 +580,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 						else {
 							s10 = "ch";
 						}
-						favoriteActionHandler.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://www.mtr.com.hk/" + s10 + "/customer/services/routemap_index.html")));
+						favoriteActionHandler.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.mtr.com.hk/" + s10 + "/customer/services/routemap_index.html")));
 						return;
 					}
 					// A tag matching no operator opens nothing.
@@ -593,7 +593,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 					else {
 						s10 = "ch";
 					}
-					favoriteActionHandler.f0(new Intent("android.intent.action.VIEW", Uri.parse("https://www.mtr.com.hk/" + s10 + "/customer/services/system_map.html")));
+					favoriteActionHandler.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.mtr.com.hk/" + s10 + "/customer/services/system_map.html")));
 				}
 				break;
 			}

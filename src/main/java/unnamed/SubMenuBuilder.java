@@ -12,4 +12,10 @@ public class SubMenuBuilder extends MenuBuilder {
         this.U = parentMenu;
         this.V = item;
     }
+
+    /** The root menu is the parent's root. */
+    @Override
+    public MenuBuilder k() {
+        return U.k();
+    }
 }

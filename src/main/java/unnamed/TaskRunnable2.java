@@ -56,7 +56,7 @@ public final class TaskRunnable2 implements Runnable {
             case 1:
                 Object obj = this.target;
                 int i = this.arg;
-                ThreadUtils threadUtils = (ThreadUtils) ((ContentInfoWrapper) obj).delegate;
+                BillingConnection threadUtils = (BillingConnection) ((ContentInfoWrapper) obj).delegate;
                 if (threadUtils != null) {
                     threadUtils.dispatch(i);
                     break;
@@ -155,7 +155,7 @@ public final class TaskRunnable2 implements Runnable {
                 int i7 = this.arg;
                 byte mode = ((RendererState) playerSession.renderers[i7].state).mode;
                 EventDispatcher eventDispatcher = playerSession.eventDispatcher;
-                eventDispatcher.sendEvent(eventDispatcher.createEventTime(), 1033, new EventCallback((byte) 10));
+                eventDispatcher.sendEvent(eventDispatcher.createEventTime(), 1033, new KindEvent((byte) 10));
                 break;
             default:
                 Object obj5 = this.target;

@@ -18,6 +18,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.core.content.PermissionChecker;
+
 import com.oblavel.lockscreen.InformationDisplayActivity;
 import com.oblavel.lockscreen.SettingsActivity;
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -371,6 +373,19 @@ public class ValueSource
         this.value = new AtomicBoolean(z);
     }
 
+    /**
+     * The current value of a boolean source (type 4). Other types hold no flag value, so they
+     * give null.
+     */
+    public Object getValue() {
+        switch (type) {
+            case 4:
+                return ((AtomicBoolean) value).get();
+            default:
+                return null;
+        }
+    }
+
     @Override
     public Object d() {
         Application application = (Application) ((AppContextHolder) value).v;
@@ -588,7 +603,7 @@ public class ValueSource
             str = null;
         }
         // A result of 0 is PackageManager.PERMISSION_GRANTED.
-        if (PermissionChecker.a(settingsActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (PermissionChecker.checkSelfPermission(settingsActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             // Each call replaces W with a new cancellation source.
             CancellationSource cancellationSource = new CancellationSource((byte) 6);
             settingsActivity.W = cancellationSource;
@@ -609,20 +624,20 @@ public class ValueSource
             task.f(DirectExecutors.a, engineCallback);
             // str is null when the incoming location was null.
             LocationResultCallback callback = new LocationResultCallback(this, str, (byte) 3, false);
-            dispatcher.a.d(settingsActivity, callback);
+            dispatcher.task.addCompleteListener(callback);
         }
     }
 
-    public void clearPurchaseToken(BillingRequest result) {
+    public void clearPurchaseToken(BillingResponse result) {
         BillingLifecycle billingDatabase = (BillingLifecycle) value;
-        // Acts only when result.a is 0 and a purchase_token key exists.
-        if (result.a == 0) {
-            SharedPreferences sharedPreferences = DefaultPreferences.a(billingDatabase.E.getApplicationContext());
+        // Acts only when result.responseCode is 0 and a purchase_token key exists.
+        if (result.responseCode == 0) {
+            SharedPreferences sharedPreferences = DefaultPreferences.a(billingDatabase.application.getApplicationContext());
             if (sharedPreferences.contains("purchase_token")) {
                 // The key is kept with an empty value, so contains() stays true and a later call
-                // blanks it again and repeats j().
+                // blanks it again and repeats queryPurchases().
                 sharedPreferences.edit().putString("purchase_token", "").remove("revoke_token").apply();
-                billingDatabase.j();
+                billingDatabase.queryPurchases();
             }
         }
     }

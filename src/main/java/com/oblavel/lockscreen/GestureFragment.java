@@ -97,7 +97,7 @@ public class GestureFragment extends BasePreferenceFragment implements SharedPre
         }
 
         speakDatePref.setVisible(twoFingerClickPref.isChecked()); // sync with two_finger_click
-        twoFingerClickPref.setOnPreferenceChangeListener(new SharedHelper(this, false));
+        twoFingerClickPref.setOnPreferenceClickListener(new SharedHelper(this, false)::accept);
     }
 
     @Override

@@ -1083,8 +1083,9 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             // Long durations stay locked unless unlocked or the region is "it".
             if (str4.equals("duration") && !CommonUtils.hasUnlockedDurations(getContext()) && !"it".equals(SettingsActivity.region)) {
                 CustomListPreference customListPreference = (CustomListPreference) preference;
-                customListPreference.setLockedEntries(SettingsActivity.PRO_DURATIONS);
-                customListPreference.lockIcon = "\uD83D\uDD12";
+                customListPreference.selectedValues = SettingsActivity.PRO_DURATIONS;
+                customListPreference.selectionEnabled = false;
+                customListPreference.searchText = "\uD83D\uDD12";
             }
             dialog = new CustomListPreference.CustomListPreferenceDialogFragment();
             Bundle bundle3 = new Bundle(1);

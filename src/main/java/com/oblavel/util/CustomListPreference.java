@@ -282,8 +282,8 @@ public class CustomListPreference extends ListPreference {
                         Toast.makeText(requireContext(), R.string.warning_encounter_some_problem, Toast.LENGTH_LONG).show();
                     }
                 } else if (!"screen_saver".equals(key)) {
-                    // "duration" and "screen_saver" keep their header because their dialogs put a
-                    // custom view there in onCreateDialog.
+                    // "duration" and "screen_saver" keep their OK button: their choice is confirmed
+                    // together with the checkbox of the custom view added in onCreateDialog.
                     builder.setPositiveButton(null, null);
                 }
 
