@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.content.Context;
 import android.media.AudioDeviceInfo;
+import android.util.Log;
 
 public final class AudioRouteState {
     public final Frame host;
@@ -10,6 +12,9 @@ public final class AudioRouteState {
     public AudioDeviceInfo device;
     // The audio capabilities of the current route (null until known)
     public AudioRouteFactory capabilities;
+    // The application context of the ads exception reporter (getInstance)
+    public Context context;
+    private static AudioRouteState reporter;
 
     /**
      * Starts with the default policy, volume 0, device id -1 and no device.
@@ -45,5 +50,34 @@ public final class AudioRouteState {
         }
         capabilities = newCapabilities;
         return true;
+    }
+
+    private AudioRouteState(Context context) {
+        this((Frame) null);
+        this.context = context;
+    }
+
+    /** The ads exception reporter of the application. */
+    public static synchronized AudioRouteState getInstance(Context context) {
+        if (reporter == null) {
+            Context applicationContext = context.getApplicationContext();
+            reporter = new AudioRouteState(applicationContext != null ? applicationContext : context);
+        }
+        return reporter;
+    }
+
+    /**
+     * Reports a caught exception; sampling is the share of reports kept (0 to 1). With no ads
+     * reporting service in the app, kept reports go to the log.
+     */
+    public void report(Throwable throwable, String message, float sampling) {
+        if (throwable != null && Math.random() < sampling) {
+            Log.w(AdLogger.TAG, "Exception in " + message, throwable);
+        }
+    }
+
+    /** Reports an uncaught exception (ExceptionReportingHandler); always kept. */
+    public void reportException(Throwable throwable) {
+        report(throwable, "uncaught", 1.0f);
     }
 }

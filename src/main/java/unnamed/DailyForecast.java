@@ -19,4 +19,52 @@ public class DailyForecast {
         this.maxTemp = maxTemp;
         this.minTemp = minTemp;
     }
+
+    // Weather data of WeatherFetcher: entry 0 of a forecast list (or a single result) holds the
+    // current conditions, the later entries one day each.
+    public String locationName;
+    /** The current temperature with its unit; starts empty, not null. */
+    public String temperature = "";
+    public String humidity;
+    public String description;
+    /** The icon: an image URL or an android.resource drawable URI. */
+    public String iconUrl;
+    /** The OpenWeather icon as a colour drawable (the "c_" asset) and as a round one ("r_"). */
+    public String colorIconPath;
+    public String roundIconPath;
+    public String emoji;
+    public String minTemperature;
+    public String maxTemperature;
+
+    /** Set when the fetch failed: the message to show and a code (an HTTP status or 1 to 5). */
+    public String errorMessage;
+    public int errorCode;
+
+    /** An empty entry, filled field by field. */
+    public DailyForecast() {
+    }
+
+    /** A failed fetch carrying only its message; "" is a placeholder, not an error. */
+    public DailyForecast(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public DailyForecast(String errorMessage, int errorCode) {
+        this.errorMessage = errorMessage;
+        this.errorCode = errorCode;
+    }
+
+    public final void setStatus(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    /** True when this entry carries an error message instead of weather data. */
+    public final boolean isError() {
+        return errorMessage != null && !errorMessage.isEmpty();
+    }
+
+    public final boolean hasData() {
+        return !isError();
+    }
 }

@@ -1,11 +1,8 @@
 package unnamed;
 
 /**
- * Releases what it holds: dispose when the task event arrives, cleanup as a unit of work whose
- * result (or null) is returned.
+ * Releases what it holds when the task event arrives.
  */
 public interface Disposable {
     void dispose(TaskEvent event);
-
-    Object cleanup();
 }

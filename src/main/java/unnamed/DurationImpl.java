@@ -2,10 +2,17 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class DurationImpl implements TimeSegment {
+public final class DurationImpl extends TimeSegment {
     public long amount;
     public long delta;
-    public ji2 unit;
+    public Unit unit;
+
+    public DurationImpl(Unit unit, long amount, long delta) {
+        super(unit, amount, delta);
+        this.unit = unit;
+        this.amount = amount;
+        this.delta = delta;
+    }
 
     public final long absRoundedAmount(int i) {
         long abs = Math.abs(this.amount);

@@ -39,4 +39,13 @@ public class HtmlParser {
     public static org.jsoup.nodes.Document parseFragment(String html) {
         return org.jsoup.Jsoup.parseBodyFragment(html);
     }
+
+    /**
+     * The attributes of the first element in a piece of HTML, such as "&lt;img src=... width=...&gt;";
+     * empty when the HTML has no element.
+     */
+    public static org.jsoup.nodes.Attributes parseAttributes(String html) {
+        org.jsoup.nodes.Element first = parseFragment(html).body().children().first();
+        return first != null ? first.attributes().clone() : new org.jsoup.nodes.Attributes();
+    }
 }

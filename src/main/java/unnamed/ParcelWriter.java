@@ -105,6 +105,40 @@ public final class ParcelWriter {
         finishObjectHeader(parcel, start);
     }
 
+    public static void writeStringList(Parcel parcel, int id, List<String> values) {
+        if (values == null) {
+            return;
+        }
+        int start = beginObjectHeader(parcel, id);
+        parcel.writeStringList(values);
+        finishObjectHeader(parcel, start);
+    }
+
+    /** Writes parcelables: the count, then each as 0 (null) or 1, its size and its fields. */
+    public static void writeObjectList(Parcel parcel, int id, List<?> values) {
+        if (values == null) {
+            return;
+        }
+        int start = beginObjectHeader(parcel, id);
+        parcel.writeInt(values.size());
+        for (Object value : values) {
+            if (value == null) {
+                parcel.writeInt(0);
+                continue;
+            }
+            parcel.writeInt(1);
+            int sizeAt = parcel.dataPosition();
+            parcel.writeInt(0);
+            int itemStart = parcel.dataPosition();
+            ((Parcelable) value).writeToParcel(parcel, 0);
+            int itemEnd = parcel.dataPosition();
+            parcel.setDataPosition(sizeAt);
+            parcel.writeInt(itemEnd - itemStart);
+            parcel.setDataPosition(itemEnd);
+        }
+        finishObjectHeader(parcel, start);
+    }
+
     public static void writeIntList(Parcel parcel, int id, List<Integer> values) {
         if (values == null) {
             return;

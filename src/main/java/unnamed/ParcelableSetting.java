@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class ParcelableSetting extends SafeParcelableBase {
+public final class ParcelableSetting extends NoContentsParcelable {
    public static final Parcelable.Creator<ParcelableSetting> CREATOR = new ParcelableCreator((byte) 21);
    public final boolean enabled;
    public final String label;

@@ -64,7 +64,7 @@ public final class ServiceConnectionAdapter implements ServiceConnection {
             default:
                 ServiceConnector serviceConnector = (ServiceConnector) this.owner;
                 serviceConnector.logger.log("ServiceConnectionImpl.onServiceConnected(%s)", name);
-                Callback2 callback2 = new Callback2(this, binder);
+                BinderTask callback2 = new BinderTask(this, binder, (byte) 1);
                 // Connection handling is posted to the connector's handler and runs on that
                 // handler's thread.
                 serviceConnector.handler().post(callback2);

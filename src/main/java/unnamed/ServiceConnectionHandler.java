@@ -9,9 +9,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ServiceConnectionHandler extends ServiceConnectionBase {
     public final AtomicBoolean connectedFlag = new AtomicBoolean(false);
     public ServiceClient service;
-    public ExecutorHolder session;
+    public TabSession session;
     public Context context;
     public ConnectionClient connectionClient;
+    public PingReporter pingReporter;
     
     
     @Override

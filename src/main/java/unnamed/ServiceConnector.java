@@ -95,6 +95,29 @@ public class ServiceConnector {
         }
     }
 
+    /** On the connector's thread: stores the bound binder and runs the callbacks waiting for it. */
+    public void onBound(IBinder service) {
+        List<Runnable> ready;
+        synchronized (lock) {
+            binder = service;
+            ready = new ArrayList<>(waitingForBinder);
+            waitingForBinder.clear();
+            lock.notifyAll();
+        }
+        for (Runnable runnable : ready) {
+            runnable.run();
+        }
+    }
+
+    /** On the connector's thread: forgets the binder and the service. */
+    public void onUnbound() {
+        synchronized (lock) {
+            binder = null;
+            service = null;
+            lock.notifyAll();
+        }
+    }
+
     private final class Connection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {

@@ -17,13 +17,13 @@ public final class SyncStamp extends NoContentsParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int header = cs2.I(dest, 20293);
-        cs2.E(dest, 1, 8);
+        int header = ParcelWriter.beginObjectHeader(dest, 20293);
+        ParcelWriter.writeHeader(dest, 1, 8);
         dest.writeLong(this.startTime);
-        cs2.E(dest, 2, 4);
+        ParcelWriter.writeHeader(dest, 2, 4);
         dest.writeInt(this.count);
-        cs2.E(dest, 3, 8);
+        ParcelWriter.writeHeader(dest, 3, 8);
         dest.writeLong(this.endTime);
-        cs2.M(dest, header);
+        ParcelWriter.finishObjectHeader(dest, header);
     }
 }

@@ -342,9 +342,9 @@ public class TagDispatcher implements ViewModelFactory, ExtensionFactory, Matche
         if (mimeType != null) {
             switch (mimeType) {
                 case "application/dvbsubs":
-                    return new BalloonViews(initializationData);
+                    return new DvbParser(initializationData);
                 case "application/pgs":
-                    return new ExecutorHolder((byte)28);
+                    return new PgsParser((byte)28);
                 case "application/x-mp4-vtt":
                     return new ContentInfoWrapper((byte)25);
                 case "text/vtt":

@@ -58,7 +58,7 @@ public final class TaggedDispatcher
    Resolver,
    ContextAction,
    NullabilityDetector.NullabilityAccessor,
-   ResultHandler,
+   CriticalSection,
    SqliteHelperFactory,
    NodeVisitor,
    ValueFactory {
@@ -403,7 +403,7 @@ public final class TaggedDispatcher
          case 2: {
             DataSourceFragment fragment = (DataSourceFragment) target;
             JSONObject config = DataSourceFragment.configJson;
-            InsetsCompat insets = windowInsets.insets;
+            InsetsCompat insets = windowInsets.impl;
             Insets2 cutout = insets.getInsetsForType(128);
             Insets2 navigation = insets.getInsetsForType(2);
             int inset;
@@ -424,7 +424,7 @@ public final class TaggedDispatcher
          default: {
             PaddingHolder holder = (PaddingHolder) target;
             ArrayList items = holder.items;
-            InsetsCompat insets = windowInsets.insets;
+            InsetsCompat insets = windowInsets.impl;
             Insets2 system = Insets2.union(insets.getInsetsForType(519), insets.getInsetsForType(64));
             Insets2 ime = Insets2.union(insets.getMaxInsets(519), insets.getMaxInsets(64));
             if (!system.equals(holder.lastSystem) || !ime.equals(holder.lastIme)) {

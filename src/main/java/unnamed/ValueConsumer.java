@@ -41,7 +41,7 @@ public final class ValueConsumer implements Consumer {
 
                 // Nothing happens for a null item or a fragment that is not added.
                 if (res2 != null) {
-                    if (!dialogFragment.isAdded) {
+                    if (!dialogFragment.isAdded()) {
                         return;
                     }
                     View rootView = dialogFragment.getView();

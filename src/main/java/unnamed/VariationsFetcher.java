@@ -2,6 +2,8 @@ package unnamed;
 
 import android.util.Base64;
 
+import androidx.webkit.WebViewCompat;
+
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -34,7 +36,7 @@ public final class VariationsFetcher {
         try {
             String variationsHeader;
             if(WebFeatures.isSupported("GET_VARIATIONS_HEADER")) {
-                variationsHeader = WebViewVariations.getVariationsHeader2();
+                variationsHeader = WebViewCompat.getVariationsHeader();
             }
             else {
                 variationsHeader = null;

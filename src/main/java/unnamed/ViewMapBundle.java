@@ -18,10 +18,10 @@ public final class ViewMapBundle extends NoContentsParcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int header = cs2.I(out, 20293);
-        cs2.u(out, 1, new BinderWrapper(this.view));
-        cs2.u(out, 2, new BinderWrapper(this.map));
-        cs2.M(out, header);
+        int header = ParcelWriter.beginObjectHeader(out, 20293);
+        ParcelWriter.writeBinder(out, 1, new BinderWrapper(this.view));
+        ParcelWriter.writeBinder(out, 2, new BinderWrapper(this.map));
+        ParcelWriter.finishObjectHeader(out, header);
     }
 
     public static final Parcelable.Creator<ViewMapBundle> CREATOR = new ParcelableCreator((byte) 26);

@@ -230,6 +230,14 @@ public abstract class WidgetConfig {
     public LocalDateTime lastUpdated;
     public Object cachedValue;
     public int fetchState;
+    /** How the Weather source shows an emoji icon: 0 inline as text, otherwise as a text image. */
+    public int symbolMode;
+
+    /** Throws any throwable, checked or not, unwrapped; declared to return so callers can throw it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 
     /** The content of this source for the given time. */
     public abstract WidgetContent buildContent(Context context, LocalDateTime time) throws InterruptedException;

@@ -5,6 +5,8 @@ import android.text.Spannable;
 
 import com.skydoves.balloon.OnBalloonDismissListener;
 
+import unnamed.PopupView;
+
 class PopupMovementMethod$2 implements OnBalloonDismissListener {
 
   public final PopupView val$popupView;

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.preference.ListPreference;
@@ -99,6 +100,37 @@ public class StyleListPreference extends ListPreference {
                 if (adapter.loadingBar != null)
                     adapter.loadingBar.setVisibility(View.VISIBLE);
                 handler.postDelayed(weatherTask, 1000);
+            }
+        }
+
+        /**
+         * Reads the entries and the badged items from the preference again. With a shown list the
+         * adapter is rebuilt on them; checkValue then checks the row of the preference's value and
+         * scrollToValue brings that row into view.
+         */
+        public final void refreshEntries(boolean checkValue, boolean scrollToValue) {
+            StyleListPreference preference = (StyleListPreference) getPreference();
+            CharSequence[] fresh = preference.getEntries();
+            entries = fresh != null ? fresh : new CharSequence[0];
+            listItems = preference.items;
+            if (adapter == null || !(getDialog() instanceof AlertDialog2)) {
+                return;
+            }
+            ListView listView = ((AlertDialog2) getDialog()).controller.listView;
+            if (listView == null) {
+                return;
+            }
+            StylePreviewAdapter fresher = new StylePreviewAdapter(this, dataType, adapter.locale, entries, listItems);
+            fresher.loadingBar = adapter.loadingBar;
+            fresher.showLoading = adapter.showLoading;
+            adapter = fresher;
+            listView.setAdapter(fresher);
+            int index = preference.findIndexOfValue(preference.getValue());
+            if (index >= 0 && checkValue) {
+                listView.setItemChecked(index, true);
+            }
+            if (index >= 0 && scrollToValue) {
+                listView.setSelection(index);
             }
         }
 
