@@ -21,6 +21,11 @@ public abstract class BaseParcelable implements Parcelable {
         this.superState = in.readParcelable(getClass().getClassLoader());
     }
 
+    /** The superclass state this state was saved with (null when it was made without one). */
+    public Parcelable getSuperState() {
+        return superState;
+    }
+
     @Override
     public int describeContents() {
         return 0;

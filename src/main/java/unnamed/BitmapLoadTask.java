@@ -91,7 +91,7 @@ public final class BitmapLoadTask extends AsyncTask<Map.Entry<String, Rect>,
                                     request.setTimeout(5000);
                                     request.options.followRedirects = true;
                                     HttpResponse response = request.send();
-                                    body = response.body();
+                                    body = response.bodyAsBytes();
                                     break;
                                 } catch (SocketTimeoutException e) {
                                     e.getMessage();

@@ -13,11 +13,18 @@ public class DailyForecast {
     public String maxTemp;
     public String minTemp;
 
-    public DailyForecast(LocalDateTime date, String icon, String maxTemp, String minTemp) {
+    /**
+     * A day with its low and high, in that order. The icon and temperatures also fill iconUrl,
+     * minTemperature and maxTemperature, which the weather widgets read.
+     */
+    public DailyForecast(LocalDateTime date, String icon, String minTemp, String maxTemp) {
         this.date = date;
         this.icon = icon;
-        this.maxTemp = maxTemp;
         this.minTemp = minTemp;
+        this.maxTemp = maxTemp;
+        this.iconUrl = icon;
+        this.minTemperature = minTemp;
+        this.maxTemperature = maxTemp;
     }
 
     // Weather data of WeatherFetcher: entry 0 of a forecast list (or a single result) holds the
@@ -35,6 +42,9 @@ public class DailyForecast {
     public String emoji;
     public String minTemperature;
     public String maxTemperature;
+
+    /** Longest time current conditions are shown after they were observed. */
+    public static final long STALE_AFTER_MINUTES = 180;
 
     /** Set when the fetch failed: the message to show and a code (an HTTP status or 1 to 5). */
     public String errorMessage;
@@ -62,6 +72,17 @@ public class DailyForecast {
     /** True when this entry carries an error message instead of weather data. */
     public final boolean isError() {
         return errorMessage != null && !errorMessage.isEmpty();
+    }
+
+    /**
+     * True when this current-conditions entry failed or was observed (its date) more than
+     * {@link #STALE_AFTER_MINUTES} ago, so it is not shown.
+     */
+    public final boolean isStale() {
+        if (isError()) {
+            return true;
+        }
+        return date != null && date.plusMinutes(STALE_AFTER_MINUTES).isBefore(LocalDateTime.now());
     }
 
     public final boolean hasData() {

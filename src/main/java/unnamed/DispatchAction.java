@@ -212,7 +212,7 @@ public final class DispatchAction implements TaskCompleteListener, DatabaseFunct
             }
             default: {
                 Logger2 logger2 = (Logger2)payload;
-                Context context = (Context)broadcastSender.get(Context.class);
+                Context context = (Context)broadcastSender.resolve(Context.class);
                 byte type = logger2.type;
                 // A branch whose lookup yields nothing leaves value unchanged, and an entry is
                 // still returned under target.

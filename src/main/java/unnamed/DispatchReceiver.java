@@ -590,7 +590,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 // Work is handed to the executor as a type 7 task, so matching receivers run off
                 // the calling thread.
                 return;
-            } case 8: ((Executor) ((ExecutorHolder) target).executor).execute(new ReceiverDispatchTask(this, context, (byte) 7)); return; case 9: if (!isInitialStickyBroadcast()) { AudioRouteState state = (AudioRouteState) target; state.update(AudioRouteFactory.create(context, intent, (AudioRouteConfig) state.config, (AudioDeviceInfo) state.device, state.getRoute())); } return; case 10: IntentLauncher launcher = (IntentLauncher) target; if (Objects.equals(intent.getAction(), Intent.ACTION_USER_PRESENT)) { launcher.userPresent = true; } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) { launcher.userPresent = false; } return;
+            } case 8: ((Executor) ((WorkInitializer) target).executor).execute(new ReceiverDispatchTask(this, context, (byte) 7)); return; case 9: if (!isInitialStickyBroadcast()) { AudioRouteState state = (AudioRouteState) target; state.update(AudioRouteFactory.create(context, intent, (AudioRouteConfig) state.config, (AudioDeviceInfo) state.device, state.getRoute())); } return; case 10: IntentLauncher launcher = (IntentLauncher) target; if (Objects.equals(intent.getAction(), Intent.ACTION_USER_PRESENT)) { launcher.userPresent = true; } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) { launcher.userPresent = false; } return;
         }
         // Every type not matched above, including 11 from the TriggerManager constructor, ends up
         // here.

@@ -10,7 +10,8 @@ import com.oblavel.lockscreen.R;
 
 /**
  * Shared helpers of the list and slider preferences; the kind picks the role:
- * 11 summary provider of CustomListPreference (the chosen entry), 23 label of the font size slider
+ * 11 summary provider of CustomListPreference (the chosen entry, with the checkbox option of the
+ * duration and screen-saver lists), 23 label of the font size slider
  * (the size as a whole number).
  */
 public final class ListOptionsRegistry implements Preference.SummaryProvider<Preference>, LabelFormatter {
@@ -29,12 +30,23 @@ public final class ListOptionsRegistry implements Preference.SummaryProvider<Pre
         return Source.of(text);
     }
 
+    /**
+     * The chosen entry ("Not set" without one). The duration and screen-saver lists add the option
+     * their dialog's checkbox sets, when it is on.
+     */
     @Override
     public CharSequence provideSummary(Preference preference) {
         ListPreference pref = (ListPreference) preference;
         CharSequence entry = pref.getEntry();
         if (TextUtils.isEmpty(entry)) {
             return pref.getContext().getString(R.string.not_set);
+        }
+        String key = pref.getKey();
+        if ("duration".equals(key) && AppPreferences.get(pref.getContext()).getBoolean("ignore_duration_during_charging", false)) {
+            return entry + "\n" + pref.getContext().getString(R.string.during_charging);
+        }
+        if ("screen_saver".equals(key) && AppPreferences.get(pref.getContext()).getBoolean("shift_vertically", false)) {
+            return entry + "\n" + pref.getContext().getString(R.string.only_shift_vertically);
         }
         return entry;
     }

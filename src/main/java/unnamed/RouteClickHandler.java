@@ -340,8 +340,8 @@ public final class RouteClickHandler implements View.OnClickListener {
 				try {
 					// Popping before navigating makes the purchase screen replace the current one
 					// instead of stacking on it.
-					NavHostFragment.g0(appFilterFragment.S).popBackStack();
-					NavHostFragment.g0(appFilterFragment.S).navigate(R.id.action_FirstFragment_to_PurchaseFragment);
+					NavHostFragment.findNavController(appFilterFragment).popBackStack();
+					NavHostFragment.findNavController(appFilterFragment).navigate(R.id.action_FirstFragment_to_PurchaseFragment);
 				}
 				catch (IllegalStateException ex5) {
 					// navigation is not available at the moment; nothing to do

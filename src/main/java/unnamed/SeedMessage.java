@@ -32,7 +32,8 @@ public final class SeedMessage implements SeedBytes {
             if (target != null && wireType == 0) {
                 target.add((int) readVarint(data, pos));
             } else if (target != null && wireType == 2) {
-                int end = pos[0] + readLength(data, pos);
+                int length = readLength(data, pos);
+                int end = pos[0] + length;
                 while (pos[0] < end) {
                     target.add((int) readVarint(data, pos));
                 }
@@ -83,9 +84,11 @@ public final class SeedMessage implements SeedBytes {
             case 1:
                 skipBytes(data, pos, 8);
                 break;
-            case 2:
-                pos[0] += readLength(data, pos);
+            case 2: {
+                int length = readLength(data, pos);
+                pos[0] += length;
                 break;
+            }
             case 3:
                 while (true) {
                     if (pos[0] >= data.length) {

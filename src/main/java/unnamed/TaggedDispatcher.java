@@ -296,7 +296,7 @@ public final class TaggedDispatcher
                InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
                      ? new GZIPInputStream(inputStream)
                      : inputStream) {
-            long value = JsonParser.parse(new BufferedReader(new InputStreamReader(stream))).value;
+            long value = LogResponse.parse(new BufferedReader(new InputStreamReader(stream))).value;
             return new ReadingState(responseCode, null, value);
          }
       }

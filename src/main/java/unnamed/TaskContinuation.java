@@ -19,6 +19,6 @@ public final class TaskContinuation extends ContinuationBase
         this.result = obj;
         // ORing in Integer.MIN_VALUE sets only the sign bit and keeps the lower 31 bits.
         this.resultIndex |= Integer.MIN_VALUE;
-        return TaskRunner.run(null, false, null, this);
+        return SuspendTaskRunner.run(null, false, null, this);
     }
 }

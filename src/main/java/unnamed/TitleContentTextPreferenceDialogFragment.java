@@ -116,7 +116,7 @@ public class TitleContentTextPreferenceDialogFragment extends BaseDialogFragment
 
         this.imageGetter =
                 new TextViewImageGetter(
-                        this.requireContext(), com.bumptech.glide.Glide.with(this.requireContext()), this.titleInput, this.titleInput.getLineHeight(), this.titleInput.getLineHeight(), 0, 0, null);
+                        this.requireContext(), ImageLoader.with(this.requireContext()), this.titleInput, this.titleInput.getLineHeight(), this.titleInput.getLineHeight(), 0, 0, null);
         // titleInput shows the preference's content field as HTML. Newlines become <br> so
         // Html.fromHtml keeps the line breaks, and images load through the getter sized to one
         // line height.

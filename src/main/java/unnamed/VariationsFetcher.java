@@ -68,7 +68,7 @@ public final class VariationsFetcher {
                 }
 
                 ScheduledExecutorService scheduler = this.executor;
-                DeferredTask task = new DeferredTask(this, ((byte)7));
+                SeedRefreshTask task = new SeedRefreshTask(this, ((byte)7));
                 int delayMinutes = (Integer)ServiceRegistry.INSTANCE.logger.get(Flags.refreshIntervalMinutes);
                 // The delay is the refresh interval flag, read in minutes.
                 scheduler.schedule(((Runnable)task), ((long)delayMinutes), TimeUnit.MINUTES);

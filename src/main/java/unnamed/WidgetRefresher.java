@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 
+import androidx.preference.EditTextPreference;
+
 import com.oblavel.lockscreen.DataSourceFragment;
 import com.oblavel.lockscreen.R;
 import com.oblavel.util.FontSliderPreference;
@@ -32,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Refresh step for the data source preview. Mode 0 rebuilds the preview widget from the current
- * preferences and reschedules itself; any other mode only passes pathsPref to w0.e.
+ * preferences and reschedules itself; any other mode only opens the dialog of pathsPref.
  */
 public final class WidgetRefresher implements
 Runnable {
@@ -50,7 +52,7 @@ Runnable {
       // Every mode except 0 ends here without touching the preview or scheduling another run.
       default: {
         DataSourceFragment dataSourceFragment = this.fragment;
-        dataSourceFragment.w0.e(dataSourceFragment.pathsPref);
+        dataSourceFragment.getPreferenceManager().showDialog(dataSourceFragment.pathsPref);
         return;
       }
       case 0:
@@ -70,20 +72,20 @@ Runnable {
       dataSourceFragment.scheduleRefresh();
       return;
     } 
-    if ("Image".equals(dataSourceFragment.dataSourcePref.p0)) {
+    if ("Image".equals(dataSourceFragment.dataSourcePref.getValue())) {
       // The key joins every setting that affects the image preview. An unchanged key means the
       // last render is still current, so only a 200 ms recheck is scheduled.
-      String str = "Image" + dataSourceFragment.imagePref.v0 + "#" + dataSourceFragment.baseColorPref.h0 + "#" + dataSourceFragment.textColorPref.h0 + "#" + dataSourceFragment.imageModePref.p0 + "#" + dataSourceFragment.backgroundColorPref.h0 + "#" + dataSourceFragment.imageSizePref.k0;
+      String str = "Image" + dataSourceFragment.imagePref.getText() + "#" + color(dataSourceFragment.baseColorPref) + "#" + color(dataSourceFragment.textColorPref) + "#" + dataSourceFragment.imageModePref.getText() + "#" + color(dataSourceFragment.backgroundColorPref) + "#" + dataSourceFragment.imageSizePref.getText();
       if (str.equals(dataSourceFragment.lastSettingsKey)) {
         dataSourceFragment.refreshDelay = 200;
         dataSourceFragment.scheduleRefresh();
         return;
       } 
       dataSourceFragment.lastSettingsKey = str;
-    } else if ("Calendar".equals(dataSourceFragment.dataSourcePref.p0)) {
+    } else if ("Calendar".equals(dataSourceFragment.dataSourcePref.getValue())) {
       // Same short cut for Calendar. The selected calendar set is part of the key, so changing the
       // selection always forces a rebuild.
-      String str = "Calendar" + dataSourceFragment.displayModePref.p0 + "#" + dataSourceFragment.firstDayPref.p0 + "#" + dataSourceFragment.calendarStylePref.p0 + "#" + dataSourceFragment.calendarsPref.P().toString() + "#" + dataSourceFragment.baseColorPref.h0 + "#" + dataSourceFragment.fontFacePref.O() + "#" + dataSourceFragment.eventColorPref.h0 + "#" + dataSourceFragment.calendarSizePref.k0 + "#" + dataSourceFragment.mainColorPref.h0 + "#" + dataSourceFragment.outlineColorPref.h0 + "#" + dataSourceFragment.textColorPref.h0 + "#" + dataSourceFragment.secondaryColorPref.h0 + "#" + dataSourceFragment.firstAccentColorPref.h0 + "#" + dataSourceFragment.backgroundColorPref.h0 + '#' + dataSourceFragment.secondAccentColorPref.h0;
+      String str = "Calendar" + dataSourceFragment.displayModePref.getText() + "#" + dataSourceFragment.firstDayPref.getText() + "#" + dataSourceFragment.calendarStylePref.getText() + "#" + dataSourceFragment.calendarsPref.getValues().toString() + "#" + color(dataSourceFragment.baseColorPref) + "#" + dataSourceFragment.fontFacePref.getText() + "#" + color(dataSourceFragment.eventColorPref) + "#" + dataSourceFragment.calendarSizePref.getText() + "#" + color(dataSourceFragment.mainColorPref) + "#" + color(dataSourceFragment.outlineColorPref) + "#" + color(dataSourceFragment.textColorPref) + "#" + color(dataSourceFragment.secondaryColorPref) + "#" + color(dataSourceFragment.firstAccentColorPref) + "#" + color(dataSourceFragment.backgroundColorPref) + '#' + color(dataSourceFragment.secondAccentColorPref);
       if (str.equals(dataSourceFragment.lastSettingsKey)) {
         dataSourceFragment.refreshDelay = 200;
         dataSourceFragment.scheduleRefresh();
@@ -91,9 +93,9 @@ Runnable {
       } 
       // A different calendar selection clears the static event cache before rendering, so events
       // of the old selection are not reused.
-      if (!dataSourceFragment.calendarsPref.P().toString().equals(dataSourceFragment.lastCalendarSelection)) {
-        dataSourceFragment.lastCalendarSelection = dataSourceFragment.calendarsPref.P().toString();
-        CalendarRenderer.eventCache = null;
+      if (!dataSourceFragment.calendarsPref.getValues().toString().equals(dataSourceFragment.lastCalendarSelection)) {
+        dataSourceFragment.lastCalendarSelection = dataSourceFragment.calendarsPref.getValues().toString();
+        CalendarWidget.cachedEvents = null;
       } 
       dataSourceFragment.lastSettingsKey = str;
     } else {
@@ -105,31 +107,31 @@ Runnable {
     dataSourceFragment.previewImage.setVisibility(0);
     dataSourceFragment.previewFrame.setVisibility(0);
     dataSourceFragment.previewContainer.setVisibility(0);
-    Widget widget = dataSourceFragment.widget;
+    WidgetConfig widget = dataSourceFragment.widget;
     // The widget is recreated only when the data source type changes. Otherwise the same instance
     // is reused and the fields below are overwritten, except those assigned only under a condition
     // (shadowColor, paths, stops, returnTime, interval), which keep their previous value.
-    if (widget == null || !widget.type.equals(dataSourceFragment.dataSourcePref.p0))
-      dataSourceFragment.widget = WidgetFactory.create(dataSourceFragment.o(), dataSourceFragment.dataSourcePref.p0); 
-    if ("Music".equals(dataSourceFragment.dataSourcePref.p0) || "Notification".equals(dataSourceFragment.dataSourcePref.p0))
+    if (widget == null || !widget.type.equals(dataSourceFragment.dataSourcePref.getValue()))
+      dataSourceFragment.widget = AppUtils.createWidget(dataSourceFragment.o(), dataSourceFragment.dataSourcePref.getValue()); 
+    if ("Music".equals(dataSourceFragment.dataSourcePref.getValue()) || "Notification".equals(dataSourceFragment.dataSourcePref.getValue()))
       dataSourceFragment.widget.eventDriven = true; 
-    dataSourceFragment.widget.source = dataSourceFragment.sourcePref.p0;
-    dataSourceFragment.widget.locationName = dataSourceFragment.locationPref.o0;
-    dataSourceFragment.widget.coordinates = dataSourceFragment.coordinatesPref.O();
-    dataSourceFragment.widget.locationId = dataSourceFragment.locationPref.n0;
+    dataSourceFragment.widget.source = dataSourceFragment.sourcePref.getText();
+    dataSourceFragment.widget.locationName = dataSourceFragment.locationPref.getText();
+    dataSourceFragment.widget.coordinates = dataSourceFragment.coordinatesPref.getText();
+    dataSourceFragment.widget.locationId = dataSourceFragment.locationPref.getText();
     dataSourceFragment.widget.formatExpression = dataSourceFragment.prefs.getString("format_expression", "");
     dataSourceFragment.widget.dateFormat = dataSourceFragment.prefs.getString("date_format", "");
     dataSourceFragment.widget.batteryFormat = dataSourceFragment.prefs.getString("battery_format", "");
     dataSourceFragment.widget.weatherFormat = dataSourceFragment.prefs.getString("weather_format", "");
-    if (dataSourceFragment.weatherProviderPref.Q) {
+    if (dataSourceFragment.weatherProviderPref.isVisible()) {
       dataSourceFragment.widget.weatherProvider = dataSourceFragment.prefs.getString("weather_provider", "");
     } else {
       dataSourceFragment.widget.weatherProvider = "";
     } 
     dataSourceFragment.widget.showAmPm = dataSourceFragment.prefs.getBoolean("show_am_pm", true);
-    dataSourceFragment.widget.showSecond = (dataSourceFragment.showSecondPref.Q && dataSourceFragment.prefs.getBoolean("show_second", false));
-    dataSourceFragment.widget.showMinute = (dataSourceFragment.showMinutePref.Q && dataSourceFragment.prefs.getBoolean("show_minute", false));
-    if (dataSourceFragment.dateFormatPref.Q && dataSourceFragment.widget.dateFormat.contains("ss"))
+    dataSourceFragment.widget.showSecond = (dataSourceFragment.showSecondPref.isVisible() && dataSourceFragment.prefs.getBoolean("show_second", false));
+    dataSourceFragment.widget.showMinute = (dataSourceFragment.showMinutePref.isVisible() && dataSourceFragment.prefs.getBoolean("show_minute", false));
+    if (dataSourceFragment.dateFormatPref.isVisible() && dataSourceFragment.widget.dateFormat.contains("ss"))
       dataSourceFragment.widget.showSecond = true; 
     // Saved route keys with the "NWFB/" prefix are rewritten to "CTB/", so "NWFB/x" becomes
     // "CTB/x". Transport task matching below compares against the rewritten key.
@@ -141,35 +143,35 @@ Runnable {
     if (!str8.isEmpty())
       dataSourceFragment.widget.returnTime = Integer.parseInt(str8); 
     dataSourceFragment.widget.destination = dataSourceFragment.prefs.getString("destination", "");
-    String[] arrayOfString7 = dataSourceFragment.stopsPref.t0;
+    String[] arrayOfString7 = items(dataSourceFragment.stopsPref);
     if (arrayOfString7 != null)
       dataSourceFragment.widget.stops = Stream.<String>of(arrayOfString7).collect(Collectors.joining(",")); 
     dataSourceFragment.widget.clickAction = dataSourceFragment.prefs.getString("click_action", "");
     dataSourceFragment.widget.langKey = dataSourceFragment.prefs.getString("lang_key", "");
-    dataSourceFragment.widget.displayMode = dataSourceFragment.displayModePref.p0;
+    dataSourceFragment.widget.displayMode = dataSourceFragment.displayModePref.getText();
     dataSourceFragment.widget.imagePathUri = dataSourceFragment.prefs.getString("image_path_uri", "");
     dataSourceFragment.prefs.getString("display_time", "");
     dataSourceFragment.widget.url = dataSourceFragment.prefs.getString("url", "");
-    // Web Site keeps its earlier paths when r0 is empty. JSON prefers the paths selected in this
+    // Web Site keeps its earlier paths when savedEntries is empty. JSON prefers the paths selected in this
     // fragment over the saved pathsPref.
     if ("Web Site".equals(dataSourceFragment.widget.type)) {
-      dataSourceFragment.widget.url = dataSourceFragment.webSitePref.p0;
-      if (dataSourceFragment.webSitePref.r0.size() > 0)
-        dataSourceFragment.widget.paths = dataSourceFragment.webSitePref.r0; 
+      dataSourceFragment.widget.url = dataSourceFragment.webSitePref.basePath;
+      if (dataSourceFragment.webSitePref.savedEntries.size() > 0)
+        dataSourceFragment.widget.paths = dataSourceFragment.webSitePref.savedEntries; 
     } else if ("JSON".equals(dataSourceFragment.widget.type)) {
-      dataSourceFragment.widget.url = dataSourceFragment.urlPref.n0;
+      dataSourceFragment.widget.url = dataSourceFragment.urlPref.text;
       if (dataSourceFragment.selectedPaths != null) {
         dataSourceFragment.widget.paths = dataSourceFragment.selectedPaths;
       } else {
-        dataSourceFragment.widget.paths = dataSourceFragment.pathsPref.P();
+        dataSourceFragment.widget.paths = lines(dataSourceFragment.pathsPref);
       } 
     } else if ("Quotes".equals(dataSourceFragment.widget.type)) {
-      dataSourceFragment.widget.paths = dataSourceFragment.pathsPref.P();
+      dataSourceFragment.widget.paths = lines(dataSourceFragment.pathsPref);
     } 
     SharedPreferences prefs = dataSourceFragment.prefs;
     // A stored font_size_int wins. Otherwise the size is looked up from the font_size label,
     // default "S", and that label must be a key of sizeValues or unboxing null throws.
-    int j2 = prefs.getInt("font_size_int", ((Integer)FontSliderPreference.sizeValues.get(prefs.getString("font_size", "S"))).intValue());
+    int j2 = prefs.getInt("font_size_int", ((Integer)FontSliderPreference.sizeMap.get(prefs.getString("font_size", "S"))).intValue());
     dataSourceFragment.widget.fontSize = j2;
     dataSourceFragment.widget.borderWidth = dataSourceFragment.prefs.getInt("border_width", 6);
     Integer.valueOf(dataSourceFragment.prefs.getString("times", "0"));
@@ -182,29 +184,29 @@ Runnable {
     LinkedHashSet<Integer> linkedHashSet3 = new LinkedHashSet();
     // Calendar ids are stored as numeric strings. The LinkedHashSet keeps selection order and
     // drops duplicates.
-    for (Iterator iterator = dataSourceFragment.calendarsPref.P().iterator(); iterator.hasNext();)
+    for (Iterator iterator = dataSourceFragment.calendarsPref.getValues().iterator(); iterator.hasNext();)
       linkedHashSet3.add(Integer.valueOf(Integer.parseInt((String)iterator.next()))); 
     dataSourceFragment.widget.calendarIds = linkedHashSet3;
     LinkedHashSet<String> linkedHashSet2 = new LinkedHashSet();
-    for (String item : (HashSet<String>)dataSourceFragment.filterPref.n0)
+    for (String item : (HashSet<String>)dataSourceFragment.filterPref.getValues())
       linkedHashSet2.add(item); 
     dataSourceFragment.widget.filters = linkedHashSet2;
-    dataSourceFragment.widget.filterMode = dataSourceFragment.filterPref.o0;
+    dataSourceFragment.widget.filterMode = dataSourceFragment.prefs.getBoolean("filter_mode", false);
     dataSourceFragment.widget.messageDetail = dataSourceFragment.prefs.getString("message_detail", "short");
     Integer integer1 = Integer.valueOf(dataSourceFragment.prefs.getString("message_duration", "600"));
     dataSourceFragment.widget.messageDuration = integer1;
     Integer.valueOf(dataSourceFragment.prefs.getString("rotate_duration", "8"));
-    if (dataSourceFragment.fontFacePref.Q) {
+    if (dataSourceFragment.fontFacePref.isVisible()) {
       dataSourceFragment.widget.fontFace = dataSourceFragment.prefs.getString("font_face", "");
     } else {
       dataSourceFragment.widget.fontFace = "";
     } 
-    dataSourceFragment.widget.firstAccentColor = dataSourceFragment.firstAccentColorPref.h0;
-    dataSourceFragment.widget.secondAccentColor = dataSourceFragment.secondAccentColorPref.h0;
-    dataSourceFragment.widget.thirdAccentColor = dataSourceFragment.thirdAccentColorPref.h0;
-    int i2 = dataSourceFragment.mainColorPref.h0;
+    dataSourceFragment.widget.firstAccentColor = color(dataSourceFragment.firstAccentColorPref);
+    dataSourceFragment.widget.secondAccentColor = color(dataSourceFragment.secondAccentColorPref);
+    dataSourceFragment.widget.thirdAccentColor = color(dataSourceFragment.thirdAccentColorPref);
+    int i2 = color(dataSourceFragment.mainColorPref);
     dataSourceFragment.widget.mainColor = i2;
-    int j = dataSourceFragment.textColorPref.h0;
+    int j = color(dataSourceFragment.textColorPref);
     // Line charts fall back to the main color; battery falls back to white
     if ("Line".equals(dataSourceFragment.widget.displayMode)) {
       if (j != 0)
@@ -216,20 +218,20 @@ Runnable {
       i2 = j;
     } 
     dataSourceFragment.widget.setTextColor(i2);
-    if (dataSourceFragment.outlineColorPref.Q) {
-      dataSourceFragment.widget.outlineColor = dataSourceFragment.outlineColorPref.h0;
+    if (dataSourceFragment.outlineColorPref.isVisible()) {
+      dataSourceFragment.widget.outlineColor = color(dataSourceFragment.outlineColorPref);
     } else {
       dataSourceFragment.widget.outlineColor = 0;
     } 
-    if (dataSourceFragment.shadowColorPref.Q)
-      dataSourceFragment.widget.shadowColor = dataSourceFragment.shadowColorPref.h0; 
-    if (dataSourceFragment.backgroundColorPref.Q) {
-      dataSourceFragment.widget.backgroundColor = dataSourceFragment.backgroundColorPref.h0;
+    if (dataSourceFragment.shadowColorPref.isVisible())
+      dataSourceFragment.widget.shadowColor = color(dataSourceFragment.shadowColorPref); 
+    if (dataSourceFragment.backgroundColorPref.isVisible()) {
+      dataSourceFragment.widget.backgroundColor = color(dataSourceFragment.backgroundColorPref);
     } else {
-      dataSourceFragment.widget.backgroundColor = dataSourceFragment.defaultBackgroundColorPref.h0;
+      dataSourceFragment.widget.backgroundColor = color(dataSourceFragment.defaultBackgroundColorPref);
     } 
-    dataSourceFragment.widget.secondaryColor = dataSourceFragment.secondaryColorPref.h0;
-    dataSourceFragment.widget.tertiaryColor = dataSourceFragment.tertiaryColorPref.h0;
+    dataSourceFragment.widget.secondaryColor = color(dataSourceFragment.secondaryColorPref);
+    dataSourceFragment.widget.tertiaryColor = color(dataSourceFragment.tertiaryColorPref);
     // An empty interval leaves the widget's previous interval in place.
     String str10 = dataSourceFragment.prefs.getString("interval", "");
     if (!str10.isEmpty()) {
@@ -253,7 +255,7 @@ Runnable {
     String str12 = "";
     if (!str11.isEmpty())
       str12 = dataSourceFragment.resolveLabel(str11); 
-    if (dataSourceFragment.timeZonePref.Q) {
+    if (dataSourceFragment.timeZonePref.isVisible()) {
       dataSourceFragment.widget.timeZone = str11;
       dataSourceFragment.widget.timeZoneLabel = str12;
     } else {
@@ -262,7 +264,7 @@ Runnable {
     } 
     dataSourceFragment.widget.fontStyle = dataSourceFragment.prefs.getString("font_style", "");
     dataSourceFragment.widget.photoFrame = dataSourceFragment.prefs.getString("photo_frame", "");
-    if (dataSourceFragment.handStylePref.Q) {
+    if (dataSourceFragment.handStylePref.isVisible()) {
       dataSourceFragment.widget.handStyle = dataSourceFragment.prefs.getString("hand_style", "hand_rectangle");
     } else {
       dataSourceFragment.widget.handStyle = "";
@@ -270,7 +272,7 @@ Runnable {
     dataSourceFragment.widget.timeStyle = dataSourceFragment.prefs.getString("time_style", "24hour");
     dataSourceFragment.widget.dayStyle = dataSourceFragment.prefs.getString("day_style", "Square");
     dataSourceFragment.widget.frameStyle = dataSourceFragment.prefs.getString("frame_style", "Square");
-    if (dataSourceFragment.digitStylePref.Q) {
+    if (dataSourceFragment.digitStylePref.isVisible()) {
       dataSourceFragment.widget.digitStyle = dataSourceFragment.prefs.getString("digit_style", "");
     } else {
       dataSourceFragment.widget.digitStyle = "";
@@ -283,7 +285,7 @@ Runnable {
     // waited on for at most 1000 ms, and a timeout goes to the TimeoutException handler, which
     // retries on the next tick.
     try {
-      RenderResult renderResult = null;
+      WidgetContent renderResult = null;
       TimeUnit unit = TimeUnit.MILLISECONDS;
       if ("Weather".equals(dataSourceFragment.widget.type)) {
         boolean found = false;
@@ -296,7 +298,7 @@ Runnable {
           // Weather data comes from a CalendarTask, reused only when every weather setting passed
           // to matches agrees with the widget.
           CalendarTask calendarTask = (CalendarTask)entry.getKey();
-          Widget current = dataSourceFragment.widget;
+          WidgetConfig current = dataSourceFragment.widget;
           if (!calendarTask.matches(current.displayMode, current.coordinates, current.showHumidity, current.showTemperature, current.showTemperatureHighLow, current.showLocation, current.showTitle, current.weatherFormat, current.weatherProvider))
             continue; 
           if (entry.getValue() == null) {
@@ -325,7 +327,7 @@ Runnable {
         // A new task is started and stored with a null result. renderResult stays null, so this
         // tick shows the progress indicator instead of a preview.
         if (!found) {
-          Widget current = dataSourceFragment.widget;
+          WidgetConfig current = dataSourceFragment.widget;
           AsyncTask calendarTask = new CalendarTask(dataSourceFragment.o(), current.source, current.coordinates, current.showHumidity, current.showTemperature, current.showTemperatureHighLow, current.showLocation, current.showTitle, current.weatherFormat, current.weatherProvider);
           calendarTask.execute(new String[] { dataSourceFragment.widget.displayMode });
           hashMap.put(calendarTask, null);
@@ -349,7 +351,7 @@ Runnable {
         } 
         if (!found) {
           JSONObject json = DataSourceFragment.sharedJson;
-          AsyncTask quotesTask = new QuotesTask(dataSourceFragment.o(), dataSourceFragment.languagePref.p0, dataSourceFragment.pathsPref.P());
+          AsyncTask quotesTask = new QuotesTask(dataSourceFragment.o(), dataSourceFragment.languagePref.getText(), lines(dataSourceFragment.pathsPref));
           quotesTask.execute(new String[0]);
           hashMap.put(quotesTask, null);
           dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_progress, 0);
@@ -361,7 +363,7 @@ Runnable {
           if (!(entry.getKey() instanceof RssNewsTask))
             continue; 
           RssNewsTask rssNewsTask = (RssNewsTask)entry.getKey();
-          if (!rssNewsTask.url.equals(dataSourceFragment.widget.url) || !rssNewsTask.requestOption.equals(dataSourceFragment.requestOptionPref.n0))
+          if (!rssNewsTask.url.equals(dataSourceFragment.widget.url) || !rssNewsTask.requestOption.equals(dataSourceFragment.requestOptionPref.getText()))
             continue; 
           if (entry.getValue() == null) {
             ((AsyncTask)entry.getKey()).get(1000L, unit);
@@ -375,7 +377,7 @@ Runnable {
         } 
         if (!found) {
           JSONObject json = DataSourceFragment.sharedJson;
-          AsyncTask rssNewsTask = new RssNewsTask(dataSourceFragment.o(), dataSourceFragment.requestOptionPref.n0, dataSourceFragment.urlPref.n0);
+          AsyncTask rssNewsTask = new RssNewsTask(dataSourceFragment.o(), dataSourceFragment.requestOptionPref.getText(), dataSourceFragment.urlPref.text);
           rssNewsTask.execute(new Void[0]);
           hashMap.put(rssNewsTask, null);
           dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_progress, 0);
@@ -387,20 +389,20 @@ Runnable {
           if (!(entry.getKey() instanceof ConnectionPollTask))
             continue; 
           ConnectionPollTask connectionPollTask = (ConnectionPollTask)entry.getKey();
-          Integer taskReturnTime = connectionPollTask.returnTime;
-          if (!connectionPollTask.routeKey.equals(dataSourceFragment.widget.routeKey) || !connectionPollTask.route2Key.equals(dataSourceFragment.widget.route2Key))
+          Integer taskReturnTime = connectionPollTask.myStopNumber;
+          if (!connectionPollTask.myInput.equals(dataSourceFragment.widget.routeKey) || !connectionPollTask.myTempInfo.equals(dataSourceFragment.widget.route2Key))
             continue; 
           Integer returnTime = dataSourceFragment.widget.returnTime;
           // Return times match when both are null or both are equal. One null and one set is a
           // mismatch.
-          if (((returnTime != null || taskReturnTime != null) && (returnTime == null || !returnTime.equals(taskReturnTime))) || !connectionPollTask.destination.equals(dataSourceFragment.widget.destination))
+          if (((returnTime != null || taskReturnTime != null) && (returnTime == null || !returnTime.equals(taskReturnTime))) || !connectionPollTask.mySavedMessage.equals(dataSourceFragment.widget.destination))
             continue; 
           if (entry.getValue() == null) {
             connectionPollTask.get(1000L, unit);
-            renderResult = connectionPollTask.result;
+            renderResult = connectionPollTask.myContent;
             entry.setValue(renderResult);
           } else {
-            renderResult = connectionPollTask.result;
+            renderResult = connectionPollTask.myContent;
           } 
           found = true;
           break;
@@ -408,7 +410,7 @@ Runnable {
         // No transport task is started without a route key.
         if (!found && !dataSourceFragment.widget.routeKey.isEmpty()) {
           JSONObject json = DataSourceFragment.sharedJson;
-          Widget current = dataSourceFragment.widget;
+          WidgetConfig current = dataSourceFragment.widget;
           AsyncTask connectionPollTask = new ConnectionPollTask(dataSourceFragment.o(), current.routeKey, current.destination, current.stops, current.returnTime, current.route2Key, dataSourceFragment.compactMode, true, null);
           connectionPollTask.execute(new Void[0]);
           hashMap.put(connectionPollTask, null);
@@ -429,9 +431,9 @@ Runnable {
           if (taskPaths == null)
             continue; 
           List paths = dataSourceFragment.widget.paths;
-          if (paths == null || !taskPaths.equals(paths) || !jsonTask.requestOption.equals(dataSourceFragment.requestOptionPref.n0))
+          if (paths == null || !taskPaths.equals(paths) || !jsonTask.requestOption.equals(dataSourceFragment.requestOptionPref.getText()))
             continue; 
-          Widget current = dataSourceFragment.widget;
+          WidgetConfig current = dataSourceFragment.widget;
           if (current.showTitle != jsonTask.showTitle || !jsonTask.formatExpression.equals(current.formatExpression))
             continue; 
           if (entry.getValue() == null) {
@@ -444,20 +446,20 @@ Runnable {
           found = true;
           break;
         } 
-        // A new JSON task is started only when pathsPref.p0 is set.
-        if (!found && dataSourceFragment.pathsPref.p0 != null) {
+        // A new JSON task is started only when pathsPref has text.
+        if (!found && dataSourceFragment.pathsPref.getText() != null) {
           JSONObject json = DataSourceFragment.sharedJson;
-          Widget current = dataSourceFragment.widget;
-          AsyncTask jsonTask = new JsonTask(dataSourceFragment.o(), dataSourceFragment.urlPref.n0, current.mainColor, dataSourceFragment.jsonQueryPref.n0, dataSourceFragment.requestOptionPref.n0, current.showTitle);
+          WidgetConfig current = dataSourceFragment.widget;
+          AsyncTask jsonTask = new JsonTask(dataSourceFragment.o(), dataSourceFragment.urlPref.text, current.mainColor, dataSourceFragment.jsonQueryPref.getText(), dataSourceFragment.requestOptionPref.getText(), current.showTitle);
           jsonTask.execute(new List[] { dataSourceFragment.widget.paths });
           hashMap.put(jsonTask, null);
           dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_progress, 0);
         } 
       } else if ("Web Site".equals(dataSourceFragment.widget.type)) {
         LinkedHashMap map = new LinkedHashMap();
-        ArrayList arrayList2 = dataSourceFragment.webSitePref.s0;
+        ArrayList arrayList2 = dataSourceFragment.webSitePref.entries;
         boolean found;
-        // arrayList2 is the same list as webSitePref.s0, so the rewrites below stay in the
+        // arrayList2 is the same list as webSitePref.entries, so the rewrites below stay in the
         // preference for later ticks.
         if (arrayList2.size() > 0) {
           for (int index = 0; index < arrayList2.size(); index++) {
@@ -477,7 +479,7 @@ Runnable {
                 if (htmlElement.attr("src").isEmpty() && !htmlElement.attr("srcset").isEmpty()) {
                   // The split keeps the first token, so "a.png 1x, b.png 2x" gives "a.png". A
                   // srcset that starts with a space or comma yields an empty first token.
-                  htmlElement.setSrc(htmlElement.attr("srcset").split("[,\\s]+")[0]);
+                  htmlElement.setAttr(htmlElement.attr("srcset").split("[,\\s]+")[0]);
                   arrayList2.set(index, htmlElement.toString());
                 } 
               } catch (NumberFormatException numberFormatException) {
@@ -488,12 +490,12 @@ Runnable {
             } 
           } 
           if (map.isEmpty()) {
-            if (dataSourceFragment.webSitePref.s0.size() > 0) {
+            if (dataSourceFragment.webSitePref.entries.size() > 0) {
               Context context = dataSourceFragment.o();
-              Widget current = dataSourceFragment.widget;
+              WidgetConfig current = dataSourceFragment.widget;
               renderResult = WebSiteDataSource.build(context, current.formatExpression, current.mainColor, arrayList2);
               found = false;
-            } else if (!dataSourceFragment.webSitePref.j()) {
+            } else if (!dataSourceFragment.webSitePref.isEnabled()) {
               found = false;
               renderResult = null;
             } else {
@@ -509,28 +511,28 @@ Runnable {
                 continue; 
               BitmapLoadTask bitmapLoadTask = (BitmapLoadTask)entry.getKey();
               // A bitmap task is reused only if it holds sizes for every requested URL.
-              if (!bitmapLoadTask.sizes.keySet().containsAll(map.keySet()))
+              if (!bitmapLoadTask.rectsByKey.keySet().containsAll(map.keySet()))
                 continue; 
               if (entry.getValue() == null) {
                 bitmapLoadTask.get(1000L, unit);
                 ArrayList arrayList3 = new ArrayList();
-                ArrayList elements = dataSourceFragment.webSitePref.s0;
+                ArrayList elements = dataSourceFragment.webSitePref.entries;
                 String html = "";
                 for (int index = 0; index < elements.size(); index++) {
                   String element = (String)elements.get(index);
                   if (element != null && element.startsWith("<img")) {
                     HtmlElement htmlElement = ElementFactory.createElement("img", HtmlParser.parseAttributes(element));
                     if (htmlElement.attr("src").isEmpty() && !htmlElement.attr("srcset").isEmpty())
-                      htmlElement.setSrc(htmlElement.attr("srcset").split("[,\\s]+")[0]); 
+                      htmlElement.setAttr(htmlElement.attr("srcset").split("[,\\s]+")[0]); 
                     String src = htmlElement.attr("src");
                     if (map.get(src) == null) {
-                      Rect rect = (Rect)bitmapLoadTask.sizes.get(src);
+                      Rect rect = (Rect)bitmapLoadTask.rectsByKey.get(src);
                       if (rect != null) {
                         // The aspect ratio is kept as text, so 300x200 gives "1.5". Because this
                         // is float division, a zero height gives Infinity or NaN rather than an
                         // exception.
                         String ratio = Float.valueOf((float)rect.width() / rect.height()).toString();
-                        dataSourceFragment.webSitePref.P(index, ratio);
+                        dataSourceFragment.webSitePref.setEntryTag(index, ratio);
                       } 
                     } 
                   } 
@@ -543,13 +545,13 @@ Runnable {
                 renderResult = new RenderResult(true, "HTML", arrayList3);
                 entry.setValue(renderResult);
                 for (String key : (Set<String>)map.keySet()) {
-                  Bitmap bitmap = (Bitmap)BitmapLoadTask.bitmaps.get(key);
+                  Bitmap bitmap = (Bitmap)BitmapLoadTask.bitmapCache.get(key);
                   // Cached bitmaps are keyed by the URL, "#" and the widget's instanceKey.
                   DataSourceFragment.bitmapCache.put(key + "#" + dataSourceFragment.widget.instanceKey, bitmap);
                 } 
               } else {
                 ArrayList arrayList3 = new ArrayList();
-                ArrayList elements = dataSourceFragment.webSitePref.s0;
+                ArrayList elements = dataSourceFragment.webSitePref.entries;
                 int count = elements.size();
                 String html = "";
                 int index = 0;
@@ -570,9 +572,9 @@ Runnable {
         } else {
           // With no scraped elements, an image content type means the URL itself is the picture.
           // Its size is not known yet, so it is stored with a null Rect.
-          String contentType = dataSourceFragment.urlPref.q0;
+          String contentType = dataSourceFragment.urlPref.hintText;
           if (contentType != null && contentType.startsWith("image")) {
-            map.put(dataSourceFragment.urlPref.n0, null);
+            map.put(dataSourceFragment.urlPref.text, null);
             found = false;
             renderResult = null;
             for (Iterator iterator1 = hashMap.entrySet().iterator(); iterator1.hasNext();) {
@@ -580,13 +582,13 @@ Runnable {
               if (!(entry.getKey() instanceof BitmapLoadTask))
                 continue; 
               BitmapLoadTask bitmapLoadTask = (BitmapLoadTask)entry.getKey();
-              if (!bitmapLoadTask.sizes.keySet().containsAll(map.keySet()))
+              if (!bitmapLoadTask.rectsByKey.keySet().containsAll(map.keySet()))
                 continue; 
               if (entry.getValue() == null) {
                 bitmapLoadTask.get(1000L, unit);
                 // The items are an img tag and the bare URL, so for u they are "<img src='u'>" and
                 // "u".
-                List list = Arrays.asList(new String[] { "<img src='" + dataSourceFragment.urlPref.n0 + "'>", dataSourceFragment.urlPref.n0 });
+                List list = Arrays.asList(new String[] { "<img src='" + dataSourceFragment.urlPref.text + "'>", dataSourceFragment.urlPref.text });
                 renderResult = new RenderResult(true, "HTML", list);
                 entry.setValue(renderResult);
                 if (list.size() > 1)
@@ -600,7 +602,7 @@ Runnable {
           } else {
             // Any other content has nothing to load. found is set so no task starts, and nothing
             // is rendered.
-            if (dataSourceFragment.webSitePref.j())
+            if (dataSourceFragment.webSitePref.isEnabled())
               dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_progress, 4); 
             found = true;
             renderResult = null;
@@ -652,5 +654,33 @@ Runnable {
       dataSourceFragment.refreshDelay = i - (int)(System.currentTimeMillis() % i);
       dataSourceFragment.scheduleRefresh();
     } 
+  }
+
+  /** The colour a setting holds as text: decimal ARGB or "#" and hex digits; 0 when unset. */
+  private static int color(EditTextPreference preference) {
+    String text = preference.getText() == null ? "" : preference.getText().trim();
+    try {
+      return text.startsWith("#") ? (int) Long.parseLong(text.substring(1), 16) : (text.isEmpty() ? 0 : (int) Long.parseLong(text));
+    } catch (NumberFormatException e) {
+      return 0;
+    }
+  }
+
+  /** The non-empty lines of a setting's text (one path per line). */
+  private static List<String> lines(EditTextPreference preference) {
+    List<String> lines = new ArrayList<>();
+    if (preference.getText() != null) {
+      for (String line : preference.getText().split("\n")) {
+        if (!line.trim().isEmpty())
+          lines.add(line.trim()); 
+      } 
+    } 
+    return lines;
+  }
+
+  /** The comma-separated items of a setting's text; null when it has no text. */
+  private static String[] items(EditTextPreference preference) {
+    String text = preference.getText();
+    return (text == null || text.isEmpty()) ? null : text.split(",");
   }
 }

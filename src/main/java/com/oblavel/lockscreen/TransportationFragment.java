@@ -71,6 +71,7 @@ import unnamed.GroupExpandListener;
 import unnamed.GroupCollapseListener;
 import unnamed.Headers;
 import unnamed.GroupClickListener;
+import unnamed.BroadcastSender;
 import unnamed.ClickRouter;
 import unnamed.RouteCallback;
 import unnamed.SliderTouchListener;

@@ -48,10 +48,10 @@ public class CustomFormatPreference extends DialogPreference {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.styleableText, defStyleAttr, defStyleRes);
 
         // One summary provider, created lazily, is shared across all instances.
-        PreferenceSummaryProvider sInstance = PreferenceSummaryProvider.instance;
+        PreferenceSummaryProvider sInstance = PreferenceSummaryProvider.byteInstance;
         if (sInstance == null) {
             sInstance = new PreferenceSummaryProvider((byte) 10);
-            PreferenceSummaryProvider.instance = sInstance;
+            PreferenceSummaryProvider.byteInstance = sInstance;
         }
         setSummaryProvider(sInstance);
         a.recycle();

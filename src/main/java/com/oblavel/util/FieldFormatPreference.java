@@ -27,10 +27,10 @@ public class FieldFormatPreference extends DialogPreference {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.FIELD_FORMAT_PREFERENCE, defStyleAttr, defStyleRes);
 
         // shared summary provider, created on first use
-        PreferenceSummaryProvider provider = PreferenceSummaryProvider.instance;
+        PreferenceSummaryProvider provider = PreferenceSummaryProvider.shortInstance;
         if (provider == null) {
             provider = new PreferenceSummaryProvider((byte) 21);
-            PreferenceSummaryProvider.instance = provider;
+            PreferenceSummaryProvider.shortInstance = provider;
         }
         setSummaryProvider(provider);
 

@@ -35,10 +35,10 @@ public class MultiAppListPreference extends DialogPreference {
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.MULTI_APP_LIST_PREFERENCE, defStyleAttr, defStyleRes);
 
         // shared summary provider, created on first use
-        PolymorphicHelper provider = PolymorphicHelper.instance;
+        PolymorphicHelper provider = PolymorphicHelper.primaryInstance;
         if (provider == null) {
             provider = new PolymorphicHelper((byte) 1);
-            PolymorphicHelper.instance = provider;
+            PolymorphicHelper.primaryInstance = provider;
         }
         setSummaryProvider(provider);
 

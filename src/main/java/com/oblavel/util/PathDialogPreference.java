@@ -31,20 +31,20 @@ public class PathDialogPreference extends EditTextPreference {
     public PathDialogPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         // One summary provider is created lazily and shared by every instance.
-        TagDispatcher provider = TagDispatcher.instance;
+        TagDispatcher provider = TagDispatcher.fourthInstance;
         if (provider == null) {
             provider = new TagDispatcher((byte) 4);
-            TagDispatcher.instance = provider;
+            TagDispatcher.fourthInstance = provider;
         }
         setSummaryProvider(provider);
     }
 
     public PathDialogPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        TagDispatcher provider = TagDispatcher.instance;
+        TagDispatcher provider = TagDispatcher.fourthInstance;
         if (provider == null) {
             provider = new TagDispatcher((byte) 4);
-            TagDispatcher.instance = provider;
+            TagDispatcher.fourthInstance = provider;
         }
         setSummaryProvider(provider);
     }

@@ -166,7 +166,7 @@ public final class ResourceListAdapter extends BaseAdapter {
                 int height = (int) (textView.getLineHeight() * heightDiv);
 
                 if (value.contains("_animation")) {
-                    Html.ImageGetter getter = new TextViewImageGetter(preference.requireContext(), com.bumptech.glide.Glide.with(preference.requireContext()), textView, height, height, 0, 0, -1);
+                    Html.ImageGetter getter = new TextViewImageGetter(preference.requireContext(), unnamed.ImageLoader.with(preference.requireContext()), textView, height, height, 0, 0, -1);
                     textView.setText((Spannable) (Html.fromHtml("<img src='android.resource://" +
                             preference.requireContext().getPackageName() + "/drawable/" + value + "'>", Html.FROM_HTML_MODE_COMPACT, getter, null)));
 

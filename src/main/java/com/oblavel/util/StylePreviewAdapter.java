@@ -1910,7 +1910,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
             Context ctx3 = fragment.requireContext();
             TextViewImageGetter imgGetter = new TextViewImageGetter(
                     ctx3,
-                    com.bumptech.glide.Glide.with(fragment.requireContext()),
+                    unnamed.ImageLoader.with(fragment.requireContext()),
                     textView,
                     imageSize, imageSize,
                     rect.bottom,

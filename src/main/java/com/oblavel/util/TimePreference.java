@@ -28,12 +28,12 @@ public class TimePreference extends DialogPreference {
   public TimePreference(Context context, AttributeSet attrs) {
     super(context, attrs);
     // The provider is created once and reused by every TimePreference.
-    TagDispatcher provider = TagDispatcher.sharedInstance;
+    TagDispatcher provider = TagDispatcher.fifthInstance;
     if (provider == null) {
       provider = new TagDispatcher((byte) 15);
-      TagDispatcher.sharedInstance = provider;
+      TagDispatcher.fifthInstance = provider;
     }
-    H(provider);
+    setSummaryProvider(provider);
   }
 
   /**

@@ -32,10 +32,10 @@ public class TitleContentTextPreference extends DialogPreference {
     super(context, attrs, defStyleAttr, defStyleRes);
     // The styled attributes are obtained and recycled without being read.
     TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttributes.attrs, defStyleAttr, defStyleRes);
-    PolymorphicHelper provider = PolymorphicHelper.sharedInstanceX;
+    PolymorphicHelper provider = PolymorphicHelper.secondaryInstance;
     if (provider == null) {
       provider = new PolymorphicHelper((byte) 16);
-      PolymorphicHelper.sharedInstanceX = provider;
+      PolymorphicHelper.secondaryInstance = provider;
     }
     setSummaryProvider(provider);
     a.recycle();
