@@ -239,7 +239,7 @@ public final class AvailabilityRunnable implements Runnable {
                 coordinator.signInClient.disconnect();
                 return;
             case 13:
-                ((ConnectionListener) ((ListenerOwner) this.first).listener).pendingKeys.remove((String) this.second);
+                ((ResultRegistry) ((ListenerOwner) this.first).listener).pendingKeys.remove((String) this.second);
                 return;
             case 14:
                 ConnectionHandler connectionHandler = (ConnectionHandler) this.first;
@@ -328,7 +328,7 @@ public final class AvailabilityRunnable implements Runnable {
                 return;
             case 21:
                 ServiceConnectionAdapter serviceConnectionAdapter = (ServiceConnectionAdapter) this.first;
-                ServiceConnectionManager connectionManager = (ServiceConnectionManager) serviceConnectionAdapter.manager;
+                ServiceConnectionManager connectionManager = (ServiceConnectionManager) serviceConnectionAdapter.owner;
                 // The new binder replaces any previous service interface before listeners and
                 // tasks run.
                 connectionManager.service = (IInterface) ((InterfaceFactory) connectionManager.factory).asInterface((IBinder) this.second);
@@ -346,7 +346,7 @@ public final class AvailabilityRunnable implements Runnable {
                     service.asBinder().linkToDeath((DeathHandler) connectionManager.deathRecipient, 0);
                 } catch (RemoteException ignored) {
                 }
-                ServiceConnectionManager readyManager = (ServiceConnectionManager) serviceConnectionAdapter.manager;
+                ServiceConnectionManager readyManager = (ServiceConnectionManager) serviceConnectionAdapter.owner;
                 readyManager.connecting = false;
                 // Tasks run while the list's lock is held. The count is taken once, so tasks added
                 // to the list during the loop are cleared without running.

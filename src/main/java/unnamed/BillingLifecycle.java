@@ -193,9 +193,9 @@ public final class BillingLifecycle implements DefaultLifecycleObserver {
                 sharedPref.edit().remove("purchase_token").apply();
             }
             for (Purchase purchase : (List<Purchase>) purchases) {
-                boolean status = purchase.c.optBoolean("acknowledged", true);
+                boolean status = purchase.isAcknowledged();
                 if (!status) {
-                    String token = purchase.a();
+                    String token = purchase.getPurchaseToken();
                     if (token != null) {
                         AcknowledgeRequest acknowledgeParams = new AcknowledgeRequest((byte) 3);
                         acknowledgeParams.token = token;
@@ -213,10 +213,10 @@ public final class BillingLifecycle implements DefaultLifecycleObserver {
 
         if (purchases != null) {
             for (Purchase purchase : (List<Purchase>) purchases) {
-                for (Object product : purchase.b()) {
+                for (Object product : purchase.getProducts()) {
                     String sku = (String) product;
-                    boolean isAcknowledged = purchase.c.optBoolean("acknowledged", true);
-                    purchase.a();
+                    boolean isAcknowledged = purchase.isAcknowledged();
+                    purchase.getPurchaseToken();
                 }
             }
         }

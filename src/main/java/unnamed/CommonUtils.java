@@ -381,7 +381,7 @@ public abstract class CommonUtils implements ApplicationCallback {
                 outer:
                 for (Object entry : purchases) {
                     Purchase p = (Purchase) entry;
-                    List items = p.b();
+                    List items = p.getProducts();
                     int count = items.size();
                     int j = 0;
                     while (j < count) {

@@ -36,28 +36,28 @@ public final class CrashReporter {
       }
       // Collect details about crash
       LiteWrapperBase instance =
-          ReportProto.newBuilder();
+          CrashReportProto.newBuilder();
       String packageName =
           this.context.context.getPackageName();
       instance.ensureWritable();
-      ((ReportProto) instance.message).setPackageName(packageName);
+      ((CrashReportProto) instance.message).setPackageName(packageName);
       instance.ensureWritable();
-      ((ReportProto) instance.message).setTimestamp(timestamp);
+      ((CrashReportProto) instance.message).setTimestamp(timestamp);
       if (message != null) {
         instance.ensureWritable();
-        ((ReportProto) instance.message).setMessage(message);
+        ((CrashReportProto) instance.message).setMessage(message);
       }
       if (throwable != null) {
         StringWriter writer = new StringWriter();
         throwable.printStackTrace(new PrintWriter(writer));
         String stackTrace = writer.toString();
         instance.ensureWritable();
-        ((ReportProto) instance.message).setStackTrace(stackTrace);
+        ((CrashReportProto) instance.message).setStackTrace(stackTrace);
         String exceptionName = throwable.getClass().getName();
         instance.ensureWritable();
-        ((ReportProto) instance.message).setExceptionClass(exceptionName);
+        ((CrashReportProto) instance.message).setExceptionClass(exceptionName);
       }
-      byte[] bytes = ((ReportProto) instance.build()).serialize();
+      byte[] bytes = ((CrashReportProto) instance.build()).serialize();
       if (subCode == -1) {
         subCode = 0;
       }

@@ -171,14 +171,14 @@ public abstract class MiscUtils {
             while (purchaseIterator.hasNext()) {
                 Purchase purchase = (Purchase) purchaseIterator.next();
                 // Only the first entry of b() is compared for each purchase.
-                if ("aod_premium".equals((String) purchase.b().get(0))) {
+                if ("aod_premium".equals((String) purchase.getProducts().get(0))) {
                     premiumPurchased = true;
                 }
             }
             Iterator purchaseIterator2 = list.iterator();
             while (purchaseIterator2.hasNext()) {
                 Purchase purchase = (Purchase) purchaseIterator2.next();
-                if ("sub_aod".equals((String) purchase.b().get(0))) {
+                if ("sub_aod".equals((String) purchase.getProducts().get(0))) {
                     premiumSubPurchased = true;
                 }
             }

@@ -499,13 +499,13 @@ public class PolymorphicHelper implements InstanceProvider, TimeSource, EventCal
                 // Kind 1 requires a MultiAppListPreference and other kinds a
                 // TitleContentTextPreference, or the cast throws.
                 MultiAppListPreference multiAppListPreference = (MultiAppListPreference)preference;
-                Context ctx = multiAppListPreference.v;
-                HashSet<String> value = multiAppListPreference.selectedPackages;
-                String key = multiAppListPreference.F;
+                Context ctx = multiAppListPreference.getContext();
+                HashSet<String> value = multiAppListPreference.selected;
+                String key = multiAppListPreference.getKey();
                 byte summary;
                 // Without notification access, the two notification keys show a warning in the
                 // colorWarn colour instead of the selection.
-                if (!AppPreferences.get(ctx).getBoolean("read_notification", false) && multiAppListPreference.j() && ("filter_notification_set".equals(key) || "receive_notification".equals(key))) {
+                if (!AppPreferences.get(ctx).getBoolean("read_notification", false) && multiAppListPreference.isEnabled() && ("filter_notification_set".equals(key) || "receive_notification".equals(key))) {
                     SpannableString summary_ = new SpannableString(ctx.getResources().getString(R.string.require_grant_read_notification_permission));
                     summary_.setSpan(new ForegroundColorSpan(ctx.getResources().getColor(R.color.colorWarn, ctx.getTheme())), 0, summary_.length(), 0);
                     return summary_;
@@ -514,7 +514,7 @@ public class PolymorphicHelper implements InstanceProvider, TimeSource, EventCal
                 String summary_;
                 // filter_notification_set defaults to include when trigger_include_filter is
                 // absent.
-                if ("filter_notification_set".equals(key) && multiAppListPreference.getSharedPreferences().getBoolean("trigger_include_filter", true) || "filter_packages".equals(key) && multiAppListPreference.includeFilter) {
+                if ("filter_notification_set".equals(key) && multiAppListPreference.getSharedPreferences().getBoolean("trigger_include_filter", true) || "filter_packages".equals(key) && multiAppListPreference.persistent) {
                     summary_ = ctx.getString(R.string.include_filter);
                 } else {
                     summary_ = ctx.getString(R.string.exclude_filter);
@@ -557,7 +557,7 @@ public class PolymorphicHelper implements InstanceProvider, TimeSource, EventCal
                 TitleContentTextPreference titleContentPreference = (TitleContentTextPreference)preference;
                 // Content takes precedence over title; if both are empty, the not_set text is
                 // shown.
-                return !TextUtils.isEmpty(titleContentPreference.title) || !TextUtils.isEmpty(titleContentPreference.content) ? (!TextUtils.isEmpty(titleContentPreference.content) ? titleContentPreference.content : titleContentPreference.title) : titleContentPreference.v.getText(R.string.not_set);
+                return !TextUtils.isEmpty(titleContentPreference.title) || !TextUtils.isEmpty(titleContentPreference.content) ? (!TextUtils.isEmpty(titleContentPreference.content) ? titleContentPreference.content : titleContentPreference.title) : titleContentPreference.getContext().getText(R.string.not_set);
         }
     }
 

@@ -32,8 +32,8 @@ public final class PurchaseCallback implements ValueObserver {
 					Iterator it = list.iterator();
 					while (it.hasNext()) {
 						Purchase purchase = (Purchase) it.next();
-						String str = (String) purchase.b().get(0);
-						String purchaseToken = purchase.a();
+						String str = (String) purchase.getProducts().get(0);
+						String purchaseToken = purchase.getPurchaseToken();
 						if (!settingsActivity.preferences.getString("purchase_token", "").equals(purchaseToken)) settingsActivity.preferences.edit().putString("purchase_token", purchaseToken).commit();
 						settingsActivity.billingManager.getClass();
 						settingsActivity.setPurchased(true);

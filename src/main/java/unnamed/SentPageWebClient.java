@@ -3,43 +3,41 @@ package unnamed;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.util.Locale;
-
-/**
- * Watches the page an image was shared from: remembers the first image or video the page loads
- * and, when the page has finished, hands it to the download task and ends its wait.
- */
 public final class SentPageWebClient extends WebViewClient {
-    public final ImageDownloadTask task;
-    private String mediaUrl;
+    public final ImageDownloadTask owner;
+    public int sentCount = 0;
 
-    public SentPageWebClient(ImageDownloadTask task) {
-        this.task = task;
+    public SentPageWebClient(ImageDownloadTask owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onLoadResource(WebView view, String url) {
-        if (mediaUrl == null && isMedia(url)) {
-            mediaUrl = url;
+    public final void onLoadResource(WebView view, String url) {
+        super.onLoadResource(view, url);
+        // Only the first URL ending in ".jpg" is kept; the match is case-sensitive.
+        if (url.endsWith(".jpg") && this.owner.url == null) {
+            this.owner.url = url;
         }
+
     }
 
+    // On the first "/sent/" page, reloads the part of the URL before it with JavaScript on; otherwise reads the page HTML.
     @Override
-    public void onPageFinished(WebView view, String url) {
-        if (mediaUrl != null) {
-            task.url = mediaUrl;
+    public final void onPageCommitVisible(WebView view, String url) {
+        super.onPageCommitVisible(view, url);
+        if (url.contains("/sent/") && this.sentCount == 0) {
+            // The +1 keeps the trailing slash, so ".../a/sent/x" reloads ".../a/".
+            int end = url.indexOf("/sent/") + 1;
+            String baseUrl = url.substring(0, end);
+            view.stopLoading();
+            // JavaScript stays enabled on this view for every later load.
+            view.getSettings().setJavaScriptEnabled(true);
+            view.loadUrl(baseUrl);
+            // Later "/sent/" pages fall through to reading the HTML.
+            ++this.sentCount;
+        } else {
+            view.evaluateJavascript("document.documentElement.outerHTML", new PageHtmlCallback(this));
         }
-        task.cancelled = true;
-    }
 
-    private static boolean isMedia(String url) {
-        String path = url.toLowerCase(Locale.ROOT);
-        int query = path.indexOf('?');
-        if (query >= 0) {
-            path = path.substring(0, query);
-        }
-        return path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".png")
-                || path.endsWith(".gif") || path.endsWith(".webp") || path.endsWith(".mp4")
-                || path.endsWith(".cmfv");
     }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.IInterface;
 import android.util.Log;
 
@@ -10,9 +12,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * A connection to a bound service: service is its interface once connected (made by factory
  * from the binder), listeners are told about the connection, deathRecipient watches the service
- * process, and pendingTasks run once the connection is up (connecting is true until then).
+ * process, and pendingTasks run once the connection is up (connecting is true until then). The
+ * connection callbacks are queued to it (enqueue) and run on the main thread.
  */
-public class ServiceConnectionManager {
+public class ServiceConnectionManager extends TaskQueue {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     public volatile Object service;
     public final Object factory;
     public final Object listeners = new CopyOnWriteArrayList<ConnectionListener>();
@@ -25,6 +30,11 @@ public class ServiceConnectionManager {
         this.deathRecipient = new DeathHandler(() -> {
             service = null;
         });
+    }
+
+    @Override
+    public void enqueue(Runnable task) {
+        handler.post(task);
     }
 
     /** Runs task now when connected, else once the connection is up. */

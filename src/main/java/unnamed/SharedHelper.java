@@ -424,7 +424,7 @@ public class SharedHelper implements LabelFormatter, InsetsListener, PreferenceF
     public void openAppSettings() {
         SettingsFragment settingsFragment = (SettingsFragment) this.target;
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Context context = settingsFragment.o();
+        Context context = settingsFragment.getContext();
         if (context != null) {
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
             context.startActivity(intent);

@@ -426,6 +426,7 @@ public class TagDispatcher implements ViewModelFactory, ExtensionFactory, Matche
         }
     }
 
+    public static TagDispatcher instance;
     public static TagDispatcher fifthInstance;
     public static TagDispatcher firstInstance;
     public static TagDispatcher secondInstance;

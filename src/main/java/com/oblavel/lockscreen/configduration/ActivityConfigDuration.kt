@@ -12,7 +12,7 @@ import com.oblavel.lockscreen.R
 import com.oblavel.lockscreen.TaskerConfigActivity
 import ja.ConfigHost
 import ja.ConfigWidget
-import la.TaskerInput
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
 import n.SpinnerItemListener
 import u3.ConfigWidgetImpl
 import w3.ActivityConfigBinding
@@ -97,5 +97,5 @@ public class ActivityConfigDuration : TaskerConfigActivity<DurationInput, Durati
     /**
      * Null edit text becomes a null duration rather than an empty string.
      */
-    override fun getInputForTasker() = TaskerInput(DurationInput(binding.editText.text?.toString()))
+    override val inputForTasker get() = TaskerInput(DurationInput(binding.editText.text?.toString()))
 }

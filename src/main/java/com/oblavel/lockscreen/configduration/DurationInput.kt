@@ -3,8 +3,8 @@ package com.oblavel.lockscreen.configduration
 import com.oblavel.lockscreen.R
 import ga.Validation
 import ga.ValidationMessage
-import la.TaskerInputField
-import la.TaskerInputRoot
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInputField
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInputRoot
 
 @TaskerInputRoot
 public class DurationInput @JvmOverloads constructor(@field:TaskerInputField(key = "edittext_duration", labelResId = R.string.duration_title) var duration: String? = null) {

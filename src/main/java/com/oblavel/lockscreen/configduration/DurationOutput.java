@@ -1,6 +1,6 @@
 package com.oblavel.lockscreen.configduration;
 
-import com.fenvolia.taskerpluginlibrary.output.TaskerOutputObject;
+import com.joaomgcd.taskerpluginlibrary.output.TaskerOutputObject;
 
 /**
  * Declares no fields, so Tasker receives no output variables from it.

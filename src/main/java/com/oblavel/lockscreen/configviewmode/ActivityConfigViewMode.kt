@@ -12,7 +12,7 @@ import com.oblavel.lockscreen.R
 import com.oblavel.lockscreen.TaskerConfigActivity
 import ja.ConfigHost
 import ja.ConfigWidget
-import la.TaskerInput
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
 import n.SpinnerItemListener
 import u3.ConfigWidgetImpl
 import w3.ActivityConfigBinding
@@ -93,5 +93,5 @@ public class ActivityConfigViewMode : TaskerConfigActivity<ViewModeInput, ViewMo
     /**
      * Null edit text becomes a null viewMode rather than an empty string.
      */
-    override fun getInputForTasker() = TaskerInput(ViewModeInput(binding.editText.text?.toString()))
+    override val inputForTasker get() = TaskerInput(ViewModeInput(binding.editText.text?.toString()))
 }

@@ -3,8 +3,8 @@ package com.oblavel.lockscreen.configviewmode
 import com.oblavel.lockscreen.R
 import ga.Validation
 import ga.ValidationMessage
-import la.TaskerInputField
-import la.TaskerInputRoot
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInputField
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInputRoot
 
 @TaskerInputRoot
 public class ViewModeInput @JvmOverloads constructor(@field:TaskerInputField(key = "edittext_viewmode", labelResId = R.string.view_mode_header) var viewMode: String? = null) {

@@ -2,13 +2,13 @@ package com.oblavel.lockscreen.togglingservice;
 
 import com.oblavel.lockscreen.ServiceActionActivity;
 
-import config.PluginAction;
-import config.PluginConfig;
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfig;
+import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigHelper;
 
 public final class StopAODServiceActivity extends ServiceActionActivity {
 
     @Override
-    public final PluginAction createAction(PluginConfig state) {
+    public final TaskerPluginConfigHelper createAction(TaskerPluginConfig state) {
         // 1 selects stopping the service
         return new toggle.ServiceToggleAction(state, 1);
     }
