@@ -111,20 +111,20 @@ public final class CallbackTask implements Runnable {
                 EndIconPreference preferenceByKey;
                 for (int widgetIndex = 0; widgetIndex < 12; widgetIndex++) {
                     if (widgetIndex == 0) {
-                        preferenceByKey = (EndIconPreference) fragment.a("data_source_Widget-".concat(str));
+                        preferenceByKey = (EndIconPreference) fragment.findPreference("data_source_Widget-".concat(str));
                     } else {
-                        preferenceByKey = (EndIconPreference) fragment.a("data_source_Widget-" + str + "." + widgetIndex);
+                        preferenceByKey = (EndIconPreference) fragment.findPreference("data_source_Widget-" + str + "." + widgetIndex);
                     }
-                    if (preferenceByKey != null && preferenceByKey.B.toString().endsWith("#" + arg)) {
+                    if (preferenceByKey != null && preferenceByKey.getSummary().toString().endsWith("#" + arg)) {
                         String clickAction = preferenceByKey.setWarning(2, R.string.click_to_edit_widget, true);
-                        if (!clickAction.isEmpty() && !clickAction.equals(preferenceByKey.F)) {
-                            EndIconPreference oldPref = (EndIconPreference) fragment.a(clickAction);
+                        if (!clickAction.isEmpty() && !clickAction.equals(preferenceByKey.getKey())) {
+                            EndIconPreference oldPref = (EndIconPreference) fragment.findPreference(clickAction);
                             if (oldPref != null) {
-                                oldPref.J(oldPref.B.toString());
+                                oldPref.setSummary(oldPref.getSummary().toString());
                                 oldPref.setWarning(0, 0, false);
                             }
                         }
-                        fragment.i0(null, "advanced_settings");
+                        fragment.scrollToPreference("advanced_settings");
                         fragment.handler.post(new TaskRunnable3(this, preferenceByKey, (byte) 9, false));
                     }
                 }

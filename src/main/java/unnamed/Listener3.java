@@ -10,4 +10,9 @@ public interface Listener3 {
     IntPredicate ENUM_VERIFIER = value -> true;
 
     void onValue(Object value);
+
+    /** Hands extras (a Bundle) to the listener. */
+    default void deliver(android.os.Bundle extras) {
+        onValue(extras);
+    }
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
 public final class ObjectHolder extends HolderBase {
+    public ObjectHolder() {
+        super();
+    }
+
     public ObjectHolder(Object value) {
         super(value);
     }

@@ -1,0 +1,606 @@
+package com.oblavel.lockscreen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RemoteViews;
+
+import androidx.preference.EditTextPreference;
+import androidx.preference.ListPreference;
+import androidx.preference.MultiSelectListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreferenceCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.oblavel.util.AutoCompleteTextPreference;
+import com.oblavel.util.FieldFormatPreference;
+import com.oblavel.util.PathDialogPreference;
+
+import unnamed.AppPreferences;
+import unnamed.AppUtils;
+import unnamed.BasePreferenceFragment;
+import unnamed.BroadcastSender;
+import unnamed.WidgetConfig;
+import unnamed.WidgetContent;
+
+/**
+ * The editor of one data source (an entry of the "data_sources" list in the preferences), with a
+ * live preview above the settings. The entry to edit is put in configJson before the fragment
+ * opens; its values are copied into the preference keys the settings below edit, and written back
+ * to the entry (and to "data_sources") when the editor is left. Leaving also broadcasts this
+ * class name, which makes the display and the widgets reload their sources.
+ */
+public class DataSourceFragment extends BasePreferenceFragment {
+
+    /** The data_sources entry being edited. */
+    public static JSONObject configJson;
+    /** Data the preview tasks share (e.g. lists fetched for the pickers). */
+    public static JSONObject sharedJson = new JSONObject();
+    /** Preview images by "location#instanceKey". */
+    public static final ConcurrentHashMap<String, Bitmap> bitmapCache = new ConcurrentHashMap<>();
+
+    /** Prefix of the preference keys that hold the values being edited. */
+    public static final String PREFIX = "data_source_editor_";
+
+    /** The data_sources keys this editor reads and writes, with their defaults. */
+    public static final String[] STRING_KEYS = {"type", "style_key", "font_face", "font_size", "font_style",
+            "alignment", "vertical", "time_zone", "lang_key", "url", "format_expression", "date_format",
+            "battery_format", "weather_format", "weather_provider", "click_action", "click_action_name",
+            "image_path", "photo_frame", "hand_style", "digit_style", "time_style", "date_style", "period",
+            "title_key", "content", "key", "route_key", "route2_key", "destination", "location"};
+    public static final String[] BOOLEAN_KEYS = {"show_second", "show_minute", "show_am_pm", "show_year",
+            "show_month", "show_day", "show_title", "show_image", "show_all", "show_humidity", "show_current",
+            "show_temperature", "show_temperature_high_low", "show_location", "show_voice", "enable_js"};
+    public static final String[] INT_KEYS = {"font_color", "end_color", "background_color", "background_end_color",
+            "third_color", "object_color", "object_end_color", "object_third_color", "interval", "border_width",
+            "top", "bottom", "return_time"};
+    public static final String[] DATA_TYPES = {"Clock", "Battery", "Calendar", "Weather", "Notification", "Music",
+            "Step Counter", "Signal", "NetStats", "Lock", "Image", "Text", "JSON", "RSS News", "Web Site", "Quotes",
+            "Transport"};
+
+    /** The editor's working values (the app's preferences file). */
+    public SharedPreferences prefs;
+    /** The source built from the current values, shown in the preview. */
+    public WidgetConfig widget;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public int refreshDelay = 200;
+    public boolean paused;
+    public boolean compactMode;
+    public String lastSettingsKey = "";
+    public String lastCalendarSelection = "";
+    public ArrayList<String> selectedPaths;
+    public final ArrayList<String> fallbackList = new ArrayList<>();
+    public final Set<String> pendingChanges = new HashSet<>();
+    public final HashMap taskResults = new HashMap();
+    public final Rect cachedTextBounds = new Rect();
+    public String destination = "";
+
+    // Preview.
+    public RemoteViews previewViews;
+    public LinearLayout previewContainer;
+    public FrameLayout previewFrame;
+    public View previewContent;
+    public ImageView previewImage;
+    public View previewToggle;
+    public SwipeRefreshLayout swipeRefreshLayout;
+    /** What scheduleRefresh runs; by default it rebuilds the preview from the current values. */
+    public Runnable refreshTask = this::refreshPreview;
+
+    // Settings.
+    public ListPreference dataTypePreference;
+    public ListPreference dataSourcePref;
+    public EditTextPreference styleKeyPref;
+    public EditTextPreference fontFacePref;
+    public ListPreference fontSizePref;
+    public ListPreference alignmentPref;
+    public EditTextPreference timeZonePref;
+    public EditTextPreference languagePref;
+    public EditTextPreference sourcePref;
+    public EditTextPreference weatherProviderPref;
+    public AutoCompleteTextPreference urlPref;
+    public AutoCompleteTextPreference autoCompletePref;
+    public AutoCompleteTextPreference webSitePref;
+    public EditTextPreference requestOptionPref;
+    public EditTextPreference jsonQueryPref;
+    public PathDialogPreference pathPref;
+    public EditTextPreference pathsPref;
+    public EditTextPreference customPathPreference;
+    public FieldFormatPreference fieldFormatPref;
+    public EditTextPreference dateFormatPref;
+    public EditTextPreference routeKey;
+    public EditTextPreference stopsPref;
+    public ListPreference destinationPreference;
+    public ListPreference dataListPreference;
+    public EditTextPreference locationPref;
+    public EditTextPreference coordinatesPref;
+    public EditTextPreference imagePref;
+    public EditTextPreference handStylePref;
+    public EditTextPreference digitStylePref;
+    public EditTextPreference displayModePref;
+    public EditTextPreference firstDayPref;
+    public EditTextPreference calendarStylePref;
+    public EditTextPreference calendarSizePref;
+    public EditTextPreference imageModePref;
+    public EditTextPreference imageSizePref;
+    public MultiSelectListPreference calendarsPref;
+    public MultiSelectListPreference filterPref;
+    public SwitchPreferenceCompat showSecondPref;
+    public SwitchPreferenceCompat showMinutePref;
+    public EditTextPreference baseColorPref;
+    public EditTextPreference textColorPref;
+    public EditTextPreference mainColorPref;
+    public EditTextPreference outlineColorPref;
+    public EditTextPreference secondaryColorPref;
+    public EditTextPreference tertiaryColorPref;
+    public EditTextPreference firstAccentColorPref;
+    public EditTextPreference secondAccentColorPref;
+    public EditTextPreference thirdAccentColorPref;
+    public EditTextPreference backgroundColorPref;
+    public EditTextPreference defaultBackgroundColorPref;
+    public EditTextPreference eventColorPref;
+    public EditTextPreference shadowColorPref;
+
+    public final Context o() {
+        return requireContext();
+    }
+
+    public final String t(int resId) {
+        return getString(resId);
+    }
+
+    /** The display name of a time zone id in the app's locale, e.g. "Japan Time"; the id when unknown. */
+    public final String resolveLabel(String timeZoneId) {
+        try {
+            return ZoneId.of(timeZoneId).getDisplayName(TextStyle.FULL, Locale.getDefault());
+        } catch (RuntimeException e) {
+            return timeZoneId;
+        }
+    }
+
+    /** Runs refreshTask after refreshDelay ms, replacing a pending run. */
+    public final void scheduleRefresh() {
+        handler.removeCallbacks(refreshTask);
+        if (!paused) {
+            handler.postDelayed(refreshTask, refreshDelay);
+        }
+    }
+
+    /**
+     * Decodes the local images of the content's items (image locations sit at the odd positions)
+     * into bitmapCache, keyed by location and the widget's instance key.
+     */
+    public static void prepareItems(WidgetContent content, WidgetConfig widget) {
+        List items = content.items;
+        if (items == null) {
+            return;
+        }
+        for (int i = 1; i < items.size(); i += 2) {
+            String location = String.valueOf(items.get(i));
+            String key = location + "#" + (widget == null ? "" : widget.instanceKey);
+            if (bitmapCache.containsKey(key)) {
+                continue;
+            }
+            String path = location.startsWith("file://") ? location.substring(7) : location;
+            if (path.startsWith("/")) {
+                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap != null) {
+                    bitmapCache.put(key, bitmap);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCreatePreferences(String rootKey) {
+        Context context = getPreferenceManager().getContext();
+        prefs = AppPreferences.getPreferences(context);
+        loadEntry();
+        PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(context);
+        setPreferenceScreen(screen);
+
+        dataTypePreference = new ListPreference(context);
+        dataTypePreference.setKey(PREFIX + "type");
+        dataTypePreference.setTitle("Data source");
+        dataTypePreference.setEntries(DATA_TYPES);
+        dataTypePreference.setEntryValues(DATA_TYPES);
+        dataTypePreference.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
+        screen.addPreference(dataTypePreference);
+        dataSourcePref = dataTypePreference;
+
+        PreferenceCategory appearance = category(screen, "Appearance");
+        styleKeyPref = text(appearance, "style_key", "Style");
+        fontFacePref = text(appearance, "font_face", "Font");
+        fontSizePref = new ListPreference(context);
+        fontSizePref.setKey(PREFIX + "font_size");
+        fontSizePref.setTitle("Font size");
+        String[] sizes = {"S", "M", "L", "XL", "XXL", "XXXL", "XXXXL"};
+        fontSizePref.setEntries(sizes);
+        fontSizePref.setEntryValues(sizes);
+        fontSizePref.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
+        appearance.addPreference(fontSizePref);
+        alignmentPref = new ListPreference(context);
+        alignmentPref.setKey(PREFIX + "alignment");
+        alignmentPref.setTitle("Alignment");
+        String[] alignments = {"Start", "Center", "End"};
+        alignmentPref.setEntries(alignments);
+        alignmentPref.setEntryValues(alignments);
+        alignmentPref.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
+        appearance.addPreference(alignmentPref);
+        textColorPref = text(appearance, "font_color", "Font colour (ARGB)");
+        baseColorPref = textColorPref;
+        mainColorPref = text(appearance, "end_color", "End colour (ARGB)");
+        secondaryColorPref = mainColorPref;
+        tertiaryColorPref = text(appearance, "third_color", "Third colour (ARGB)");
+        backgroundColorPref = text(appearance, "background_color", "Background colour (ARGB)");
+        defaultBackgroundColorPref = backgroundColorPref;
+        outlineColorPref = text(appearance, "object_color", "Object colour (ARGB)");
+        firstAccentColorPref = outlineColorPref;
+        secondAccentColorPref = text(appearance, "object_end_color", "Object end colour (ARGB)");
+        thirdAccentColorPref = text(appearance, "object_third_color", "Object third colour (ARGB)");
+        eventColorPref = thirdAccentColorPref;
+        shadowColorPref = text(appearance, "background_end_color", "Background end colour (ARGB)");
+        handStylePref = text(appearance, "hand_style", "Hand style");
+        digitStylePref = text(appearance, "digit_style", "Digit style");
+        imagePref = text(appearance, "image_path", "Image");
+        imageModePref = text(appearance, "photo_frame", "Photo frame");
+        imageSizePref = imageModePref;
+
+        PreferenceCategory content = category(screen, "Content");
+        showSecondPref = toggle(content, "show_second", "Show seconds");
+        showMinutePref = toggle(content, "show_minute", "Show minutes");
+        toggle(content, "show_am_pm", "Show AM/PM");
+        toggle(content, "show_title", "Show title");
+        timeZonePref = text(content, "time_zone", "Time zone");
+        languagePref = text(content, "lang_key", "Language");
+        dateFormatPref = text(content, "date_format", "Date format");
+        fieldFormatPref = new FieldFormatPreference(context);
+        fieldFormatPref.setKey(PREFIX + "format_expression");
+        fieldFormatPref.setTitle("Format expression");
+        fieldFormatPref.setIconSpaceReserved(false);
+        content.addPreference(fieldFormatPref);
+        autoCompletePref = new AutoCompleteTextPreference(context);
+        autoCompletePref.setKey(PREFIX + "url");
+        autoCompletePref.setTitle("URL");
+        autoCompletePref.setIconSpaceReserved(false);
+        content.addPreference(autoCompletePref);
+        urlPref = autoCompletePref;
+        webSitePref = autoCompletePref;
+        requestOptionPref = text(content, "key", "Key");
+        pathPref = new PathDialogPreference(context);
+        pathPref.setKey(PREFIX + "paths_text");
+        pathPref.setTitle("Paths (one per line)");
+        pathPref.setIconSpaceReserved(false);
+        content.addPreference(pathPref);
+        pathsPref = pathPref;
+        jsonQueryPref = pathsPref;
+        customPathPreference = pathsPref;
+        text(content, "title_key", "Title");
+        dataListPreference = list(content, "key_choice", "Item");
+        sourcePref = text(content, "weather_format", "Weather fields");
+        weatherProviderPref = text(content, "weather_provider", "Weather provider");
+        locationPref = text(content, "location", "Location");
+        coordinatesPref = locationPref;
+        routeKey = text(content, "route_key", "Route");
+        stopsPref = text(content, "route2_key", "Second route");
+        text(content, "destination", "Destination");
+        destinationPreference = list(content, "destination_choice", "Destination stop");
+        displayModePref = text(content, "period", "Period");
+        firstDayPref = text(content, "date_style", "Date style");
+        calendarStylePref = text(content, "time_style", "Time style");
+        calendarSizePref = text(content, "content", "Text");
+        calendarsPref = new MultiSelectListPreference(context);
+        calendarsPref.setKey(PREFIX + "calendar_ids");
+        calendarsPref.setTitle("Calendars");
+        calendarsPref.setEntries(new CharSequence[0]);
+        calendarsPref.setEntryValues(new CharSequence[0]);
+        calendarsPref.setVisible(false);
+        content.addPreference(calendarsPref);
+        filterPref = new MultiSelectListPreference(context);
+        filterPref.setKey(PREFIX + "filter_apps");
+        filterPref.setTitle("Apps");
+        filterPref.setEntries(new CharSequence[0]);
+        filterPref.setEntryValues(new CharSequence[0]);
+        filterPref.setVisible(false);
+        content.addPreference(filterPref);
+
+        prefs.registerOnSharedPreferenceChangeListener(changeListener);
+    }
+
+    private final SharedPreferences.OnSharedPreferenceChangeListener changeListener = (sp, key) -> {
+        if (key != null && key.startsWith(PREFIX)) {
+            pendingChanges.add(key);
+            refreshDelay = 200;
+            scheduleRefresh();
+        }
+    };
+
+    private PreferenceCategory category(PreferenceScreen screen, String title) {
+        PreferenceCategory category = new PreferenceCategory(screen.getContext());
+        category.setTitle(title);
+        category.setIconSpaceReserved(false);
+        screen.addPreference(category);
+        return category;
+    }
+
+    private EditTextPreference text(PreferenceCategory parent, String key, String title) {
+        EditTextPreference preference = new EditTextPreference(parent.getContext());
+        preference.setKey(PREFIX + key);
+        preference.setTitle(title);
+        preference.setIconSpaceReserved(false);
+        preference.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
+        parent.addPreference(preference);
+        return preference;
+    }
+
+    /** A list whose entries are loaded later (hidden until then). */
+    private ListPreference list(PreferenceCategory parent, String key, String title) {
+        ListPreference preference = new ListPreference(parent.getContext());
+        preference.setKey(PREFIX + key);
+        preference.setTitle(title);
+        preference.setEntries(new CharSequence[0]);
+        preference.setEntryValues(new CharSequence[0]);
+        preference.setIconSpaceReserved(false);
+        preference.setVisible(false);
+        parent.addPreference(preference);
+        return preference;
+    }
+
+    private SwitchPreferenceCompat toggle(PreferenceCategory parent, String key, String title) {
+        SwitchPreferenceCompat preference = new SwitchPreferenceCompat(parent.getContext());
+        preference.setKey(PREFIX + key);
+        preference.setTitle(title);
+        preference.setIconSpaceReserved(false);
+        parent.addPreference(preference);
+        return preference;
+    }
+
+    /** Copies the edited entry's values into the preference keys (strings, as the settings edit them). */
+    public final void loadEntry() {
+        JSONObject entry = configJson;
+        if (entry == null) {
+            entry = new JSONObject();
+            try {
+                entry.put("type", "Clock");
+                entry.put("position", "Center");
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            configJson = entry;
+        }
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : STRING_KEYS) {
+            editor.putString(PREFIX + key, entry.optString(key, ""));
+        }
+        for (String key : INT_KEYS) {
+            editor.putString(PREFIX + key, entry.has(key) ? String.valueOf(entry.optInt(key)) : "");
+        }
+        for (String key : BOOLEAN_KEYS) {
+            editor.putBoolean(PREFIX + key, entry.optBoolean(key, "show_am_pm".equals(key) || "show_day".equals(key)
+                    || "show_year".equals(key) || "show_humidity".equals(key)));
+        }
+        JSONArray paths = entry.optJSONArray("paths");
+        StringBuilder lines = new StringBuilder();
+        for (int i = 0; paths != null && i < paths.length(); i++) {
+            if (i > 0) {
+                lines.append('\n');
+            }
+            lines.append(paths.optString(i));
+        }
+        editor.putString(PREFIX + "paths_text", lines.toString());
+        editor.apply();
+    }
+
+    /** The edited entry with the current values. */
+    public final JSONObject currentEntry() {
+        JSONObject entry = configJson == null ? new JSONObject() : configJson;
+        try {
+            for (String key : STRING_KEYS) {
+                String value = prefs.getString(PREFIX + key, "");
+                if (value.isEmpty() && !entry.has(key)) {
+                    continue;
+                }
+                entry.put(key, value);
+            }
+            for (String key : INT_KEYS) {
+                String value = prefs.getString(PREFIX + key, "").trim();
+                if (value.isEmpty()) {
+                    entry.remove(key);
+                    continue;
+                }
+                try {
+                    entry.put(key, value.startsWith("#") ? (int) Long.parseLong(value.substring(1), 16)
+                            : (int) Long.parseLong(value));
+                } catch (NumberFormatException e) {
+                    // not a number: the previous value stays
+                }
+            }
+            for (String key : BOOLEAN_KEYS) {
+                entry.put(key, prefs.getBoolean(PREFIX + key, false));
+            }
+            JSONArray paths = new JSONArray();
+            for (String line : prefs.getString(PREFIX + "paths_text", "").split("\n")) {
+                if (!line.trim().isEmpty()) {
+                    paths.put(line.trim());
+                }
+            }
+            entry.put("paths", paths);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return entry;
+    }
+
+    /** Writes the edited entry into "data_sources", replacing the entry at the same position and widget. */
+    public final void saveEntry() {
+        JSONObject entry = currentEntry();
+        String stored = prefs.getString("data_sources", "{data_sources:[]}");
+        try {
+            JSONObject lists = new JSONObject(stored);
+            JSONArray sources = lists.optJSONArray("data_sources");
+            if (sources == null) {
+                sources = new JSONArray();
+            }
+            JSONArray updated = new JSONArray();
+            boolean replaced = false;
+            for (int i = 0; i < sources.length(); i++) {
+                JSONObject source = sources.getJSONObject(i);
+                if (!replaced && source.optString("position").equals(entry.optString("position"))
+                        && source.optInt("widget_id") == entry.optInt("widget_id")) {
+                    updated.put(entry);
+                    replaced = true;
+                } else {
+                    updated.put(source);
+                }
+            }
+            if (!replaced) {
+                updated.put(entry);
+            }
+            lists.put("data_sources", updated);
+            prefs.edit().putString("data_sources", lists.toString()).apply();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View list = super.onCreateView(inflater, container, savedInstanceState);
+        Context context = inflater.getContext();
+        previewContainer = new LinearLayout(context);
+        previewContainer.setOrientation(LinearLayout.VERTICAL);
+        previewFrame = new FrameLayout(context);
+        int height = (int) (context.getResources().getDisplayMetrics().density * 120);
+        previewContainer.addView(previewFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        previewViews = new RemoteViews(context.getPackageName(), R.layout.clock_app_widget_common);
+        previewContent = previewViews.apply(context, previewFrame);
+        previewFrame.addView(previewContent);
+        previewImage = previewContent.findViewById(R.id.appwidget_image);
+        previewToggle = previewImage;
+        swipeRefreshLayout = new SwipeRefreshLayout(context);
+        swipeRefreshLayout.addView(list);
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            refreshDelay = 0;
+            scheduleRefresh();
+            swipeRefreshLayout.setRefreshing(false);
+        });
+        previewContainer.addView(swipeRefreshLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        return previewContainer;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
+        refreshDelay = 0;
+        scheduleRefresh();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+        handler.removeCallbacks(refreshTask);
+        saveEntry();
+        BroadcastSender.getInstance(requireContext()).sendBroadcastLocal(new Intent(DataSourceFragment.class.getName()));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (prefs != null) {
+            prefs.unregisterOnSharedPreferenceChangeListener(changeListener);
+        }
+    }
+
+    /** Builds the source from the current values on a worker thread and shows its content. */
+    public final void refreshPreview() {
+        if (paused || getContext() == null) {
+            return;
+        }
+        final Context context = requireContext().getApplicationContext();
+        final JSONObject entry;
+        try {
+            entry = new JSONObject(currentEntry().toString());
+        } catch (JSONException e) {
+            return;
+        }
+        pendingChanges.clear();
+        previewViews.setViewVisibility(R.id.appwidget_progress, View.VISIBLE);
+        previewViews.reapply(context, previewContent);
+        new Thread(() -> {
+            WidgetConfig config = BaseWidgetProvider.parseWidgetConfig(context, entry);
+            WidgetContent content = null;
+            if (config != null) {
+                config.previewMode = true;
+                try {
+                    content = config.buildContent(context, LocalDateTime.now());
+                } catch (InterruptedException e) {
+                    return;
+                } catch (RuntimeException e) {
+                    content = new WidgetContent(false, "<small>$1</small>", java.util.Arrays.asList(String.valueOf(e.getMessage())));
+                }
+            }
+            final WidgetConfig built = config;
+            final WidgetContent result = content;
+            handler.post(() -> {
+                if (paused || previewContent == null) {
+                    return;
+                }
+                widget = built;
+                if (built != null && result != null) {
+                    float ratio = previewFrame.getHeight() > 0 ? previewFrame.getWidth() / (float) previewFrame.getHeight() : 4f;
+                    renderPreview(context, previewViews, built, result, ratio);
+                }
+                // Sources that show the time are redrawn every second.
+                refreshDelay = 1000 - (int) (System.currentTimeMillis() % 1000L);
+                scheduleRefresh();
+            });
+        }).start();
+    }
+
+    /** Shows the content in the preview at the given width/height ratio. */
+    public final void renderPreview(Context context, RemoteViews views, WidgetConfig config, WidgetContent content, float ratio) {
+        views.setViewVisibility(R.id.appwidget_progress, View.INVISIBLE);
+        if (content.success) {
+            views.setViewVisibility(R.id.appwidget_text, View.INVISIBLE);
+            BaseWidgetProvider.renderWidget(context, views, config, content, new RectF(0, 0, 240f * ratio, 240f));
+        } else {
+            views.setViewVisibility(R.id.appwidget_image, View.INVISIBLE);
+            views.setViewVisibility(R.id.appwidget_text, View.VISIBLE);
+            views.setTextViewText(R.id.appwidget_text,
+                    content.values == null || content.values.isEmpty() ? "" : String.valueOf(content.values.get(0)));
+        }
+        views.reapply(context, previewContent);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.oblavel.lockscreen.SettingsActivity;
+import com.oblavel.util.EndIconPreference;
+
+/**
+ * A long tap on a data-source slot row opens the screen that adjusts the slot's padding and
+ * position, for the slot key ("data_source_Top-1") and its position ("Top-1").
+ */
+public final class InfoLongClickListener implements View.OnLongClickListener {
+
+    private static final String PREFIX = "data_source_";
+
+    public final EndIconPreference preference;
+    public final OutlineColors info;
+
+    public InfoLongClickListener(EndIconPreference preference, OutlineColors info) {
+        this.preference = preference;
+        this.info = info;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        if (!(view.getContext() instanceof SettingsActivity)) {
+            return false;
+        }
+        String key = this.preference.getKey();
+        String position = key.startsWith(PREFIX) ? key.substring(PREFIX.length()) : key;
+        ((SettingsActivity) view.getContext()).openAdjustPadding(key, position, "", "");
+        return true;
+    }
+}
