@@ -3,9 +3,10 @@ package unnamed;
 import android.content.Context;
 
 /**
- * An ad request for an ad unit, run once access for the unit is allowed.
+ * An ad request for an ad unit, run once access for the unit is allowed. This app shows no ads,
+ * so running it only logs the request.
  */
-public class AdRequestTask {
+public class AdRequestTask implements Runnable {
     public final Context context;
     public final String adUnitId;
     public final Object extras;
@@ -14,5 +15,10 @@ public class AdRequestTask {
         this.context = context;
         this.adUnitId = adUnitId;
         this.extras = extras;
+    }
+
+    @Override
+    public void run() {
+        AdLogger.debug("Ad request for " + adUnitId + " skipped: no ads in this app.");
     }
 }

@@ -109,7 +109,7 @@ public final class AvailabilityRunnable implements Runnable {
                 MessageBar.make(((View) this.second).getRootView(), R.string.pro_version_feature, 0).show();
                 return;
             case 3:
-                ((ListenerHolder) this.second).listener.deliver((Bundle) this.first);
+                ((ListenerHolder) this.second).pending.deliver((Bundle) this.first);
                 return;
             case 4:
                 AnimationHost animationHost = (AnimationHost) this.second;
@@ -272,7 +272,7 @@ public final class AvailabilityRunnable implements Runnable {
                 if (!accessGate.isAllowed(requestContext, adRequestTask.adUnitId, adRequestTask.extras)) {
                     appGraph.accessGate.requestAccess(requestContext, adRequestTask.adUnitId, adRequestTask.extras);
                 } else {
-                    executor.execute(new DeferredTask(adRequestTask, (byte) 3));
+                    executor.execute(new InitTask(adRequestTask, (byte) 3));
                 }
                 return;
             case 17:
