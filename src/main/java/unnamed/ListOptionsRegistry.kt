@@ -16,25 +16,26 @@ import com.oblavel.lockscreen.SettingsActivity
 import com.oblavel.lockscreen.SettingsFragment
 import com.oblavel.util.CustomListPreference
 import com.oblavel.util.TitleContentTextPreference
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 
 open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, BitmapPool,
-    DecodeCallbacks, LoaderFactory, Constants, Transcoder, Teardown, StreamOpener,
-    ValueCallback3, ListResetter, SummarySource, FloatFormatter, ProtectionCheck, AdListener {
+    DecodeCallbacks, LoaderFactory, Constants, ResourceConverter, Teardown, FileOpener,
+    ValueCallback3, ListResetter, SummarySource, FloatFormatter, QuotingCheck, AdListener {
 
     companion object {
         @JvmField
-        var primary: ListOptionsRegistry? = null
+        var instance: ListOptionsRegistry? = null
 
         @JvmField
         var secondary: ListOptionsRegistry? = null
 
         /** Decodes standard or URL-safe Base64, skipping whitespace; returns null on malformed input. */
         @JvmStatic
-        fun decodeBase64(s: String): ByteBlock? {
+        fun decodeBase64(s: String): Source? {
             // Drop trailing padding and whitespace first so that '=' never reaches the alphabet
             // check below, which would reject it.
             var limit = s.length
@@ -100,11 +101,11 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
             if (outCount != outLength) {
                 out = out.copyOf(outCount)
             }
-            return ByteBlock(out)
+            return Source(out)
         }
 
         @JvmStatic
-        fun decodeHex(s: String): ByteBlock {
+        fun decodeHex(s: String): Source {
             // Odd-length input throws IllegalArgumentException. Each pair is read high nibble
             // first, so "1f" gives 31.
             require(s.length % 2 == 0) { "Unexpected hex string: $s" }
@@ -113,23 +114,23 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
                 val high = HexDigits.decode(s[i * 2]) shl 4
                 result[i] = (HexDigits.decode(s[i * 2 + 1]) + high).toByte()
             }
-            return ByteBlock(result)
+            return Source(result)
         }
 
         @JvmStatic
-        fun encode(text: String): ByteBlock {
+        fun fromString(text: String): Source {
             // The source string is kept on the block alongside its encoded bytes.
-            val block = ByteBlock(text.toByteArray(TextEncoding.charset))
+            val block = Source(text.toByteArray(Charsets.UTF_8))
             block.text = text
             return block
         }
 
         @JvmStatic
-        fun of(bs: ByteArray): ByteBlock {
+        fun of(bs: ByteArray): Source {
             val length = bs.size
-            ByteChecks.checkRange(bs.size.toLong(), 0L, length.toLong())
+            Utils.checkOffsetAndCount(bs.size.toLong(), 0L, length.toLong())
             // The array is copied, so later writes to bs do not reach the block.
-            return ByteBlock(bs.copyOfRange(0, length))
+            return Source(bs.copyOfRange(0, length))
         }
     }
 
@@ -179,12 +180,12 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
                                 )
                             ) preference.getValue()
                                 .substring(5, 7).toInt() else index + 1
-                        ) + " " + preference.getCurrentEntry()
+                        ) + " " + preference.getEntry()
                     }
                 } else if ("return_time" == k) {
                     if (TextUtils.isEmpty(preference.getValue())) context.getString(R.string.return_time_summary) else {
 
-                        preference.getCurrentEntry()
+                        preference.getEntry()
                     }
                 } else if ("duration" == k) {
                     if (TextUtils.isEmpty(preference.getValue())) context.getString(R.string.click_to_select) else {
@@ -223,7 +224,7 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
                                     context.getString(R.string.during_charging) else stringBuilder
 
                         } else {
-                            // The entry set is swapped before getCurrentEntry() so that the label
+                            // The entry set is swapped before getEntry() so that the label
                             // matches the charging option.
                             if (sharedPreferences.getBoolean(
                                     "ignore_duration_during_charging",
@@ -253,7 +254,7 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
                                     }
                                 }
                             }
-                            preference.getCurrentEntry()
+                            preference.getEntry()
                         }
                     }
                 } else if ("screen_saver" == k) {
@@ -265,26 +266,26 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
                         // This throws if the preference has no SharedPreferences.
                         if (shared!!.getBoolean("shift_vertically", false))
                             stringBuilder = ". " + context.getString(R.string.only_shift_vertically)
-                        "${preference.getCurrentEntry()}" + stringBuilder
+                        "${preference.getEntry()}" + stringBuilder
                     }
                 } else if ("wake_up_event" == k) {
                     if (preference.getValue().contains("NotificationListener") &&
                         !SettingsFragment.isNotificationAccessGranted(context)
                     ) {
-                        val text = "${preference.getCurrentEntry()}\n" +
+                        val text = "${preference.getEntry()}\n" +
                                 context.getString(R.string.require_grant_read_notification_permission)
                         val warning = SpannableString(text)
                         // The span starts just after the entry and its newline, so only the
                         // permission warning line is coloured.
                         warning.setSpan(
                             ForegroundColorSpan(context.resources.getColor(R.color.colorWarn, context.theme)),
-                            preference.getCurrentEntry()!!.length + 1, text.length, 0
+                            preference.getEntry()!!.length + 1, text.length, 0
                         )
                         warning
-                    } else preference.getCurrentEntry()
+                    } else preference.getEntry()
                 } else if (k == "data_type") {
 
-                    val currentEntry = preference.getCurrentEntry()
+                    val currentEntry = preference.getEntry()
                     val key: String = preference.getValue()
                     val valueDescription: String? =
                         when (key) {
@@ -317,7 +318,7 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
                     if (TextUtils.isEmpty(preference.getValue())) context.getString(R.string.click_to_select) else
                         if (!CommonUtils.hasPurchaseToken(context) && "max_lines" == k &&
                             SettingsActivity.lockedKeys.contains(preference.getValue())
-                        ) "(🔒) " + preference.getCurrentEntry() else preference.getCurrentEntry()
+                        ) "(🔒) " + preference.getEntry() else preference.getEntry()
                 }
             }
 
@@ -327,10 +328,10 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
 
                 // Content containing "<img" is parsed as HTML so that the image can be shown.
                 // Other content is returned unchanged.
-                if (TextUtils.isEmpty(preference.getContent())) preference.getContext()
-                    .getText(R.string.click_to_input_text_or_image) else if (preference.getContent()
+                if (TextUtils.isEmpty(preference.content)) preference.getContext()
+                    .getText(R.string.click_to_input_text_or_image) else if (preference.content
                         .toString().contains("<img")
-                ) Html.fromHtml(preference.getContent(), Html.FROM_HTML_MODE_LEGACY) else preference.getContent()
+                ) Html.fromHtml(preference.content, Html.FROM_HTML_MODE_LEGACY) else preference.content
 
             }
         }
@@ -341,7 +342,7 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
     }
 
     override fun finishRelease(s: Releasable) {
-        s.release()
+        s.f()
     }
 
     override fun reset() {}
@@ -376,7 +377,7 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
     override fun onEvent(event: Int) {}
 
     /** Tells whether the token has to be quoted: blank edges, special characters, keywords or a valid number. */
-    override fun isUnsafeToken(token: String?): Boolean {
+    override fun needsQuoting(token: String?): Boolean {
         // Null has nothing to quote, but an empty token must be quoted to stay visible.
         if (token == null) {
             return false
@@ -465,11 +466,11 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
         return false
     }
 
-    override fun wrap(resource: Resource, options: LoadOptions):
+    override fun transcode(resource: Resource, options: ConvertOptions):
             Resource {
         // The read-only view has its own position, so copying its bytes leaves the source buffer's
         // position unchanged.
-        val buffer = (((resource.get() as ResourceHolder).state.payload as BufferHolder).source.buffer).asReadOnlyBuffer()
+        val buffer = ((resource.get() as GifDrawable).buffer).asReadOnlyBuffer()
         return ByteArrayResource(IoBuffers.toByteArray(buffer))
     }
 

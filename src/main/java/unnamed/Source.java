@@ -9,6 +9,9 @@ public final class Source {
 
     public final byte[] data;
 
+    /** The text the bytes were encoded from, when known. */
+    public String text;
+
     public Source(byte[] data) {
         this.data = data;
     }
