@@ -1,7 +1,10 @@
 package u3
 
+import com.joaomgcd.taskerpluginlibrary.SimpleResult
+import com.joaomgcd.taskerpluginlibrary.SimpleResultError
 import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfig
 import com.joaomgcd.taskerpluginlibrary.config.TaskerPluginConfigHelper
+import com.joaomgcd.taskerpluginlibrary.input.TaskerInput
 import com.joaomgcd.taskerpluginlibrary.runner.TaskerPluginRunner
 import com.oblavel.lockscreen.configduration.DurationInput
 import com.oblavel.lockscreen.configduration.DurationOutput
@@ -27,4 +30,9 @@ class ConfigWidgetImpl(host: ConfigHost, private val action: Int) :
 
     override val runnerClass: Class<TaskerPluginRunner<Any, Any>>
         get() = (if (action == 0) DurationRunner::class.java else ViewModeRunner::class.java) as Class<TaskerPluginRunner<Any, Any>>
+
+    /** An empty duration is refused: the display reads "duration" as a number of minutes. */
+    override fun isInputValid(input: TaskerInput<Any>): SimpleResult =
+            if (action == 0 && (input.regular as DurationInput).duration.isNullOrBlank()) SimpleResultError("empty duration")
+            else super.isInputValid(input)
 }
