@@ -182,7 +182,7 @@ public final class AvailabilityRunnable implements Runnable {
                 // x is 150.
                 int center = ((TabItemView) this.first).getLeft() + (((View) this.first).getWidth() / 2);
                 TransportationFragment transportationFragment = (TransportationFragment) this.second;
-                transportationFragment.tabScroller.smoothScrollTo(center - (transportationFragment.tabScroller.getWidth() / 2), 0);
+                transportationFragment.tabLayout.smoothScrollTo(center - (transportationFragment.tabLayout.getWidth() / 2), 0);
                 return;
             case 12:
                 SignInCoordinator coordinator = (SignInCoordinator) this.second;

@@ -40,6 +40,12 @@ public class DailyForecast {
     public String colorIconPath;
     public String roundIconPath;
     public String emoji;
+    /** The icons ClockAppWidget6 shows for the OpenWeather3 styles and the OpenWeather/4 styles. */
+    public String openWeather3IconUrl;
+    public String openWeatherIconUrl;
+    /** The text ClockAppWidget6 shows beside the current icon, and its secondary line. */
+    public String text;
+    public String detailText;
     public String minTemperature;
     public String maxTemperature;
 

@@ -1680,6 +1680,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             widgetConfig.showSeconds = widgetConfig.showSecond;
             widgetConfig.clockStyle = widgetConfig.style;
             widgetConfig.styleKey = widgetConfig.style;
+            widgetConfig.widgetType = widgetConfig.style;
             widgetConfig.fontName = widgetConfig.fontFace;
             widgetConfig.typefaceName = widgetConfig.fontFace;
             widgetConfig.font = widgetConfig.fontFace;
