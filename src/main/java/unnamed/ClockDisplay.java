@@ -923,7 +923,7 @@ public final class ClockDisplay extends WidgetConfig {
             String upperDate = dateStr2.toUpperCase(usLocale);
             String batteryDate = "Niconne".equals(fontName) ? upperDate.toLowerCase(usLocale) : upperDate;
             BatteryWidget battery = new BatteryWidget(context);
-            battery.widgetType = "BATTERY";
+            battery.style = "BATTERY";
             WidgetContent batteryContent = battery.buildContent(context, nowWithZone.toLocalDateTime());
             ArrayList arrayList = new ArrayList<>();
             // The first four parts come from a BatteryWidget of type "BATTERY". Its content must
@@ -960,7 +960,7 @@ public final class ClockDisplay extends WidgetConfig {
             String upperDate = dateStr2.toUpperCase(usLocale);
             String batteryDate = "Niconne".equals(fontName) ? upperDate.toLowerCase(usLocale) : upperDate;
             BatteryWidget battery = new BatteryWidget(context);
-            battery.widgetType = "BATTERY";
+            battery.style = "BATTERY";
             WidgetContent batteryContent = battery.buildContent(context, nowWithZone.toLocalDateTime());
             ArrayList arrayList = new ArrayList<>();
             arrayList.addAll(batteryContent.parts.subList(0, 4));

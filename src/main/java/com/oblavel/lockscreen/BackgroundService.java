@@ -295,6 +295,7 @@ public class BackgroundService extends Service implements SensorEventListener {
                                         prefs.getLong("step_counter_start_count", 0) +
                                                 (-prefs.getLong("step_counter_step", 0)))
                                 .apply();
+                        StepCounterState.startCount.set(prefs.getLong("step_counter_start_count", 0));
                     }
                 } else {
                     // This is the first reading on a new day with a stale stored date. The

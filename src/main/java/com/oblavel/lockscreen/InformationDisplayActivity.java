@@ -271,7 +271,6 @@ public class InformationDisplayActivity extends BaseActivity {
         adapter = ItemRegistry.executor;
         readExtras(getIntent());
 
-        showOverLockScreen();
         applyOrientation();
 
         layoutMode = preferences.getString("view_mode", "normal");
@@ -279,6 +278,8 @@ public class InformationDisplayActivity extends BaseActivity {
             layoutMode = "normal";
         }
         setContentView(R.layout.activity_information_display);
+        // after setContentView: the window's insets controller needs the decor view
+        showOverLockScreen();
         rootView = findViewById(R.id.information_display_root);
         wallpaperView = findViewById(R.id.wallpaper_view);
         videoWallpaperView = findViewById(R.id.video_wallpaper_view);

@@ -146,6 +146,8 @@ public class SettingsActivity extends BaseActivity implements BasePreferenceFrag
     /** Called when the purchase screen closes. */
     public final class PurchaseController {
         public final void onScreenClosed() {
+            // a purchase acknowledged on the screen has stored its token: the pro state follows it
+            proVersion = CommonUtils.hasPurchaseToken(SettingsActivity.this);
             updateTitle();
             invalidateOptionsMenu();
         }
@@ -406,9 +408,10 @@ public class SettingsActivity extends BaseActivity implements BasePreferenceFrag
         String action = intent.getAction();
         String type = intent.getType();
         if (type == null || !(Intent.ACTION_SEND.equals(action) || Intent.ACTION_VIEW.equals(action))) return;
-        if (type.startsWith("text/") && Intent.ACTION_SEND.equals(action)) {
-            // Other text is imported by SettingsFragment as imported_url.
-            String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+        String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+        if (type.startsWith("text/") && Intent.ACTION_SEND.equals(action) && text != null) {
+            // Other text is imported by SettingsFragment as imported_url; a text file (no text
+            // extra) goes on to the backup branch below.
             if (text != null && text.contains("https://pin.it/")) {
                 String url = text.substring(text.indexOf("https://pin.it/")).split("\\s")[0];
                 new ImageDownloadTask(this, url).execute();
