@@ -28,7 +28,17 @@ public final class InfoLongClickListener implements View.OnLongClickListener {
         }
         String key = this.preference.getKey();
         String position = key.startsWith(PREFIX) ? key.substring(PREFIX.length()) : key;
-        ((SettingsActivity) view.getContext()).openAdjustPadding(key, position, "", "");
+        String displayTime = "";
+        // A Timer row ("data_source_Timer-1") holds a source at "Top-2_1" with a display time:
+        // the slot's info carries the source's own position and display time.
+        if (info != null && info.label != null) {
+            position = (String) info.label;
+            displayTime = info.second == null ? "" : (String) info.second;
+        }
+        // A widget row's title ends with "/#" and the widget id ("Clock/#57"), the "type#widgetId"
+        // tag that tells the widgets sharing a slot apart.
+        String widgetTag = position.startsWith("Widget") && preference.getTitle() != null ? preference.getTitle().toString() : "";
+        ((SettingsActivity) view.getContext()).openAdjustPadding(key, position, displayTime, widgetTag);
         return true;
     }
 }

@@ -141,7 +141,7 @@ public class ActivateFragment extends BasePreferenceFragment implements SharedPr
     }
 
     @Override
-    public final boolean onPreferenceTreeClick(Preference preference) {
+    public final void onDisplayPreferenceDialog(Preference preference) {
         AppFilterFragment appFilterFragment = null;
 
         // Only MultiAppListPreference opens the app filter dialog; any other preference goes to
@@ -153,9 +153,8 @@ public class ActivateFragment extends BasePreferenceFragment implements SharedPr
         if (appFilterFragment != null) {
             appFilterFragment.setTargetFragment(this, 0);
             appFilterFragment.show(getParentFragmentManager(), appFilterFragment.getClass().getSimpleName());
-            return true;
         } else {
-            return super.onPreferenceTreeClick(preference);
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 

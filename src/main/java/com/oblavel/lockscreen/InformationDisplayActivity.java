@@ -419,7 +419,7 @@ public class InformationDisplayActivity extends BaseActivity {
     }
 
     private void setupHomeButton() {
-        boolean show = preferences.getBoolean("home_button", false);
+        boolean show = !preferences.getString("home_button", "").isEmpty();
         homeButton.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) homeButton.getLayoutParams();
