@@ -44,6 +44,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.oblavel.util.AutoCompleteTextPreference;
+import com.oblavel.util.CustomFormatPreference;
 import com.oblavel.util.FieldFormatPreference;
 import com.oblavel.util.PathDialogPreference;
 
@@ -51,6 +52,7 @@ import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.BasePreferenceFragment;
 import unnamed.BroadcastSender;
+import unnamed.DateFormatPreferenceDialogFragment;
 import unnamed.WidgetConfig;
 import unnamed.WidgetContent;
 
@@ -137,7 +139,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
     public EditTextPreference pathsPref;
     public EditTextPreference customPathPreference;
     public FieldFormatPreference fieldFormatPref;
-    public EditTextPreference dateFormatPref;
+    public CustomFormatPreference dateFormatPref;
     public EditTextPreference routeKey;
     public EditTextPreference stopsPref;
     public ListPreference destinationPreference;
@@ -283,7 +285,11 @@ public class DataSourceFragment extends BasePreferenceFragment {
         toggle(content, "show_title", "Show title");
         timeZonePref = text(content, "time_zone", "Time zone");
         languagePref = text(content, "lang_key", "Language");
-        dateFormatPref = text(content, "date_format", "Date format");
+        dateFormatPref = new CustomFormatPreference(context);
+        dateFormatPref.setKey(PREFIX + "date_format");
+        dateFormatPref.setTitle("Date format");
+        dateFormatPref.setIconSpaceReserved(false);
+        content.addPreference(dateFormatPref);
         fieldFormatPref = new FieldFormatPreference(context);
         fieldFormatPref.setKey(PREFIX + "format_expression");
         fieldFormatPref.setTitle("Format expression");
@@ -337,6 +343,21 @@ public class DataSourceFragment extends BasePreferenceFragment {
         prefs.registerOnSharedPreferenceChangeListener(changeListener);
     }
 
+    /** The format preferences open their own dialog; the others the stock ones. */
+    @Override
+    public void onDisplayPreferenceDialog(Preference preference) {
+        if (preference instanceof CustomFormatPreference) {
+            DateFormatPreferenceDialogFragment dialog = new DateFormatPreferenceDialogFragment();
+            Bundle args = new Bundle(1);
+            args.putString("key", preference.getKey());
+            dialog.setArguments(args);
+            dialog.setTargetFragment(this, 0);
+            dialog.show(getParentFragmentManager(), DIALOG_FRAGMENT_TAG);
+            return;
+        }
+        super.onDisplayPreferenceDialog(preference);
+    }
+
     private final SharedPreferences.OnSharedPreferenceChangeListener changeListener = (sp, key) -> {
         if (key != null && key.startsWith(PREFIX)) {
             pendingChanges.add(key);
@@ -388,6 +409,34 @@ public class DataSourceFragment extends BasePreferenceFragment {
     /** Copies the edited entry's values into the preference keys (strings, as the settings edit them). */
     public final void loadEntry() {
         JSONObject entry = configJson;
+        // Opened from a slot ("data_source_Edge-1"): edit that slot's entry, or a new one there.
+        String slot = getArguments() == null ? null : getArguments().getString("key");
+        if (slot != null && slot.startsWith("data_source_")) {
+            String position = slot.substring("data_source_".length());
+            entry = null;
+            JSONArray sources = null;
+            try {
+                sources = new JSONObject(prefs.getString("data_sources", "{data_sources:[]}")).optJSONArray("data_sources");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            for (int i = 0; sources != null && i < sources.length() && entry == null; i++) {
+                JSONObject source = sources.optJSONObject(i);
+                if (source != null && position.equals(source.optString("position"))) {
+                    entry = source;
+                }
+            }
+            if (entry == null) {
+                entry = new JSONObject();
+                try {
+                    entry.put("type", "Clock");
+                    entry.put("position", position);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            configJson = entry;
+        }
         if (entry == null) {
             entry = new JSONObject();
             try {

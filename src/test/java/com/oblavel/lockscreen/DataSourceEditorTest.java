@@ -1,0 +1,166 @@
+package com.oblavel.lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.EditText;
+
+import unnamed.AlertDialog2;
+import unnamed.BasePreferenceFragment;
+import unnamed.DateFormatPreferenceDialogFragment;
+
+import unnamed.AppPreferences;
+
+/** The data-source editor DataSourceFragment, opened from a slot of the root settings. */
+@RunWith(RobolectricTestRunner.class)
+public class DataSourceEditorTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private SharedPreferences prefs() {
+        return AppPreferences.getPreferences(app);
+    }
+
+    @After
+    public void forgetEditedEntry() {
+        DataSourceFragment.configJson = null;
+    }
+
+    private static ActivityController<SettingsActivity> start() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class,
+                RuntimeEnvironment.getApplication().getPackageManager()
+                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static Fragment shown(SettingsActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Taps the slot of the root screen and returns the editor it opens. */
+    private static DataSourceFragment openSlot(SettingsActivity activity, String slot) {
+        Preference preference = ((SettingsFragment) shown(activity)).findPreference("data_source_" + slot);
+        preference.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DataSourceFragment) shown(activity);
+    }
+
+    /** Picks an entry of a list preference through its dialog, as a user does. */
+    private static void pick(Preference list, String entry) {
+        list.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        int index = Arrays.asList(DataSourceFragment.DATA_TYPES).indexOf(entry);
+        shadowOf(items).performItemClick(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void choosingATypeInASlotAndLeavingWritesTheSlotsEntry() throws Exception {
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Edge-2");
+
+            pick(editor.findPreference(DataSourceFragment.PREFIX + "type"), "Weather");
+            editor.showSecondPref.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(activity.onSupportNavigateUp());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shown(activity) instanceof SettingsFragment);
+
+            JSONArray sources = new JSONObject(prefs().getString("data_sources", "")).getJSONArray("data_sources");
+            assertEquals(1, sources.length());
+            JSONObject entry = sources.getJSONObject(0);
+            assertEquals("Weather", entry.getString("type"));
+            assertEquals("Edge-2", entry.getString("position"));
+            assertTrue(entry.getBoolean("show_second"));
+            assertTrue(entry.getBoolean("show_am_pm"));
+            assertFalse(entry.getBoolean("show_minute"));
+        }
+    }
+
+    @Test
+    public void aFilledSlotOpensWithItsEntryAndSavingReplacesOnlyThatEntry() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Clock,position:'Top-1'},"
+                + "{type:Weather,position:'Edge-2',show_second:true}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Edge-2");
+            assertEquals("Weather", editor.dataTypePreference.getValue());
+            assertTrue(editor.showSecondPref.isChecked());
+
+            pick(editor.dataTypePreference, "Battery");
+            activity.onSupportNavigateUp();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            JSONArray sources = new JSONObject(prefs().getString("data_sources", "")).getJSONArray("data_sources");
+            assertEquals(2, sources.length());
+            assertEquals("Top-1", sources.getJSONObject(0).getString("position"));
+            assertEquals("Clock", sources.getJSONObject(0).getString("type"));
+            assertEquals("Edge-2", sources.getJSONObject(1).getString("position"));
+            assertEquals("Battery", sources.getJSONObject(1).getString("type"));
+        }
+    }
+
+    @Test
+    public void theDateFormatDialogRefusesAnEmptyFormatAndDropsTheAlphaOfColours() throws Exception {
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Top-1");
+
+            editor.dateFormatPref.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog2 dialog = (AlertDialog2) ShadowDialog.getLatestDialog();
+            Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            EditText field = ((DateFormatPreferenceDialogFragment) editor.getParentFragmentManager()
+                    .findFragmentByTag(BasePreferenceFragment.DIALOG_FRAGMENT_TAG)).editText;
+            // The slot's entry has no format yet: OK starts disabled.
+            assertFalse(ok.isEnabled());
+
+            field.setText("<font color=\"#80F6A40D\">HH:mm</font>");
+            assertTrue(ok.isEnabled());
+            field.setText("");
+            assertFalse(ok.isEnabled());
+            field.setText("<font color=\"#80F6A40D\">HH:mm</font>");
+            ok.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+
+            activity.onSupportNavigateUp();
+            shadowOf(Looper.getMainLooper()).idle();
+            JSONObject entry = new JSONObject(prefs().getString("data_sources", "")).getJSONArray("data_sources").getJSONObject(0);
+            assertEquals("<font color=\"#F6A40D\">HH:mm</font>", entry.getString("date_format"));
+        }
+    }
+}
