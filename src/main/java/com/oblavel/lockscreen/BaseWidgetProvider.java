@@ -2491,6 +2491,13 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 				html = html.replace("$" + i, String.valueOf(values.get(i - 1)));
 			}
 		}
+		// An Image source's content is the picture itself (its path is the second value).
+		Bitmap picture = html.startsWith("<img") && values.size() > 1 ? loadPicture(context, String.valueOf(values.get(1))) : null;
+		if (picture != null) {
+			views.setImageViewBitmap(R.id.appwidget_image, picture);
+			views.setViewVisibility(R.id.appwidget_image, View.VISIBLE);
+			return;
+		}
 		int maxLines = html.split("<br>", -1).length;
 		if (html.contains("<wrap>")) {
 			maxLines = Math.max(maxLines, 5);
@@ -2502,6 +2509,15 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 				Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT), null, new Rect(1, config.top, 0, config.bottom));
 		views.setImageViewBitmap(R.id.appwidget_image, bitmap);
 		views.setViewVisibility(R.id.appwidget_image, View.VISIBLE);
+	}
+
+	/** The picture a file, content or android.resource URI names, or null. */
+	static Bitmap loadPicture(Context context, String uri) {
+		try (java.io.InputStream in = context.getContentResolver().openInputStream(android.net.Uri.parse(uri))) {
+			return android.graphics.BitmapFactory.decodeStream(in);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	/** The same as renderWidget. */

@@ -199,6 +199,60 @@ public class HomeScreenWidgetsTest {
         assertTrue(countPixels(shownBitmap(21), 0xFF00FF00) > 20);
     }
 
+    @Test
+    public void imageWidgetRendersThePictureFromItsSourceAndDefaultsToTheDemoImage() throws Exception {
+        // A stored Image source pointing at a solid blue picture in the app's files.
+        java.io.File picture = new java.io.File(context.getFilesDir(), "blue.png");
+        Bitmap blue = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(0xFF0000FF);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        setDataSources(entry("Widget-3", "Image", "", 51, Color.WHITE)
+                .put("image_path", android.net.Uri.fromFile(picture).toString()));
+        place(ClockAppWidget3.class, 51);
+        assertTrue("the picture is drawn", countPixels(shownBitmap(51), 0xFF0000FF) > 100);
+
+        // A new widget gets the bundled demo image as its default source.
+        place(ClockAppWidget3.class, 52);
+        List<JSONObject> images = entries("Widget-3");
+        assertEquals(2, images.size());
+        assertEquals("Image", images.get(1).getString("type"));
+        assertEquals(52, images.get(1).getInt("widget_id"));
+        assertTrue(images.get(1).getString("image_path").endsWith("/drawable/demo_image"));
+        shownBitmap(52);
+    }
+
+    @Test
+    public void stepCounterWidgetRendersTodaysStepsOnceTheServiceRunsAndThePermissionIsGranted()
+            throws Exception {
+        setDataSources(entry("Widget-5", "Step Counter", "one", 61, 0xFFFF0000));
+        // Without the service the widget shows the notice as text.
+        place(ClockAppWidget5.class, 61);
+        TextView notice = shadowManager.getViewFor(61).findViewById(R.id.appwidget_text);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertTrue(notice.getText().toString().contains(context.getString(R.string.require_turn_on_service)));
+
+        prefs.edit().putBoolean("start_service", true).commit();
+        shadowOf(context).grantPermissions("android.permission.ACTIVITY_RECOGNITION");
+        unnamed.StepCounterState.startDate = java.time.LocalDate.now();
+        unnamed.StepCounterState.startCount.set(1000);
+        unnamed.StepCounterState.currentCount.set(1234);
+        try {
+            broadcast(AppWidgetManager.ACTION_APPWIDGET_UPDATE, ClockAppWidget5.class, new int[]{61});
+            assertTrue("the steps are drawn in the stored colour", countPixels(shownBitmap(61), 0xFFFF0000) > 20);
+        } finally {
+            unnamed.StepCounterState.startDate = null;
+        }
+
+        // A new widget gets the default Step Counter source.
+        place(ClockAppWidget5.class, 62);
+        List<JSONObject> steps = entries("Widget-5");
+        assertEquals(2, steps.size());
+        assertEquals("Step Counter", steps.get(1).getString("type"));
+        assertEquals(62, steps.get(1).getInt("widget_id"));
+    }
+
     private ActivityController<WidgetConfigActivity> configure(int widgetId) {
         Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .setComponent(new ComponentName(context, WidgetConfigActivity.class))
