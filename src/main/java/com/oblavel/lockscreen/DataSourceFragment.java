@@ -1,5 +1,8 @@
 package com.oblavel.lockscreen;
 
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -434,6 +437,11 @@ public class DataSourceFragment extends BasePreferenceFragment {
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
+                // An empty widget slot ("[ Add entry ] Clock"): ask the launcher to place its widget.
+                // SettingsFragment.updateDataSources reports the result from pin_widget_<n>.
+                if (position.matches("Widget-\\d+")) {
+                    requestPinWidget(Integer.parseInt(position.substring("Widget-".length())));
+                }
             }
             configJson = entry;
         }
@@ -468,6 +476,26 @@ public class DataSourceFragment extends BasePreferenceFragment {
         }
         editor.putString(PREFIX + "paths_text", lines.toString());
         editor.apply();
+    }
+
+    /**
+     * Pins widget slot n (ClockAppWidget, or ClockAppWidget<n>) with WidgetCreatedReceiver as the
+     * success callback, noting the time and the widgets already placed as SettingsFragment reads them.
+     */
+    private void requestPinWidget(int n) {
+        Context context = getPreferenceManager().getContext();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        if (!manager.isRequestPinAppWidgetSupported()) {
+            return;
+        }
+        String name = context.getPackageName() + ".ClockAppWidget" + (n == 1 ? "" : n);
+        ComponentName provider = new ComponentName(context, name);
+        int count = manager.getAppWidgetIds(provider).length
+                + (n == 7 ? manager.getAppWidgetIds(new ComponentName(context, name + "_1")).length : 0);
+        prefs.edit().putLong("pin_widget_" + n, System.currentTimeMillis()).putInt("pin_widget_" + n + "_count", count).apply();
+        PendingIntent callback = PendingIntent.getBroadcast(context, n, new Intent(context, WidgetCreatedReceiver.class),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        manager.requestPinAppWidget(provider, null, callback);
     }
 
     /** The edited entry with the current values. */

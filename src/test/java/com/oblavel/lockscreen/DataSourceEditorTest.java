@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ListView;
@@ -161,6 +164,46 @@ public class DataSourceEditorTest {
             shadowOf(Looper.getMainLooper()).idle();
             JSONObject entry = new JSONObject(prefs().getString("data_sources", "")).getJSONArray("data_sources").getJSONObject(0);
             assertEquals("<font color=\"#F6A40D\">HH:mm</font>", entry.getString("date_format"));
+        }
+    }
+
+    @Test
+    public void tappingAnEmptyWidgetSlotPinsItsWidgetAndThePinnedCallbackReopensSettings() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).setRequestPinAppWidgetSupported(true);
+        prefs().edit().putBoolean("show_home_screen_widget", true).commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            long before = System.currentTimeMillis();
+            openSlot(controller.get(), "Widget-3");
+
+            // Robolectric places the requested widget at once and sends the success callback.
+            assertEquals(1, manager.getAppWidgetIds(new ComponentName(app, ClockAppWidget3.class)).length);
+            assertEquals(0, manager.getAppWidgetIds(new ComponentName(app, ClockAppWidget.class)).length);
+            assertTrue(prefs().getLong("pin_widget_3", 0L) >= before);
+            assertEquals(0, prefs().getInt("pin_widget_3_count", -1));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+            assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        }
+    }
+
+    @Test
+    public void noPinWithoutLauncherSupportOrForAFilledWidgetSlot() throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        prefs().edit().putBoolean("show_home_screen_widget", true)
+                .putString("data_sources", "{data_sources:[{type:Battery,position:'Widget-2',widget_id:5}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            shadowOf(manager).setRequestPinAppWidgetSupported(false);
+            openSlot(controller.get(), "Widget-1");
+            assertFalse(prefs().contains("pin_widget_1"));
+            assertEquals(0, manager.getAppWidgetIds(new ComponentName(app, ClockAppWidget.class)).length);
+        }
+        try (ActivityController<SettingsActivity> controller = start()) {
+            shadowOf(manager).setRequestPinAppWidgetSupported(true);
+            openSlot(controller.get(), "Widget-2");
+            assertFalse(prefs().contains("pin_widget_2"));
+            assertEquals(0, manager.getAppWidgetIds(new ComponentName(app, ClockAppWidget2.class)).length);
         }
     }
 }

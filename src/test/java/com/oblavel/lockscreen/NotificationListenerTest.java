@@ -9,6 +9,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.app.RemoteInput;
+import android.content.res.Resources;
+import android.text.SpannableString;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ViewSwitcher;
+import org.robolectric.shadows.ShadowAlertDialog;
+import unnamed.NotificationDismisser;
+import unnamed.NotificationListAdapter;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -19,6 +32,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Icon;
+import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
@@ -30,10 +44,12 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Pair;
 
+import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.ConcurrentLinkedDeque;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +66,7 @@ import unnamed.AppPreferences;
 import unnamed.ArcEdgeLightView;
 import unnamed.BroadcastSender;
 import unnamed.NotificationStore;
+import unnamed.WidgetContent;
 
 /**
  * The notification listener as the system drives it: created and bound from the manifest, then
@@ -276,5 +293,161 @@ public class NotificationListenerTest {
         listener.get().onNotificationPosted(new StatusBarNotification("com.spotify.music", "com.spotify.music", 3, null,
                 10_124, 0, 0, transport, Process.myUserHandle(), 3_000L));
         assertNotNull("the artwork of the playing app", NotificationListener.iconCache.get("com.spotify.music"));
+    }
+
+    private WidgetContent source(String type) throws Exception {
+        return BaseWidgetProvider.parseWidgetConfig(app, new JSONObject("{\"type\":\"" + type + "\"}"))
+                .buildContent(app, LocalDateTime.now());
+    }
+
+    @Test
+    public void notificationSourceListsOneLinePerAppWithItsNewestNotification() throws Exception {
+        assertFalse("nothing posted, nothing to show", source("Notification").success);
+
+        listener.get().onNotificationPosted(sbn(CHAT, 1, false));
+        listener.get().onNotificationPosted(sbn(CHAT, 2, false));
+        listener.get().onNotificationPosted(sbn(GAME, 3, false));
+        WidgetContent content = source("Notification");
+
+        assertTrue(content.success);
+        assertEquals(2, content.parts.size());
+        assertTrue(content.parts.toString(), content.parts.contains(CHAT + " (2): Ann: Lunch at 1?"));
+        assertTrue(content.parts.toString(), content.parts.contains(GAME + ": Ann: Lunch at 1?"));
+    }
+
+    @Test
+    public void musicSourceShowsTheActiveSessionsTitleAndArtist() throws Exception {
+        assertFalse("no session, no song", source("Music").success);
+
+        MediaController spotify = session("com.spotify.music", PlaybackState.STATE_PLAYING);
+        shadowOf(spotify).setMetadata(new MediaMetadata.Builder()
+                .putString(MediaMetadata.METADATA_KEY_TITLE, "Blue in Green")
+                .putString(MediaMetadata.METADATA_KEY_ARTIST, "Miles Davis").build());
+        WidgetContent content = source("Music");
+
+        assertTrue(content.success);
+        assertEquals("Blue in Green", content.parts.get(0));
+        assertEquals("Miles Davis", content.parts.get(1));
+    }
+
+    @Test
+    public void inlineReplyFromTheDisplaysPopupFillsTheReplyIntoTheActionsIntent() throws Exception {
+        prefs.edit().putString("data_sources", "{\"data_sources\":[{\"type\":\"Notification\",\"position\":\"Top-1\","
+                + "\"click_action\":\"popup_with_button\"}]}").commit();
+        ActivityController<InformationDisplayActivity> display =
+                Robolectric.buildActivity(InformationDisplayActivity.class).setup();
+        try {
+            PendingIntent replyIntent = PendingIntent.getBroadcast(app, 0, new Intent("com.example.chat.REPLY"),
+                    PendingIntent.FLAG_MUTABLE);
+            StatusBarNotification posted = sbn(CHAT, 7, false);
+            posted.getNotification().actions = new Notification.Action[]{
+                    new Notification.Action.Builder(null, "Reply", replyIntent)
+                            .addRemoteInput(new RemoteInput.Builder("reply_text").build()).build()};
+            listener.get().onNotificationPosted(posted);
+            idle();
+
+            // a tap on the app's icon in the Notification slot opens the popup of its notifications
+            FadingTextView slot = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView))
+                    .findViewWithTag("TextView");
+            NotificationDismisser popup = (NotificationDismisser) slot.getMovementMethod();
+            popup.showNotificationPopup((ConcurrentLinkedDeque) NotificationStore.notificationGroups.peekFirst(), true,
+                    Resources.getSystem().getDisplayMetrics(), 1080, 0, 0, new SpannableString(""));
+            ListView list = (ListView) popup.popup.binding.root.findViewById(R.id.balloon_list);
+            NotificationListAdapter adapter = (NotificationListAdapter) ((unnamed.SwipeAdapterWrapper) list.getAdapter()).adapter;
+            LinearLayout row = (LinearLayout) adapter.getView(0, null, list);
+            Button reply = (Button) ((LinearLayout) row.getChildAt(1)).getChildAt(0);
+            assertEquals("Reply", reply.getText().toString());
+
+            reply.performClick();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            ((EditText) shadowOf(dialog).getView()).setText("On my way");
+            // OK: the button's message holds the listener (under Robolectric the Material button's
+            // click posts nothing, so the message the dialog would send is delivered here)
+            java.lang.reflect.Field alertField = AlertDialog.class.getDeclaredField("mAlert");
+            alertField.setAccessible(true);
+            Object alert = alertField.get(dialog);
+            java.lang.reflect.Field okField = alert.getClass().getDeclaredField("mButtonPositiveMessage");
+            okField.setAccessible(true);
+            ((android.content.DialogInterface.OnClickListener) ((android.os.Message) okField.get(alert)).obj)
+                    .onClick(dialog, AlertDialog.BUTTON_POSITIVE);
+            idle();
+
+            Intent received = null;
+            for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
+                if ("com.example.chat.REPLY".equals(broadcast.getAction())) {
+                    received = broadcast;
+                }
+            }
+            assertFalse(dialog.isShowing());
+            assertNotNull("the action's intent was sent", received);
+            assertEquals("On my way", RemoteInput.getResultsFromIntent(received).getCharSequence("reply_text").toString());
+        } finally {
+            display.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void doubleTapOnAMusicControlSendsItsCommandToThePlayingSession() throws Exception {
+        prefs.edit().putString("data_sources", "{\"data_sources\":[{\"type\":\"Music\",\"position\":\"Top-1\"}]}").commit();
+        ActivityController<InformationDisplayActivity> display =
+                Robolectric.buildActivity(InformationDisplayActivity.class).setup();
+        try {
+            java.util.List<String> commands = new java.util.ArrayList<>();
+            // the session's side of the controller records the transport commands it receives
+            Class<?> binder = Class.forName("android.media.session.ISessionController");
+            Object session = java.lang.reflect.Proxy.newProxyInstance(binder.getClassLoader(), new Class<?>[]{binder},
+                    (proxy, method, args) -> {
+                        if (Arrays.asList("play", "pause", "next", "previous").contains(method.getName())) {
+                            commands.add(method.getName());
+                        }
+                        if (method.getName().equals("asBinder")) {
+                            return new android.os.Binder();
+                        }
+                        Class<?> r = method.getReturnType();
+                        if (r == boolean.class) {
+                            return false;
+                        }
+                        if (r == long.class) {
+                            return 0L;
+                        }
+                        return r == int.class ? (Object) 0 : null;
+                    });
+            MediaSession.Token token = (MediaSession.Token) MediaSession.Token.class
+                    .getConstructor(int.class, binder).newInstance(Process.myUid(), session);
+            MediaController spotify = new MediaController(app, token);
+            shadowOf(spotify).setPackageName("com.spotify.music");
+            shadowOf(spotify).setPlaybackState(new PlaybackState.Builder()
+                    .setState(PlaybackState.STATE_PLAYING, 0L, 1f).setActions(PlaybackState.ACTION_SKIP_TO_NEXT).build());
+            shadowOf(app.getSystemService(MediaSessionManager.class)).addController(spotify);
+            FadingTextView slot = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView))
+                    .findViewWithTag("TextView");
+            int[] root = new int[2];
+            display.get().rootView.getLocationOnScreen(root);
+            unnamed.SwipeGestureListener gestures = new unnamed.SwipeGestureListener(display.get());
+            // no code of the app puts ActionSpans in the Music slot yet (see the report): the test
+            // writes each control into the slot as the display's gesture listener expects it
+            for (String control : new String[]{"next", "play"}) {
+                android.text.SpannableString text = new android.text.SpannableString(control);
+                text.setSpan(new unnamed.ActionSpan(app, control), 0, text.length(), 0);
+                slot.setText(text);
+                slot.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                        android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.AT_MOST));
+                frame();
+                int[] at = new int[2];
+                slot.getLocationOnScreen(at);
+                android.text.Layout layout = slot.getLayout();
+                int x = at[0] + slot.getTotalPaddingLeft() + (int) layout.getPrimaryHorizontal(1);
+                int y = at[1] + slot.getTotalPaddingTop() + layout.getLineBaseline(0) - 2;
+                android.view.MotionEvent tap = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+                tap.offsetLocation(-root[0], -root[1]);
+                assertTrue(gestures.onDoubleTap(tap));
+                idle();
+            }
+            // the session advertises skipping: "next" skips; "play" on a playing session pauses it
+            assertEquals(Arrays.asList("next", "pause"), commands);
+            assertFalse("a tap on a control does not close the display", display.get().isFinishing());
+        } finally {
+            display.pause().stop().destroy();
+        }
     }
 }
