@@ -177,6 +177,40 @@ public class HomeScreenWidgetsTest {
     }
 
     @Test
+    public void withAPurchaseTheServiceUpdatesAClockShowingSecondsEverySecond() throws Exception {
+        // Seconds are a paid option (set here by the test alone); unpaid, the service leaves the widget alone.
+        prefs.edit().putString("purchase_token", "test-token").commit();
+        setDataSources(entry("Widget-1", "Clock", "Time", 7, 0xFFFF0000).put("show_second", true));
+        place(ClockAppWidget.class, 7);
+        Bitmap first = shownBitmap(7);
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        BackgroundService.instance = null;
+        org.robolectric.android.controller.ServiceController<BackgroundService> service =
+                Robolectric.buildService(BackgroundService.class).create();
+        try {
+            assertTrue(service.get().widgetIds.contains(7));
+            Thread.sleep(2100);
+            List<Intent> updates = new ArrayList<>();
+            for (Intent sent : shadowOf(context).getBroadcastIntents()) {
+                if (sent.getBooleanExtra("UPDATE_SECOND", false)) {
+                    updates.add(sent);
+                }
+            }
+            assertTrue("an update each second", updates.size() >= 2);
+            Intent last = updates.get(updates.size() - 1);
+            assertEquals(ClockAppWidget.class.getName(), last.getComponent().getClassName());
+            assertEquals(7, last.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)[0]);
+            // delivered to that one provider as the system does (Robolectric hands it to every provider)
+            new ClockAppWidget().onReceive(context, last);
+            assertTrue("drawn again", first != shownBitmap(7));
+        } finally {
+            service.get().widgetIds.clear();
+            service.destroy();
+        }
+    }
+
+    @Test
     public void batteryWidgetRendersTheBatteryLevelFromItsSource() throws Exception {
         // The system's sticky battery state: 45 %.
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
