@@ -21,16 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import unnamed.AppPreferences;
-import unnamed.ServerSyncThread;
 
-/** J13 push configuration (MyFirebaseMessagingService) and J4 install registration (ServerSyncThread type 0). */
+/** J13 push configuration (MyFirebaseMessagingService); J4 install registration is in BackendServerTest. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndServerSyncTest {
 
@@ -94,48 +89,5 @@ public class PushAndServerSyncTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("fcm-token-1", prefs().getString("push_token", null));
-    }
-
-    @Test
-    public void failedRegistrationLeavesTheSettingsAsTheyWere() throws Exception {
-        prefs().edit()
-                .putString("data_sources", "{\"data_sources\":[{\"type\":\"Clock\",\"position\":\"Middle-1\"}]}")
-                .putString("features", "[\"kept\"]")
-                .putString("ip_country", "de")
-                .putString("new_search_url", "https://search.example/?q=")
-                .commit();
-        Map<String, ?> before = new HashMap<>(prefs().getAll());
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
-        assertEquals(SettingsActivity.class.getName(), launchers.get(0).activityInfo.name);
-
-        // the launcher start registers the install in a ServerSyncThread (type 0); its host,
-        // app-backend.example, is a reserved name that never resolves. The thread reports the
-        // failure on System.err, which tells the test when it is done.
-        PrintStream err = System.err;
-        ByteArrayOutputStream report = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(report, true));
-        try {
-            Robolectric.buildActivity(SettingsActivity.class,
-                    launch.setComponent(new ComponentName(app, launchers.get(0).activityInfo.name))).setup();
-            long deadline = System.currentTimeMillis() + 120_000;
-            while (!report.toString().contains("app-backend.example") && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-            }
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread instanceof ServerSyncThread) thread.join(120_000);
-            }
-        } finally {
-            System.setErr(err);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(report.toString(), report.toString().contains("app-backend.example"));
-        assertFalse(report.toString(), report.toString().contains("Exception in thread"));
-        for (String key : before.keySet()) {
-            assertEquals(key, before.get(key), prefs().getAll().get(key));
-        }
-        assertFalse(prefs().contains("calendar_holiday_description"));
-        assertEquals("de", SettingsActivity.ipCountry);
     }
 }
