@@ -243,11 +243,11 @@ public final class BatteryWidget extends WidgetConfig {
                 }
                 prevHigh = sample;
             }
-            // This needs a gap of more than one level. For example, levels 60 and 57 with a
-            // counter difference of 300,000 at capacity 60 give 40*300,000/3 = 4,000,000.
+            // This needs a gap of more than one level. For example, levels 60 and 57 reached
+            // 300,000 ms apart at capacity 60 give 40*300,000/3 = 4,000,000.
             if (prevLow != null && prevHigh != null && prevHigh.level - prevLow.level > 1) {
                 int level3 = prevLow.level;
-                chargeTimeRemaining = (100L - capacity) * (prevHigh.charge - prevLow.charge) / (prevHigh.level - level3);
+                chargeTimeRemaining = (100L - capacity) * (prevHigh.timestamp - prevLow.timestamp) / (prevHigh.level - level3);
             } else {
                 // This compares the newest sample with the fourth. At least five samples are
                 // required, otherwise the estimate stays -1.
@@ -262,7 +262,7 @@ public final class BatteryWidget extends WidgetConfig {
                             if (iterator.hasNext()) {
                                 BatterySample before = iterator.next();
                                 if (iterator.hasNext()) {
-                                    chargeTimeRemaining = (100L - capacity) * (now.charge - before.charge) * chargeRate / ((now.timestamp - before.timestamp) * 100);
+                                    chargeTimeRemaining = (100L - capacity) * (now.timestamp - before.timestamp) * chargeRate / ((now.charge - before.charge) * 100);
                                 }
                             }
                         }

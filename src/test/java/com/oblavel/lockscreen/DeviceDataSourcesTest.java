@@ -81,28 +81,49 @@ public class DeviceDataSourcesTest {
         assertEquals("64", content.parts.get(0));
     }
 
-    @Test
-    public void batteryGivesTheLevelAndAChargeTimeFromTheChargingSamples() throws Exception {
+    /**
+     * Starts the service and feeds it charging readings {level, charge counter µAh}, one minute
+     * apart, as the system broadcasts them.
+     */
+    private void charge(int[][] readings) {
         BatteryWidget.charging = null;
-        battery(49, BatteryManager.BATTERY_STATUS_DISCHARGING);
-        BackgroundService service = Robolectric.buildService(BackgroundService.class).create().get();
+        BatteryWidget.chargeRate = 0;
+        battery(readings[0][0] - 1, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        Robolectric.buildService(BackgroundService.class).create();
         BatteryManager batteryManager = app.getSystemService(BatteryManager.class);
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
-        // Charging readings as the service receives them: level 50, 51, 53 with the charge counter (µAh).
-        int[][] readings = {{50, 2_000_000}, {51, 2_040_000}, {53, 2_120_000}};
         for (int[] reading : readings) {
             shadowOf(batteryManager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER, reading[1]);
             battery(reading[0], BatteryManager.BATTERY_STATUS_CHARGING);
         }
-        assertEquals(3, BackgroundService.pendingQueue.size());
+        assertEquals(readings.length, BackgroundService.pendingQueue.size());
+    }
+
+    @Test
+    public void batteryGivesTheLevelAndAChargeTimeFromTheChargingSamples() throws Exception {
+        // 51 % to 53 % took one minute
+        charge(new int[][]{{50, 2_000_000}, {51, 2_040_000}, {53, 2_120_000}});
 
         WidgetContent content = render("{\"type\":\"Battery\",\"style_key\":\"Line\"}");
 
         assertEquals("LINE", content.format);
         assertEquals("53", content.parts.get(0));
         assertEquals("Y", content.parts.get(1));
-        // BatteryWidget's estimate: (100 - 53) * (2,120,000 - 2,040,000) / (53 - 51).
-        assertEquals(String.valueOf(47L * 80_000 / 2), content.parts.get(3));
+        // the 47 % left at 2 % a minute: 23.5 minutes, in ms
+        assertEquals(String.valueOf(47L * 60_000 / 2), content.parts.get(3));
+    }
+
+    @Test
+    public void chargeTimeWithinOneLevelFollowsTheChargeCounterRate() throws Exception {
+        // levels too close for the level rate: the newest reading against the fourth newest,
+        // 30,000 µAh in 3 minutes, full battery 4,040,000 µAh (2,020,000 at 50 %)
+        charge(new int[][]{{50, 2_000_000}, {50, 2_010_000}, {50, 2_020_000}, {51, 2_030_000}, {51, 2_040_000}});
+
+        WidgetContent content = render("{\"type\":\"Battery\",\"style_key\":\"CustomBattery\",\"battery_format\":\"pp RR\"}");
+
+        // 49 % of 4,040,000 µAh at 10,000 µAh a minute: 197.96 minutes
+        assertEquals("51%  3" + app.getString(R.string.h) + " 17" + app.getString(R.string.min) + " \u2713",
+                content.parts.get(0));
     }
 
     @Test
