@@ -47,7 +47,7 @@ public class FieldFormatDialogFragment extends BaseDialogFragment {
 
     /**
      * names and values are parallel arrays. values needs at least as many entries as names,
-     * because onBindDialogView indexes it by every name position.
+     * because onViewCreated indexes it by every name position.
      */
     public static FieldFormatDialogFragment newInstance(String key, String dataType, CharSequence[] fieldNames, CharSequence[] fieldValues) {
         FieldFormatDialogFragment fragment = new FieldFormatDialogFragment();
@@ -88,8 +88,8 @@ public class FieldFormatDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onBindDialogView(View view) {
-        super.onBindDialogView(view);
+    public final void onViewCreated(View view) {
+        super.onViewCreated(view);
         // replaces the default edit text with a custom input layout
         final EditText editText = (EditText) view.findViewById(android.R.id.edit);
         // Without the default field there is no parent to host the custom views, so binding stops.
@@ -108,7 +108,7 @@ public class FieldFormatDialogFragment extends BaseDialogFragment {
         int[] colors = new int[] {
                 getResources().getColor(R.color.rippleColorButton, getContext().getTheme())
         };
-        Bundle args = arguments;
+        Bundle args = getArguments();
         this.names = args.getCharSequenceArray("name");
         this.values = args.getCharSequenceArray("value");
         this.dataType = args.getString("dataType");
@@ -189,14 +189,14 @@ public class FieldFormatDialogFragment extends BaseDialogFragment {
             int flag = this.values[i] != null && this.values[i].toString().matches("^-?(\\d+(\\.\\d*)?|\\.\\d+)(e[+-]?\\d+)?$") ? 0 : ("JSON".equals(this.dataType) ? 16 : 32);
             Spanned text = Html.fromHtml(names[i] + " <font color='#" + hexAccentColor + "'><small><small>" + this.values[i] + "</small></small></font>", Html.FROM_HTML_MODE_LEGACY);
             TextHolder holder = new TextHolder();
-            holder.label = text;
-            holder.flags = Integer.valueOf(flag);
+            holder.text = text;
+            holder.count = Integer.valueOf(flag);
             data.add(holder);
         }
 
         OptionsAdapter adapter = new OptionsAdapter((byte) 1);
         adapter.context = getContext();
-        adapter.layoutResId = R.layout.list_view_row_two_checkbox;
+        adapter.layoutRes = R.layout.list_view_row_two_checkbox;
         adapter.items = data;
         this.listView.setAdapter(adapter);
 
@@ -325,7 +325,7 @@ public class FieldFormatDialogFragment extends BaseDialogFragment {
                 // pixels, and the getter is created once and reused across previews.
                 final int textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics());
                 if (this.imageGetter == null) {
-                    this.imageGetter = new TextViewImageGetter(getContext(), com.bumptech.glide.a.c(this), previewView, textSize, textSize, 0, 0, 0);
+                    this.imageGetter = new TextViewImageGetter(getContext(), ImageLoader.with(getContext()), previewView, textSize, textSize, 0, 0, 0);
                 }
                 Spannable weatherText = (Spannable) Html.fromHtml("\u25BA" + evalResult, Html.FROM_HTML_MODE_COMPACT, this.imageGetter, null);
                 previewView.setText(weatherText);

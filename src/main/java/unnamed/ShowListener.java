@@ -39,6 +39,12 @@ public final class ShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             default: {
+                if (fragment instanceof FieldFormatDialogFragment) {
+                    // The format dialog's neutral "Test" button previews the expression and keeps the dialog open.
+                    Button test = ((AlertDialog2) dialogInterface).getButton(DialogInterface.BUTTON_NEUTRAL);
+                    test.setOnClickListener(v -> ((FieldFormatDialogFragment) fragment).updatePreview());
+                    return;
+                }
                 ScriptEditorFragment editor = (ScriptEditorFragment) fragment;
                 AlertDialog dialog = (AlertDialog) dialogInterface;
                 editor.dialog = dialog;

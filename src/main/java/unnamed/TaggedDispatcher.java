@@ -37,13 +37,11 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
-import org.mozilla.javascript.BaseFunction;
 import unnamed.CompoundOperationMap;
 import org.mozilla.javascript.ContextAction;
-import org.mozilla.javascript.EmbeddedSlotMap;
-import org.mozilla.javascript.JavaAdapter;
 import unnamed.NullabilityDetector;
 import org.mozilla.javascript.Script;
+import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Slot;
 import org.mozilla.javascript.SlotMap;
 import unnamed.SlotMapOwner;
@@ -140,9 +138,12 @@ public final class TaggedDispatcher
       Object target = this.target;
       switch (type) {
          case 0:
-            return BaseFunction.B((BaseFunction) target, key, index, slot, map, owner);
+            // The served Rhino (1.7.15) has no slot kind of its own for a function's properties:
+            // the slot found for the key stays.
+            return slot;
          default:
-            return EmbeddedSlotMap.a((Slot) target, key, index, slot, map, owner);
+            // The slot this computer was made with becomes the key's slot.
+            return (Slot) target;
       }
    }
 
@@ -306,9 +307,9 @@ public final class TaggedDispatcher
    }
 
    public final void updatePrecision(int index, boolean precise, boolean inverted) {
-      PrecisionEditor precisionEditor = (PrecisionEditor) this.target;
-      boolean isJson = "JSON".equals(precisionEditor.formatType);
-      EditableText editor = precisionEditor.textEditor;
+      FieldFormatDialogFragment precisionEditor = (FieldFormatDialogFragment) this.target;
+      boolean isJson = "JSON".equals(precisionEditor.dataType);
+      android.widget.EditText editor = precisionEditor.editText;
       String text;
       if (isJson) {
          text = editor.getText().toString();
@@ -350,7 +351,7 @@ public final class TaggedDispatcher
             }
          }
 
-         precisionEditor.textEditor.setText(text);
+         editor.setText(text);
       } else {
          text = editor.getText().toString();
          Matcher plainMatcher = Pattern.compile("Number\\(\\{" + index + "\\}\\)\\.toPrecision\\(\\d+\\)").matcher(text);
@@ -384,15 +385,17 @@ public final class TaggedDispatcher
             }
          }
 
-         precisionEditor.textEditor.setText(text);
+         editor.setText(text);
       }
 
-      precisionEditor.refresh();
+      precisionEditor.updatePreview();
    }
 
    @Override
    public final Object run(org.mozilla.javascript.Context context) {
-      return JavaAdapter.b((Script) this.target, context);
+      // Runs the script in the context's global scope.
+      ((Script) this.target).exec(context, ScriptRuntime.getGlobal(context));
+      return null;
    }
 
    @Override

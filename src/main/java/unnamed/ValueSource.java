@@ -280,7 +280,7 @@ public class ValueSource
         ImageLoader imageLoader = (ImageLoader) hashMap.get(requestKey);
         if (imageLoader == null) {
             LifecycleWrapper lifecycle = new LifecycleWrapper(requestKey);
-            PreferenceSummaryProvider treeNode = new PreferenceSummaryProvider(this, requestListener);
+            PreferenceSummaryProvider treeNode = new PreferenceSummaryProvider((byte) 28);
             ImageLoader created = new ImageLoader(aVar, lifecycle, treeNode, context);
             hashMap.put(requestKey, created);
             // Registered after the put, so the listener's onDestroy removes exactly this entry and
@@ -398,10 +398,6 @@ public class ValueSource
                 ((WebViewProviderFactoryBoundaryInterface) value).getStatics());
     }
 
-    public ValueSource(Context context) {
-        type = 12;
-        value = (ClientHolder) ((Wrapper) Encoder.b(context).h).d();
-    }
 
     /**
      * The date is turned into an instant at the start of that day in the device's default zone, so

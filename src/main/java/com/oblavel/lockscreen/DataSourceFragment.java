@@ -50,12 +50,18 @@ import com.oblavel.util.AutoCompleteTextPreference;
 import com.oblavel.util.CustomFormatPreference;
 import com.oblavel.util.FieldFormatPreference;
 import com.oblavel.util.PathDialogPreference;
+import com.oblavel.util.StyleListPreference;
+import com.oblavel.util.TitleContentTextPreference;
 
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
+import unnamed.BaseDialogFragment;
 import unnamed.BasePreferenceFragment;
+import unnamed.CommonUtils;
 import unnamed.BroadcastSender;
 import unnamed.DateFormatPreferenceDialogFragment;
+import unnamed.TitleContentTextPreferenceDialogFragment;
+import unnamed.FieldFormatDialogFragment;
 import unnamed.WidgetConfig;
 import unnamed.WidgetContent;
 
@@ -83,7 +89,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
             "alignment", "vertical", "time_zone", "lang_key", "url", "format_expression", "date_format",
             "battery_format", "weather_format", "weather_provider", "click_action", "click_action_name",
             "image_path", "photo_frame", "hand_style", "digit_style", "time_style", "date_style", "period",
-            "title_key", "content", "key", "route_key", "route2_key", "destination", "location"};
+            "key", "route_key", "route2_key", "destination", "location"};
     public static final String[] BOOLEAN_KEYS = {"show_second", "show_minute", "show_am_pm", "show_year",
             "show_month", "show_day", "show_title", "show_image", "show_all", "show_humidity", "show_current",
             "show_temperature", "show_temperature_high_low", "show_location", "show_voice", "enable_js"};
@@ -125,7 +131,8 @@ public class DataSourceFragment extends BasePreferenceFragment {
     // Settings.
     public ListPreference dataTypePreference;
     public ListPreference dataSourcePref;
-    public EditTextPreference styleKeyPref;
+    public StyleListPreference styleKeyPref;
+    public TitleContentTextPreference titleContentPref;
     public EditTextPreference fontFacePref;
     public ListPreference fontSizePref;
     public ListPreference alignmentPref;
@@ -244,7 +251,12 @@ public class DataSourceFragment extends BasePreferenceFragment {
         dataSourcePref = dataTypePreference;
 
         PreferenceCategory appearance = category(screen, "Appearance");
-        styleKeyPref = text(appearance, "style_key", "Style");
+        styleKeyPref = new StyleListPreference(context, null);
+        styleKeyPref.setKey(PREFIX + "style_key");
+        styleKeyPref.setTitle("Style");
+        styleKeyPref.setIconSpaceReserved(false);
+        appearance.addPreference(styleKeyPref);
+        updateStyles();
         fontFacePref = text(appearance, "font_face", "Font");
         fontSizePref = new ListPreference(context);
         fontSizePref.setKey(PREFIX + "font_size");
@@ -314,7 +326,12 @@ public class DataSourceFragment extends BasePreferenceFragment {
         pathsPref = pathPref;
         jsonQueryPref = pathsPref;
         customPathPreference = pathsPref;
-        text(content, "title_key", "Title");
+        titleContentPref = new TitleContentTextPreference(context);
+        titleContentPref.setKey(PREFIX + "title_content");
+        titleContentPref.setTitle("Text");
+        titleContentPref.setIconSpaceReserved(false);
+        content.addPreference(titleContentPref);
+        titleContentPref.setValues(configJson.optString("title_key"), configJson.optString("content"), false);
         dataListPreference = list(content, "key_choice", "Item");
         sourcePref = text(content, "weather_format", "Weather fields");
         weatherProviderPref = text(content, "weather_provider", "Weather provider");
@@ -327,7 +344,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
         displayModePref = text(content, "period", "Period");
         firstDayPref = text(content, "date_style", "Date style");
         calendarStylePref = text(content, "time_style", "Time style");
-        calendarSizePref = text(content, "content", "Text");
+        calendarSizePref = calendarStylePref;
         calendarsPref = new MultiSelectListPreference(context);
         calendarsPref.setKey(PREFIX + "calendar_ids");
         calendarsPref.setTitle("Calendars");
@@ -349,10 +366,29 @@ public class DataSourceFragment extends BasePreferenceFragment {
     /** The format preferences open their own dialog; the others the stock ones. */
     @Override
     public void onDisplayPreferenceDialog(Preference preference) {
+        BaseDialogFragment dialog = null;
+        Bundle args = new Bundle(4);
+        args.putString("key", preference.getKey());
+        // Text notes may hold images and a number to dial; widget slots get the widget's style hints.
+        args.putBoolean("CONTENT", "Text".equals(dataTypePreference.getValue()));
+        args.putString("dataType", dataTypePreference.getValue());
+        args.putBoolean("widget", configJson != null && configJson.optString("position").startsWith("Widget"));
         if (preference instanceof CustomFormatPreference) {
-            DateFormatPreferenceDialogFragment dialog = new DateFormatPreferenceDialogFragment();
-            Bundle args = new Bundle(1);
-            args.putString("key", preference.getKey());
+            dialog = new DateFormatPreferenceDialogFragment();
+        } else if (preference instanceof TitleContentTextPreference) {
+            dialog = new TitleContentTextPreferenceDialogFragment();
+        } else if (preference instanceof StyleListPreference) {
+            updateStyles();
+            dialog = new StyleListPreference.StyleListDialogFragment();
+        } else if (preference instanceof FieldFormatPreference) {
+            // The fields are the paths, one per line; their values are not known before a fetch.
+            String[] names = prefs.getString(PREFIX + "paths_text", "").split("\n");
+            CharSequence[] values = new CharSequence[names.length];
+            java.util.Arrays.fill(values, "");
+            dialog = FieldFormatDialogFragment.newInstance(preference.getKey(), dataTypePreference.getValue(), names, values);
+            args = dialog.getArguments();
+        }
+        if (dialog != null) {
             dialog.setArguments(args);
             dialog.setTargetFragment(this, 0);
             dialog.show(getParentFragmentManager(), DIALOG_FRAGMENT_TAG);
@@ -368,6 +404,26 @@ public class DataSourceFragment extends BasePreferenceFragment {
             scheduleRefresh();
         }
     };
+
+    /** The style picker lists the current type's styles; without a purchase the pro ones carry a lock. */
+    private void updateStyles() {
+        String type = dataTypePreference.getValue();
+        int styles = "Clock".equals(type) ? R.array.clock_values : "Battery".equals(type) ? R.array.battery_values
+                : "Calendar".equals(type) ? R.array.calendar_values : "Weather".equals(type) ? R.array.weather_style_values
+                : "Signal".equals(type) ? R.array.signal_values : 0;
+        styleKeyPref.setVisible(styles != 0);
+        String[] values = styles == 0 ? new String[0] : getResources().getStringArray(styles);
+        styleKeyPref.setEntries(values);
+        styleKeyPref.setEntryValues(values);
+        styleKeyPref.currentKey = type;
+        styleKeyPref.items = new ArrayList();
+        for (String value : values) {
+            if (!CommonUtils.hasPurchaseToken(requireContext()) && (SettingsActivity.proStyleValues.contains(value)
+                    || SettingsActivity.proEffectValues.contains(value))) {
+                styleKeyPref.items.add(value);
+            }
+        }
+    }
 
     private PreferenceCategory category(PreferenceScreen screen, String title) {
         PreferenceCategory category = new PreferenceCategory(screen.getContext());
@@ -532,6 +588,11 @@ public class DataSourceFragment extends BasePreferenceFragment {
                 }
             }
             entry.put("paths", paths);
+            // The text dialog's first field is the title, its second the content (kept out of entries without them).
+            if (titleContentPref != null && !(titleContentPref.content + titleContentPref.title).isEmpty()) {
+                entry.put("title_key", titleContentPref.content);
+                entry.put("content", titleContentPref.title);
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -580,7 +641,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
         int height = (int) (context.getResources().getDisplayMetrics().density * 120);
         previewContainer.addView(previewFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         previewViews = new RemoteViews(context.getPackageName(), R.layout.clock_app_widget_common);
-        previewContent = previewViews.apply(context, previewFrame);
+        previewContent = previewViews.apply(context.getApplicationContext(), previewFrame);
         previewFrame.addView(previewContent);
         previewImage = previewContent.findViewById(R.id.appwidget_image);
         previewToggle = previewImage;

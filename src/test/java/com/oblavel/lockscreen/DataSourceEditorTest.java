@@ -37,6 +37,9 @@ import android.widget.EditText;
 import unnamed.AlertDialog2;
 import unnamed.BasePreferenceFragment;
 import unnamed.DateFormatPreferenceDialogFragment;
+import unnamed.FieldFormatDialogFragment;
+import unnamed.TitleContentTextPreferenceDialogFragment;
+import com.oblavel.util.StyleListPreference;
 
 import unnamed.AppPreferences;
 
@@ -74,6 +77,28 @@ public class DataSourceEditorTest {
         preference.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return (DataSourceFragment) shown(activity);
+    }
+
+    /** Leaves the editor (back to the root settings), which saves its entry. */
+    private static void leave(SettingsActivity activity) {
+        activity.onSupportNavigateUp();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a preference of the editor and returns the dialog it shows. */
+    private static AlertDialog2 open(Preference preference) {
+        preference.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog2) ShadowDialog.getLatestDialog();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T dialogFragment(DataSourceFragment editor) {
+        return (T) editor.getParentFragmentManager().findFragmentByTag(BasePreferenceFragment.DIALOG_FRAGMENT_TAG);
+    }
+
+    private JSONObject firstEntry() throws Exception {
+        return new JSONObject(prefs().getString("data_sources", "")).getJSONArray("data_sources").getJSONObject(0);
     }
 
     /** Picks an entry of a list preference through its dialog, as a user does. */
@@ -124,8 +149,7 @@ public class DataSourceEditorTest {
             assertTrue(editor.showSecondPref.isChecked());
 
             pick(editor.dataTypePreference, "Battery");
-            activity.onSupportNavigateUp();
-            shadowOf(Looper.getMainLooper()).idle();
+            leave(activity);
 
             JSONArray sources = new JSONObject(prefs().getString("data_sources", "")).getJSONArray("data_sources");
             assertEquals(2, sources.length());
@@ -142,12 +166,9 @@ public class DataSourceEditorTest {
             SettingsActivity activity = controller.get();
             DataSourceFragment editor = openSlot(activity, "Top-1");
 
-            editor.dateFormatPref.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            AlertDialog2 dialog = (AlertDialog2) ShadowDialog.getLatestDialog();
+            AlertDialog2 dialog = open(editor.dateFormatPref);
             Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            EditText field = ((DateFormatPreferenceDialogFragment) editor.getParentFragmentManager()
-                    .findFragmentByTag(BasePreferenceFragment.DIALOG_FRAGMENT_TAG)).editText;
+            EditText field = ((DateFormatPreferenceDialogFragment) dialogFragment(editor)).editText;
             // The slot's entry has no format yet: OK starts disabled.
             assertFalse(ok.isEnabled());
 
@@ -160,9 +181,8 @@ public class DataSourceEditorTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(dialog.isShowing());
 
-            activity.onSupportNavigateUp();
-            shadowOf(Looper.getMainLooper()).idle();
-            JSONObject entry = new JSONObject(prefs().getString("data_sources", "")).getJSONArray("data_sources").getJSONObject(0);
+            leave(activity);
+            JSONObject entry = firstEntry();
             assertEquals("<font color=\"#F6A40D\">HH:mm</font>", entry.getString("date_format"));
         }
     }
@@ -204,6 +224,89 @@ public class DataSourceEditorTest {
             openSlot(controller.get(), "Widget-2");
             assertFalse(prefs().contains("pin_widget_2"));
             assertEquals(0, manager.getAppWidgetIds(new ComponentName(app, ClockAppWidget2.class)).length);
+        }
+    }
+
+    @Test
+    public void theFormatExpressionDialogPreviewsThroughRhinoRoundsAFieldAndSavesTheExpression() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:JSON,position:'Top-2',paths:['$.usd']}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Top-2");
+            AlertDialog2 dialog = open(editor.fieldFormatPref);
+            FieldFormatDialogFragment format = dialogFragment(editor);
+            Button test = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+
+            format.editText.setText("6*7");
+            test.performClick();
+            assertEquals("\u25BA42", format.previewView.getText().toString());
+            format.editText.setText("6*");
+            test.performClick();
+            assertTrue(format.previewView.getText().toString().startsWith("\u26D4"));
+            assertTrue(dialog.isShowing());
+
+            // Ticking the rounding box of the first field rewrites it as a rounded number and previews it.
+            format.editText.setText("\"{0}\"");
+            ((android.widget.CheckBox) format.listView.getAdapter().getView(0, null, format.listView)
+                    .findViewById(R.id.checkbox_rounding)).setChecked(true);
+            assertEquals("Number({0}).toPrecision(4)", format.editText.getText().toString());
+            assertEquals("\u25BA0.000", format.previewView.getText().toString());
+
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            leave(activity);
+            JSONObject entry = firstEntry();
+            assertEquals("Number({0}).toPrecision(4)", entry.getString("format_expression"));
+        }
+    }
+
+    @Test
+    public void theTextDialogNeedsATitleAndSavesTitleAndContentIntoTheEntry() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Text,position:'Middle-1'}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Middle-1");
+            AlertDialog2 dialog = open(editor.titleContentPref);
+            TitleContentTextPreferenceDialogFragment text = dialogFragment(editor);
+            Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            assertFalse(ok.isEnabled());
+            text.titleInput.setText("Shopping");
+            assertTrue(ok.isEnabled());
+            text.titleInput.setText("");
+            assertFalse(ok.isEnabled());
+
+            text.titleInput.setText("Shopping");
+            text.titleAndContentRadio.setChecked(true);
+            text.contentInput.setText("Milk, eggs");
+            ok.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            leave(activity);
+            JSONObject entry = firstEntry();
+            assertEquals("Shopping", entry.getString("title_key"));
+            assertEquals("Milk, eggs", entry.getString("content"));
+        }
+    }
+
+    @Test
+    public void aProStylePickedWithoutAPurchaseShowsALockAndStaysTheFreeStyle() throws Exception {
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Top-3");
+            AlertDialog2 dialog = open(editor.styleKeyPref);
+            StyleListPreference.StyleListDialogFragment picker = dialogFragment(editor);
+            assertTrue(picker.adapter.selected.contains("TimeChinese"));
+            assertFalse(picker.adapter.selected.contains("Time24"));
+
+            shadowOf(dialog.controller.listView).performItemClick(Arrays.asList(picker.entries).indexOf("TimeChinese"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(dialog.isShowing());
+            leave(activity);
+            JSONObject entry = firstEntry();
+            assertEquals("TimeChinese", entry.getString("style_key"));
+            // The display and the widgets draw it as the free style until there is a purchase.
+            assertEquals("Time", BaseWidgetProvider.parseWidgetConfig(app, entry).style);
+            prefs().edit().putString("purchase_token", "token").commit();
+            assertEquals("TimeChinese", BaseWidgetProvider.parseWidgetConfig(app, entry).style);
         }
     }
 }
