@@ -39,13 +39,8 @@ public class DailyForecast {
     /** The OpenWeather icon as a colour drawable (the "c_" asset) and as a round one ("r_"). */
     public String colorIconPath;
     public String roundIconPath;
+    /** The OpenWeather icon as an emoji; ClockAppWidget6 draws it (roundIconPath for the OpenWeather3 styles). */
     public String emoji;
-    /** The icons ClockAppWidget6 shows for the OpenWeather3 styles and the OpenWeather/4 styles. */
-    public String openWeather3IconUrl;
-    public String openWeatherIconUrl;
-    /** The text ClockAppWidget6 shows beside the current icon, and its secondary line. */
-    public String text;
-    public String detailText;
     public String minTemperature;
     public String maxTemperature;
 

@@ -42,6 +42,7 @@ public class HttpRequest {
         public boolean ignoreContentType;
         public boolean ignoreHttpErrors;
         public boolean followRedirects = true;
+        /** Another name for ignoreContentType (WidgetUpdateThread sets it to load an icon). */
         public boolean lenient;
         public String requestBody;
         public final Map<String, String> headers = new LinkedHashMap<>();
@@ -158,7 +159,7 @@ public class HttpRequest {
                     throw new HttpStatusException(status, url.toString(), "HTTP error fetching URL");
                 }
                 String contentType = conn.getContentType();
-                if (!s.ignoreContentType && contentType != null && !isTextType(contentType)) {
+                if (!s.ignoreContentType && !s.lenient && contentType != null && !isTextType(contentType)) {
                     throw new IOException("Unhandled content type " + contentType + " at URL " + url
                             + ". Must be text/*, application/xml, or application/*+xml");
                 }

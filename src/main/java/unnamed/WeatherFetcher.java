@@ -1134,7 +1134,7 @@ public final class WeatherFetcher extends WidgetConfig {
                 } else {
                     apiKey = preferences.getString("APIKey_WA", "dfYGfufwmE/pqriee8Xgjzz1l2Fqw6YtrHBIw+vi");
                 }
-                apiKey = CommonUtils.decryptBase64Xor(apiKey);
+                apiKey = KeyCipher.decryptBase64Xor(apiKey);
                 StringBuilder jsonResponse = null;
                 String urlString = "https://api.weatherapi.com/v1/current.json?q=" + point.x + "," + point.y + "&key=" + apiKey + "&lang=" + languageCode2;
                 for (int tries = 0; tries < 2; tries++) {
@@ -1218,7 +1218,7 @@ public final class WeatherFetcher extends WidgetConfig {
                     preferences.getString("instance_id","0").charAt(preferences.getString("instance_id","0").length()-1) < '8' ?
                             preferences.getString("APIKey_WA","d6uOiap5lCc0gH1xm4AfC8W5tXXcmPidhCgFdR5mEs==") : preferences.getString("APIKey_WA","d6KHvLHiqPctmKqupbElQCp8n9NcqNkzv9aMiK0cCv==")
                             : preferences.getString("APIKey_WA","dfYGfufwmE/pqriee8Xgjzz1l2Fqw6YtrHBIw+vi");
-                String APIKey = CommonUtils.decryptBase64Xor(apiKey);
+                String APIKey = KeyCipher.decryptBase64Xor(apiKey);
                 // days=5 caps the loop below at five forecast days.
                 String urlComposed = "https://api.weatherapi.com/v1/forecast.json?q=" + vec.x + "," + vec.y + "&days=5&aqi=no&alerts=no&key=" + APIKey + "&lang=" + languageCode2;
                 String json = null;
@@ -2035,7 +2035,7 @@ public final class WeatherFetcher extends WidgetConfig {
         }
 
         try {
-            String url = "https://opendata.cwa.gov.tw/api/v1/rest/datastore/O-A0003-001?StationName=" + cityId + "&format=JSON&WeatherElement=Weather,AirTemperature,RelativeHumidity,DailyHigh,DailyLow&Authorization=" + CommonUtils.decryptBase64Xor("");
+            String url = "https://opendata.cwa.gov.tw/api/v1/rest/datastore/O-A0003-001?StationName=" + cityId + "&format=JSON&WeatherElement=Weather,AirTemperature,RelativeHumidity,DailyHigh,DailyLow&Authorization=" + KeyCipher.decryptBase64Xor("");
 
             String response = null;
             for (int i = 0; i < 2; ++i) {
@@ -2164,7 +2164,7 @@ public final class WeatherFetcher extends WidgetConfig {
                 ? prefs.getString("", "")
                 : prefs.getString("", "");
 
-        String decrypted = CommonUtils.decryptBase64Xor(apiKey);
+        String decrypted = KeyCipher.decryptBase64Xor(apiKey);
 
         java.lang.StringBuilder urlBuilder = new java.lang.StringBuilder();
         urlBuilder.append("https://weather.googleapis.com/v1/currentConditions:lookup?location.x=");
@@ -2770,8 +2770,8 @@ public final class WeatherFetcher extends WidgetConfig {
 				// Without a purchase token and with country code "id", the keyless service is
 				// used; otherwise the key from preferences or its default is used.
 				String apiService = preferences.getString("purchase_token", "").isEmpty() ?
-						("id".equals(countryCode) ? null : CommonUtils.decryptBase64Xor(preferences.getString("APIKey_IPGeolocation", "JqmAdwM6mo/kon4xb3U9GFl/aQL1fxITieEPPd+tZB3="))) :
-						CommonUtils.decryptBase64Xor(preferences.getString("APIKey_IPGeolocation", "c6FAchMvaMnr0gsds4Sbp3K/k+O77tMbFjEBPSHvA0o="));
+						("id".equals(countryCode) ? null : KeyCipher.decryptBase64Xor(preferences.getString("APIKey_IPGeolocation", "JqmAdwM6mo/kon4xb3U9GFl/aQL1fxITieEPPd+tZB3="))) :
+						KeyCipher.decryptBase64Xor(preferences.getString("APIKey_IPGeolocation", "c6FAchMvaMnr0gsds4Sbp3K/k+O77tMbFjEBPSHvA0o="));
 				String urlString = apiService == null ?
 						"https://ipapi.co/json/" :
 						"https://api.ipgeolocation.io/ipgeo?apiKey=".concat(apiService);
@@ -3110,7 +3110,7 @@ public final class WeatherFetcher extends WidgetConfig {
                 sb.append("&appid=");
                 // Stored and default keys both pass through this decoding, so APIKey_OW must be
                 // saved in the same encoded form.
-                sb.append(CommonUtils.decryptBase64Xor(string3));
+                sb.append(KeyCipher.decryptBase64Xor(string3));
                 sb.append("&units=");
                 sb.append(metric ? "metric" : "imperial");
                 sb.append("&lang=");
@@ -3567,12 +3567,12 @@ public final class WeatherFetcher extends WidgetConfig {
                 // A stored APIKey_OWOC preference always wins. Only the built-in default depends
                 // on whether a purchase token exists and on the first character of instance_id.
                 if (preferences.getString("instance_id", "0").charAt(0) >= '9' ) {
-                    keyToUse = CommonUtils.decryptBase64Xor(preferences.getString("APIKey_OWOC", "IqUTozYqxXmkh0aj7Y4clbtlafus5DHRZVNZUYEbTp4="));
+                    keyToUse = KeyCipher.decryptBase64Xor(preferences.getString("APIKey_OWOC", "IqUTozYqxXmkh0aj7Y4clbtlafus5DHRZVNZUYEbTp4="));
                 } else {
-                    keyToUse = CommonUtils.decryptBase64Xor(preferences.getString("APIKey_OWOC", "dKVOx6M3bvbygIlxnAUzJWjdgfOuboOZNXcCQ+l4OJd="));
+                    keyToUse = KeyCipher.decryptBase64Xor(preferences.getString("APIKey_OWOC", "dKVOx6M3bvbygIlxnAUzJWjdgfOuboOZNXcCQ+l4OJd="));
                 }
             } else {
-                keyToUse = CommonUtils.decryptBase64Xor(preferences.getString("APIKey_OWOC", "cqCVm3UmxmrkqEpmhGdmakTtlrUhopOdICbHOOT1GW8="));
+                keyToUse = KeyCipher.decryptBase64Xor(preferences.getString("APIKey_OWOC", "cqCVm3UmxmrkqEpmhGdmakTtlrUhopOdICbHOOT1GW8="));
             }
 
             final String API = "https://api.openweathermap.org/data/3.0/onecall?lat=" + location.x + "&lon=" + location.y + "&appid=" + keyToUse + "&units=" + ((isCelsius) ? "metric" : "imperial") + "&exclude=hourly,minutely&lang=" + languageCode;

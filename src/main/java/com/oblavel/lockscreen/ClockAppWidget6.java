@@ -211,16 +211,16 @@ public class ClockAppWidget6 extends BaseWidgetProvider {
                     String url;
                     // The style key suffix picks which icon URL field of the forecast is used.
                     if (config.styleKey.endsWith("OpenWeather3")) {
-                        url = f.openWeather3IconUrl;
+                        url = f.roundIconPath;
                     } else if (config.styleKey.endsWith("OpenWeather4") || config.styleKey.endsWith("OpenWeather")) {
-                        url = f.openWeatherIconUrl;
+                        url = f.emoji;
                     } else {
                         url = f.iconUrl;
                     }
-                    String text = f.text;
+                    String text = f.temperature;
                     String panText = null;
                     if (config.showSecondaryText) {
-                        panText = f.detailText;
+                        panText = f.humidity;
                     }
                     // URLs under this package's drawable path resolve to a local resource id
                     // instead of being loaded as a URL.
@@ -237,9 +237,9 @@ public class ClockAppWidget6 extends BaseWidgetProvider {
                     String temp = StringUtils.appendAndBuild(new StringBuilder("\u2193").append(f1.minTemperature).append("\u00B0\u2191"), f1.maxTemperature, "\u00B0");
                     String url;
                     if (config.styleKey.endsWith("OpenWeather3")) {
-                        url = f1.openWeather3IconUrl;
+                        url = f1.roundIconPath;
                     } else if (config.styleKey.endsWith("OpenWeather4") || config.styleKey.endsWith("OpenWeather")) {
-                        url = f1.openWeatherIconUrl;
+                        url = f1.emoji;
                     } else {
                         url = f1.iconUrl;
                     }
