@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 public final class AbsoluteCornerSize implements CornerSize {
@@ -15,7 +17,7 @@ public final class AbsoluteCornerSize implements CornerSize {
      * The size is fixed and does not depend on the bounds passed in.
      */
     @Override
-    public final float getSize(RectF rectF) {
+    public final float getCornerSize(RectF rectF) {
         return this.size;
     }
 

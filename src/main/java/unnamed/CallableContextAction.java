@@ -20,6 +20,6 @@ public final class CallableContextAction implements ContextAction {
 
     @Override // org.mozilla.javascript.ContextAction
     public final Object run(Context context) {
-        return Context.d(this.function, context, this.thisObj, this.scope, this.args);
+        return this.function.call(context, this.scope, this.thisObj, this.args);
     }
 }

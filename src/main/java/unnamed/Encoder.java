@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -26,6 +28,18 @@ public class Encoder {
     public Object host;
     public Object period;
     public Object errorSink;
+    /** The client-state wrapper of the shared instance (see {@link #b}). */
+    public Object h;
+
+    private static Encoder shared;
+
+    /** The one instance of the process, made on first use. */
+    public static synchronized Encoder b(Context context) {
+        if (shared == null) {
+            shared = new Encoder(0);
+        }
+        return shared;
+    }
 
     public Encoder() {
         this(0);

@@ -24,7 +24,7 @@ public final class GrowableAtomicArray {
         return null;
     }
 
-    public final void set(int index, Element element) {
+    public final void set(int index, Object element) {
         AtomicReferenceArray atomicReferenceArray = this.array;
         int length = atomicReferenceArray.length();
         if (index < length) {

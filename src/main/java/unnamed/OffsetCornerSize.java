@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Objects;
 
 /**
@@ -28,8 +30,8 @@ public final class OffsetCornerSize implements CornerSize {
     }
 
     @Override
-    public float a(RectF bounds) {
-        return Math.max(0, wrapped.a(bounds) + offset);
+    public float getCornerSize(RectF bounds) {
+        return Math.max(0, wrapped.getCornerSize(bounds) + offset);
     }
 
     @Override

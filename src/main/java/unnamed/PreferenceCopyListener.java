@@ -24,8 +24,8 @@ public final class PreferenceCopyListener implements View.OnCreateContextMenuLis
     @Override
     public final void onCreateContextMenu(final ContextMenu contextMenu, final View view, final ContextMenu.ContextMenuInfo contextMenuInfo) {
         final Preference preference = this.preference;
-        final CharSequence i = preference.i();
-        if (preference.W && !TextUtils.isEmpty(i)) {
+        final CharSequence i = preference.getSummary();
+        if (preference.isCopyingEnabled() && !TextUtils.isEmpty(i)) {
             contextMenu.setHeaderTitle(i);
             contextMenu.add(0, 0, 0, R.string.copy).setOnMenuItemClickListener(this);
         }
@@ -33,9 +33,9 @@ public final class PreferenceCopyListener implements View.OnCreateContextMenuLis
 
     @Override
     public final boolean onMenuItemClick(final MenuItem menuItem) {
-        final Context context = this.preference.v;
+        final Context context = this.preference.getContext();
         final ClipboardManager clipboardManager = (ClipboardManager)context.getSystemService("clipboard");
-        final CharSequence i = this.preference.i();
+        final CharSequence i = this.preference.getSummary();
         clipboardManager.setPrimaryClip(ClipData.newPlainText((CharSequence)"Preference", i));
         Toast.makeText(context, (CharSequence)context.getString(R.string.preference_copied, new Object[]{ i }), 0).show();
         return true;

@@ -38,7 +38,7 @@ public final class PreferenceSummaryProvider implements ByteRangeCopier, Decoder
         this.kind = kind;
     }
 
-    public PreferenceSummaryProvider(ValueHolder4 requestManager, LoaderContext context) {
+    public PreferenceSummaryProvider(ValueSource requestManager, RequestListener context) {
         this.kind = (byte) 28;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 public interface ShapeAppearanceTarget {
-   void setShapeAppearanceModel(ShapeAppearance model);
+   void setShapeAppearanceModel(ShapeAppearanceModel model);
 }

@@ -87,15 +87,9 @@ public final class ValidateRunnable implements Runnable {
             return;
         }
         if (this.kind == 5 || this.kind == 8) {
-            // The activity is the owner's public field: SharedHelper.target (the display
-            // activity) for kind 5, ValueSource.value (the settings activity) for kind 8. Both
-            // keep the app preferences.
-            Context context;
-            try {
-                context = (Context) this.owner.getClass().getField(this.kind == 5 ? "target" : "value").get(this.owner);
-            } catch (NoSuchFieldException | IllegalAccessException e) {
-                return;
-            }
+            // The activity is SharedHelper.target (the display activity) for kind 5 and
+            // ValueSource.value (the settings activity) for kind 8. Both keep the app preferences.
+            Context context = this.kind == 5 ? (Context) ((SharedHelper) this.owner).target : (Context) ((ValueSource) this.owner).value;
             SharedPreferences preferences = AppPreferences.getPreferences(context);
             storePlaceName(context, preferences, (String) this.second, (Location) this.third);
             return;

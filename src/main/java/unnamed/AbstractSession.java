@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of a session. */
+public abstract class AbstractSession {
+}

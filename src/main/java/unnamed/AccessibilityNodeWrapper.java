@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.view.accessibility.AccessibilityNodeInfo;
+
+/** Wraps the accessibility node the AccessibilityNodeComparator orders by its bounds. */
+public class AccessibilityNodeWrapper {
+    public AccessibilityNodeInfo nodeInfo;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What an AdLoader2 gives back. */
+public class AdLoadResult {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The options an AdLoaderService loads with. */
+public class AdOptionsData {
+}

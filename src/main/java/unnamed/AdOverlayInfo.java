@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The ad overlay an OfflineUtilsParams carries. */
+public class AdOverlayInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The configuration a SessionFactory creates a session with. */
+public class AdRequestConfig {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The request an AdLoaderService loads. */
+public class AdRequestData {
+}

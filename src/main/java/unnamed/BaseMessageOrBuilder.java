@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A protocol message or its builder. */
+public interface BaseMessageOrBuilder {
+}

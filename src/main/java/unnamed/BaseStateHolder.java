@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the state holders. */
+public class BaseStateHolder {
+}

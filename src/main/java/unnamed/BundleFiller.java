@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Puts its value into a Bundle. */
+public interface BundleFiller {
+    void fill(Object bundle);
+}

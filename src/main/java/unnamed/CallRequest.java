@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The request a call carries (see CancellableCall.getRequest). */
+public class CallRequest {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item a MatrixDrawer draws. */
+public class DrawItem {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a FormatProvider picks its UnitFormatter by. */
+public class FormatInput {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The tag of a ValueKey. */
+public class KeyTag {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of SortingBase. */
+public abstract class ListBase {
+}

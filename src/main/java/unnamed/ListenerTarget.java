@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The target a WeakListenerHolder refers to. */
+public interface ListenerTarget {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The store a ContextHolder2 keeps. */
+public class LocalStore {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome of an operation (see FailureOutcome). */
+public abstract class Outcome {
+}

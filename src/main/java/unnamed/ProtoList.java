@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A list field of a protocol message. */
+public interface ProtoList {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the data providers. */
+public interface ProviderBase {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where an AbstractCounter writes its records. */
+public class RecordWriter {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The result a ResultConsumer accepts. */
+public class ResultPayload {
+}

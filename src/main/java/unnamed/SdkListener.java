@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Told about the initialization of an SdkInitializer. */
+public interface SdkListener {
+}

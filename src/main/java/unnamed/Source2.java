@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A source (see ExtendedSource2). */
+public interface Source2 {
+}

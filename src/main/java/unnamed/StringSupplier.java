@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies a string, or null (see FallbackStringSupplier). */
+public interface StringSupplier {
+    String get();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of SupportStub. */
+public class SupportBase {
+}

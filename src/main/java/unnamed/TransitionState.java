@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The state a ViewTransitionHolder reports to. */
+public class TransitionState {
+}

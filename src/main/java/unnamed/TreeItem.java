@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item a TreeNode holds. */
+public class TreeItem {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The listener type ViewLayoutListener extends. */
+public interface mh1 {
+}

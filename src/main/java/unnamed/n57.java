@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A node of a TreeData. */
+public class n57 {
+}
