@@ -7,7 +7,8 @@ import java.util.Map;
 /**
  * Reads values out of parsed JSON (see {@link GsonHolder}) with a path such as
  * "$.records.Station[0].name", "$['a b'].c" or "$.warnings[*]". A wildcard collects the values
- * of every element into a list. A path that leads nowhere gives null.
+ * of every element into a list. A path that leads nowhere gives null; a path that cannot be read
+ * (an empty name, an unclosed or malformed bracket) throws IllegalArgumentException naming where.
  */
 public final class JsonValues {
 
@@ -33,6 +34,9 @@ public final class JsonValues {
                     j++;
                 }
                 String key = path.substring(i + 1, j);
+                if (key.isEmpty()) {
+                    throw invalid(path, "Path must not end with a '.' or '..'");
+                }
                 for (Object o : current) {
                     if ("*".equals(key)) {
                         wildcard = true;
@@ -45,9 +49,12 @@ public final class JsonValues {
             } else if (c == '[') {
                 int j = path.indexOf(']', i);
                 if (j < 0) {
-                    return null;
+                    throw invalid(path, "Property has not been closed - missing closing ]");
                 }
                 String index = path.substring(i + 1, j).trim();
+                if (!index.equals("*") && !index.matches("-?\\d+") && !index.matches("'[^']*'|\"[^\"]*\"")) {
+                    throw invalid(path, "Could not parse token starting at position " + i);
+                }
                 for (Object o : current) {
                     if ("*".equals(index)) {
                         wildcard = true;
@@ -74,7 +81,7 @@ public final class JsonValues {
                 }
                 i = j + 1;
             } else {
-                return null;
+                throw invalid(path, "Could not parse token starting at position " + i);
             }
             current = next;
         }
@@ -82,6 +89,10 @@ public final class JsonValues {
             return current;
         }
         return current.isEmpty() ? null : current.get(0);
+    }
+
+    private static IllegalArgumentException invalid(String path, String reason) {
+        return new IllegalArgumentException("Invalid path " + path + ": " + reason);
     }
 
     private static void addAll(Object o, List<Object> into) {

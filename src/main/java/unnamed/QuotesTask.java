@@ -26,6 +26,7 @@ public final class QuotesTask extends AsyncTask<String, Void, WidgetContent> {
     protected WidgetContent doInBackground(String... params) {
         QuoteProvider provider = new QuoteProvider(context);
         provider.langKey = lang;
+        provider.language = lang;
         if (paths != null) {
             provider.paths = paths;
         }

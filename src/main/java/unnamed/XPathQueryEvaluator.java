@@ -12,7 +12,8 @@ import java.util.regex.Pattern;
  * A compiled XPath expression. The last step may be an output function instead of a node test:
  * text() (the element's own text), allText() (all text inside it), tidyText() (text with line
  * breaks), html() (inner HTML), outerHtml() (the element with its tags) or @name (an
- * attribute). Without one, the matched element's outer HTML is the result.
+ * attribute). Without one, the matched element's outer HTML is the result. An expression that
+ * cannot be evaluated throws {@link ContentParseException} with the parser's message.
  */
 public final class XPathQueryEvaluator {
 
@@ -53,7 +54,8 @@ public final class XPathQueryEvaluator {
                 elements = root.selectXpath(this.path);
             }
         } catch (RuntimeException e) {
-            return new XPathQuery(results);
+            // An expression that cannot be parsed or evaluated.
+            throw new ContentParseException(e.getMessage(), e);
         }
         for (Element e : elements) {
             String value = apply(e);

@@ -214,7 +214,7 @@ public class ClockAppWidget7 extends BaseWidgetProvider {
             source.put("type", "JSON");
             source.put("title_key", "api.coingecko.com");
             source.put("url", "https://api.coingecko.com/api/v3/simple/price?ids=bitcoin,ethereum,solana&vs_currencies=usd&include_24hr_change=true");
-            source.put("paths", new JSONArray().put("$.ethereum.usd").put("$.bitcoin.usd").put("$.solana.usd"));
+            source.put("paths", new JSONArray().put("$.bitcoin.usd").put("$.ethereum.usd").put("$.solana.usd"));
             source.put("format_expression", "\"BTC $\"+\"{0}\"+\"<br>\"+\"ETH $\"+\"{1}\"+\"<br>\"+\"SOL $\"+\"{2}\"");
             source.put("font_size", "m");
             source.put("font_style", "");

@@ -49,8 +49,8 @@ import unnamed.WidgetImageLoader;
  */
 public class ClockAppWidget9 extends BaseWidgetProvider {
 	/**
-	 * Keys are an image value, then "#", then the config's bitmapKeySuffix. renderWidget reads
-	 * bitmaps from here by that key.
+	 * Keys are an image value, then "#", then the config's tintColor, as WidgetImageLoader stores
+	 * them. renderWidget reads bitmaps from here by that key.
 	 */
 	public static final ConcurrentHashMap<String, Bitmap> bitmapCache = new ConcurrentHashMap<String, Bitmap>();
 	/**
@@ -228,7 +228,7 @@ public class ClockAppWidget9 extends BaseWidgetProvider {
 			// A value that is exactly one <img> tag is drawn directly from bitmapCache, keyed by
 			// values[1].
 			if (text.startsWith("<img") && text.indexOf(">")+1 == text.length())
-				rv.setImageViewBitmap(R.id.appwidget_image, bitmapCache.get(wc.values.get(1)+"#"+w.bitmapKeySuffix));
+				rv.setImageViewBitmap(R.id.appwidget_image, bitmapCache.get(wc.values.get(1)+"#"+w.tintColor));
 			else {
 				int canvasHeight = 250; // in dip
 				RectF widgetSizeInDip = getWidgetSize(context, wm, appWidgetId, 2, 1);
@@ -263,7 +263,7 @@ public class ClockAppWidget9 extends BaseWidgetProvider {
 				int j = 0;
 				for (int i = 0; i < ss.length(); i++) {
 					if (ss.charAt(i) == '@') {
-						Bitmap bmp = bitmapCache.get(wc.values.get(j+1)+"#"+w.bitmapKeySuffix);
+						Bitmap bmp = bitmapCache.get(wc.values.get(j+1)+"#"+w.tintColor);
 						j += 2;
 
 						// Images are scaled to a height of 180 with the aspect ratio kept. For
