@@ -876,7 +876,7 @@ public class PayloadHolder implements PreferenceFilter, ContentCommitListener, C
         } else if ("Transport".equals(dataSourceFragment.dataTypePreference.getValue()) && dataSourceFragment.destinationPreference.getEntryValues() == null) {
             // Takes the first '|'-separated token; an empty or all-'|' value makes nextToken throw
             // NoSuchElementException.
-            String routeName = new StringTokenizer(dataSourceFragment.routeKey.getText(), "|").nextToken();
+            String routeName = new StringTokenizer(dataSourceFragment.routeKey.currentValue, "|").nextToken();
             new DetailTask(dataSourceFragment.getHostActivity(),
                     dataSourceFragment.swipeRefreshLayout,
                     routeName,

@@ -88,6 +88,8 @@ public final class RouteListLoader extends AsyncTask<String, Integer, Long> {
         // With no argument, company must already be set before execution. A null company throws
         // here and the load returns -4.
         boolean isAll = company.equals("All");
+        StreamUtil2.copyDatabase(context, R.raw.route, "route4");
+        StreamUtil2.copyDatabase(context, R.raw.stop, "stop4");
         if (isAll || company.equals("KMB")) {
           String response = null;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,6 +29,18 @@ public final class StreamUtil2 {
             }
         } finally {
             out.close();
+        }
+    }
+
+    /** Copies a bundled raw database to the app's database NAME on first use. */
+    public static void copyDatabase(Context context, int rawId, String name) {
+        File file = context.getDatabasePath(name);
+        if (!file.exists()) {
+            try (InputStream in = context.getResources().openRawResource(rawId)) {
+                copyToFile(in, file);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

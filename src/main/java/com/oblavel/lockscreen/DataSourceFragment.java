@@ -52,6 +52,7 @@ import com.oblavel.util.FieldFormatPreference;
 import com.oblavel.util.PathDialogPreference;
 import com.oblavel.util.StyleListPreference;
 import com.oblavel.util.TitleContentTextPreference;
+import com.oblavel.util.SearchListPreference;
 
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
@@ -62,6 +63,7 @@ import unnamed.BroadcastSender;
 import unnamed.DateFormatPreferenceDialogFragment;
 import unnamed.TitleContentTextPreferenceDialogFragment;
 import unnamed.FieldFormatDialogFragment;
+import unnamed.SearchListPreferenceDialog;
 import unnamed.WidgetConfig;
 import unnamed.WidgetContent;
 
@@ -150,7 +152,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
     public EditTextPreference customPathPreference;
     public FieldFormatPreference fieldFormatPref;
     public CustomFormatPreference dateFormatPref;
-    public EditTextPreference routeKey;
+    public SearchListPreference routeKey;
     public EditTextPreference stopsPref;
     public ListPreference destinationPreference;
     public ListPreference dataListPreference;
@@ -337,7 +339,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
         weatherProviderPref = text(content, "weather_provider", "Weather provider");
         locationPref = text(content, "location", "Location");
         coordinatesPref = locationPref;
-        routeKey = text(content, "route_key", "Route");
+        routeKey = route(content, "route_key", "Route");
         stopsPref = text(content, "route2_key", "Second route");
         text(content, "destination", "Destination");
         destinationPreference = list(content, "destination_choice", "Destination stop");
@@ -394,6 +396,13 @@ public class DataSourceFragment extends BasePreferenceFragment {
             dialog.show(getParentFragmentManager(), DIALOG_FRAGMENT_TAG);
             return;
         }
+        if (preference instanceof SearchListPreference) {
+            // the route picker: a route of an operator, then one of its stops
+            SearchListPreferenceDialog routeDialog = SearchListPreferenceDialog.newInstance(preference.getKey());
+            routeDialog.setTargetFragment(this, 0);
+            routeDialog.show(getParentFragmentManager(), DIALOG_FRAGMENT_TAG);
+            return;
+        }
         super.onDisplayPreferenceDialog(preference);
     }
 
@@ -439,6 +448,16 @@ public class DataSourceFragment extends BasePreferenceFragment {
         preference.setTitle(title);
         preference.setIconSpaceReserved(false);
         preference.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
+        parent.addPreference(preference);
+        return preference;
+    }
+
+    /** A transport route and stop, chosen in the route picker. */
+    private SearchListPreference route(PreferenceCategory parent, String key, String title) {
+        SearchListPreference preference = new SearchListPreference(parent.getContext());
+        preference.setKey(PREFIX + key);
+        preference.setTitle(title);
+        preference.setIconSpaceReserved(false);
         parent.addPreference(preference);
         return preference;
     }

@@ -90,6 +90,7 @@ import unnamed.FavoritesComparator;
 import unnamed.KeyInformation;
 import unnamed.Utils;
 import unnamed.AppPreferences;
+import unnamed.StreamUtil2;
 
 /**
  * Lists nearby stops route by route with arrival times. Stops come from the local "stop4"
@@ -342,6 +343,7 @@ public class TransportationFragment extends FragmentHolder {
 
     @Override
     public final void onDestroyView() {
+        super.onDestroyView();
         isStopped = true;
         // Drops every pending handler post, including the periodic refresh, so nothing runs
         // against the destroyed view.
@@ -366,6 +368,7 @@ public class TransportationFragment extends FragmentHolder {
 
     @Override
     public final void onPause() {
+        super.onPause();
         isStopped = true;
         // Only the periodic refresh is stopped; calls already in flight continue.
         handler.removeCallbacks(periodicRefresh);
@@ -375,6 +378,7 @@ public class TransportationFragment extends FragmentHolder {
 
     @Override
     public final void onResume() {
+        super.onResume();
         isStopped = true;
         registerPreDrawListener();
         refreshVisibleStops();
@@ -387,6 +391,7 @@ public class TransportationFragment extends FragmentHolder {
 
     @Override
     public final void onStart() {
+        super.onStart();
         isStopped = true;
         ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
         if (actionBar != null) {
@@ -738,6 +743,8 @@ public class TransportationFragment extends FragmentHolder {
                     double latError = radius / 111_320.0;
                     double lonError = radius / (111_320.0 * Math.cos(Math.toRadians(location.x)));
 
+                    StreamUtil2.copyDatabase(requireContext(), R.raw.stop, "stop4");
+                    StreamUtil2.copyDatabase(requireContext(), R.raw.route, "route4");
                     SQLiteDatabase db = SQLiteDatabase.openDatabase(
                         requireContext().getDatabasePath("stop4").getPath(),
                         null,
@@ -971,6 +978,7 @@ public class TransportationFragment extends FragmentHolder {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         isStopped = true;
         // 0 is Configuration.ORIENTATION_UNDEFINED. The post runs after the list has been laid out
         // again for the new configuration.
