@@ -2,7 +2,6 @@ package unnamed;
 
 import android.accounts.Account;
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -10,20 +9,9 @@ import android.os.RemoteException;
  * Calls a remote interface (descriptor) through its binder. Kind 1: the account accessor, whose
  * transaction 2 returns the account.
  */
-public class InterfaceProxy implements IInterface, AccountAccessor {
-    public final IBinder remote;
-    public final String descriptor;
-    public final byte kind;
-
+public class InterfaceProxy extends BinderProxyBase implements AccountAccessor {
     public InterfaceProxy(IBinder remote, String descriptor, byte kind) {
-        this.remote = remote;
-        this.descriptor = descriptor;
-        this.kind = kind;
-    }
-
-    @Override
-    public IBinder asBinder() {
-        return remote;
+        super(remote, descriptor, kind);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.IBinder;
-import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -9,20 +8,9 @@ import android.os.RemoteException;
  * Base of the proxies of remote services: writes the interface token and sends one-way calls to
  * the service's binder. kind is the transaction code of the call.
  */
-public abstract class c23 implements IInterface {
-    public final IBinder remote;
-    public final String descriptor;
-    public final byte kind;
-
+public abstract class c23 extends BinderProxyBase {
     protected c23(IBinder remote, String descriptor, byte kind) {
-        this.remote = remote;
-        this.descriptor = descriptor;
-        this.kind = kind;
-    }
-
-    @Override
-    public IBinder asBinder() {
-        return remote;
+        super(remote, descriptor, kind);
     }
 
     /** A parcel that starts with the interface token. */
