@@ -43,19 +43,19 @@ public final class ConnectionPollTask extends AsyncTask<Void, Integer, Long> {
         Object recent = TransportEta.recentLocations;
         TransportEta eta = new TransportEta();
         if (noResultOnce)
-            eta.filter = null;
+            eta.fallback = null;
         else
-            eta.filter = "";
-        eta.text = myStoredInfo;
-        eta.extra = mySavedMessage;
-        eta.key = myInput;
-        eta.detail = myTempInfo;
-        eta.index = myStopNumber;
-        eta.attempt = 0;
+            eta.fallback = "";
+        eta.routeStops = myStoredInfo;
+        eta.routeDetail = mySavedMessage;
+        eta.primaryStop = myInput;
+        eta.alternateStop = myTempInfo;
+        eta.minuteThreshold = myStopNumber;
+        eta.refreshMinutes = 0;
         try {
 
             do {
-                myContent = eta.buildInfoRow(myContext, LocalDateTime.now());
+                myContent = eta.buildContent(myContext, LocalDateTime.now());
 
                 publishProgress(0);
                 if (!finishOnceSuccess) {
@@ -89,23 +89,23 @@ public final class ConnectionPollTask extends AsyncTask<Void, Integer, Long> {
         tokensA.nextToken();
         int my_stop_id = Integer.parseInt(tokensA.nextToken());
         String myRawTitle = "";
-        List result = myContent.choices;
+        List result = myContent.arrivalTimes;
         if (result == null || result.isEmpty()) {
             if (myContent.labels.size() > 2)
                 myRawTitle = (String) myContent.labels.get(2);
 
         }
         int myIndex = my_stop_id - 1;
-        result = myContent.choices;
+        result = myContent.arrivalTimes;
         LocationEntry[] stopEntries = (LocationEntry[]) strbusadapter.childrenMap.get(myGroupKey);
         if (stopEntries != null) {
             for (int i = 0; i < stopEntries.length; i++) {
                 if (myIndex == i) {
-                    stopEntries[i].choices = result;
-                    stopEntries[i].label = myRawTitle;
+                    stopEntries[i].arrivalTimes = result;
+                    stopEntries[i].remark = myRawTitle;
                 } else {
-                    stopEntries[i].choices = null;
-                    stopEntries[i].label = "";
+                    stopEntries[i].arrivalTimes = null;
+                    stopEntries[i].remark = "";
                 }
             }
         }

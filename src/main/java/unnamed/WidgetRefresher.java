@@ -111,8 +111,10 @@ Runnable {
     // The widget is recreated only when the data source type changes. Otherwise the same instance
     // is reused and the fields below are overwritten, except those assigned only under a condition
     // (shadowColor, paths, stops, returnTime, interval), which keep their previous value.
-    if (widget == null || !widget.type.equals(dataSourceFragment.dataSourcePref.getValue()))
+    if (widget == null || !widget.type.equals(dataSourceFragment.dataSourcePref.getValue())) {
       dataSourceFragment.widget = AppUtils.createWidget(dataSourceFragment.o(), dataSourceFragment.dataSourcePref.getValue()); 
+      dataSourceFragment.widget.type = dataSourceFragment.dataSourcePref.getValue();
+    } 
     if ("Music".equals(dataSourceFragment.dataSourcePref.getValue()) || "Notification".equals(dataSourceFragment.dataSourcePref.getValue()))
       dataSourceFragment.widget.eventDriven = true; 
     dataSourceFragment.widget.source = dataSourceFragment.sourcePref.getText();
@@ -263,6 +265,8 @@ Runnable {
       dataSourceFragment.widget.timeZoneLabel = "";
     } 
     dataSourceFragment.widget.fontStyle = dataSourceFragment.prefs.getString("font_style", "");
+    // The style picked in the editor (style_key) is the one drawn, under each name the renderers read it by.
+    dataSourceFragment.widget.style = dataSourceFragment.widget.clockStyle = dataSourceFragment.widget.styleKey = dataSourceFragment.widget.widgetType = dataSourceFragment.prefs.getString("style_key", "");
     dataSourceFragment.widget.photoFrame = dataSourceFragment.prefs.getString("photo_frame", "");
     if (dataSourceFragment.handStylePref.isVisible()) {
       dataSourceFragment.widget.handStyle = dataSourceFragment.prefs.getString("hand_style", "hand_rectangle");
@@ -493,7 +497,7 @@ Runnable {
             if (dataSourceFragment.webSitePref.entries.size() > 0) {
               Context context = dataSourceFragment.o();
               WidgetConfig current = dataSourceFragment.widget;
-              renderResult = WebSiteDataSource.build(context, current.formatExpression, current.mainColor, arrayList2);
+              renderResult = WebSiteDataSource.evaluateExpression(context, current.formatExpression, current.mainColor, arrayList2);
               found = false;
             } else if (!dataSourceFragment.webSitePref.isEnabled()) {
               found = false;

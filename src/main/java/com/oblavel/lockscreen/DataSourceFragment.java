@@ -34,7 +34,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -66,6 +65,7 @@ import unnamed.FieldFormatDialogFragment;
 import unnamed.SearchListPreferenceDialog;
 import unnamed.WidgetConfig;
 import unnamed.WidgetContent;
+import unnamed.WidgetRefresher;
 
 /**
  * The editor of one data source (an entry of the "data_sources" list in the preferences), with a
@@ -83,9 +83,6 @@ public class DataSourceFragment extends BasePreferenceFragment {
     /** Preview images by "location#instanceKey". */
     public static final ConcurrentHashMap<String, Bitmap> bitmapCache = new ConcurrentHashMap<>();
 
-    /** Prefix of the preference keys that hold the values being edited. */
-    public static final String PREFIX = "data_source_editor_";
-
     /** The data_sources keys this editor reads and writes, with their defaults. */
     public static final String[] STRING_KEYS = {"type", "style_key", "font_face", "font_size", "font_style",
             "alignment", "vertical", "time_zone", "lang_key", "url", "format_expression", "date_format",
@@ -96,7 +93,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
             "show_month", "show_day", "show_title", "show_image", "show_all", "show_humidity", "show_current",
             "show_temperature", "show_temperature_high_low", "show_location", "show_voice", "enable_js"};
     public static final String[] INT_KEYS = {"font_color", "end_color", "background_color", "background_end_color",
-            "third_color", "object_color", "object_end_color", "object_third_color", "interval", "border_width",
+            "third_color", "object_color", "object_end_color", "object_third_color", "interval",
             "top", "bottom", "return_time"};
     public static final String[] DATA_TYPES = {"Clock", "Battery", "Calendar", "Weather", "Notification", "Music",
             "Step Counter", "Signal", "NetStats", "Lock", "Image", "Text", "JSON", "RSS News", "Web Site", "Quotes",
@@ -128,7 +125,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
     public View previewToggle;
     public SwipeRefreshLayout swipeRefreshLayout;
     /** What scheduleRefresh runs; by default it rebuilds the preview from the current values. */
-    public Runnable refreshTask = this::refreshPreview;
+    public Runnable refreshTask = new WidgetRefresher(this, (byte) 0);
 
     // Settings.
     public ListPreference dataTypePreference;
@@ -144,7 +141,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
     public EditTextPreference weatherProviderPref;
     public AutoCompleteTextPreference urlPref;
     public AutoCompleteTextPreference autoCompletePref;
-    public AutoCompleteTextPreference webSitePref;
+    public PathDialogPreference webSitePref;
     public EditTextPreference requestOptionPref;
     public EditTextPreference jsonQueryPref;
     public PathDialogPreference pathPref;
@@ -244,7 +241,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
         setPreferenceScreen(screen);
 
         dataTypePreference = new ListPreference(context);
-        dataTypePreference.setKey(PREFIX + "type");
+        dataTypePreference.setKey("type");
         dataTypePreference.setTitle("Data source");
         dataTypePreference.setEntries(DATA_TYPES);
         dataTypePreference.setEntryValues(DATA_TYPES);
@@ -254,14 +251,14 @@ public class DataSourceFragment extends BasePreferenceFragment {
 
         PreferenceCategory appearance = category(screen, "Appearance");
         styleKeyPref = new StyleListPreference(context, null);
-        styleKeyPref.setKey(PREFIX + "style_key");
+        styleKeyPref.setKey("style_key");
         styleKeyPref.setTitle("Style");
         styleKeyPref.setIconSpaceReserved(false);
         appearance.addPreference(styleKeyPref);
         updateStyles();
         fontFacePref = text(appearance, "font_face", "Font");
         fontSizePref = new ListPreference(context);
-        fontSizePref.setKey(PREFIX + "font_size");
+        fontSizePref.setKey("font_size");
         fontSizePref.setTitle("Font size");
         String[] sizes = {"S", "M", "L", "XL", "XXL", "XXXL", "XXXXL"};
         fontSizePref.setEntries(sizes);
@@ -269,7 +266,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
         fontSizePref.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
         appearance.addPreference(fontSizePref);
         alignmentPref = new ListPreference(context);
-        alignmentPref.setKey(PREFIX + "alignment");
+        alignmentPref.setKey("alignment");
         alignmentPref.setTitle("Alignment");
         String[] alignments = {"Start", "Center", "End"};
         alignmentPref.setEntries(alignments);
@@ -303,33 +300,35 @@ public class DataSourceFragment extends BasePreferenceFragment {
         timeZonePref = text(content, "time_zone", "Time zone");
         languagePref = text(content, "lang_key", "Language");
         dateFormatPref = new CustomFormatPreference(context);
-        dateFormatPref.setKey(PREFIX + "date_format");
+        dateFormatPref.setKey("date_format");
         dateFormatPref.setTitle("Date format");
         dateFormatPref.setIconSpaceReserved(false);
         content.addPreference(dateFormatPref);
         fieldFormatPref = new FieldFormatPreference(context);
-        fieldFormatPref.setKey(PREFIX + "format_expression");
+        fieldFormatPref.setKey("format_expression");
         fieldFormatPref.setTitle("Format expression");
         fieldFormatPref.setIconSpaceReserved(false);
         content.addPreference(fieldFormatPref);
         autoCompletePref = new AutoCompleteTextPreference(context);
-        autoCompletePref.setKey(PREFIX + "url");
+        autoCompletePref.setKey("url");
         autoCompletePref.setTitle("URL");
         autoCompletePref.setIconSpaceReserved(false);
         content.addPreference(autoCompletePref);
         urlPref = autoCompletePref;
-        webSitePref = autoCompletePref;
         requestOptionPref = text(content, "key", "Key");
         pathPref = new PathDialogPreference(context);
-        pathPref.setKey(PREFIX + "paths_text");
+        pathPref.setKey("paths_text");
         pathPref.setTitle("Paths (one per line)");
         pathPref.setIconSpaceReserved(false);
         content.addPreference(pathPref);
         pathsPref = pathPref;
+        // The page elements a Web Site fetch finds; none before a fetch.
+        pathPref.entries = new ArrayList();
+        webSitePref = pathPref;
         jsonQueryPref = pathsPref;
         customPathPreference = pathsPref;
         titleContentPref = new TitleContentTextPreference(context);
-        titleContentPref.setKey(PREFIX + "title_content");
+        titleContentPref.setKey("title_content");
         titleContentPref.setTitle("Text");
         titleContentPref.setIconSpaceReserved(false);
         content.addPreference(titleContentPref);
@@ -348,14 +347,14 @@ public class DataSourceFragment extends BasePreferenceFragment {
         calendarStylePref = text(content, "time_style", "Time style");
         calendarSizePref = calendarStylePref;
         calendarsPref = new MultiSelectListPreference(context);
-        calendarsPref.setKey(PREFIX + "calendar_ids");
+        calendarsPref.setKey("calendar_ids");
         calendarsPref.setTitle("Calendars");
         calendarsPref.setEntries(new CharSequence[0]);
         calendarsPref.setEntryValues(new CharSequence[0]);
         calendarsPref.setVisible(false);
         content.addPreference(calendarsPref);
         filterPref = new MultiSelectListPreference(context);
-        filterPref.setKey(PREFIX + "filter_apps");
+        filterPref.setKey("filter_apps");
         filterPref.setTitle("Apps");
         filterPref.setEntries(new CharSequence[0]);
         filterPref.setEntryValues(new CharSequence[0]);
@@ -384,7 +383,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
             dialog = new StyleListPreference.StyleListDialogFragment();
         } else if (preference instanceof FieldFormatPreference) {
             // The fields are the paths, one per line; their values are not known before a fetch.
-            String[] names = prefs.getString(PREFIX + "paths_text", "").split("\n");
+            String[] names = prefs.getString("paths_text", "").split("\n");
             CharSequence[] values = new CharSequence[names.length];
             java.util.Arrays.fill(values, "");
             dialog = FieldFormatDialogFragment.newInstance(preference.getKey(), dataTypePreference.getValue(), names, values);
@@ -407,7 +406,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
     }
 
     private final SharedPreferences.OnSharedPreferenceChangeListener changeListener = (sp, key) -> {
-        if (key != null && key.startsWith(PREFIX)) {
+        if (key != null) {
             pendingChanges.add(key);
             refreshDelay = 200;
             scheduleRefresh();
@@ -444,7 +443,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
 
     private EditTextPreference text(PreferenceCategory parent, String key, String title) {
         EditTextPreference preference = new EditTextPreference(parent.getContext());
-        preference.setKey(PREFIX + key);
+        preference.setKey(key);
         preference.setTitle(title);
         preference.setIconSpaceReserved(false);
         preference.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
@@ -455,7 +454,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
     /** A transport route and stop, chosen in the route picker. */
     private SearchListPreference route(PreferenceCategory parent, String key, String title) {
         SearchListPreference preference = new SearchListPreference(parent.getContext());
-        preference.setKey(PREFIX + key);
+        preference.setKey(key);
         preference.setTitle(title);
         preference.setIconSpaceReserved(false);
         parent.addPreference(preference);
@@ -465,7 +464,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
     /** A list whose entries are loaded later (hidden until then). */
     private ListPreference list(PreferenceCategory parent, String key, String title) {
         ListPreference preference = new ListPreference(parent.getContext());
-        preference.setKey(PREFIX + key);
+        preference.setKey(key);
         preference.setTitle(title);
         preference.setEntries(new CharSequence[0]);
         preference.setEntryValues(new CharSequence[0]);
@@ -477,7 +476,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
 
     private SwitchPreferenceCompat toggle(PreferenceCategory parent, String key, String title) {
         SwitchPreferenceCompat preference = new SwitchPreferenceCompat(parent.getContext());
-        preference.setKey(PREFIX + key);
+        preference.setKey(key);
         preference.setTitle(title);
         preference.setIconSpaceReserved(false);
         parent.addPreference(preference);
@@ -532,13 +531,20 @@ public class DataSourceFragment extends BasePreferenceFragment {
         }
         SharedPreferences.Editor editor = prefs.edit();
         for (String key : STRING_KEYS) {
-            editor.putString(PREFIX + key, entry.optString(key, ""));
+            // The preview looks the font size up by its label, so an entry without one shows the default "L".
+            editor.putString(key, entry.optString(key, "font_size".equals(key) ? "L" : ""));
+        }
+        // The preview reads border_width as a number.
+        if (entry.has("border_width")) {
+            editor.putInt("border_width", entry.optInt("border_width"));
+        } else {
+            editor.remove("border_width");
         }
         for (String key : INT_KEYS) {
-            editor.putString(PREFIX + key, entry.has(key) ? String.valueOf(entry.optInt(key)) : "");
+            editor.putString(key, entry.has(key) ? String.valueOf(entry.optInt(key)) : "");
         }
         for (String key : BOOLEAN_KEYS) {
-            editor.putBoolean(PREFIX + key, entry.optBoolean(key, "show_am_pm".equals(key) || "show_day".equals(key)
+            editor.putBoolean(key, entry.optBoolean(key, "show_am_pm".equals(key) || "show_day".equals(key)
                     || "show_year".equals(key) || "show_humidity".equals(key)));
         }
         JSONArray paths = entry.optJSONArray("paths");
@@ -549,7 +555,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
             }
             lines.append(paths.optString(i));
         }
-        editor.putString(PREFIX + "paths_text", lines.toString());
+        editor.putString("paths_text", lines.toString());
         editor.apply();
     }
 
@@ -578,14 +584,14 @@ public class DataSourceFragment extends BasePreferenceFragment {
         JSONObject entry = configJson == null ? new JSONObject() : configJson;
         try {
             for (String key : STRING_KEYS) {
-                String value = prefs.getString(PREFIX + key, "");
+                String value = prefs.getString(key, "");
                 if (value.isEmpty() && !entry.has(key)) {
                     continue;
                 }
                 entry.put(key, value);
             }
             for (String key : INT_KEYS) {
-                String value = prefs.getString(PREFIX + key, "").trim();
+                String value = prefs.getString(key, "").trim();
                 if (value.isEmpty()) {
                     entry.remove(key);
                     continue;
@@ -598,10 +604,13 @@ public class DataSourceFragment extends BasePreferenceFragment {
                 }
             }
             for (String key : BOOLEAN_KEYS) {
-                entry.put(key, prefs.getBoolean(PREFIX + key, false));
+                entry.put(key, prefs.getBoolean(key, false));
+            }
+            if (prefs.contains("border_width")) {
+                entry.put("border_width", prefs.getInt("border_width", 6));
             }
             JSONArray paths = new JSONArray();
-            for (String line : prefs.getString(PREFIX + "paths_text", "").split("\n")) {
+            for (String line : prefs.getString("paths_text", "").split("\n")) {
                 if (!line.trim().isEmpty()) {
                     paths.put(line.trim());
                 }
@@ -698,52 +707,6 @@ public class DataSourceFragment extends BasePreferenceFragment {
         if (prefs != null) {
             prefs.unregisterOnSharedPreferenceChangeListener(changeListener);
         }
-    }
-
-    /** Builds the source from the current values on a worker thread and shows its content. */
-    public final void refreshPreview() {
-        if (paused || getContext() == null) {
-            return;
-        }
-        final Context context = requireContext().getApplicationContext();
-        final JSONObject entry;
-        try {
-            entry = new JSONObject(currentEntry().toString());
-        } catch (JSONException e) {
-            return;
-        }
-        pendingChanges.clear();
-        previewViews.setViewVisibility(R.id.appwidget_progress, View.VISIBLE);
-        previewViews.reapply(context, previewContent);
-        new Thread(() -> {
-            WidgetConfig config = BaseWidgetProvider.parseWidgetConfig(context, entry);
-            WidgetContent content = null;
-            if (config != null) {
-                config.previewMode = true;
-                try {
-                    content = config.buildContent(context, LocalDateTime.now());
-                } catch (InterruptedException e) {
-                    return;
-                } catch (RuntimeException e) {
-                    content = new WidgetContent(false, "<small>$1</small>", java.util.Arrays.asList(String.valueOf(e.getMessage())));
-                }
-            }
-            final WidgetConfig built = config;
-            final WidgetContent result = content;
-            handler.post(() -> {
-                if (paused || previewContent == null) {
-                    return;
-                }
-                widget = built;
-                if (built != null && result != null) {
-                    float ratio = previewFrame.getHeight() > 0 ? previewFrame.getWidth() / (float) previewFrame.getHeight() : 4f;
-                    renderPreview(context, previewViews, built, result, ratio);
-                }
-                // Sources that show the time are redrawn every second.
-                refreshDelay = 1000 - (int) (System.currentTimeMillis() % 1000L);
-                scheduleRefresh();
-            });
-        }).start();
     }
 
     /** Shows the content in the preview at the given width/height ratio. */

@@ -32,11 +32,9 @@ import java.util.Arrays;
 
 import android.content.DialogInterface;
 import android.widget.Button;
-import android.widget.EditText;
 
 import unnamed.AlertDialog2;
 import unnamed.BasePreferenceFragment;
-import unnamed.DateFormatPreferenceDialogFragment;
 import unnamed.FieldFormatDialogFragment;
 import unnamed.TitleContentTextPreferenceDialogFragment;
 import com.oblavel.util.StyleListPreference;
@@ -119,7 +117,7 @@ public class DataSourceEditorTest {
             SettingsActivity activity = controller.get();
             DataSourceFragment editor = openSlot(activity, "Edge-2");
 
-            pick(editor.findPreference(DataSourceFragment.PREFIX + "type"), "Weather");
+            pick(editor.findPreference("type"), "Weather");
             editor.showSecondPref.performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
@@ -160,30 +158,30 @@ public class DataSourceEditorTest {
         }
     }
 
+    /** How many pixels of the preview's picture are fully red now. */
+    private static int redPixels(DataSourceFragment editor) {
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) editor.previewImage.getDrawable()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        return (int) Arrays.stream(pixels).filter(p -> p == 0xFFFF0000).count();
+    }
+
     @Test
-    public void theDateFormatDialogRefusesAnEmptyFormatAndDropsTheAlphaOfColours() throws Exception {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aColourChangedInTheEditorRedrawsThePreviewThroughWidgetRefresher() {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Clock,position:'Top-1',style_key:Time24,font_color:-1}]}").commit();
         try (ActivityController<SettingsActivity> controller = start()) {
-            SettingsActivity activity = controller.get();
-            DataSourceFragment editor = openSlot(activity, "Top-1");
+            DataSourceFragment editor = openSlot(controller.get(), "Top-1");
+            assertTrue(editor.refreshTask instanceof unnamed.WidgetRefresher);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            assertEquals("Clock", editor.widget.type);
+            assertEquals(-1, editor.widget.fontColor);
+            assertEquals(0, redPixels(editor));
 
-            AlertDialog2 dialog = open(editor.dateFormatPref);
-            Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            EditText field = ((DateFormatPreferenceDialogFragment) dialogFragment(editor)).editText;
-            // The slot's entry has no format yet: OK starts disabled.
-            assertFalse(ok.isEnabled());
-
-            field.setText("<font color=\"#80F6A40D\">HH:mm</font>");
-            assertTrue(ok.isEnabled());
-            field.setText("");
-            assertFalse(ok.isEnabled());
-            field.setText("<font color=\"#80F6A40D\">HH:mm</font>");
-            ok.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(dialog.isShowing());
-
-            leave(activity);
-            JSONObject entry = firstEntry();
-            assertEquals("<font color=\"#F6A40D\">HH:mm</font>", entry.getString("date_format"));
+            editor.textColorPref.setText("#FFFF0000");
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            assertEquals(0xFFFF0000, editor.widget.fontColor);
+            assertTrue(redPixels(editor) > 0);
         }
     }
 
