@@ -5,7 +5,7 @@ import android.os.Handler;
 /**
  * Holds the handler that results of a flow are delivered on.
  */
-public final class HandlerHolder {
+public class HandlerHolder {
     public final Handler handler;
 
     public HandlerHolder(Handler handler) {
