@@ -50,9 +50,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
             case 6: {
                 TimePreference preference = (TimePreference) ((TimeRangeDialog) owner).getPreference();
                 if (preference.callChangeListener("")) {
-                    preference.getSharedPreferences().edit().putString(preference.getKey(), "").apply();
-                    preference.startHour = preference.startMinute = preference.endHour = preference.endMinute = 0;
-                    preference.setSummary("");
+                    preference.setTimes(0, 0, 0, 0);
                 }
                 break;
             }

@@ -112,6 +112,9 @@ public final class ResourceListAdapter extends BaseAdapter {
             value = "ic_align_" + value.toLowerCase(Locale.ROOT);
         } else if (value.equals("TopDown") || value.equals("BottomUp")) {
             value = "ic_vertical_" + value.toLowerCase(Locale.ROOT);
+        } else if (value.startsWith("home_button_")) {
+            // The home buttons' pictures are the ic_home_button_* drawables.
+            value = "ic_" + value;
         } else if (value.startsWith("hand_")) {
             // Preview of the clock hand style
             value = "clock_" + value + "_preview";
