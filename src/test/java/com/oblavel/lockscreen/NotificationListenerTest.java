@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.oblavel.lockscreen.SettingsScreens.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -130,10 +131,6 @@ public class NotificationListenerTest {
                 .build();
         return new StatusBarNotification(pkg, pkg, id, null, 10_123, 0, 0, notification,
                 Process.myUserHandle(), 1_000L * id);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
