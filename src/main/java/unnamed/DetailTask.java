@@ -12,8 +12,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.oblavel.lockscreen.R;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -60,15 +58,11 @@ public final class DetailTask extends AsyncTask<String, Void, List<String[]>> {
         if (parts.length < 3) {
             return stops;
         }
+        // the bundled stop database, copied on first use
+        StreamUtil2.copyDatabase(context, R.raw.stop, "stop4");
         File databasePath = context.getDatabasePath("stop4");
         if (!databasePath.exists()) {
-            // Copy the bundled stop database on first use
-            try (InputStream stream = context.getResources().openRawResource(R.raw.stop)) {
-                StreamUtil2.copyToFile(stream, databasePath);
-            } catch (IOException e) {
-                e.printStackTrace();
-                return stops;
-            }
+            return stops;
         }
         String language = CommonUtils.getLanguageCode();
         int nameColumn = "zh_tw".equals(language) ? 2 : "zh_cn".equals(language) ? 3 : 1;
