@@ -152,9 +152,10 @@ def link(flats, manifest, assets):
             cmd += ["-I", e]
         if os.path.isdir(assets):
             cmd += ["-A", assets]
-        for lib in flats[:-1]:
-            cmd += ["-R", lib]
-        cmd.append(flats[-1])
+        # later overlays win: the app's own resources (last) over the libraries'
+        cmd.append(flats[0])
+        for flat in flats[1:]:
+            cmd += ["-R", flat]
         p = run(*cmd, check=False)
         if p.returncode == 0:
             return

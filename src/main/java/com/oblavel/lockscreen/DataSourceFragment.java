@@ -490,6 +490,8 @@ public class DataSourceFragment extends BasePreferenceFragment {
         String slot = getArguments() == null ? null : getArguments().getString("key");
         if (slot != null && slot.startsWith("data_source_")) {
             String position = slot.substring("data_source_".length());
+            // A timer ("Bottom-2_1") is told apart from others at its position by its display time.
+            String displayTime = getArguments().getString("display_time", "");
             entry = null;
             JSONArray sources = null;
             try {
@@ -499,7 +501,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
             }
             for (int i = 0; sources != null && i < sources.length() && entry == null; i++) {
                 JSONObject source = sources.optJSONObject(i);
-                if (source != null && position.equals(source.optString("position"))) {
+                if (source != null && position.equals(source.optString("position")) && displayTime.equals(source.optString("display_time"))) {
                     entry = source;
                 }
             }
@@ -508,6 +510,13 @@ public class DataSourceFragment extends BasePreferenceFragment {
                 try {
                     entry.put("type", "Clock");
                     entry.put("position", position);
+                    // A new timer takes its time range; a source for an imported URL, that address.
+                    if (!displayTime.isEmpty()) {
+                        entry.put("display_time", displayTime);
+                    }
+                    if (getArguments().containsKey("url")) {
+                        entry.put("url", getArguments().getString("url"));
+                    }
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }

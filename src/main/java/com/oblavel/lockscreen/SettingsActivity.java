@@ -29,6 +29,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.oblavel.util.EndIconPreference;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -62,6 +63,7 @@ import unnamed.DialogResultListener;
 import unnamed.ImageDownloadTask;
 import unnamed.ListenerRegistrar;
 import unnamed.MessageBar;
+import unnamed.OutlineColors;
 import unnamed.PurchaseCallback;
 import unnamed.ServerSyncThread;
 import unnamed.SettingsDialogClickListener;
@@ -182,8 +184,8 @@ public class SettingsActivity extends BaseActivity implements BasePreferenceFrag
         X = preferences;
         displayMetrics = getResources().getDisplayMetrics();
         analytics = FirebaseAnalytics.getInstance(this);
-        initInstall();
         initLocale();
+        initInstall();
         proVersion = CommonUtils.hasPurchaseToken(this);
 
         setContentView(R.layout.activity_settings);
@@ -197,7 +199,6 @@ public class SettingsActivity extends BaseActivity implements BasePreferenceFrag
 
         onServerConfigUpdated();
         if (savedInstanceState == null) {
-            new ServerSyncThread(this, preferences.getString("instance_id", ""), countryCode.toLowerCase(Locale.US), (byte) 0).start();
             handleSharedIntent(getIntent());
         }
     }
@@ -209,10 +210,14 @@ public class SettingsActivity extends BaseActivity implements BasePreferenceFrag
         handleSharedIntent(intent);
     }
 
-    /** Writes the install keys on the first start: instance_id, install_version and the bus language toggle. */
+    /**
+     * Writes the install keys on the first start: instance_id, install_version and the bus language
+     * toggle. A new install registers with the server, whose answer seeds its data sources.
+     */
     public final void initInstall() {
         SharedPreferences.Editor editor = preferences.edit();
-        if (preferences.getString("instance_id", "").length() < 6) {
+        boolean newInstall = preferences.getString("instance_id", "").length() < 6;
+        if (newInstall) {
             editor.putString("instance_id", UUID.randomUUID().toString().replace("-", ""));
         }
         if (!preferences.contains("install_version")) {
@@ -223,6 +228,9 @@ public class SettingsActivity extends BaseActivity implements BasePreferenceFrag
         }
         editor.commit();
         deviceId = preferences.getString("instance_id", "");
+        if (newInstall) {
+            new ServerSyncThread(this, deviceId, countryCode.toLowerCase(Locale.US), (byte) 0).start();
+        }
     }
 
     /** Sets the language and country statics from the app locale, the SIM and the server. */
@@ -546,11 +554,28 @@ public class SettingsActivity extends BaseActivity implements BasePreferenceFrag
 
     /**
      * A preference with a fragment attribute was clicked: the destination of that class in the
-     * navigation graph opens, with the preference's extras and key as arguments.
+     * navigation graph opens, with the preference's extras and key as arguments. A Timer row
+     * opens the timer it shows (the position and display time it registered, as
+     * InfoLongClickListener reads them), or a new timer at the next free "_n" of the first slot
+     * whose timers the view mode lists, with the empty time range.
      */
     @Override
     public boolean onPreferenceStartFragment(BasePreferenceFragment caller, Preference pref) {
-        return openFragment(pref.getFragment(), pref.getExtras(), pref.getKey());
+        Bundle extras = new Bundle(pref.getExtras());
+        String key = pref.getKey();
+        if (key.startsWith("data_source_Timer")) {
+            OutlineColors info = (OutlineColors) EndIconPreference.infoByKey.get(key);
+            String base = preferences.getString("view_mode", "normal").startsWith("edge") ? "Edge-1_" : "Top-1_";
+            int n = 1;
+            for (Object shown : EndIconPreference.infoByKey.values()) {
+                String position = String.valueOf(((OutlineColors) shown).label);
+                if (position.startsWith(base)) n = Math.max(n, Integer.parseInt(position.substring(base.length())) + 1);
+            }
+            boolean used = info != null && info.label != null;
+            key = "data_source_" + (used ? info.label : base + n);
+            extras.putString("display_time", used ? (String) info.second : "00:00-00:00");
+        }
+        return openFragment(pref.getFragment(), extras, key);
     }
 
     public final boolean openFragment(String className, Bundle extras, String key) {

@@ -117,7 +117,6 @@ import unnamed.LogFormatter;
 import unnamed.MessageBar;
 import unnamed.NotificationAccessAction;
 import unnamed.NotificationStore;
-import unnamed.NumberFormatter;
 import unnamed.ObjectWrapper;
 import unnamed.PayloadHolder;
 import unnamed.PermissionRationaleAction;
@@ -223,7 +222,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         }
     }
 
-    // Edge slots are labelled with circled letters, the other slots with numbers
+    // Edge slots are labelled with circled letters, the other slots with circled digits
     public static String positionLabel(String str) {
         // The number between '-' and an optional '_' is added to 9397 to form the code point. For
         // example, "Edge-2" and "Edge-2_1" both give 9399. A non-numeric part throws
@@ -231,10 +230,10 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         if (str.startsWith("Edge")) {
             return Character.valueOf((char) (Integer.parseInt(str.indexOf('_') >= 0 ? str.substring(str.indexOf('-') + 1, str.indexOf('_')) : str.substring(str.indexOf('-') + 1)) + 9397)).toString();
         }
-        // Middle slots are offset by 4 and Bottom slots by 8. For example, "Middle-1" gives 5 and
-        // "Bottom-3" gives 11.
+        // Middle slots are offset by 4 and Bottom slots by 8, and 9311 is added to form the code
+        // point. For example, "Middle-1" gives a circled 5 and "Bottom-3" a circled 11.
         int i = str.startsWith("Middle") ? 4 : str.startsWith("Bottom") ? 8 : 0;
-        return NumberFormatter.format(Integer.parseInt(str.indexOf('_') >= 0 ? str.substring(str.indexOf('-') + 1, str.indexOf('_')) : str.substring(str.indexOf('-') + 1)) + i);
+        return Character.valueOf((char) (Integer.parseInt(str.indexOf('_') >= 0 ? str.substring(str.indexOf('-') + 1, str.indexOf('_')) : str.substring(str.indexOf('-') + 1)) + i + 9311)).toString();
     }
 
     /**
@@ -832,6 +831,21 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             requestPermissionsWithRationale((String[]) arrayList.toArray(new String[arrayList.size()]), 3350);
         }
         setPreferencesFromResource(R.xml.root_preferences, str);
+        // The imported URL opens the editor on a new source for that address in the first empty
+        // display slot, where its type is picked.
+        findPreference("imported_url").setOnPreferenceClickListener(imported -> {
+            for (String group : new String[]{"Edge", "Top", "Middle", "Bottom"}) {
+                for (int n = 1; n <= 4; n++) {
+                    Preference slot = findPreference("data_source_" + group + "-" + n);
+                    if (slot != null && slot.isShown() && this.addEntryLabel.equals(String.valueOf(slot.getTitle()))) {
+                        Bundle extras = new Bundle();
+                        extras.putString("url", this.prefs.getString("imported_url", ""));
+                        return ((SettingsActivity) getActivity()).openFragment(DataSourceFragment.class.getName(), extras, slot.getKey());
+                    }
+                }
+            }
+            return false;
+        });
         Preference lockScreenPreference = findPreference("show_on_lock_screen");
         if (CommonUtils.isMiui() && Build.VERSION.SDK_INT >= 27) {
             lockScreenPreference.setVisible(true);

@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import androidx.preference.Preference;
@@ -34,7 +33,6 @@ import java.util.Map;
 
 import standin.StandInServer;
 import unnamed.AppPreferences;
-import unnamed.ServerSyncThread;
 
 /** Issue 14: install registration (ServerSyncThread type 0) and the holiday sync (type 1) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,18 +63,7 @@ public class BackendServerTest {
         assertEquals(SettingsActivity.class.getName(), launchers.get(0).activityInfo.name);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
                 launch.setComponent(new ComponentName(app, launchers.get(0).activityInfo.name))).setup().get();
-        // the start registered the install in a ServerSyncThread, which may chain the holiday sync
-        long deadline = System.currentTimeMillis() + 60_000;
-        for (boolean running = true; running && System.currentTimeMillis() < deadline; ) {
-            running = false;
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread instanceof ServerSyncThread) {
-                    running = true;
-                    thread.join(1_000);
-                }
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        SettingsScreens.awaitServerSync();
         return activity;
     }
 
@@ -126,6 +113,8 @@ public class BackendServerTest {
     @Test
     public void theHolidaySyncStoresTheHolidaysOfTheAskedCountry() throws Exception {
         launch("de");
+        // a new install in Japan registers again
+        prefs().edit().remove("instance_id").commit();
         launch("jp");
 
         SharedPreferences prefs = prefs();

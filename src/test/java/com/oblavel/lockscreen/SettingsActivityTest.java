@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import standin.StandInServer;
 
 import unnamed.AlertDialog2;
 import unnamed.AppPreferences;
@@ -105,6 +110,24 @@ public class SettingsActivityTest {
             assertEquals(app.getString(R.string.click_to_add), imported.getSummary().toString());
             assertTrue(imported.getParent().isVisible());
         }
+    }
+
+    @Test
+    public void tappingTheImportedUrlAddsASourceForItInTheFirstEmptySlot() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Battery,position:'Top-1'}]}").commit();
+        String url = "https://example.org/feed.json";
+        try (ActivityController<SettingsActivity> controller = start(share(url))) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            SettingsScreens.tap(shownFragment(controller.get()), "imported_url");
+            // the type is picked in the editor
+            ((DataSourceFragment) SettingsScreens.shown(controller.get())).dataTypePreference.setValue("JSON");
+            controller.get().onSupportNavigateUp();
+            SettingsScreens.idle();
+        }
+        JSONObject added = new JSONObject(prefs().getString("data_sources", "")).getJSONArray("data_sources").getJSONObject(1);
+        assertEquals("Top-2", added.getString("position"));
+        assertEquals("JSON", added.getString("type"));
+        assertEquals(url, added.getString("url"));
     }
 
     @Test
@@ -282,6 +305,19 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void theWidgetSwitchShowsAndHidesTheWidgetSection() {
+        try (ActivityController<SettingsActivity> controller = start(launch())) {
+            SettingsFragment fragment = shownFragment(controller.get());
+            Preference widgets = fragment.findPreference("widget_cat");
+            assertFalse(widgets.isVisible());
+            SettingsScreens.tap(fragment, "show_home_screen_widget");
+            assertTrue(widgets.isVisible());
+            SettingsScreens.tap(fragment, "show_home_screen_widget");
+            assertFalse(widgets.isVisible());
+        }
+    }
+
+    @Test
     public void theStartServiceSwitchStartsAndStopsBackgroundService() {
         try (ActivityController<SettingsActivity> controller = start(launch())) {
             TwoStatePreference startService = shownFragment(controller.get()).findPreference("start_service");
@@ -332,6 +368,27 @@ public class SettingsActivityTest {
             assertEquals("hk", SettingsActivity.region);
             assertEquals(Arrays.asList("https://a.example", "https://b.example"), SettingsActivity.sharedValues.get("website_url_array"));
         }
+    }
+
+    @Test
+    public void theLauncherShowsTheAppsOwnName() {
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(launch(), 0);
+        assertEquals("Lock Screen", launcher.loadLabel(app.getPackageManager()).toString());
+    }
+
+    @Test
+    public void onlyANewInstallRegistersSoALaterStartKeepsTheUsersSlots() throws Exception {
+        StandInServer.startOnce();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("de");
+        start(launch()).close();
+        SettingsScreens.awaitServerSync();
+        assertTrue(prefs().getString("data_sources", "").contains("\"Battery\""));
+        String mine = "{\"data_sources\":[{\"type\":\"Text\",\"position\":\"Top-1\",\"title_key\":\"Mine\"}]}";
+        prefs().edit().putString("data_sources", mine).commit();
+        start(launch()).close();
+        SettingsScreens.awaitServerSync();
+        SettingsActivity.sharedValues.clear();
+        assertEquals(mine, prefs().getString("data_sources", ""));
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BasePreferenceFragment;
+import unnamed.ServerSyncThread;
 
 /** Test glue: starts the settings screen and reaches its sub-screens as a user does. */
 final class SettingsScreens {
@@ -28,6 +29,21 @@ final class SettingsScreens {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the server syncs of a start (registration and the holiday sync it may chain) to end. */
+    static void awaitServerSync() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 60_000;
+        for (boolean running = true; running && System.currentTimeMillis() < deadline; ) {
+            running = false;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof ServerSyncThread) {
+                    running = true;
+                    thread.join(1_000);
+                }
+            }
+        }
+        idle();
     }
 
     /** The screen shown in the nav host. */

@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Date;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import unnamed.AppPreferences;
 
 /** J32: the data-source slot list of the root settings screen; J30: the in-app review after a rating note. */
@@ -118,16 +121,52 @@ public class SlotListTest {
     @Test
     public void aTimerSlotShowsItsSlotAndTimeRange() {
         // in the normal view mode an edge timer is not listed, so the Middle-2 timer takes Timer-1;
-        // its summary is the slot number (6) followed by the range
+        // its summary is the slot's circled number (6) followed by the range
         store("{position:'Edge-1_1',type:Battery,display_time:'06:00-07:00'},"
                 + "{position:'Middle-2_1',type:Clock,style_key:Time,display_time:'08:00-19:30'}");
         String[] shown = slots("Timer-1", "Timer-2", "Timer-3");
-        assertEquals("\uD83D\uDD51 Time | 6" + "8:00AM-7:30PM", shown[0]);
+        assertEquals("\uD83D\uDD51 Time | \u2465" + "8:00AM-7:30PM", shown[0]);
         assertEquals("[ " + app.getString(R.string.add_entry) + " ] | ", shown[1]);
         assertEquals("hidden", shown[2]);
 
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
-        assertEquals("\uD83D\uDD51 Time | 6" + "08:00-19:30", slots("Timer-1")[0]);
+        assertEquals("\uD83D\uDD51 Time | \u2465" + "08:00-19:30", slots("Timer-1")[0]);
+    }
+
+    /** Taps a slot row, then leaves the editor it opened (which saves the entry); returns the editor. */
+    private static DataSourceFragment editAndLeave(String slot) {
+        try (ActivityController<SettingsActivity> controller = SettingsScreens.launch()) {
+            SettingsScreens.tap((SettingsFragment) SettingsScreens.shown(controller.get()), "data_source_" + slot);
+            DataSourceFragment editor = (DataSourceFragment) SettingsScreens.shown(controller.get());
+            controller.get().onSupportNavigateUp();
+            SettingsScreens.idle();
+            return editor;
+        }
+    }
+
+    @Test
+    public void aTimerRowOpensItsOwnEntryAndANewTimerGetsASlotAndRange() throws Exception {
+        store("{position:'Top-1_1',type:Battery,display_time:'06:00-07:00'},"
+                + "{position:'Bottom-2_1',type:Clock,style_key:Time24,display_time:'08:00-19:30'}");
+        assertEquals("Time24", editAndLeave("Timer-2").styleKeyPref.getValue());
+        // the next empty timer row adds a timer at the first listed slot, next to its timer there
+        editAndLeave("Timer-3");
+        JSONArray sources = new JSONObject(AppPreferences.getPreferences(app).getString("data_sources", "")).getJSONArray("data_sources");
+        assertEquals(3, sources.length());
+        assertEquals("08:00-19:30", sources.getJSONObject(1).getString("display_time"));
+        assertEquals("Top-1_2", sources.getJSONObject(2).getString("position"));
+        assertEquals("00:00-00:00", sources.getJSONObject(2).getString("display_time"));
+        assertTrue(slots("Timer-3")[0].endsWith(" | \u2460" + "12:00AM-12:00AM"));
+    }
+
+    @Test
+    public void everyStyleTheCodeDrawsIsListedWithItsLabel() {
+        store("{position:'Top-1',type:Battery,style_key:IconHorizontal},{position:'Top-2',type:Clock,style_key:LTimeDate},"
+                + "{position:'Top-3',type:Weather,style_key:TH_GoogleWeather}");
+        String[] shown = slots("Top-1", "Top-2", "Top-3");
+        assertEquals("\uD83D\uDD0B Horizontal battery icon | ", shown[0]);
+        assertEquals("\uD83D\uDD51 Time over date | ", shown[1]);
+        assertTrue(shown[2], shown[2].startsWith("\u26C5 Temperature and icon (Google Weather) | "));
     }
 
     @Test
