@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The source of a cancellation token; w is the token handed to requests (kind 6: a location
- * request's token).
+ * request's token), whose own w is the task that completes when the request is cancelled.
  */
 public final class CancellationSource {
     public final byte kind;
@@ -10,6 +10,8 @@ public final class CancellationSource {
 
     public CancellationSource(byte kind) {
         this.kind = kind;
-        this.w = new ContentInfoWrapper();
+        ContentInfoWrapper token = new ContentInfoWrapper();
+        token.w = new Task();
+        this.w = token;
     }
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Forwards a completion to its target; kind 4 targets an EngineLoadListener.
+ * Forwards a completion to its target; kind 4 targets an EngineLoadListener, kind 3 a Dispatcher
+ * that completes with the result of the task it was registered on.
  */
 public final class EngineCallback {
     public final Object target;
@@ -17,6 +18,14 @@ public final class EngineCallback {
             ((EngineLoadListener) target).onLoaded();
         } else if (target instanceof Runnable) {
             ((Runnable) target).run();
+        }
+    }
+
+    public void onLoaded(Task task) {
+        if (kind == 3) {
+            ((Dispatcher) target).complete(task.getResult());
+        } else {
+            onLoaded();
         }
     }
 }

@@ -1,22 +1,46 @@
 package unnamed;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationManagerCompat;
+
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.concurrent.Executor;
 
 /**
- * Runs API calls on its executor. c wraps the call's remote part in a Task (when it is a
- * Runnable), hands it to the executor and returns it.
+ * The fused-location client, over the platform's location service. getLastLocation gives the
+ * newest last known fix of the enabled providers (null when there is none); c runs a
+ * current-location request (CurrentLocationCall), whose task completes on the main thread with a
+ * fresh fix (null when none comes). The caller holds the location permission.
  */
 public class ListenerRegistrar {
+    public final LocationManager locationManager;
     public final Executor executor;
 
-    public ListenerRegistrar(Executor executor) {
-        this.executor = executor;
+    public ListenerRegistrar(Context context) {
+        this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        this.executor = ContextCompat.getMainExecutor(context);
+    }
+
+    public com.google.android.gms.tasks.Task<Location> getLastLocation() {
+        Location newest = null;
+        for (String provider : locationManager.getProviders(true)) {
+            Location fix = locationManager.getLastKnownLocation(provider);
+            if (fix != null && (newest == null || fix.getElapsedRealtimeNanos() > newest.getElapsedRealtimeNanos())) {
+                newest = fix;
+            }
+        }
+        return Tasks.forResult(newest);
     }
 
     public Task c(int kind, ApiCallBuilder.Call call) {
-        Runnable body = call.remoteCall instanceof Runnable ? (Runnable) call.remoteCall : null;
-        Task task = new Task(body);
-        executor.execute(task);
+        Task task = new Task();
+        String provider = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+        LocationManagerCompat.getCurrentLocation(locationManager, provider, (android.os.CancellationSignal) null, executor, task::setResult);
         return task;
     }
 }

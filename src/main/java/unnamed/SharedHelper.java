@@ -351,7 +351,7 @@ public class SharedHelper implements LabelFormatter, InsetsListener, PreferenceF
         InformationDisplayActivity informationDisplayActivity = (InformationDisplayActivity) this.target;
         if (location != null) {
             location.toString();
-            InformationDisplayActivity.locationStatus.put("location", new GeoLocation(location.getLatitude(), location.getLongitude()));
+            InformationDisplayActivity.locationStatus.put("location", new Vector2D(location.getLatitude(), location.getLongitude()));
             informationDisplayActivity.preferences.edit().putString("last_location", "{lat=" + location.getLatitude() + ",long=" + location.getLongitude() + "}").apply();
             String format = String.format(Locale.ENGLISH, "city%s %.3f,%.3f", informationDisplayActivity.language, Double.valueOf(location.getLatitude()), Double.valueOf(location.getLongitude()));
             if (!informationDisplayActivity.preferences.contains(format)) {

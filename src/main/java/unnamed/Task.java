@@ -60,7 +60,7 @@ public class Task implements Executor, Runnable {
         }
         for (Object[] listener : toRun) {
             EngineCallback callback = (EngineCallback) listener[1];
-            ((Executor) listener[0]).execute(callback::onLoaded);
+            ((Executor) listener[0]).execute(() -> callback.onLoaded(this));
         }
     }
 
@@ -85,6 +85,6 @@ public class Task implements Executor, Runnable {
                 return;
             }
         }
-        executor.execute(callback::onLoaded);
+        executor.execute(() -> callback.onLoaded(this));
     }
 }

@@ -46,6 +46,7 @@ import android.widget.ViewAnimator;
 import android.widget.ViewSwitcher;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.PermissionChecker;
 
 import com.bumptech.glide.Glide;
 
@@ -83,12 +84,14 @@ import unnamed.EdgeLightStyleThreeView;
 import unnamed.EdgeLightStyleTwoView;
 import unnamed.InfoPanel;
 import unnamed.ItemRegistry;
+import unnamed.ListenerRegistrar;
 import unnamed.NotificationDismisser;
 import unnamed.NotificationStore;
 import unnamed.OutlineColors;
 import unnamed.RadioGroupListener;
 import unnamed.ScreenUpdateTask;
 import unnamed.SettingsWatchService;
+import unnamed.SharedHelper;
 import unnamed.SignalListener;
 import unnamed.SpeakDateTimeTouchListener;
 import unnamed.SwipeGestureListener;
@@ -1059,6 +1062,10 @@ public class InformationDisplayActivity extends BaseActivity {
             showEdgeLight(preferences.getInt("edge_lighting_duration", 0), pendingEdgePackage);
         }
         pendingEdgePackage = null;
+        // the device's last location for the weather (SharedHelper.onLocationChanged)
+        if (PermissionChecker.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PermissionChecker.PERMISSION_GRANTED) {
+            new ListenerRegistrar(this).getLastLocation().addOnSuccessListener(new SharedHelper(this, false));
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
@@ -65,6 +66,7 @@ import unnamed.MessageBar;
 import unnamed.PurchaseCallback;
 import unnamed.ServerSyncThread;
 import unnamed.SettingsDialogClickListener;
+import unnamed.ValueSource;
 
 /**
  * The launcher and settings screen. It hosts the navigation graph of the settings fragments
@@ -184,6 +186,7 @@ public class SettingsActivity extends BaseActivity implements BasePreferenceFrag
         analytics = FirebaseAnalytics.getInstance(this);
         initInstall();
         initLocale();
+        TransportationFragment.updateLanguage(preferences);
         proVersion = CommonUtils.hasPurchaseToken(this);
 
         setContentView(R.layout.activity_settings);
@@ -528,6 +531,11 @@ public class SettingsActivity extends BaseActivity implements BasePreferenceFrag
     @Override
     protected void onResume() {
         super.onResume();
+        // the device's last location for the nearby stations and the weather (ValueSource.j)
+        if (PermissionChecker.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PermissionChecker.PERMISSION_GRANTED) {
+            if (V == null) V = new ListenerRegistrar(this);
+            V.getLastLocation().addOnSuccessListener(new ValueSource(this, (byte) 0)::j);
+        }
         // The display service could not start in the foreground while the app was away.
         if (preferences.getBoolean("not_allow", false)) {
             preferences.edit().remove("not_allow").apply();

@@ -819,6 +819,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             this.prefs.edit().putBoolean("enable_location_service", hasPermission2).apply();
             if (!hasPermission2) {
                 arrayList.add("android.permission.ACCESS_FINE_LOCATION");
+                arrayList.add("android.permission.ACCESS_COARSE_LOCATION");
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !this.prefs.contains("post_notifications")) {
@@ -1485,7 +1486,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
             // Request codes: 3351 phone state, 3352 location, 3353 storage, 3354 activity
             // recognition, 3355 post notifications.
             if (sharedPreferences.getBoolean(str, false) && !hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
-                requestPermissionsWithRationale(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 3352);
+                requestPermissionsWithRationale(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, 3352);
                 return;
             }
         } else if ("enable_activity_recognition".equals(str)) {

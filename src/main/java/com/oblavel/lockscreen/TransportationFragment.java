@@ -952,6 +952,10 @@ public class TransportationFragment extends FragmentHolder {
     public static String language;
 
     public final void updateLanguage() {
+        updateLanguage(preferences);
+    }
+
+    public static void updateLanguage(SharedPreferences preferences) {
 
         // With the toggle on, the language is flipped: "en" becomes "zh_tw" and any other app
         // language becomes "en". With it off, the app language is used.

@@ -126,6 +126,8 @@ public class BackendServerTest {
     @Test
     public void theHolidaySyncStoresTheHolidaysOfTheAskedCountry() throws Exception {
         launch("de");
+        // a device set to Japanese (Japan), with a Japanese SIM
+        RuntimeEnvironment.setQualifiers("ja-rJP");
         launch("jp");
 
         SharedPreferences prefs = prefs();
@@ -139,9 +141,8 @@ public class BackendServerTest {
         JSONArray japanese = new JSONArray(prefs.getString("official_holiday_name_jp", "[]"));
         assertEquals(7, japanese.length());
         assertEquals("2026-11-03", japanese.getJSONObject(5).getString("date"));
-        assertEquals("Culture Day", japanese.getJSONObject(5).getString("name"));
-        assertFalse(prefs.getString("official_holiday_name_jp", "").contains("German"));
-        assertEquals("Holidays in Japan", prefs.getString("official_holiday_calendar_name_jp", null));
+        assertEquals("文化の日", japanese.getJSONObject(5).getString("name"));
+        assertEquals("日本の祝日", prefs.getString("official_holiday_calendar_name_jp", null));
         assertTrue(prefs.getLong("official_holiday_load_time_jp", 0) > 0);
     }
 

@@ -2,7 +2,6 @@ package com.oblavel.lockscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -77,15 +77,13 @@ public class PushAndServerSyncTest {
     }
 
     @Test
-    public void newTokenIsStoredAsPushToken() {
-        MyFirebaseMessagingService service = messagingService();
-        try {
-            service.onNewToken("fcm-token-1");
-        } catch (IllegalStateException noFirebaseApp) {
-            // the token request that follows needs the FirebaseApp that google-services configures on
-            // a device; this build has no google-services config, so FirebaseMessaging refuses it
-            assertTrue(noFirebaseApp.getMessage().contains("FirebaseApp is not initialized"));
-        }
+    public void newTokenIsStoredAsPushTokenAndTheTokenIsAskedFor() {
+        // FirebaseApp starts from the manifest's FirebaseInitProvider, as at process start
+        app.getContentResolver().acquireContentProviderClient(app.getPackageName() + ".firebaseinitprovider").close();
+        assertFalse(FirebaseApp.getApps(app).isEmpty());
+
+        // the token request then goes out and fails quietly, as offline (no push server here)
+        messagingService().onNewToken("fcm-token-1");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("fcm-token-1", prefs().getString("push_token", null));

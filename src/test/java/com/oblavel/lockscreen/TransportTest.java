@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static com.oblavel.lockscreen.SettingsScreens.idle;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.util.Pair;
 import android.view.MotionEvent;
@@ -26,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -135,11 +141,22 @@ public class TransportTest {
         idle();
     }
 
+    /** The device's location service has this fix, and the app may use it (as granted at the settings' prompt). */
+    private void deviceAt(double latitude, double longitude) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
     @Test
     public void nearbyStationsListsTheRoutesWithinTheRadiusOfTwoLocationsWithMinutesToTheNextBus() throws Exception {
         AppPreferences.getPreferences(app).edit().putInt("station_distance_radius", 300).commit();
-        // At the Star Ferry pier: within 300 m only its stop (Chungking Mansion is 460 m away).
-        InformationDisplayActivity.sharedData.put("location", new Vector2D(22.29400, 114.16870));
+        // The device is at the Star Ferry pier: within 300 m only its stop (Chungking Mansion is 460 m away).
+        deviceAt(22.29400, 114.16870);
         try (ActivityController<SettingsActivity> controller = SettingsScreens.launch()) {
             SettingsActivity activity = controller.get();
             assertTrue(shadowOf(activity).clickMenuItem(R.id.transportation_button));
@@ -161,7 +178,10 @@ public class TransportTest {
             // Between Admiralty and Central with the radius dragged to 1000 m, nearest first: the MTR at
             // Central (towards Tsuen Wan), minibus 1 at Hong Kong Station, the MTR at Admiralty towards
             // Central only (the other way is listed already), Citybus 1 both ways; the KMB tab goes.
-            InformationDisplayActivity.sharedData.put("location", new Vector2D(22.28220, 114.16000));
+            // The user comes back to the app there.
+            deviceAt(22.28220, 114.16000);
+            controller.pause().resume();
+            idle();
             dragRadiusToTheEnd(slider(fragment));
             assertEquals(1000, AppPreferences.getPreferences(app).getInt("station_distance_radius", 0));
             assertEquals(Arrays.asList("TWL/TWL/O#MTR/TWL-U01-CEN-1", "1/2004780/1#GMB/20000558", "TWL/TWL/I#MTR/TWL-D03-ADM-2",
@@ -171,6 +191,40 @@ public class TransportTest {
             assertEquals(View.VISIBLE, tabs.getTabAt(2).view.getVisibility());
             assertEquals(View.VISIBLE, tabs.getTabAt(4).view.getVisibility());
             assertEquals(View.VISIBLE, tabs.getTabAt(5).view.getVisibility());
+        }
+    }
+
+    @Test
+    public void aLightRailStopNearbyShowsTheLightRailTab() {
+        deviceAt(22.39500, 113.97300);
+        try (ActivityController<SettingsActivity> controller = SettingsScreens.launch()) {
+            SettingsActivity activity = controller.get();
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.transportation_button));
+            SettingsScreens.shown(activity);
+            // The stop database the screen copied gets a Light Rail stop where the device is (the
+            // stand-in has no Light Rail), then the user reloads.
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("stop4").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+            db.execSQL("INSERT INTO stop_location VALUES ('MTR-LR', '001', 'Tuen Mun Ferry Pier', '屯門碼頭', '屯门码头', 22.395, 113.973)");
+            db.execSQL("INSERT INTO stop_routes VALUES ('MTR-LR', '001', '507/1')");
+            db.close();
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.reload_button));
+            idle();
+            TabLayout tabs = activity.findViewById(R.id.bus_tab_layout);
+            assertEquals(View.GONE, tabs.getTabAt(1).view.getVisibility());
+            assertEquals("Light Rail", ((TextView) tabs.getTabAt(6).getCustomView()).getText().toString());
+            assertEquals(View.VISIBLE, tabs.getTabAt(6).view.getVisibility());
+        }
+    }
+
+    @Test
+    public void theDisplayKeepsTheDeviceLocationWhereTheWeatherReadsIt() {
+        deviceAt(22.29400, 114.16870);
+        try (ActivityController<InformationDisplayActivity> display = Robolectric.buildActivity(InformationDisplayActivity.class).setup()) {
+            idle();
+            Vector2D location = (Vector2D) InformationDisplayActivity.locationStatus.get("location");
+            assertEquals(22.29400, location.x, 1e-9);
+            assertEquals(114.16870, location.y, 1e-9);
+            assertEquals("{lat=22.294,long=114.1687}", AppPreferences.getPreferences(app).getString("last_location", ""));
         }
     }
 
@@ -232,6 +286,8 @@ public class TransportTest {
 
     @Test
     public void theRoutePickerListsTheOperatorsRoutesOnlineAndStoresThePickedStop() throws Exception {
+        // a fresh start of the app, in English: the nearby-stations screen has not set the transport language
+        TransportationFragment.language = null;
         AppPreferences.getPreferences(app).edit()
                 .putString("data_sources", "{data_sources:[{type:Transport,position:'Middle-1'}]}").commit();
         try (ActivityController<SettingsActivity> controller = SettingsScreens.launch()) {
