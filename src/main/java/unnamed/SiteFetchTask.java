@@ -68,6 +68,8 @@ public final class SiteFetchTask extends AsyncTask<LabeledList, Integer, Long> {
 	
 	public final ArrayList<String> imageUrls = new ArrayList<>();
 	public final ArrayList<String> selectors = new ArrayList<>();
+	/** The values of the paths as a page's scripts left them (ScriptValueCallback, mode 0). */
+	public final ArrayList<String> values = new ArrayList<>();
 
 	public WebView webView = null;
 	/**

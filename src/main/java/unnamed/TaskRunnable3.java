@@ -11,9 +11,9 @@ import java.util.concurrent.Future;
 
 /**
  * One runnable for several posted jobs; kind picks the job and the types of first and second:
- * 0 a done future and its ai2 callback, 6 a script result for its ResultTarget (run on the UI
- * thread), 9 a preference of a settings fragment to open, 21 a service binder for its
- * BinderTarget connection, and the three-argument form a paid-id request.
+ * 0 a done future and its ai2 callback, 6 a Web Site source's script result from its
+ * ScriptValueCallback (run on the UI thread), 9 a preference of a settings fragment to open, 21 a
+ * service binder for its BinderTarget connection, and the three-argument form a paid-id request.
  */
 public final class TaskRunnable3 implements Runnable {
     public final Object first;
@@ -59,8 +59,9 @@ public final class TaskRunnable3 implements Runnable {
                 return;
             }
             case 6: {
-                // A script result computed off the UI thread is applied on it.
-                ((ResultTarget) first).applyResult(second);
+                // The result goes to the source's slot on the display (name is its position).
+                WebSiteDataSource source = ((ServiceRegistryHolder) ((ScriptValueCallback) first).client).owner.dataSource;
+                WebSiteDataSource.activity.showContent((WidgetContent) second, source.name);
                 return;
             }
             case 9: {
@@ -104,10 +105,5 @@ public final class TaskRunnable3 implements Runnable {
     /** A service connection that passes the connected binder on to its owner. */
     public interface BinderTarget {
         void onBinderConnected(IBinder binder);
-    }
-
-    /** Applies a result computed elsewhere. */
-    public interface ResultTarget {
-        void applyResult(Object result);
     }
 }

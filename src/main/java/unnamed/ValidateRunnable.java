@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutionException;
  * inputs are enabled again.
  *
  * <p>Kind 1: loads a web site data source's page in a WebView (created on the main thread) so
- * that its scripts run. Kind 2: hands a screen update's content to the display activity.
+ * that its scripts run; its client (ServiceRegistryHolder) then reads the source's paths. Kind 2: hands a screen update's content to the display activity.
  *
  * <p>Kinds 5 and 8 (on a background thread): look up the place name of a location and store it
  * under the given "city..." key, in the display activity's preferences (kind 5, owner a
@@ -41,6 +41,8 @@ public final class ValidateRunnable implements Runnable {
     public final Object second;
     public final Object third;
     public final byte kind;
+    /** Kind 1: the Web Site source whose page this loads (its WebView client reads the source's paths). */
+    public WebSiteDataSource dataSource;
 
     public ValidateRunnable(AutoCompleteTextPreferenceDialog dialog, DialogInterface dialogInterface, View okButton, byte kind) {
         this.owner = dialog;
@@ -51,6 +53,7 @@ public final class ValidateRunnable implements Runnable {
 
     public ValidateRunnable(WebSiteDataSource source, Context context, String url, byte kind) {
         this.owner = source;
+        this.dataSource = source;
         this.second = context;
         this.third = url;
         this.kind = kind;
@@ -106,6 +109,7 @@ public final class ValidateRunnable implements Runnable {
             if (source.webView == null) {
                 source.webView = new WebView((Context) this.second);
                 source.webView.getSettings().setJavaScriptEnabled(true);
+                source.webView.setWebViewClient(new ServiceRegistryHolder(this));
             }
             source.webView.loadUrl((String) this.third);
             return;

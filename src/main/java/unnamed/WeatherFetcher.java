@@ -2167,9 +2167,9 @@ public final class WeatherFetcher extends WidgetConfig {
         String decrypted = KeyCipher.decryptBase64Xor(apiKey);
 
         java.lang.StringBuilder urlBuilder = new java.lang.StringBuilder();
-        urlBuilder.append("https://weather.googleapis.com/v1/currentConditions:lookup?location.x=");
+        urlBuilder.append("https://weather.googleapis.com/v1/currentConditions:lookup?location.latitude=");
         urlBuilder.append(location.x);
-        urlBuilder.append("&location.y=");
+        urlBuilder.append("&location.longitude=");
         urlBuilder.append(location.y);
         urlBuilder.append("&key=");
         urlBuilder.append(decrypted);
@@ -2327,9 +2327,9 @@ public final class WeatherFetcher extends WidgetConfig {
                 final String string = KeyCipher.decryptBase64Xor(preferences.getString("purchase_token", "").isEmpty() ? preferences.getString("APIKey_GW", "UN/tkuA85yzV7F8ffIbOFNwZbE8o6UmYk1szTniWSbDQHuJOHtPD") : preferences.getString("APIKey_GW", "UN/tkuA85yzV7F8ffIbOFNwZbE8o6UmYk1szTniWSbDQHuJOHtPD"));
                 final StringBuilder sb = new StringBuilder();
                 sb.append("https://weather.googleapis.com/v1/forecast/days:lookup?");
-                sb.append("location.x").append("=");
+                sb.append("location.latitude").append("=");
                 sb.append(vector2D.x).append("&");
-                sb.append("location.y").append("=");
+                sb.append("location.longitude").append("=");
                 sb.append(vector2D.y).append("&");
                 sb.append("key").append("=");
                 sb.append(string).append("&");

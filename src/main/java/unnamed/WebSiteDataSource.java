@@ -138,7 +138,7 @@ public final class WebSiteDataSource extends WidgetConfig {
                 return new WidgetContent(false, "<small>$1</small>", Arrays.asList(context.getResources().getString(R.string.network_disconnected)));
             }
             
-            if (runOnMainThread) {
+            if (enableJs) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(new ValidateRunnable(this, context, urlText, (byte) 1));
             } else {

@@ -188,7 +188,6 @@ public abstract class WidgetConfig {
     public List<String> selectors = new ArrayList<>();
     public List files = new ArrayList();
     public String scriptTemplate = "";
-    public boolean runOnMainThread;
     public int colorMode;
     public int styleMode;
     public boolean hasPrefix;

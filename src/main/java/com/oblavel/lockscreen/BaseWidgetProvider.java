@@ -1518,6 +1518,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             widgetConfig.borderWidth = widget.has("border_width") ? widget.optInt("border_width")
                     : ("Time24-2s".equals(widgetConfig.style) ? 100 : "Clock".equals(type) ? 10 : 20);
             widgetConfig.url = widget.optString("url");
+            widgetConfig.enableJs = widget.optBoolean("enable_js");
             ArrayList<String> arrayList = new ArrayList<>();
             JSONArray jsonArray = widget.optJSONArray("paths");
             if (jsonArray != null)
@@ -1695,6 +1696,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             widgetConfig.insetBottom = widgetConfig.bottom;
             widgetConfig.clickTarget = widgetConfig.clickActionName;
             widgetConfig.urlText = widgetConfig.url;
+            widgetConfig.name = widgetConfig.position;
             widgetConfig.expressionFormat = widgetConfig.formatExpression;
             widgetConfig.customDateFormat = widgetConfig.dateFormat;
             widgetConfig.customBatteryFormat = widgetConfig.batteryFormat;

@@ -20,16 +20,21 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -42,6 +47,7 @@ import unnamed.AppPreferences;
 import unnamed.LabeledList;
 import unnamed.QuotesTask;
 import unnamed.SiteFetchTask;
+import unnamed.WebSiteDataSource;
 import unnamed.WidgetContent;
 
 /**
@@ -183,6 +189,34 @@ public class FeedSourcesTest {
         // The editor's page check names a bad XPath as content it cannot process.
         assertEquals(app.getString(R.string.cannot_process_website_content),
                 check("Web Site", "https://news.example/page/world.html", "/html/body/h1[").errorMessage);
+    }
+
+    @Test
+    public void aWebSiteWithJavaScriptOnShowsWhatThePageHoldsAfterItsScripts() throws Exception {
+        String paths = "[\"/html/body/h1\",\"//table/tbody/tr[2]/td[2]\"]";
+        AppPreferences.getPreferences(app).edit().putString("data_sources", "{\"data_sources\":[{\"type\":\"Web Site\",\"position\":\"Top-1\","
+                + "\"url\":\"https://news.example/page/world.html\",\"paths\":" + paths + ",\"enable_js\":true,"
+                + "\"format_expression\":\"\\\"{0}: \\\"+\\\"{1}\\\".toUpperCase()\"}]}").commit();
+        ActivityController<InformationDisplayActivity> display = Robolectric.buildActivity(InformationDisplayActivity.class,
+                new Intent(app, InformationDisplayActivity.class).putExtra("preview", true)).setup();
+        try {
+            // the display's refresh loads the page in the source's WebView
+            WebSiteDataSource source = (WebSiteDataSource) display.get().slotConfigs.get("Top-1");
+            await(() -> source.webView != null);
+            ShadowWebView page = shadowOf(source.webView);
+            assertEquals("https://news.example/page/world.html", page.getLastLoadedUrl());
+            // Robolectric's WebView loads nothing and runs no script; the test plays its part: the page has
+            // loaded, the client asks it for the values at the paths, and the script's result on this page
+            // comes back as the JSON text of the string it returns
+            page.getWebViewClient().onPageFinished(source.webView, page.getLastLoadedUrl());
+            assertTrue(page.getLastEvaluatedJavascript().endsWith("(" + new JSONArray(paths) + ")"));
+            page.getLastEvaluatedJavascriptCallback().onReceiveValue(
+                    "\"[\\\"Harbour bridge reopens after repairs\\\",\\\"Gauges measured 300 mm.\\\"]\"");
+            FadingTextView top1 = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView)).findViewWithTag("TextView");
+            await(() -> top1.getText().toString().equals("Harbour bridge reopens after repairs: GAUGES MEASURED 300 MM."));
+        } finally {
+            display.pause().stop().destroy();
+        }
     }
 
     private SiteFetchTask check(String type, String url, String... paths) {

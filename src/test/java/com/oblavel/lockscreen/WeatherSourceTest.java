@@ -38,6 +38,7 @@ import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.time.LocalDateTime;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -73,6 +74,8 @@ public class WeatherSourceTest {
         WeatherFetcher.countryCode = null;
         WeatherFetcher.cachedLocation = null;
         WeatherFetcher.cachedForecasts.clear();
+        WeatherFetcher.cachedForecasts2.clear();
+        WeatherFetcher.cachedWeather = null;
         // a phone on a British network that reaches the internet
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("gb");
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -213,6 +216,55 @@ public class WeatherSourceTest {
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
+    }
+
+    /** The content a Weather source (the given settings) renders at lastLocation. */
+    private WidgetContent weatherAt(String lastLocation, String settings) throws Exception {
+        prefs.edit().putString("last_location", lastLocation).commit();
+        WidgetContent content = BaseWidgetProvider.parseWidgetConfig(app, new JSONObject("{\"type\":\"Weather\",\"position\":\"Top-1\"," + settings + "}"))
+                .buildContent(app, LocalDateTime.now());
+        assertTrue(settings + ": " + content.values, content.success);
+        return content;
+    }
+
+    @Test
+    public void weatherApiCwaGoogleAndTheWeatherServiceShowTheReadingOfTheirPlace() throws Exception {
+        // WeatherAPI's style: London's light rain, its icon at 128x128
+        WidgetContent weatherApi = weatherAt("{lat=51.51,long=-0.13}", "\"style_key\":\"TH_WeatherAPI\"");
+        assertTrue(weatherApi.values.toString(), ((String) weatherApi.values.get(0)).startsWith("<small>London</small> 11°C 81% <img src=\"http://cdn.weatherapi.com/weather/128x128/"));
+        // Taiwan's CWA through the provider setting: the Taipei station, cloudy (多雲)
+        WidgetContent cwa = weatherAt("{lat=25.04,long=121.52}", "\"style_key\":\"TH2_OpenWeather4\",\"weather_provider\":\"cwb.gov.tw\"");
+        assertEquals(Arrays.asList("18.2°C|78%", "多雲"), cwa.values.subList(2, 4));
+        assertTrue(cwa.values.get(1).toString(), cwa.values.get(1).toString().matches("https://www.cwa.gov.tw/V8/assets/img/weather_icons/weathers/svg_icon/(day|night)/04.svg"));
+
+        // the paid styles: Google's reading with today's low and high (the request names latitude and longitude), and the NWS in New York
+        prefs.edit().putString("purchase_token", "test-token").commit();
+        WidgetContent google = weatherAt("{lat=51.51,long=-0.13}", "\"style_key\":\"TH2_GoogleWeather\",\"show_temperature_high_low\":true");
+        assertEquals(Arrays.asList("android.resource://com.oblavel.lockscreen/drawable/gw_light_rain", "11°C 81%|↓7°↑13°", "light rain"), google.values.subList(1, 4));
+        WidgetContent nws = weatherAt("{lat=40.71,long=-74.01}", "\"style_key\":\"TH2_NationalWeatherService\"");
+        assertEquals(Arrays.asList("41°F|58%", "clear sky"), nws.values.subList(2, 4));
+    }
+
+    @Test
+    public void theObservatoryGoogleAndWeatherApiForecastTheComingDays() throws Exception {
+        String drawable = "android.resource://com.oblavel.lockscreen/drawable/";
+        // the Observatory's nine-day forecast, asked once the ThingSpeak channel gave nothing: tomorrow sunny intervals (52), 19 to 24 °C
+        List<?> hko = weatherAt("{lat=22.30,long=114.17}", "\"style_key\":\"Forecast_HKO\"").forecasts;
+        assertEquals(5, hko.size());
+        assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)).plusDays(1) + " " + drawable + "pic52 19 24", day(hko, 1));
+        // Google's and WeatherAPI's days start today: London's light rain, 7 to 13 °C
+        String today = java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString();
+        List<?> google = weatherAt("{lat=51.51,long=-0.13}", "\"style_key\":\"Forecast_GoogleWeather\"").forecasts;
+        assertEquals(5, google.size());
+        assertEquals(today + " " + drawable + "gw_light_rain 7 13", day(google, 1));
+        List<?> weatherApi = weatherAt("{lat=51.51,long=-0.13}", "\"style_key\":\"Forecast_WeatherAPI\"").forecasts;
+        assertEquals(6, weatherApi.size());
+        assertEquals(today + " " + drawable + "wapi296 7 13", day(weatherApi, 1));
+    }
+
+    private static String day(List<?> forecasts, int i) {
+        unnamed.DailyForecast day = (unnamed.DailyForecast) forecasts.get(i);
+        return day.date.toLocalDate() + " " + day.iconUrl + " " + day.minTemperature + " " + day.maxTemperature;
     }
 
     private WidgetContent weatherAt(String lastLocation) throws Exception {
