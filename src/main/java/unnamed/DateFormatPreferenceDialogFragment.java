@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.oblavel.lockscreen.R;
 import com.oblavel.util.CustomFormatPreference;
+import com.oblavel.util.DateFormatPreference;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -46,7 +47,8 @@ public class DateFormatPreferenceDialogFragment extends BaseDialogFragment
         // On first creation the text comes from the preference. After recreation it comes from
         // saved state, so the preference value does not overwrite it.
         if (savedInstanceState == null) {
-            text = ((CustomFormatPreference) getPreference()).format;
+            text = getPreference() instanceof DateFormatPreference ? ((DateFormatPreference) getPreference()).format
+                    : ((CustomFormatPreference) getPreference()).format;
         } else {
             text = savedInstanceState.getCharSequence("DateFormatPreferenceDialogFragment.text");
         }
@@ -243,6 +245,10 @@ public class DateFormatPreferenceDialogFragment extends BaseDialogFragment
             final String value = editText.getText().toString()
                     // #FFRRGGBB => #RRGGBB
                     .replaceAll("#[0-9A-Fa-f][0-9A-Fa-f]([0-9A-Fa-f]{6})", "#$1");
+            if (getPreference() instanceof DateFormatPreference) {
+                ((DateFormatPreference) getPreference()).setFormat(value);
+                return;
+            }
             final CustomFormatPreference preference = (CustomFormatPreference) getPreference();
             preference.setFormat(value);
         }

@@ -302,24 +302,6 @@ public class LunarDate {
             double julianDay = (Double) julianDays.get(k);
             termMap.put(key, new SolarDate(julianDay));
         }
-        // the results of the following comparisons are not used
-        int lunarYear = this.index;
-        int solarYear = date.year;
-        String dateText = date.toDateString();
-        String dateTimeText = date.toDateTimeString();
-        SolarDate springStart = (SolarDate) termMap.get("");
-        if (springStart.year != solarYear) {
-            springStart = (SolarDate) termMap.get("LI_CHUN");
-        }
-        String springDate = springStart.toDateString();
-        String springDateTime = springStart.toDateTimeString();
-        if (lunarYear == solarYear) {
-            dateText.compareTo(springDate);
-            dateTimeText.compareTo(springDateTime);
-        } else if (lunarYear < solarYear) {
-            dateText.compareTo(springDate);
-            dateTimeText.compareTo(springDateTime);
-        }
         String currentDate = date.toDateString();
         String currentDateTime = date.toDateTimeString();
         SolarDate previousTime = null;

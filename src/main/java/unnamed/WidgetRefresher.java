@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import androidx.preference.EditTextPreference;
 
+import com.oblavel.lockscreen.BaseWidgetProvider;
 import com.oblavel.lockscreen.DataSourceFragment;
 import com.oblavel.lockscreen.R;
 import com.oblavel.util.FontSliderPreference;
@@ -72,21 +73,14 @@ Runnable {
       dataSourceFragment.scheduleRefresh();
       return;
     } 
-    if ("Image".equals(dataSourceFragment.dataSourcePref.getValue())) {
-      // The key joins every setting that affects the image preview. An unchanged key means the
-      // last render is still current, so only a 200 ms recheck is scheduled.
-      String str = "Image" + dataSourceFragment.imagePref.getText() + "#" + color(dataSourceFragment.baseColorPref) + "#" + color(dataSourceFragment.textColorPref) + "#" + dataSourceFragment.imageModePref.getText() + "#" + color(dataSourceFragment.backgroundColorPref) + "#" + dataSourceFragment.imageSizePref.getText();
-      if (str.equals(dataSourceFragment.lastSettingsKey)) {
-        dataSourceFragment.refreshDelay = 200;
-        dataSourceFragment.scheduleRefresh();
-        return;
-      } 
-      dataSourceFragment.lastSettingsKey = str;
-    } else if ("Calendar".equals(dataSourceFragment.dataSourcePref.getValue())) {
-      // Same short cut for Calendar. The selected calendar set is part of the key, so changing the
-      // selection always forces a rebuild.
-      String str = "Calendar" + dataSourceFragment.displayModePref.getText() + "#" + dataSourceFragment.firstDayPref.getText() + "#" + dataSourceFragment.calendarStylePref.getText() + "#" + dataSourceFragment.calendarsPref.getValues().toString() + "#" + color(dataSourceFragment.baseColorPref) + "#" + dataSourceFragment.fontFacePref.getText() + "#" + color(dataSourceFragment.eventColorPref) + "#" + dataSourceFragment.calendarSizePref.getText() + "#" + color(dataSourceFragment.mainColorPref) + "#" + color(dataSourceFragment.outlineColorPref) + "#" + color(dataSourceFragment.textColorPref) + "#" + color(dataSourceFragment.secondaryColorPref) + "#" + color(dataSourceFragment.firstAccentColorPref) + "#" + color(dataSourceFragment.backgroundColorPref) + '#' + color(dataSourceFragment.secondAccentColorPref);
-      if (str.equals(dataSourceFragment.lastSettingsKey)) {
+    // The preview's widget is built from the edited entry the way the display and the widgets build
+    // theirs; it is rebuilt only when the entry changes, so the widget keeps its state between ticks.
+    JSONObject edited = dataSourceFragment.currentEntry();
+    String entryText = edited.toString();
+    if ("Image".equals(dataSourceFragment.dataSourcePref.getValue()) || "Calendar".equals(dataSourceFragment.dataSourcePref.getValue())) {
+      // An unchanged entry means the last render of an Image or Calendar is still current, so only a
+      // 200 ms recheck is scheduled.
+      if (entryText.equals(dataSourceFragment.lastSettingsKey)) {
         dataSourceFragment.refreshDelay = 200;
         dataSourceFragment.scheduleRefresh();
         return;
@@ -97,9 +91,9 @@ Runnable {
         dataSourceFragment.lastCalendarSelection = dataSourceFragment.calendarsPref.getValues().toString();
         CalendarWidget.cachedEvents = null;
       } 
-      dataSourceFragment.lastSettingsKey = str;
+      dataSourceFragment.lastSettingsKey = entryText;
     } else {
-      // Other types keep no key, so they rebuild on every tick. A later switch back to Image or
+      // Other types keep no key, so they render on every tick. A later switch back to Image or
       // Calendar then never matches a stale key.
       dataSourceFragment.lastSettingsKey = "";
     } 
@@ -107,183 +101,44 @@ Runnable {
     dataSourceFragment.previewImage.setVisibility(0);
     dataSourceFragment.previewFrame.setVisibility(0);
     dataSourceFragment.previewContainer.setVisibility(0);
-    WidgetConfig widget = dataSourceFragment.widget;
-    // The widget is recreated only when the data source type changes. Otherwise the same instance
-    // is reused and the fields below are overwritten, except those assigned only under a condition
-    // (shadowColor, paths, stops, returnTime, interval), which keep their previous value.
-    if (widget == null || !widget.type.equals(dataSourceFragment.dataSourcePref.getValue())) {
-      dataSourceFragment.widget = AppUtils.createWidget(dataSourceFragment.o(), dataSourceFragment.dataSourcePref.getValue()); 
-      dataSourceFragment.widget.type = dataSourceFragment.dataSourcePref.getValue();
+    if (dataSourceFragment.widget == null || !entryText.equals(dataSourceFragment.previewEntry)) {
+      dataSourceFragment.widget = BaseWidgetProvider.parseWidgetConfig(dataSourceFragment.o(), edited);
+      dataSourceFragment.previewEntry = entryText;
     } 
-    if ("Music".equals(dataSourceFragment.dataSourcePref.getValue()) || "Notification".equals(dataSourceFragment.dataSourcePref.getValue()))
-      dataSourceFragment.widget.eventDriven = true; 
-    dataSourceFragment.widget.source = dataSourceFragment.sourcePref.getText();
-    dataSourceFragment.widget.locationName = dataSourceFragment.locationPref.getText();
-    dataSourceFragment.widget.coordinates = dataSourceFragment.coordinatesPref.getText();
-    dataSourceFragment.widget.locationId = dataSourceFragment.locationPref.getText();
-    dataSourceFragment.widget.formatExpression = dataSourceFragment.prefs.getString("format_expression", "");
-    dataSourceFragment.widget.dateFormat = dataSourceFragment.prefs.getString("date_format", "");
-    dataSourceFragment.widget.batteryFormat = dataSourceFragment.prefs.getString("battery_format", "");
-    dataSourceFragment.widget.weatherFormat = dataSourceFragment.prefs.getString("weather_format", "");
-    if (dataSourceFragment.weatherProviderPref.isVisible()) {
-      dataSourceFragment.widget.weatherProvider = dataSourceFragment.prefs.getString("weather_provider", "");
-    } else {
-      dataSourceFragment.widget.weatherProvider = "";
-    } 
-    dataSourceFragment.widget.showAmPm = dataSourceFragment.prefs.getBoolean("show_am_pm", true);
-    dataSourceFragment.widget.showSecond = (dataSourceFragment.showSecondPref.isVisible() && dataSourceFragment.prefs.getBoolean("show_second", false));
-    dataSourceFragment.widget.showMinute = (dataSourceFragment.showMinutePref.isVisible() && dataSourceFragment.prefs.getBoolean("show_minute", false));
-    if (dataSourceFragment.dateFormatPref.isVisible() && dataSourceFragment.widget.dateFormat.contains("ss"))
-      dataSourceFragment.widget.showSecond = true; 
-    // Saved route keys with the "NWFB/" prefix are rewritten to "CTB/", so "NWFB/x" becomes
-    // "CTB/x". Transport task matching below compares against the rewritten key.
-    dataSourceFragment.widget.routeKey = dataSourceFragment.prefs.getString("route_key", "").replace("NWFB/", "CTB/");
-    dataSourceFragment.widget.route2Key = dataSourceFragment.prefs.getString("route2_key", "");
-    // return_time is parsed only when set. A non-numeric value throws NumberFormatException, and
-    // this method does not catch it.
-    String str8 = dataSourceFragment.prefs.getString("return_time", "");
-    if (!str8.isEmpty())
-      dataSourceFragment.widget.returnTime = Integer.parseInt(str8); 
-    dataSourceFragment.widget.destination = dataSourceFragment.prefs.getString("destination", "");
+    WidgetConfig preview = dataSourceFragment.widget;
+    if ("Music".equals(preview.type) || "Notification".equals(preview.type))
+      preview.eventDriven = true; 
+    // What the preview's loading tasks are matched by.
+    preview.displayMode = preview.style;
+    preview.source = edited.optString("weather_format");
+    preview.coordinates = edited.optString("location");
+    preview.showLocation = edited.optBoolean("show_location", true);
+    preview.showVoice = edited.optBoolean("show_voice");
+    preview.routeKey = preview.routeKey.replace("NWFB/", "CTB/");
     String[] arrayOfString7 = items(dataSourceFragment.stopsPref);
     if (arrayOfString7 != null)
-      dataSourceFragment.widget.stops = Stream.<String>of(arrayOfString7).collect(Collectors.joining(",")); 
-    dataSourceFragment.widget.clickAction = dataSourceFragment.prefs.getString("click_action", "");
-    dataSourceFragment.widget.langKey = dataSourceFragment.prefs.getString("lang_key", "");
-    dataSourceFragment.widget.displayMode = dataSourceFragment.displayModePref.getText();
-    dataSourceFragment.widget.imagePathUri = dataSourceFragment.prefs.getString("image_path_uri", "");
-    dataSourceFragment.prefs.getString("display_time", "");
-    dataSourceFragment.widget.url = dataSourceFragment.prefs.getString("url", "");
-    // Web Site keeps its earlier paths when savedEntries is empty. JSON prefers the paths selected in this
-    // fragment over the saved pathsPref.
-    if ("Web Site".equals(dataSourceFragment.widget.type)) {
-      dataSourceFragment.widget.url = dataSourceFragment.webSitePref.basePath;
-      if (dataSourceFragment.webSitePref.savedEntries.size() > 0)
-        dataSourceFragment.widget.paths = dataSourceFragment.webSitePref.savedEntries; 
-    } else if ("JSON".equals(dataSourceFragment.widget.type)) {
-      dataSourceFragment.widget.url = dataSourceFragment.urlPref.text;
-      if (dataSourceFragment.selectedPaths != null) {
-        dataSourceFragment.widget.paths = dataSourceFragment.selectedPaths;
-      } else {
-        dataSourceFragment.widget.paths = lines(dataSourceFragment.pathsPref);
-      } 
-    } else if ("Quotes".equals(dataSourceFragment.widget.type)) {
-      dataSourceFragment.widget.paths = lines(dataSourceFragment.pathsPref);
-    } 
-    SharedPreferences prefs = dataSourceFragment.prefs;
-    // A stored font_size_int wins. Otherwise the size is looked up from the font_size label,
-    // default "S", and that label must be a key of sizeValues or unboxing null throws.
-    int j2 = prefs.getInt("font_size_int", ((Integer)FontSliderPreference.sizeMap.get(prefs.getString("font_size", "S"))).intValue());
-    dataSourceFragment.widget.fontSize = j2;
-    dataSourceFragment.widget.borderWidth = dataSourceFragment.prefs.getInt("border_width", 6);
-    Integer.valueOf(dataSourceFragment.prefs.getString("times", "0"));
-    // list_size, max_lines and message_duration are stored as strings and must parse as integers.
-    Integer integer = Integer.valueOf(dataSourceFragment.prefs.getString("list_size", "1"));
-    dataSourceFragment.widget.listSize = integer;
-    dataSourceFragment.widget.displayOrder = dataSourceFragment.prefs.getString("display_order", "OldestFirst");
-    integer = Integer.valueOf(dataSourceFragment.prefs.getString("max_lines", "4"));
-    dataSourceFragment.widget.maxLines = integer;
+      preview.stops = Stream.<String>of(arrayOfString7).collect(Collectors.joining(",")); 
     LinkedHashSet<Integer> linkedHashSet3 = new LinkedHashSet();
     // Calendar ids are stored as numeric strings. The LinkedHashSet keeps selection order and
     // drops duplicates.
     for (Iterator iterator = dataSourceFragment.calendarsPref.getValues().iterator(); iterator.hasNext();)
       linkedHashSet3.add(Integer.valueOf(Integer.parseInt((String)iterator.next()))); 
-    dataSourceFragment.widget.calendarIds = linkedHashSet3;
+    preview.calendarIds = linkedHashSet3;
     LinkedHashSet<String> linkedHashSet2 = new LinkedHashSet();
-    for (String item : (HashSet<String>)dataSourceFragment.filterPref.getValues())
+    for (String item : (Set<String>)dataSourceFragment.filterPref.getValues())
       linkedHashSet2.add(item); 
-    dataSourceFragment.widget.filters = linkedHashSet2;
-    dataSourceFragment.widget.filterMode = dataSourceFragment.prefs.getBoolean("filter_mode", false);
-    dataSourceFragment.widget.messageDetail = dataSourceFragment.prefs.getString("message_detail", "short");
-    Integer integer1 = Integer.valueOf(dataSourceFragment.prefs.getString("message_duration", "600"));
-    dataSourceFragment.widget.messageDuration = integer1;
-    Integer.valueOf(dataSourceFragment.prefs.getString("rotate_duration", "8"));
-    if (dataSourceFragment.fontFacePref.isVisible()) {
-      dataSourceFragment.widget.fontFace = dataSourceFragment.prefs.getString("font_face", "");
-    } else {
-      dataSourceFragment.widget.fontFace = "";
+    preview.filters = linkedHashSet2;
+    // Web Site keeps its earlier paths when savedEntries is empty. JSON prefers the paths selected in this
+    // fragment over the saved pathsPref.
+    if ("Web Site".equals(preview.type)) {
+      preview.url = dataSourceFragment.webSitePref.basePath;
+      if (dataSourceFragment.webSitePref.savedEntries.size() > 0)
+        preview.paths = dataSourceFragment.webSitePref.savedEntries; 
+    } else if ("JSON".equals(preview.type)) {
+      preview.url = dataSourceFragment.urlPref.text;
+      if (dataSourceFragment.selectedPaths != null)
+        preview.paths = dataSourceFragment.selectedPaths; 
     } 
-    dataSourceFragment.widget.firstAccentColor = color(dataSourceFragment.firstAccentColorPref);
-    dataSourceFragment.widget.secondAccentColor = color(dataSourceFragment.secondAccentColorPref);
-    dataSourceFragment.widget.thirdAccentColor = color(dataSourceFragment.thirdAccentColorPref);
-    int i2 = color(dataSourceFragment.mainColorPref);
-    dataSourceFragment.widget.mainColor = i2;
-    int j = color(dataSourceFragment.textColorPref);
-    // Line charts fall back to the main color; battery falls back to white
-    if ("Line".equals(dataSourceFragment.widget.displayMode)) {
-      if (j != 0)
-        i2 = j; 
-    } else if ("Battery".equals(dataSourceFragment.widget.type) && j == 0) {
-      i2 = -1;
-    } else {
-      // Any other widget takes the text color as it is, even 0.
-      i2 = j;
-    } 
-    dataSourceFragment.widget.setTextColor(i2);
-    if (dataSourceFragment.outlineColorPref.isVisible()) {
-      dataSourceFragment.widget.outlineColor = color(dataSourceFragment.outlineColorPref);
-    } else {
-      dataSourceFragment.widget.outlineColor = 0;
-    } 
-    if (dataSourceFragment.shadowColorPref.isVisible())
-      dataSourceFragment.widget.shadowColor = color(dataSourceFragment.shadowColorPref); 
-    if (dataSourceFragment.backgroundColorPref.isVisible()) {
-      dataSourceFragment.widget.backgroundColor = color(dataSourceFragment.backgroundColorPref);
-    } else {
-      dataSourceFragment.widget.backgroundColor = color(dataSourceFragment.defaultBackgroundColorPref);
-    } 
-    dataSourceFragment.widget.secondaryColor = color(dataSourceFragment.secondaryColorPref);
-    dataSourceFragment.widget.tertiaryColor = color(dataSourceFragment.tertiaryColorPref);
-    // An empty interval leaves the widget's previous interval in place.
-    String str10 = dataSourceFragment.prefs.getString("interval", "");
-    if (!str10.isEmpty()) {
-      dataSourceFragment.widget.interval = Integer.valueOf(str10);
-    } 
-    dataSourceFragment.widget.period = dataSourceFragment.prefs.getString("period", "Month");
-    dataSourceFragment.widget.showTitle = dataSourceFragment.prefs.getBoolean("show_title", false);
-    dataSourceFragment.widget.showImage = dataSourceFragment.prefs.getBoolean("show_image", false);
-    dataSourceFragment.widget.showVoice = dataSourceFragment.prefs.getBoolean("show_voice", false);
-    dataSourceFragment.widget.showAll = dataSourceFragment.prefs.getBoolean("show_all", false);
-    dataSourceFragment.widget.showDay = dataSourceFragment.prefs.getBoolean("show_day", true);
-    dataSourceFragment.widget.showMonth = dataSourceFragment.prefs.getBoolean("show_month", false);
-    dataSourceFragment.widget.showYear = dataSourceFragment.prefs.getBoolean("show_year", true);
-    dataSourceFragment.widget.showHumidity = dataSourceFragment.prefs.getBoolean("show_humidity", true);
-    dataSourceFragment.widget.showLocation = dataSourceFragment.prefs.getBoolean("show_location", true);
-    dataSourceFragment.widget.showTemperature = dataSourceFragment.prefs.getBoolean("show_temperature", false);
-    dataSourceFragment.widget.showTemperatureHighLow = dataSourceFragment.prefs.getBoolean("show_temperature_high_low", false);
-    dataSourceFragment.widget.showCurrent = dataSourceFragment.prefs.getBoolean("show_current", false);
-    dataSourceFragment.widget.enableJs = dataSourceFragment.prefs.getBoolean("enable_js", false);
-    String str11 = dataSourceFragment.prefs.getString("time_zone", "");
-    String str12 = "";
-    if (!str11.isEmpty())
-      str12 = dataSourceFragment.resolveLabel(str11); 
-    if (dataSourceFragment.timeZonePref.isVisible()) {
-      dataSourceFragment.widget.timeZone = str11;
-      dataSourceFragment.widget.timeZoneLabel = str12;
-    } else {
-      dataSourceFragment.widget.timeZone = "";
-      dataSourceFragment.widget.timeZoneLabel = "";
-    } 
-    dataSourceFragment.widget.fontStyle = dataSourceFragment.prefs.getString("font_style", "");
-    // The style picked in the editor (style_key) is the one drawn, under each name the renderers read it by.
-    dataSourceFragment.widget.style = dataSourceFragment.widget.clockStyle = dataSourceFragment.widget.styleKey = dataSourceFragment.widget.widgetType = dataSourceFragment.prefs.getString("style_key", "");
-    dataSourceFragment.widget.photoFrame = dataSourceFragment.prefs.getString("photo_frame", "");
-    if (dataSourceFragment.handStylePref.isVisible()) {
-      dataSourceFragment.widget.handStyle = dataSourceFragment.prefs.getString("hand_style", "hand_rectangle");
-    } else {
-      dataSourceFragment.widget.handStyle = "";
-    } 
-    dataSourceFragment.widget.timeStyle = dataSourceFragment.prefs.getString("time_style", "24hour");
-    dataSourceFragment.widget.dayStyle = dataSourceFragment.prefs.getString("day_style", "Square");
-    dataSourceFragment.widget.frameStyle = dataSourceFragment.prefs.getString("frame_style", "Square");
-    if (dataSourceFragment.digitStylePref.isVisible()) {
-      dataSourceFragment.widget.digitStyle = dataSourceFragment.prefs.getString("digit_style", "");
-    } else {
-      dataSourceFragment.widget.digitStyle = "";
-    } 
-    dataSourceFragment.widget.dateStyle = dataSourceFragment.prefs.getString("date_style", "");
-    dataSourceFragment.widget.alignment = dataSourceFragment.prefs.getString("alignment", "");
-    dataSourceFragment.widget.vertical = dataSourceFragment.prefs.getString("vertical", "");
     // taskResults maps each started AsyncTask to its RenderResult, or to null until its first
     // completion has been collected. A matching task is reused. A task with no result yet is
     // waited on for at most 1000 ms, and a timeout goes to the TimeoutException handler, which
@@ -658,16 +513,6 @@ Runnable {
       dataSourceFragment.refreshDelay = i - (int)(System.currentTimeMillis() % i);
       dataSourceFragment.scheduleRefresh();
     } 
-  }
-
-  /** The colour a setting holds as text: decimal ARGB or "#" and hex digits; 0 when unset. */
-  private static int color(EditTextPreference preference) {
-    String text = preference.getText() == null ? "" : preference.getText().trim();
-    try {
-      return text.startsWith("#") ? (int) Long.parseLong(text.substring(1), 16) : (text.isEmpty() ? 0 : (int) Long.parseLong(text));
-    } catch (NumberFormatException e) {
-      return 0;
-    }
   }
 
   /** The non-empty lines of a setting's text (one path per line). */

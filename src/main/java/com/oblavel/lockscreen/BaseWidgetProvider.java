@@ -1626,7 +1626,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 fontColor = (int) FontCache.contrastColors(fontColor, endColor).first;
                 backgroundEndColor = endColor;
                 endColor = 0;
-            } else if ("translcent".equals(fontStyle)) {
+            } else if ("translucent".equals(fontStyle)) {
                 fontStyle = "";
                 // Semi-transparent grey background: the alpha byte is 0x80.
                 backgroundColor = 0x80808080;

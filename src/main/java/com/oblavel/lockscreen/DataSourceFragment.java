@@ -10,9 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,11 +49,27 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.oblavel.util.AutoCompleteTextPreference;
+import com.oblavel.util.ColorPickerPreference;
+import com.oblavel.util.ColorPreference;
 import com.oblavel.util.CustomFormatPreference;
+import com.oblavel.util.CustomLayoutListPreference;
+import com.oblavel.util.CustomMultiListPreference;
+import com.oblavel.util.CustomSearchListPreference;
+import com.oblavel.util.DateFormatPreference;
 import com.oblavel.util.FieldFormatPreference;
+import com.oblavel.util.FontPreference;
+import com.oblavel.util.FontSliderPreference;
+import com.oblavel.util.ImagePickerPreference;
+import com.oblavel.util.LocationPreference;
+import com.oblavel.util.MultiRadioButtonPreference;
+import com.oblavel.util.MultiRadioImagePreference;
 import com.oblavel.util.PathDialogPreference;
+import com.oblavel.util.ResourceListPreference;
+import com.oblavel.util.SliderPreference;
 import com.oblavel.util.StyleListPreference;
+import com.oblavel.util.ThreeCheckBoxPreference;
 import com.oblavel.util.TitleContentTextPreference;
+import com.oblavel.util.TwoRadioButtonPreference;
 import com.oblavel.util.SearchListPreference;
 
 import unnamed.AppPreferences;
@@ -62,6 +81,8 @@ import unnamed.BroadcastSender;
 import unnamed.DateFormatPreferenceDialogFragment;
 import unnamed.TitleContentTextPreferenceDialogFragment;
 import unnamed.FieldFormatDialogFragment;
+import unnamed.LocationSearchDialog;
+import unnamed.TimeZonePreferenceDialog;
 import unnamed.SearchListPreferenceDialog;
 import unnamed.WidgetConfig;
 import unnamed.WidgetContent;
@@ -94,7 +115,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
             "show_temperature", "show_temperature_high_low", "show_location", "show_voice", "enable_js"};
     public static final String[] INT_KEYS = {"font_color", "end_color", "background_color", "background_end_color",
             "third_color", "object_color", "object_end_color", "object_third_color", "interval",
-            "top", "bottom", "return_time"};
+            "top", "bottom", "return_time", "border_width", "font_size_int"};
     public static final String[] DATA_TYPES = {"Clock", "Battery", "Calendar", "Weather", "Notification", "Music",
             "Step Counter", "Signal", "NetStats", "Lock", "Image", "Text", "JSON", "RSS News", "Web Site", "Quotes",
             "Transport"};
@@ -108,6 +129,8 @@ public class DataSourceFragment extends BasePreferenceFragment {
     public boolean paused;
     public boolean compactMode;
     public String lastSettingsKey = "";
+    /** The entry the preview's widget was last built from. */
+    public String previewEntry = "";
     public String lastCalendarSelection = "";
     public ArrayList<String> selectedPaths;
     public final ArrayList<String> fallbackList = new ArrayList<>();
@@ -132,12 +155,15 @@ public class DataSourceFragment extends BasePreferenceFragment {
     public ListPreference dataSourcePref;
     public StyleListPreference styleKeyPref;
     public TitleContentTextPreference titleContentPref;
-    public EditTextPreference fontFacePref;
-    public ListPreference fontSizePref;
-    public ListPreference alignmentPref;
-    public EditTextPreference timeZonePref;
+    public FontPreference fontFacePref;
+    public CustomLayoutListPreference fontSizePref;
+    public FontSliderPreference fontSliderPref;
+    public CustomLayoutListPreference fontStylePref;
+    public MultiRadioImagePreference alignmentPref;
+    public ResourceListPreference verticalPref;
+    public CustomSearchListPreference timeZonePref;
     public EditTextPreference languagePref;
-    public EditTextPreference sourcePref;
+    public CustomFormatPreference sourcePref;
     public EditTextPreference weatherProviderPref;
     public AutoCompleteTextPreference urlPref;
     public AutoCompleteTextPreference autoCompletePref;
@@ -148,39 +174,51 @@ public class DataSourceFragment extends BasePreferenceFragment {
     public EditTextPreference pathsPref;
     public EditTextPreference customPathPreference;
     public FieldFormatPreference fieldFormatPref;
-    public CustomFormatPreference dateFormatPref;
+    public DateFormatPreference dateFormatPref;
+    public CustomFormatPreference batteryFormatPref;
+    public CustomFormatPreference weatherFormatPref;
     public SearchListPreference routeKey;
     public EditTextPreference stopsPref;
     public ListPreference destinationPreference;
     public ListPreference dataListPreference;
-    public EditTextPreference locationPref;
-    public EditTextPreference coordinatesPref;
-    public EditTextPreference imagePref;
-    public EditTextPreference handStylePref;
-    public EditTextPreference digitStylePref;
-    public EditTextPreference displayModePref;
-    public EditTextPreference firstDayPref;
-    public EditTextPreference calendarStylePref;
-    public EditTextPreference calendarSizePref;
-    public EditTextPreference imageModePref;
-    public EditTextPreference imageSizePref;
-    public MultiSelectListPreference calendarsPref;
+    public LocationPreference locationPref;
+    public LocationPreference coordinatesPref;
+    /** The picture of an Image source, picked in the gallery. */
+    public ImagePickerPreference imagePref;
+    /** The face of an analog clock: the default or a picture picked in the gallery. */
+    public ResourceListPreference clockFacePref;
+    public ResourceListPreference handStylePref;
+    public MultiRadioButtonPreference digitStylePref;
+    public MultiRadioButtonPreference timeStylePref;
+    public MultiRadioButtonPreference dateStylePref;
+    /** What a date style shows besides the day (DateWeek, Weekday). */
+    public ThreeCheckBoxPreference periodPref;
+    /** The period a calendar shows. */
+    public TwoRadioButtonPreference calendarPeriodPref;
+    public TwoRadioButtonPreference displayModePref;
+    public MultiRadioButtonPreference firstDayPref;
+    public MultiRadioButtonPreference calendarStylePref;
+    public MultiRadioButtonPreference calendarSizePref;
+    public ResourceListPreference imageModePref;
+    public ResourceListPreference imageSizePref;
+    public SliderPreference borderWidthPref;
+    public CustomMultiListPreference calendarsPref;
     public MultiSelectListPreference filterPref;
     public SwitchPreferenceCompat showSecondPref;
     public SwitchPreferenceCompat showMinutePref;
-    public EditTextPreference baseColorPref;
-    public EditTextPreference textColorPref;
-    public EditTextPreference mainColorPref;
-    public EditTextPreference outlineColorPref;
-    public EditTextPreference secondaryColorPref;
-    public EditTextPreference tertiaryColorPref;
-    public EditTextPreference firstAccentColorPref;
-    public EditTextPreference secondAccentColorPref;
-    public EditTextPreference thirdAccentColorPref;
-    public EditTextPreference backgroundColorPref;
-    public EditTextPreference defaultBackgroundColorPref;
-    public EditTextPreference eventColorPref;
-    public EditTextPreference shadowColorPref;
+    public ColorPickerPreference baseColorPref;
+    public ColorPickerPreference textColorPref;
+    public ColorPickerPreference mainColorPref;
+    public ColorPreference outlineColorPref;
+    public ColorPickerPreference secondaryColorPref;
+    public ColorPickerPreference tertiaryColorPref;
+    public ColorPreference firstAccentColorPref;
+    public ColorPreference secondAccentColorPref;
+    public ColorPreference thirdAccentColorPref;
+    public ColorPickerPreference backgroundColorPref;
+    public ColorPickerPreference defaultBackgroundColorPref;
+    public ColorPreference eventColorPref;
+    public ColorPickerPreference shadowColorPref;
 
     public final Context o() {
         return requireContext();
@@ -256,40 +294,54 @@ public class DataSourceFragment extends BasePreferenceFragment {
         styleKeyPref.setIconSpaceReserved(false);
         appearance.addPreference(styleKeyPref);
         updateStyles();
-        fontFacePref = text(appearance, "font_face", "Font");
-        fontSizePref = new ListPreference(context);
-        fontSizePref.setKey("font_size");
-        fontSizePref.setTitle("Font size");
-        String[] sizes = {"S", "M", "L", "XL", "XXL", "XXXL", "XXXXL"};
-        fontSizePref.setEntries(sizes);
-        fontSizePref.setEntryValues(sizes);
-        fontSizePref.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
-        appearance.addPreference(fontSizePref);
-        alignmentPref = new ListPreference(context);
-        alignmentPref.setKey("alignment");
-        alignmentPref.setTitle("Alignment");
-        String[] alignments = {"Start", "Center", "End"};
-        alignmentPref.setEntries(alignments);
-        alignmentPref.setEntryValues(alignments);
-        alignmentPref.setSummaryProvider(ListPreference.SimpleSummaryProvider.getInstance());
-        appearance.addPreference(alignmentPref);
-        textColorPref = text(appearance, "font_color", "Font colour (ARGB)");
+        fontFacePref = add(appearance, new FontPreference(context, null), "font_face", R.string.font_name);
+        fontSizePref = add(appearance, new CustomLayoutListPreference(context, null), "font_size", R.string.font_size);
+        fontSizePref.setEntries(R.array.font_size_values);
+        fontSizePref.setEntryValues(R.array.font_size_values);
+        fontSliderPref = add(appearance, new FontSliderPreference(context, null), "font_size_int", R.string.font_size);
+        fontStylePref = add(appearance, new CustomLayoutListPreference(context, null), "font_style", R.string.font_style);
+        fontStylePref.setEntries(R.array.font_style_entries);
+        fontStylePref.setEntryValues(R.array.font_style_values);
+        if (!CommonUtils.hasPurchaseToken(context)) {
+            // pro styles carry a lock in the list
+            fontStylePref.selectedValues = new ArrayList(SettingsActivity.premiumFontStyles);
+            fontStylePref.selectionEnabled = false;
+            fontStylePref.searchText = "\uD83D\uDD12";
+        }
+        alignmentPref = add(appearance, new MultiRadioImagePreference(context, null), "alignment", R.string.alignment);
+        int[] alignIcons = {R.drawable.ic_align_start, R.drawable.ic_align_center, R.drawable.ic_align_center, R.drawable.ic_align_end};
+        System.arraycopy(alignIcons, 0, alignmentPref.iconResIds, 0, alignIcons.length);
+        // "CENTER" is a second value under the center label; the first one is offered
+        alignmentPref.hiddenIndex = 2;
+        verticalPref = resources(appearance, "vertical", R.string.vertical, new String[]{"TopDown", "BottomUp"},
+                new String[]{"TopDown", "BottomUp"});
+        textColorPref = colorPicker(appearance, "font_color", R.string.font_color_title);
         baseColorPref = textColorPref;
-        mainColorPref = text(appearance, "end_color", "End colour (ARGB)");
+        mainColorPref = colorPicker(appearance, "end_color", R.string.end_color_title);
         secondaryColorPref = mainColorPref;
-        tertiaryColorPref = text(appearance, "third_color", "Third colour (ARGB)");
-        backgroundColorPref = text(appearance, "background_color", "Background colour (ARGB)");
+        tertiaryColorPref = colorPicker(appearance, "third_color", R.string.third_color_title);
+        backgroundColorPref = colorPicker(appearance, "background_color", R.string.background_color_title);
         defaultBackgroundColorPref = backgroundColorPref;
-        outlineColorPref = text(appearance, "object_color", "Object colour (ARGB)");
+        shadowColorPref = colorPicker(appearance, "background_end_color", R.string.background_end_color_title);
+        outlineColorPref = color(appearance, "object_color", R.string.object_color_title);
+        // the object colour's sheet offers going back to the style's own colour
+        outlineColorPref.setIconKey("\u232b");
         firstAccentColorPref = outlineColorPref;
-        secondAccentColorPref = text(appearance, "object_end_color", "Object end colour (ARGB)");
-        thirdAccentColorPref = text(appearance, "object_third_color", "Object third colour (ARGB)");
+        secondAccentColorPref = color(appearance, "object_end_color", R.string.object_end_color_title);
+        thirdAccentColorPref = color(appearance, "object_third_color", R.string.third_ring_color_title);
         eventColorPref = thirdAccentColorPref;
-        shadowColorPref = text(appearance, "background_end_color", "Background end colour (ARGB)");
-        handStylePref = text(appearance, "hand_style", "Hand style");
-        digitStylePref = text(appearance, "digit_style", "Digit style");
-        imagePref = text(appearance, "image_path", "Image");
-        imageModePref = text(appearance, "photo_frame", "Photo frame");
+        borderWidthPref = add(appearance, new SliderPreference(context, null), "border_width", R.string.border_width);
+        handStylePref = resources(appearance, "hand_style", R.string.hand_style, R.array.hand_style_entries, R.array.hand_style_values);
+        digitStylePref = add(appearance, new MultiRadioButtonPreference(context, null), "digit_style", R.string.digit_style);
+        digitStylePref.selectedValue = prefs.getString("digit_style", "");
+        clockFacePref = new ResourceListPreference(context, null);
+        clockFacePref.setKey("image_path");
+        clockFacePref.setTitle(R.string.clock_face);
+        clockFacePref.setIconSpaceReserved(false);
+        appearance.addPreference(clockFacePref);
+        updateClockFaces();
+        imagePref = add(appearance, new ImagePickerPreference(context, null), "image_path", R.string.select_picture);
+        imageModePref = resources(appearance, "photo_frame", R.string.photo_frame, R.array.photo_frame_entries, R.array.photo_frame_values);
         imageSizePref = imageModePref;
 
         PreferenceCategory content = category(screen, "Content");
@@ -297,13 +349,22 @@ public class DataSourceFragment extends BasePreferenceFragment {
         showMinutePref = toggle(content, "show_minute", "Show minutes");
         toggle(content, "show_am_pm", "Show AM/PM");
         toggle(content, "show_title", "Show title");
-        timeZonePref = text(content, "time_zone", "Time zone");
+        timeZonePref = add(content, new CustomSearchListPreference(context, null), "time_zone", R.string.time_zone);
+        String[] zones = ZoneId.getAvailableZoneIds().toArray(new String[0]);
+        java.util.Arrays.sort(zones);
+        timeZonePref.setEntries(zones);
+        timeZonePref.setEntryValues(zones);
+        timeZonePref.setSummaryProvider(preference -> prefs.getString("time_zone", "").isEmpty() ? getString(R.string.not_set)
+                : resolveLabel(prefs.getString("time_zone", "")));
+        timeStylePref = add(content, new MultiRadioButtonPreference(context, null), "time_style", R.string.time_style);
+        timeStylePref.selectedValue = prefs.getString("time_style", "");
+        dateStylePref = add(content, new MultiRadioButtonPreference(context, null), "date_style", R.string.date_style_title);
         languagePref = text(content, "lang_key", "Language");
-        dateFormatPref = new CustomFormatPreference(context);
-        dateFormatPref.setKey("date_format");
-        dateFormatPref.setTitle("Date format");
-        dateFormatPref.setIconSpaceReserved(false);
-        content.addPreference(dateFormatPref);
+        dateFormatPref = add(content, new DateFormatPreference(context), "date_format", R.string.date_format);
+        batteryFormatPref = add(content, new CustomFormatPreference(context), "battery_format", R.string.display_format_subtitle);
+        weatherFormatPref = add(content, new CustomFormatPreference(context), "weather_format", R.string.display_format_subtitle);
+        periodPref = add(content, new ThreeCheckBoxPreference(context, null), "period", R.string.date_style_title);
+        calendarPeriodPref = add(content, new TwoRadioButtonPreference(context, null), "period", R.string.calendar_period);
         fieldFormatPref = new FieldFormatPreference(context);
         fieldFormatPref.setKey("format_expression");
         fieldFormatPref.setTitle("Format expression");
@@ -334,25 +395,20 @@ public class DataSourceFragment extends BasePreferenceFragment {
         content.addPreference(titleContentPref);
         titleContentPref.setValues(configJson.optString("title_key"), configJson.optString("content"), false);
         dataListPreference = list(content, "key_choice", "Item");
-        sourcePref = text(content, "weather_format", "Weather fields");
+        sourcePref = weatherFormatPref;
         weatherProviderPref = text(content, "weather_provider", "Weather provider");
-        locationPref = text(content, "location", "Location");
+        locationPref = add(content, new LocationPreference(context, null), "location", R.string.location);
         coordinatesPref = locationPref;
         routeKey = route(content, "route_key", "Route");
         stopsPref = text(content, "route2_key", "Second route");
         text(content, "destination", "Destination");
         destinationPreference = list(content, "destination_choice", "Destination stop");
-        displayModePref = text(content, "period", "Period");
-        firstDayPref = text(content, "date_style", "Date style");
-        calendarStylePref = text(content, "time_style", "Time style");
+        displayModePref = calendarPeriodPref;
+        firstDayPref = dateStylePref;
+        calendarStylePref = timeStylePref;
         calendarSizePref = calendarStylePref;
-        calendarsPref = new MultiSelectListPreference(context);
-        calendarsPref.setKey("calendar_ids");
-        calendarsPref.setTitle("Calendars");
-        calendarsPref.setEntries(new CharSequence[0]);
-        calendarsPref.setEntryValues(new CharSequence[0]);
-        calendarsPref.setVisible(false);
-        content.addPreference(calendarsPref);
+        calendarsPref = add(content, new CustomMultiListPreference(context, null), "calendar_ids", R.string.calendars);
+        updateCalendars();
         filterPref = new MultiSelectListPreference(context);
         filterPref.setKey("filter_apps");
         filterPref.setTitle("Apps");
@@ -360,6 +416,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
         filterPref.setEntryValues(new CharSequence[0]);
         filterPref.setVisible(false);
         content.addPreference(filterPref);
+        updateVisibility();
 
         prefs.registerOnSharedPreferenceChangeListener(changeListener);
     }
@@ -374,8 +431,23 @@ public class DataSourceFragment extends BasePreferenceFragment {
         args.putBoolean("CONTENT", "Text".equals(dataTypePreference.getValue()));
         args.putString("dataType", dataTypePreference.getValue());
         args.putBoolean("widget", configJson != null && configJson.optString("position").startsWith("Widget"));
-        if (preference instanceof CustomFormatPreference) {
+        args.putBoolean("isWidget", args.getBoolean("widget"));
+        args.putString("style", prefs.getString("style_key", ""));
+        if (preference instanceof CustomFormatPreference || preference instanceof DateFormatPreference) {
             dialog = new DateFormatPreferenceDialogFragment();
+        } else if (preference instanceof FontPreference) {
+            dialog = new FontPreference.FontPickerDialog();
+        } else if (preference instanceof CustomLayoutListPreference) {
+            dialog = new CustomLayoutListPreference.LayoutListDialogFragment();
+        } else if (preference instanceof ResourceListPreference) {
+            dialog = new ResourceListPreference.ResourceListDialogFragment();
+        } else if (preference instanceof CustomSearchListPreference) {
+            dialog = new TimeZonePreferenceDialog();
+        } else if (preference instanceof LocationPreference) {
+            dialog = new LocationSearchDialog();
+        } else if (preference instanceof CustomMultiListPreference) {
+            updateCalendars();
+            dialog = CustomMultiListPreference.CustomMultiListPreferenceDialogFragment.newInstance(preference.getKey());
         } else if (preference instanceof TitleContentTextPreference) {
             dialog = new TitleContentTextPreferenceDialogFragment();
         } else if (preference instanceof StyleListPreference) {
@@ -405,7 +477,78 @@ public class DataSourceFragment extends BasePreferenceFragment {
         super.onDisplayPreferenceDialog(preference);
     }
 
+    /** Picking a picture opens the gallery; the result comes back to onActivityResult. */
+    @Override
+    public boolean onPreferenceTreeClick(Preference preference) {
+        if (preference == imagePref) {
+            pickImage(REQUEST_IMAGE);
+            return true;
+        }
+        return super.onPreferenceTreeClick(preference);
+    }
+
+    public static final int REQUEST_IMAGE = 3346;
+    public static final int REQUEST_CLOCK_FACE = 3347;
+
+    /** Starts the gallery (ACTION_PICK), as the settings screen does for the wallpaper. */
+    private void pickImage(int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.select_picture)), requestCode);
+    }
+
+    /**
+     * A picked picture is copied into the app's files (the Image source's by its slot, the clock face as
+     * received_clock_face) and the entry's image_path points at the copy.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode != REQUEST_IMAGE && requestCode != REQUEST_CLOCK_FACE) || resultCode != android.app.Activity.RESULT_OK
+                || data == null || data.getData() == null) {
+            return;
+        }
+        java.io.File file = new java.io.File(requireContext().getFilesDir(), requestCode == REQUEST_CLOCK_FACE
+                ? "received_clock_face" : "image_" + configJson.optString("position"));
+        try (java.io.InputStream in = requireContext().getContentResolver().openInputStream(data.getData())) {
+            java.nio.file.Files.copy(in, file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException | SecurityException e) {
+            e.printStackTrace();
+            android.widget.Toast.makeText(requireContext(), R.string.no_permission_to_access_selected_file, android.widget.Toast.LENGTH_LONG).show();
+            return;
+        }
+        new java.io.File(file.getPath() + ".bak").delete();
+        String path = "file://" + file.getAbsolutePath();
+        bitmapCache.keySet().removeIf(cached -> cached.startsWith(path));
+        if (requestCode == REQUEST_CLOCK_FACE) {
+            updateClockFaces();
+            clockFacePref.setValue(path);
+        } else {
+            imagePref.imageUri = Uri.parse(path);
+            prefs.edit().putString("image_path", path).apply();
+            imagePref.setSummaryProvider(imagePref.getSummaryProvider()); // redraws the row
+        }
+    }
+
     private final SharedPreferences.OnSharedPreferenceChangeListener changeListener = (sp, key) -> {
+        if ("type".equals(key)) {
+            // Another type starts from its own default style and without the old type's title.
+            updateStyles();
+            CharSequence[] styles = styleKeyPref.getEntryValues();
+            styleKeyPref.setValue(styles.length > 0 ? styles[0].toString() : "");
+            configJson.remove("title_key");
+            configJson.remove("content");
+            titleContentPref.setValues("", "", false);
+            updateVisibility();
+        } else if ("image_path_gallery".equals(key)) {
+            pickImage(REQUEST_CLOCK_FACE);
+        } else if ("font_size".equals(key)) {
+            // the size slider follows the size picked by name
+            fontSliderPref.selectSize(sp.getString(key, "L"));
+            fontSliderPref.setSummaryProvider(null); // redraws the slider
+        } else if ("style_key".equals(key)) {
+            updateVisibility();
+        }
         if (key != null) {
             pendingChanges.add(key);
             refreshDelay = 200;
@@ -431,6 +574,102 @@ public class DataSourceFragment extends BasePreferenceFragment {
                 styleKeyPref.items.add(value);
             }
         }
+    }
+
+    /** Adds a preference of the editor under its key and title. */
+    private <T extends Preference> T add(PreferenceCategory parent, T preference, String key, int title) {
+        preference.setKey(key);
+        preference.setTitle(title);
+        preference.setIconSpaceReserved(false);
+        parent.addPreference(preference);
+        return preference;
+    }
+
+    /** A list whose rows show each value's picture (ResourceListPreference). */
+    private ResourceListPreference resources(PreferenceCategory parent, String key, int title, Object entries, Object values) {
+        ResourceListPreference preference = add(parent, new ResourceListPreference(parent.getContext(), null), key, title);
+        Context context = parent.getContext();
+        preference.setEntries(entries instanceof Integer ? context.getResources().getTextArray((Integer) entries) : (CharSequence[]) entries);
+        preference.setEntryValues(values instanceof Integer ? context.getResources().getTextArray((Integer) values) : (CharSequence[]) values);
+        return preference;
+    }
+
+    /** A colour set in the colour picker dialog; its stored colour is the one the dialog starts from. */
+    private ColorPickerPreference colorPicker(PreferenceCategory parent, String key, int title) {
+        ColorPickerPreference preference = add(parent, new ColorPickerPreference(parent.getContext(), null), key, title);
+        preference.color = prefs.getInt(key, 0);
+        return preference;
+    }
+
+    /** A colour picked in the colour sheet. */
+    private ColorPreference color(PreferenceCategory parent, String key, int title) {
+        ColorPreference preference = add(parent, new ColorPreference(parent.getContext(), null), key, title);
+        preference.selectedColor = prefs.getInt(key, 0);
+        return preference;
+    }
+
+    /** The clock faces: the style's own, one from the gallery, and the picture received before. */
+    private void updateClockFaces() {
+        java.io.File received = new java.io.File(requireContext().getFilesDir(), "received_clock_face");
+        ArrayList<CharSequence> entries = new ArrayList<>(java.util.Arrays.asList(getString(R.string.none), getString(R.string.select_picture)));
+        ArrayList<CharSequence> values = new ArrayList<>(java.util.Arrays.asList("", "gallery"));
+        if (received.exists()) {
+            entries.add(getString(R.string.clock_face));
+            values.add("file://" + received.getAbsolutePath());
+        }
+        clockFacePref.setEntries(entries.toArray(new CharSequence[0]));
+        clockFacePref.setEntryValues(values.toArray(new CharSequence[0]));
+    }
+
+    /** The device's calendars (with the calendar permission), by id. */
+    private void updateCalendars() {
+        ArrayList<CharSequence> names = new ArrayList<>();
+        ArrayList<CharSequence> ids = new ArrayList<>();
+        if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), android.Manifest.permission.READ_CALENDAR)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            try (android.database.Cursor cursor = requireContext().getContentResolver().query(CalendarContract.Calendars.CONTENT_URI,
+                    new String[]{CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME}, null, null, null)) {
+                while (cursor != null && cursor.moveToNext()) {
+                    ids.add(String.valueOf(cursor.getLong(0)));
+                    names.add(cursor.getString(1));
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        calendarsPref.setEntries(names.toArray(new CharSequence[0]));
+        calendarsPref.setEntryValues(ids.toArray(new CharSequence[0]));
+    }
+
+    /** Shows the settings of the current type (and, for clocks, of the style). */
+    private void updateVisibility() {
+        String type = dataTypePreference.getValue();
+        String style = prefs.getString("style_key", "");
+        boolean clock = "Clock".equals(type);
+        boolean analog = clock && style.startsWith("Clock");
+        fontFacePref.setVisible(!"Image".equals(type));
+        handStylePref.setVisible(analog);
+        digitStylePref.setVisible(analog);
+        clockFacePref.setVisible(analog);
+        imagePref.setVisible("Image".equals(type));
+        imageModePref.setVisible("Image".equals(type));
+        showSecondPref.setVisible(clock);
+        showMinutePref.setVisible(clock);
+        timeZonePref.setVisible(clock);
+        timeStylePref.setVisible(clock);
+        dateStylePref.setVisible(clock || "Calendar".equals(type));
+        dateFormatPref.setVisible(clock);
+        batteryFormatPref.setVisible("Battery".equals(type));
+        weatherFormatPref.setVisible("Weather".equals(type));
+        weatherProviderPref.setVisible("Weather".equals(type));
+        locationPref.setVisible("Weather".equals(type));
+        periodPref.setVisible(clock && ("DateWeek".equals(style) || "Weekday".equals(style)));
+        // DateWeek combines Month, Week and Year; Weekday shows one of them
+        periodPref.radioMode = "DateWeek".equals(style);
+        periodPref.updateGroupVisibility();
+        calendarPeriodPref.setVisible("Calendar".equals(type));
+        calendarsPref.setVisible("Calendar".equals(type));
+        titleContentPref.setVisible("Text".equals(type));
     }
 
     private PreferenceCategory category(PreferenceScreen screen, String title) {
@@ -534,14 +773,13 @@ public class DataSourceFragment extends BasePreferenceFragment {
             // The preview looks the font size up by its label, so an entry without one shows the default "L".
             editor.putString(key, entry.optString(key, "font_size".equals(key) ? "L" : ""));
         }
-        // The preview reads border_width as a number.
-        if (entry.has("border_width")) {
-            editor.putInt("border_width", entry.optInt("border_width"));
-        } else {
-            editor.remove("border_width");
-        }
+        // Numbers and colours are kept as numbers, as their sliders and pickers store them.
         for (String key : INT_KEYS) {
-            editor.putString(key, entry.has(key) ? String.valueOf(entry.optInt(key)) : "");
+            if (entry.has(key)) {
+                editor.putInt(key, entry.optInt(key));
+            } else {
+                editor.remove(key);
+            }
         }
         for (String key : BOOLEAN_KEYS) {
             editor.putBoolean(key, entry.optBoolean(key, "show_am_pm".equals(key) || "show_day".equals(key)
@@ -591,23 +829,14 @@ public class DataSourceFragment extends BasePreferenceFragment {
                 entry.put(key, value);
             }
             for (String key : INT_KEYS) {
-                String value = prefs.getString(key, "").trim();
-                if (value.isEmpty()) {
+                if (prefs.contains(key)) {
+                    entry.put(key, prefs.getInt(key, 0));
+                } else {
                     entry.remove(key);
-                    continue;
-                }
-                try {
-                    entry.put(key, value.startsWith("#") ? (int) Long.parseLong(value.substring(1), 16)
-                            : (int) Long.parseLong(value));
-                } catch (NumberFormatException e) {
-                    // not a number: the previous value stays
                 }
             }
             for (String key : BOOLEAN_KEYS) {
                 entry.put(key, prefs.getBoolean(key, false));
-            }
-            if (prefs.contains("border_width")) {
-                entry.put("border_width", prefs.getInt("border_width", 6));
             }
             JSONArray paths = new JSONArray();
             for (String line : prefs.getString("paths_text", "").split("\n")) {

@@ -27,7 +27,7 @@ public final class ImagePickerPreference extends Preference {
         setSummaryProvider(provider);
     }
 
-    public final Uri imageUri = Uri.EMPTY;
+    public Uri imageUri = Uri.EMPTY;
 
     public ImageView previewView = null;
 

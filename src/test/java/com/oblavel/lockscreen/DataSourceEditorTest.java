@@ -178,7 +178,7 @@ public class DataSourceEditorTest {
             assertEquals(-1, editor.widget.fontColor);
             assertEquals(0, redPixels(editor));
 
-            editor.textColorPref.setText("#FFFF0000");
+            editor.textColorPref.saveColor(0xFFFF0000);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
             assertEquals(0xFFFF0000, editor.widget.fontColor);
             assertTrue(redPixels(editor) > 0);
