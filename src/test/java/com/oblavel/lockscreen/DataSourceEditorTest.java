@@ -111,6 +111,208 @@ public class DataSourceEditorTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** The editor's row of a preference, as its list creates and binds it. */
+    @SuppressWarnings("unchecked")
+    private static android.view.View row(DataSourceFragment editor, Preference preference) {
+        androidx.recyclerview.widget.RecyclerView list = editor.getListView();
+        androidx.preference.PreferenceGroupAdapter adapter = (androidx.preference.PreferenceGroupAdapter) list.getAdapter();
+        int position = adapter.getPreferenceAdapterPosition(preference);
+        assertTrue("no row for " + preference.getKey(), position >= 0);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        ((androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>)
+                (androidx.recyclerview.widget.RecyclerView.Adapter<?>) adapter).bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Taps the row of a list dialog whose value is the given one. */
+    private static void tapValue(AlertDialog2 dialog, CharSequence[] values, String value) {
+        shadowOf(dialog.controller.listView).performItemClick(Arrays.asList(values).indexOf(value));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tick(DataSourceFragment editor) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+    }
+
+    @Test
+    public void theDateFormatDialogListsItsSamplesWithTheMoonAndALunarClockDraws() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Clock,position:'Top-1',style_key:DateLunar}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Top-1");
+            tick(editor);
+            // The Lunar style draws its lunar date.
+            assertEquals("DateLunar", editor.widget.style);
+            assertTrue(editor.widget.buildResult(app, java.time.LocalDateTime.now()).success);
+            assertEquals(android.view.View.VISIBLE, editor.previewImage.getVisibility());
+
+            AlertDialog2 dialog = open(editor.dateFormatPref);
+            unnamed.DateFormatPreferenceDialogFragment format = dialogFragment(editor);
+            CharSequence[] values = app.getResources().getTextArray(R.array.date_field_values);
+            int moon = Arrays.asList(values).indexOf("MOON");
+            // The list's first row is its header; the MOON sample shows today's phase.
+            unnamed.FormatFieldAdapter fields = (unnamed.FormatFieldAdapter)
+                    ((android.widget.HeaderViewListAdapter) format.listView.getAdapter()).getWrappedAdapter();
+            String moonEntry = String.valueOf(fields.entries[moon]);
+            assertTrue(moonEntry, moonEntry.matches(".*\\(.+\\)"));
+            format.editText.setText("HH:mm");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            leave(activity);
+            assertEquals("HH:mm", firstEntry().getString("date_format"));
+        }
+    }
+
+    @Test
+    public void anotherTypeStartsFromItsOwnDefaultStyleWithoutTheOldTitle() throws Exception {
+        charging();
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Battery,position:'Top-1',style_key:Icon,title_key:Old}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Top-1");
+            pick(editor.dataTypePreference, "Clock");
+            leave(activity);
+            JSONObject entry = firstEntry();
+            assertEquals("Clock", entry.getString("type"));
+            assertEquals("Time", entry.getString("style_key"));
+            assertFalse(entry.has("title_key"));
+        }
+    }
+
+    /** The battery state the system keeps as a sticky broadcast. */
+    private void charging() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 57)
+                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+    }
+
+    /** What the preview draws for the slot's entry. */
+    private unnamed.WidgetContent previewOf(SettingsActivity activity, String slot) throws Exception {
+        DataSourceFragment editor = openSlot(activity, slot);
+        tick(editor);
+        unnamed.WidgetContent content = editor.widget.buildResult(app, java.time.LocalDateTime.now());
+        leave(activity);
+        return content;
+    }
+
+    @Test
+    public void thePreviewShowsTheEntryAsTheDisplayDoes() throws Exception {
+        charging();
+        java.io.File picture = new java.io.File(app.getFilesDir(), "note.png");
+        picture.createNewFile();
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Clock,position:'Top-1',style_key:Time24,time_zone:'Asia/Tokyo'},"
+                + "{type:Text,position:'Top-2',title_key:Shopping,content:'Milk, eggs',show_title:true},"
+                + "{type:Image,position:'Top-3',image_path:'" + picture.getAbsolutePath() + "'},"
+                + "{type:Battery,position:'Top-4',style_key:Battery},{type:Calendar,position:'Middle-1',style_key:Calendar}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            String tokyo = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Tokyo"))
+                    .format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"));
+            assertTrue(previewOf(activity, "Top-1").values.toString().contains(tokyo));
+            assertEquals(Arrays.asList("Milk, eggs", "Shopping"), previewOf(activity, "Top-2").values);
+            assertTrue(previewOf(activity, "Top-3").values.contains(picture.getAbsolutePath()));
+            assertFalse(previewOf(activity, "Top-4").values.contains("BATTERY"));
+            assertTrue(previewOf(activity, "Middle-1").values.size() > 1);
+        }
+    }
+
+    @Test
+    public void theColourPickersFontListAndSizeControlsReachTheEntryAndThePreview() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Clock,position:'Top-1',style_key:Time24}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Top-1");
+            // The font colour in the colour picker dialog.
+            editor.textColorPref.performClick();
+            assertTrue(editor.textColorPref.colorDialog.isShowing());
+            editor.textColorPref.colorPickerView.setInitialColor(0xFF00FF00);
+            shadowOf(Looper.getMainLooper()).idle();
+            editor.textColorPref.colorDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The object colour in the colour sheet.
+            editor.outlineColorPref.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            unnamed.TooltipHostFragment sheet = editor.outlineColorPref.pickerDialog;
+            assertTrue(sheet.isAdded());
+            sheet.selectedColor = 0xFF2196F3;
+            new unnamed.e82(sheet, (byte) 1).invoke();
+            shadowOf(Looper.getMainLooper()).idle();
+            // The font in the font list.
+            AlertDialog2 fonts = open(editor.fontFacePref);
+            com.oblavel.util.FontPreference.FontPickerDialog list = dialogFragment(editor);
+            tapValue(fonts, (CharSequence[]) list.fontNames.toArray(new CharSequence[0]), "Serif");
+            // The size by name, then one step larger on the slider.
+            AlertDialog2 sizes = open(editor.fontSizePref);
+            tapValue(sizes, editor.fontSizePref.getEntryValues(), "XL");
+            assertEquals(24, prefs().getInt("font_size_int", 0));
+            row(editor, editor.fontSliderPref).findViewById(R.id.rightButton).performClick();
+            AlertDialog2 styles = open(editor.fontStylePref);
+            tapValue(styles, editor.fontStylePref.getEntryValues(), "flip");
+            tick(editor);
+            assertEquals(0xFF00FF00, editor.widget.fontColor);
+            assertEquals(0xFF2196F3, editor.widget.objectColor);
+            assertEquals("Serif", editor.widget.fontFace);
+            assertEquals(25, editor.widget.fontSize);
+            assertEquals("flip", editor.widget.fontStyle);
+            leave(activity);
+            JSONObject entry = firstEntry();
+            assertEquals(0xFF00FF00, entry.getInt("font_color"));
+            assertEquals(0xFF2196F3, entry.getInt("object_color"));
+            assertEquals("Serif", entry.getString("font_face"));
+            assertEquals("XL", entry.getString("font_size"));
+            assertEquals(25, entry.getInt("font_size_int"));
+            assertEquals("flip", entry.getString("font_style"));
+        }
+    }
+
+    @Test
+    public void theClocksRadioRowsSliderListsAndTimeZoneReachTheEntryAndThePreview() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Clock,position:'Top-1',style_key:Clock5}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Top-1");
+            ((android.widget.RadioButton) row(editor, editor.alignmentPref).findViewById(R.id.radio_button4)).setChecked(true);
+            ((android.widget.RadioButton) row(editor, editor.timeStylePref).findViewById(R.id.radio_button_1)).setChecked(true);
+            ((android.widget.RadioButton) row(editor, editor.digitStylePref).findViewById(R.id.radio_button_2)).setChecked(true);
+            ((android.widget.RadioButton) row(editor, editor.dateStylePref).findViewById(R.id.radio_button_2)).setChecked(true);
+            com.google.android.material.slider.Slider border = row(editor, editor.borderWidthPref).findViewById(R.id.slider);
+            // one step right with the keys, as a user moving the slider
+            border.setValue(29);
+            border.onKeyDown(android.view.KeyEvent.KEYCODE_DPAD_RIGHT,
+                    new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT));
+            shadowOf(Looper.getMainLooper()).idle();
+            tapValue(open(editor.handStylePref), editor.handStylePref.getEntryValues(), "hand_triangle");
+            tapValue(open(editor.verticalPref), editor.verticalPref.getEntryValues(), "BottomUp");
+            open(editor.timeZonePref);
+            unnamed.TimeZonePreferenceDialog zones = dialogFragment(editor);
+            int tokyo = 0;
+            while (!((String[]) zones.listView.getItemAtPosition(tokyo))[0].equals("Asia/Tokyo")) tokyo++;
+            shadowOf(zones.listView).performItemClick(tokyo);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(editor.resolveLabel("Asia/Tokyo"), editor.timeZonePref.getSummary().toString());
+            // A date style with its week and year.
+            editor.styleKeyPref.setValue("DateWeek");
+            shadowOf(Looper.getMainLooper()).idle();
+            android.view.View period = row(editor, editor.periodPref);
+            assertEquals(android.view.View.VISIBLE, period.findViewById(R.id.checkbox_group).getVisibility());
+            period.findViewById(R.id.checkbox_3).performClick();
+            tick(editor);
+            assertEquals("End", editor.widget.alignment);
+            assertEquals("12hour", editor.widget.timeStyle);
+            assertEquals("Lower", editor.widget.dateStyle);
+            assertEquals("hand_triangle", editor.widget.handStyle);
+            assertEquals("BottomUp", editor.widget.vertical);
+            assertEquals("Asia/Tokyo", editor.widget.timeZoneId);
+            assertEquals("Month,Year", editor.widget.dateWeekMode);
+            leave(activity);
+            JSONObject entry = firstEntry();
+            assertEquals("End", entry.getString("alignment"));
+            assertEquals("Arabic", entry.getString("digit_style"));
+            assertEquals(30, entry.getInt("border_width"));
+            assertEquals("Month,Year", entry.getString("period"));
+            assertEquals("Asia/Tokyo", entry.getString("time_zone"));
+        }
+    }
+
     @Test
     public void choosingATypeInASlotAndLeavingWritesTheSlotsEntry() throws Exception {
         try (ActivityController<SettingsActivity> controller = start()) {
