@@ -341,6 +341,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
         appearance.addPreference(clockFacePref);
         updateClockFaces();
         imagePref = add(appearance, new ImagePickerPreference(context, null), "image_path", R.string.select_picture);
+        imagePref.imageUri = Uri.parse(prefs.getString("image_path", ""));
         imageModePref = resources(appearance, "photo_frame", R.string.photo_frame, R.array.photo_frame_entries, R.array.photo_frame_values);
         imageSizePref = imageModePref;
 

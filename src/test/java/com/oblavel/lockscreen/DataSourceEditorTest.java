@@ -313,6 +313,97 @@ public class DataSourceEditorTest {
         }
     }
 
+    /** Answers the gallery the editor started with a picture of the given colour. */
+    private void answerGallery(DataSourceFragment editor, int requestCode, int color) throws Exception {
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        Intent gallery = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.net.Uri uri = android.net.Uri.parse("content://media/internal/images/media/" + color);
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(png.toByteArray()));
+        editor.onActivityResult(requestCode,
+                android.app.Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPictureComesFromTheGalleryAndAReceivedClockFaceCanLoseItsBackground() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Image,position:'Top-1'},{type:Clock,position:'Top-2',style_key:Clock5}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Top-1");
+            editor.imagePref.performClick();
+            answerGallery(editor, DataSourceFragment.REQUEST_IMAGE, 0xFFFF0000);
+            String path = "file://" + new java.io.File(app.getFilesDir(), "image_Top-1").getAbsolutePath();
+            assertEquals("image_Top-1", editor.imagePref.getSummary().toString());
+            tick(editor);
+            assertEquals(path, editor.widget.imagePath);
+            leave(activity);
+            assertEquals(path, firstEntry().getString("image_path"));
+
+            editor = openSlot(activity, "Top-2");
+            AlertDialog2 faces = open(editor.clockFacePref);
+            tapValue(faces, editor.clockFacePref.getEntryValues(), "gallery");
+            answerGallery(editor, DataSourceFragment.REQUEST_CLOCK_FACE, 0xFF00FF00);
+            java.io.File face = new java.io.File(app.getFilesDir(), "received_clock_face");
+            assertEquals("file://" + face.getAbsolutePath(), editor.clockFacePref.getValue());
+            // The received face offers removing its background, which keeps the original beside it.
+            faces = open(editor.clockFacePref);
+            faces.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            assertTrue(new java.io.File(face.getPath() + ".bak").exists());
+            tick(editor);
+            assertEquals("file://" + face.getAbsolutePath(), editor.widget.customFaceUri);
+        }
+    }
+
+    @Test
+    public void theWeatherLocationSearchAndTheCalendarsChoicesOpenFromTheEditor() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Weather,position:'Top-1',"
+                + "location:'{\"input\":\"Paris\",\"name\":\"Paris, France\",\"lat\":48.85,\"lon\":2.35}'},"
+                + "{type:Calendar,position:'Top-2'}]}").commit();
+        prefs().edit().putString("purchase_token", "token").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Top-1");
+            tick(editor);
+            assertEquals("Paris, France", editor.widget.location.name);
+            AlertDialog2 search = open(editor.locationPref);
+            {
+                unnamed.LocationSearchDialog dialog = dialogFragment(editor);
+                assertEquals("Paris, France", dialog.selectedText.getText().toString());
+                // The search has no address to ask: it finds nothing.
+                dialog.searchEdit.setText("Lyon");
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
+                long until = System.currentTimeMillis() + 5000;
+                while (dialog.progressBar.getVisibility() == android.view.View.VISIBLE && System.currentTimeMillis() < until) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals(0, dialog.results.size());
+            }
+            // "Automatic" forgets the place.
+            search.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(app.getString(R.string.automatic), editor.locationPref.getSummary().toString());
+            leave(activity);
+            assertFalse(firstEntry().has("location"));
+
+            editor = openSlot(activity, "Top-2");
+            ((android.widget.RadioButton) row(editor, editor.calendarPeriodPref).findViewById(R.id.radio_button_3)).setChecked(true);
+            open(editor.calendarsPref);
+            assertTrue(dialogFragment(editor) instanceof com.oblavel.util.CustomMultiListPreference.CustomMultiListPreferenceDialogFragment);
+            assertEquals(app.getString(R.string.all), editor.calendarsPref.getSummary().toString());
+            tick(editor);
+            assertEquals("Month,Week", editor.widget.period);
+            leave(activity);
+            JSONArray sources = new JSONObject(prefs().getString("data_sources", "")).getJSONArray("data_sources");
+            assertEquals("Month,Week", sources.getJSONObject(1).getString("period"));
+        }
+    }
+
     @Test
     public void choosingATypeInASlotAndLeavingWritesTheSlotsEntry() throws Exception {
         try (ActivityController<SettingsActivity> controller = start()) {
