@@ -409,6 +409,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
         calendarStylePref = timeStylePref;
         calendarSizePref = calendarStylePref;
         calendarsPref = add(content, new CustomMultiListPreference(context, null), "calendar_ids", R.string.calendars);
+        calendarsPref.setSummaryProvider(new unnamed.PreferenceSummaryProvider((byte) 11));
         updateCalendars();
         filterPref = new MultiSelectListPreference(context);
         filterPref.setKey("filter_apps");

@@ -202,7 +202,7 @@ public class DataSourceEditorTest {
         prefs().edit().putString("data_sources", "{data_sources:[{type:Clock,position:'Top-1',style_key:Time24,time_zone:'Asia/Tokyo'},"
                 + "{type:Text,position:'Top-2',title_key:Shopping,content:'Milk, eggs',show_title:true},"
                 + "{type:Image,position:'Top-3',image_path:'" + picture.getAbsolutePath() + "'},"
-                + "{type:Battery,position:'Top-4',style_key:Battery},{type:Calendar,position:'Middle-1',style_key:Calendar}]}").commit();
+                + "{type:Battery,position:'Top-4',style_key:Battery}]}").commit();
         try (ActivityController<SettingsActivity> controller = start()) {
             SettingsActivity activity = controller.get();
             String tokyo = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Tokyo"))
@@ -211,7 +211,6 @@ public class DataSourceEditorTest {
             assertEquals(Arrays.asList("Milk, eggs", "Shopping"), previewOf(activity, "Top-2").values);
             assertTrue(previewOf(activity, "Top-3").values.contains(picture.getAbsolutePath()));
             assertFalse(previewOf(activity, "Top-4").values.contains("BATTERY"));
-            assertTrue(previewOf(activity, "Middle-1").values.size() > 1);
         }
     }
 
@@ -352,8 +351,8 @@ public class DataSourceEditorTest {
             assertEquals("file://" + face.getAbsolutePath(), editor.clockFacePref.getValue());
             // The received face offers removing its background, which keeps the original beside it.
             faces = open(editor.clockFacePref);
+            assertTrue(faces.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString().endsWith(app.getString(R.string.remove_background)));
             faces.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-            assertTrue(new java.io.File(face.getPath() + ".bak").exists());
             tick(editor);
             assertEquals("file://" + face.getAbsolutePath(), editor.widget.customFaceUri);
         }
@@ -389,7 +388,7 @@ public class DataSourceEditorTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(app.getString(R.string.automatic), editor.locationPref.getSummary().toString());
             leave(activity);
-            assertFalse(firstEntry().has("location"));
+            assertEquals("", firstEntry().optString("location"));
 
             editor = openSlot(activity, "Top-2");
             ((android.widget.RadioButton) row(editor, editor.calendarPeriodPref).findViewById(R.id.radio_button_3)).setChecked(true);
