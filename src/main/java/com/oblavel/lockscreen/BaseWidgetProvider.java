@@ -1491,6 +1491,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             widgetConfig.showTemperatureHighLow = showTemperatureHigLow;
             widgetConfig.showCurrent = showCurrent;
             widgetConfig.showHumidity = widget.optBoolean("show_humidity", true);
+            widgetConfig.showLocation = widget.optBoolean("show_location", true);
             widgetConfig.showAmPm = widget.optBoolean("show_am_pm", true);
             widgetConfig.showSecond = showSecond;
             widgetConfig.showMinute = showMinute;
@@ -1518,7 +1519,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             widgetConfig.borderWidth = widget.has("border_width") ? widget.optInt("border_width")
                     : ("Time24-2s".equals(widgetConfig.style) ? 100 : "Clock".equals(type) ? 10 : 20);
             widgetConfig.url = widget.optString("url");
-            widgetConfig.enableJs = widget.optBoolean("enable_js");
+            // a script's result reaches display slots only (ScriptValueCallback): widgets read the page itself
+            widgetConfig.enableJs = widget.optBoolean("enable_js") && !widgetConfig.position.startsWith("Widget");
             ArrayList<String> arrayList = new ArrayList<>();
             JSONArray jsonArray = widget.optJSONArray("paths");
             if (jsonArray != null)

@@ -318,6 +318,16 @@ public class FeedSourcesTest {
     }
 
     @Test
+    public void aWebSiteWidgetWithJavaScriptOnReadsThePageItself() throws Exception {
+        // a script's result has no way to a home-screen widget (ScriptValueCallback), so the widget reads the page
+        AppPreferences.getPreferences(app).edit().putString("data_sources", "{\"data_sources\":[{\"position\":\"Widget-7\",\"type\":\"Web Site\","
+                + "\"url\":\"https://news.example/page/science.html\",\"paths\":[\"/html/body/h1\"],\"enable_js\":true,\"widget_id\":703}]}").commit();
+        place(ClockAppWidget7.class, 703);
+        await(() -> cached(703) != null);
+        assertEquals(Arrays.asList("Comet visible to the naked eye"), cached(703).values);
+    }
+
+    @Test
     public void quotesWidgetShowsAQuoteInItsLanguage() throws Exception {
         AppPreferences.getPreferences(app).edit().putString("data_sources", "{\"data_sources\":[{\"position\":\"Widget-8\","
                 + "\"type\":\"Quotes\",\"lang_key\":\"German\",\"interval\":\"60\",\"widget_id\":801}]}").commit();

@@ -124,6 +124,12 @@ public class WeatherSourceTest {
         prefs.edit().putString("last_location", "{lat=35.68,long=139.69}").commit();
         String tokyo = displayedWeather();
         assertTrue(tokyo, tokyo.startsWith("Tokyo 13°C 47%"));
+
+        // the place's name switched off in the editor
+        prefs.edit().putString("data_sources", "{\"data_sources\":[{\"type\":\"Weather\",\"position\":\"Top-1\","
+                + "\"style_key\":\"TH_OpenWeather\",\"show_location\":false}]}").commit();
+        String unnamed = displayedWeather();
+        assertTrue(unnamed, unnamed.startsWith("13°C 47%"));
     }
 
     /** Places widget 6 (id) as a launcher does and waits until its loading thread has rendered it. */
