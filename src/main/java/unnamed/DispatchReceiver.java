@@ -238,6 +238,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if ("com.oblavel.lockscreen.Alarm".equals(intent.getAction())
                         || "com.oblavel.start_notification".equals(intent.getAction()) && backgroundService.lastDateTime != null) {
                     notifEnabled = true;
+                    // the delayed start carries the package of the notification that armed it
+                    notificationPackage = intent.getStringExtra("notificationPackageName");
                 }
 
                 // charge holds only when the wake-up event includes CHARGING. It is set either by

@@ -6,7 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
+import android.text.style.URLSpan;
 import android.util.Pair;
 
 import java.time.LocalDateTime;
@@ -85,11 +88,12 @@ public class NotificationStore extends WidgetConfig {
 
     /**
      * One line per package with notifications, newest first: the newest notification's text
-     * after the app name, and how many are waiting when there are several.
+     * after the app name, and how many are waiting when there are several. Each line is a link
+     * to "notification://" and its package, which opens the popup of its notifications.
      */
     @Override
     public WidgetContent buildContent(Context context, LocalDateTime time) {
-        List<String> lines = new ArrayList<>();
+        List lines = new ArrayList();
         Iterator it = notificationGroups.iterator();
         while (it.hasNext()) {
             ConcurrentLinkedDeque group = (ConcurrentLinkedDeque) it.next();
@@ -111,7 +115,9 @@ public class NotificationStore extends WidgetConfig {
             if (text.length() > 0) {
                 line.append(": ").append(text);
             }
-            lines.add(line.toString());
+            SpannableString link = new SpannableString(line);
+            link.setSpan(new URLSpan("notification://" + notification.getPackageName()), 0, link.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            lines.add(link);
         }
         if (lines.isEmpty()) {
             return new WidgetContent(false, false, "", lines);

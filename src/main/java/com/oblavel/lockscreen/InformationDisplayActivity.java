@@ -8,8 +8,12 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,14 +27,18 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
@@ -41,6 +49,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.widget.VideoView;
 import android.widget.ViewAnimator;
 import android.widget.ViewSwitcher;
@@ -54,7 +63,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.time.LocalDateTime;
+import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -63,6 +75,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -72,20 +85,30 @@ import unnamed.ActionClickListener;
 import unnamed.AppPreferences;
 import unnamed.ArcEdgeLightView;
 import unnamed.BalloonController;
+import unnamed.BaseDrawable;
 import unnamed.BaseActivity;
+import unnamed.BatteryWidget;
 import unnamed.BroadcastSender;
+import unnamed.CalendarEvent;
+import unnamed.CalendarEventAdapter;
+import unnamed.CircleDisplayDrawable;
 import unnamed.ClockFaceView;
 import unnamed.ClockView;
+import unnamed.CommonUtils;
 import unnamed.DispatchAction;
 import unnamed.DispatchReceiver;
 import unnamed.EdgeLightStyleOneView;
 import unnamed.EdgeLightStyleThreeView;
 import unnamed.EdgeLightStyleTwoView;
+import unnamed.HolidayCalendarProvider;
 import unnamed.InfoPanel;
 import unnamed.ItemRegistry;
+import unnamed.LedBarDrawable;
+import unnamed.LineIndicatorDrawable;
 import unnamed.NotificationDismisser;
 import unnamed.NotificationStore;
 import unnamed.OutlineColors;
+import unnamed.OutlinedTextDrawable;
 import unnamed.RadioGroupListener;
 import unnamed.ScreenUpdateTask;
 import unnamed.SettingsWatchService;
@@ -176,6 +199,8 @@ public class InformationDisplayActivity extends BaseActivity {
     public boolean hasClock12h;
     public boolean hasClock24h;
     public GestureDetector gestureDetector;
+    // Gestures and the two-finger tap, over the empty screen and over the slots alike.
+    public final SpeakDateTimeTouchListener touchListener = new SpeakDateTimeTouchListener(this);
     public String language = "";
 
     public int notificationDuration;
@@ -315,7 +340,7 @@ public class InformationDisplayActivity extends BaseActivity {
 
         readGestures();
         gestureDetector = new GestureDetector(this, new SwipeGestureListener(this));
-        rootView.setOnTouchListener(new SpeakDateTimeTouchListener(this));
+        rootView.setOnTouchListener(touchListener);
         rootView.setClickable(true);
 
         final DispatchAction insetsAction = new DispatchAction(this, findViewById(R.id.information_activity_view), (byte) 0);
@@ -459,8 +484,26 @@ public class InformationDisplayActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A slot's touches go to the same handling as the root's, in the root's coordinates, which
+     * also runs the slot's click action on a tap; what it leaves reaches the slot's links.
+     */
+    private boolean onSlotTouch(View slot, MotionEvent event) {
+        int[] slotAt = new int[2];
+        int[] rootAt = new int[2];
+        slot.getLocationOnScreen(slotAt);
+        rootView.getLocationOnScreen(rootAt);
+        float dx = slotAt[0] - rootAt[0];
+        float dy = slotAt[1] - rootAt[1];
+        event.offsetLocation(dx, dy);
+        boolean handled = touchListener.onTouch(slot, event);
+        event.offsetLocation(-dx, -dy);
+        return handled || ((FadingTextView) slot).getMovementMethod() == null;
+    }
+
     private FadingTextView newTextView() {
         FadingTextView view = new FadingTextView(this);
+        view.setOnTouchListener(this::onSlotTouch);
         view.setTextColor(Color.WHITE);
         view.setGravity(Gravity.CENTER);
         view.setPadding(sidePadding, sidePadding / 4, sidePadding, sidePadding / 4);
@@ -551,6 +594,7 @@ public class InformationDisplayActivity extends BaseActivity {
             start.setOnClickListener(null);
             start.setClickable(false);
             start.setMovementMethod(null);
+            start.setCompoundDrawables(null, null, null, null);
             FadingTextView end = findViewById(END_IDS[i]);
             end.cancelScheduled();
             end.setText("");
@@ -579,7 +623,9 @@ public class InformationDisplayActivity extends BaseActivity {
     /**
      * Rebuilds every slot from the data_sources entries of the current view mode and registers
      * their sources for the refresh loop. A source whose url holds "[param]" is a template: its
-     * code per position goes into actionMap for the add-action dialog.
+     * code per position goes into actionMap for the add-action dialog, and so does the code of
+     * each copy that dialog added (the template's url with the code, its title_key, in place of
+     * "[param]").
      */
     public void applyDataSources(LocalDateTime now, boolean touchEnabled, boolean artwork) {
         isTouchEnabled = touchEnabled;
@@ -593,6 +639,12 @@ public class InformationDisplayActivity extends BaseActivity {
         }
         signalListeners.clear();
         JSONArray sources = readDataSources();
+        for (int i = 0; i < sources.length() && modifiedSource == null; i++) {
+            JSONObject source = sources.optJSONObject(i);
+            if (source != null && source.optString("url").contains("[param]")) {
+                modifiedSource = source;
+            }
+        }
         for (int i = 0; i < sources.length(); i++) {
             JSONObject source = sources.optJSONObject(i);
             if (source == null) {
@@ -601,11 +653,13 @@ public class InformationDisplayActivity extends BaseActivity {
             String position = source.optString("position");
             String url = source.optString("url");
             if (url.contains("[param]")) {
-                if (modifiedSource == null) {
-                    modifiedSource = source;
-                }
                 String code = source.optString("code", source.optString("key"));
                 if (!code.isEmpty()) {
+                    actionMap.put(position, code);
+                }
+            } else if (modifiedSource != null) {
+                String code = source.optString("title_key");
+                if (!code.isEmpty() && url.equals(modifiedSource.optString("url").replace("[param]", code))) {
                     actionMap.put(position, code);
                 }
             }
@@ -753,43 +807,329 @@ public class InformationDisplayActivity extends BaseActivity {
             }
             return;
         }
-        String[] texts = contentTexts(content);
-        if (config != null && "Clock".equals(config.type) && view.getParent() instanceof ViewSwitcher
-                && ((ViewSwitcher) view.getParent()).getDisplayedChild() == 1) {
+        String format = content.format == null ? "" : content.format;
+        String type = config == null ? "" : config.type;
+        ViewSwitcher switcher = view.getParent() instanceof ViewSwitcher ? (ViewSwitcher) view.getParent() : null;
+        if ("Clock".equals(type)) {
+            if (switcher != null && switcher.getDisplayedChild() == 1) {
+                return;
+            }
+            showClock(view, config, format, values);
             return;
         }
-        if (config != null && "Clock".equals(config.type)) {
-            view.setNeonText(new SpannableString(texts[0]), config.textEffect, "outline".equals(config.fontStyle) ? 1 : 0);
+        if (format.startsWith("<calendar>") && switcher != null && config instanceof HolidayCalendarProvider) {
+            showCalendar(switcher, view, (HolidayCalendarProvider) config, String.valueOf(values.get(0)));
+            return;
+        }
+        view.setCompoundDrawables(null, null, null, null);
+        CharSequence[] texts = contentTexts(view, format, values);
+        if ("Music".equals(type)) {
+            showMusicControls(view, config, texts[0], values);
+        }
+        if (texts.length == 1 && texts[0] instanceof Spanned) {
+            // FadingTextView cycles plain texts; a single text with pictures, links or controls is
+            // shown as it is
+            view.cancelScheduled();
+            view.clockMode = false;
+            view.texts = null;
+            view.setText(texts[0]);
+            return;
+        }
+        String[] plain = new String[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            plain[i] = texts[i].toString();
+        }
+        view.setTexts(plain, false, false);
+    }
+
+    /**
+     * A clock's text in the form FadingTextView takes: its markup read (the small parts stay
+     * small), in its time zone; the first line becomes the running clock, except when it is a
+     * time zone's name or the text marks the digits to replace, then the text is kept as given.
+     */
+    private void showClock(FadingTextView view, WidgetConfig config, String format, List values) {
+        boolean zoned = config.timeZoneId != null && !config.timeZoneId.isEmpty();
+        view.setTimeZone(zoned ? ZoneId.of(config.timeZoneId) : ZoneId.systemDefault());
+        Spanned text = fill(format, values, null);
+        String plain = text.toString();
+        boolean template = zoned && format.startsWith("<small>$1</small><br>") || plain.contains("\uff28\uff28")
+                || plain.contains("\uff48\uff48") || plain.contains("\uff2b\uff2b") || plain.contains("\uff2d\uff2d")
+                || plain.contains("\uff33\uff33");
+        view.setNeonText(template ? new SpannableStringBuilder(text) : new SpannableString(text), config.textEffect,
+                "outline".equals(config.fontStyle) ? 1 : 0);
+    }
+
+    /**
+     * The format with $1, $2, … filled from the values and its markup read ("HTML" formats are
+     * their first value). A value that carries spans (controls, links) keeps them.
+     */
+    private static Spanned fill(String format, List values, Html.ImageGetter images) {
+        String html = "HTML".equals(format) ? String.valueOf(values.get(0)) : format;
+        for (int i = values.size(); i >= 1; i--) {
+            Object value = values.get(i - 1);
+            html = html.replace("$" + i, value instanceof Spanned ? "\ue000" + i + "\ue001" : value == null ? "" : value.toString());
+        }
+        SpannableStringBuilder text = new SpannableStringBuilder(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY, images, null));
+        for (int i = 1; i <= values.size(); i++) {
+            String marker = "\ue000" + i + "\ue001";
+            int at = TextUtils.indexOf(text, marker);
+            if (at >= 0) {
+                text.replace(at, at + marker.length(), (Spanned) values.get(i - 1));
+            }
+        }
+        return text;
+    }
+
+    /**
+     * The texts a slot shows for content, in turn: the markup of the format filled with the
+     * values; battery levels drawn as the style's battery; pictures loaded; a transport row's
+     * minutes at the end of the line; the lines of a list without placeholders (notifications)
+     * together. Plain values without a format are shown one after the other.
+     */
+    private CharSequence[] contentTexts(FadingTextView view, String format, List values) {
+        if (format.startsWith("BATTERY") || format.startsWith("CIRCLE_BATTERY") || "LED_BATTERY".equals(format)
+                || "LINE".equals(format) || "BAR".equals(format)) {
+            return new CharSequence[]{battery(view, format, values)};
+        }
+        if (format.startsWith("<left>")) {
+            // the minutes are drawn at the end of the row, after the route
+            OutlinedTextDrawable right = new OutlinedTextDrawable(this, String.valueOf(values.get(2)), null, view.getTypeface(), "flip",
+                    view.getCurrentTextColor(), 0, view.getTextSize(), 1.4f, false, false);
+            view.setCompoundDrawables(null, null, right, null);
+            return new CharSequence[]{fill(format.substring(0, format.indexOf("<right>")), values, null)};
+        }
+        if ("<wrap>$1</wrap>".equals(format)) {
+            CharSequence[] texts = new CharSequence[values.size()];
+            for (int i = 0; i < texts.length; i++) {
+                texts[i] = fill(format, values.subList(i, i + 1), null);
+            }
+            return texts;
+        }
+        if ("SYMBOLTEXT".equals(format)) {
+            return new CharSequence[]{values.get(0) + " " + values.get(values.size() > 1 ? 1 : 0)};
+        }
+        if (format.contains("$") || "HTML".equals(format)) {
+            return new CharSequence[]{fill(format, values, pictures(view, "HTML".equals(format) ? String.valueOf(values.get(0)) : format))};
+        }
+        CharSequence[] texts = new CharSequence[values.size()];
+        boolean spanned = false;
+        for (int i = 0; i < texts.length; i++) {
+            Object value = values.get(i);
+            texts[i] = value == null ? "" : (CharSequence) value.toString();
+            if (value instanceof Spanned) {
+                texts[i] = (Spanned) value;
+                spanned = true;
+            }
+        }
+        if (spanned) {
+            SpannableStringBuilder lines = new SpannableStringBuilder();
+            for (CharSequence text : texts) {
+                lines.append(lines.length() > 0 ? "\n" : "").append(text);
+            }
+            return new CharSequence[]{lines};
+        }
+        return texts;
+    }
+
+    /**
+     * Loads the pictures of html's img tags (file paths, content and resource URIs, the part
+     * before a '#' size mark): a picture alone fills the slot's width up to 80 % of the screen,
+     * a picture among text is a line high.
+     */
+    private Html.ImageGetter pictures(FadingTextView view, String html) {
+        boolean alone = html.startsWith("<img") && html.indexOf('>') == html.length() - 1;
+        return source -> {
+            String uri = source.indexOf('#') >= 0 ? source.substring(0, source.indexOf('#')) : source;
+            Bitmap picture = BaseWidgetProvider.loadPicture(this, uri.startsWith("/") ? "file://" + uri : uri);
+            if (picture == null) {
+                return null;
+            }
+            float scale = alone ? Math.min(displayMetrics.widthPixels * 0.8f / picture.getWidth(), displayMetrics.heightPixels * 0.4f / picture.getHeight())
+                    : (float) view.getLineHeight() / picture.getHeight();
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), picture);
+            drawable.setBounds(0, 0, Math.max(1, (int) (picture.getWidth() * scale)), Math.max(1, (int) (picture.getHeight() * scale)));
+            return drawable;
+        };
+    }
+
+    /**
+     * A battery content (level, charging, alarm, then remaining charge time and temperature or
+     * the date or alarm of its style) drawn as its style draws it: the battery icon, ring, LED or
+     * line bar, or the level bar of BaseWidgetProvider, with the level as text.
+     */
+    private CharSequence battery(FadingTextView view, String format, List values) {
+        int level = Integer.parseInt(String.valueOf(values.get(0)));
+        boolean charging = "Y".equals(values.get(1));
+        boolean alarm = "Y".equals(values.get(2));
+        int color = view.getCurrentTextColor();
+        int lineHeight = view.getLineHeight();
+        int barWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) / 2;
+        String status = CommonUtils.formatPercentLocalized(level);
+        if (values.size() > 4 && !format.equals("BATTERY_HORIZONTAL")) {
+            status = status + " " + values.get(4);
+            long remaining = Long.parseLong(String.valueOf(values.get(3)));
+            if (charging && remaining > 0) {
+                status = status + ", " + BatteryWidget.formatChargeTime(this, locale, 100, remaining);
+            } else if (charging && remaining == -1) {
+                status = status + " ...";
+            }
+        }
+        SpannableString text;
+        if ("BAR".equals(format)) {
+            Bitmap bar = BaseWidgetProvider.createBatteryBitmap(this, new Rect(0, 0, barWidth, lineHeight), 0, 0xFFFF4900, 0xFFFFA500,
+                    color, 0, level, status.replaceFirst(" ", charging ? "\u26a1 " : " "), 1, view.getTypeface(), "outline", "Start");
+            text = new SpannableString("@");
+            text.setSpan(new ImageSpan(this, bar), 0, 1, 0);
+            return text;
+        }
+        Drawable drawable;
+        if (format.startsWith("CIRCLE_BATTERY")) {
+            int size = (int) (lineHeight * 2.5f);
+            CircleDisplayDrawable ring = new CircleDisplayDrawable(this, size, size, view.getTypeface(), null, 0xFF00FF00, 0xFFFFFF00,
+                    color, null, 0, 20, format);
+            ring.setBounds(0, 0, size, size);
+            ring.setBatteryLevel(level);
+            if (charging) {
+                ring.showCharging();
+            }
+            if (alarm) {
+                ring.enableAlarm();
+            }
+            drawable = ring;
+            status = "";
+        } else if ("LED_BATTERY".equals(format) || "LINE".equals(format)) {
+            BaseDrawable bar;
+            int barHeight = "LINE".equals(format) ? lineHeight / 8 : lineHeight / 3;
+            if ("LINE".equals(format)) {
+                LineIndicatorDrawable line = new LineIndicatorDrawable(barHeight);
+                line.setColors(0xFFFF6F00, 0xFFFFEE58);
+                line.gap = 50;
+                bar = line;
+            } else {
+                LedBarDrawable led = new LedBarDrawable(this, barHeight, new Rect(0, 0, 0, 0));
+                led.setFullLevel();
+                led.setLargeScale();
+                led.setColors(0xFF00FF00, 0xFFFFFF00);
+                bar = led;
+            }
+            bar.setLevel(level);
+            bar.charging = charging;
+            bar.setBounds(0, 0, barWidth, barHeight);
+            drawable = bar;
         } else {
-            view.setTexts(texts, false, false);
+            CircleDisplayDrawable icon;
+            if ("BATTERY".equals(format)) {
+                int height = (int) (lineHeight * 0.8f);
+                icon = new CircleDisplayDrawable(this, (int) (height * 0.56f), height, view.getTypeface(), null, color, 0, color, null, 0, 0, "BATTERY");
+                icon.setBounds(0, 0, (int) (height * 0.56f), height);
+            } else {
+                icon = new CircleDisplayDrawable(this, lineHeight, (int) (lineHeight * 0.56f), view.getTypeface(), null, color, 0, color, null, 90, 0, "BATTERY");
+                icon.setBounds(0, 0, lineHeight, (int) (lineHeight * 0.56f));
+            }
+            icon.setBatteryLevel(level);
+            if (charging) {
+                icon.showCharging();
+            }
+            if (alarm) {
+                icon.enableAlarm();
+            }
+            drawable = icon;
+            if (format.equals("BATTERY_DATE") || format.equals("BATTERY_ALARM")) {
+                String third = String.valueOf(values.get(3));
+                status = (format.equals("BATTERY_ALARM") ? "\u23f0 " + (third.isEmpty() ? "\u2014\u2014:\u2014\u2014" : third) : third)
+                        + "  " + CommonUtils.formatPercentLocalized(level);
+            }
+        }
+        text = new SpannableString(status.isEmpty() ? "@" : "@ " + status);
+        text.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, 0);
+        return text;
+    }
+
+    /**
+     * The Music slot: its controls a line high (in the text colour, except the coloured "3d"
+     * set), and the artwork of the playing app (when show_artwork is on) before the text.
+     */
+    private void showMusicControls(FadingTextView view, WidgetConfig config, CharSequence text, List values) {
+        int lineHeight = view.getLineHeight();
+        if (text instanceof Spanned) {
+            for (ImageSpan control : ((Spanned) text).getSpans(0, text.length(), ImageSpan.class)) {
+                control.getDrawable().setBounds(0, 0, lineHeight, lineHeight);
+                if (!config.style.endsWith("3d")) {
+                    control.getDrawable().setTint(view.getCurrentTextColor());
+                }
+            }
+        }
+        if (hasArtwork && values.size() > 4 && values.get(4) instanceof Drawable) {
+            Drawable artwork = ((Drawable) values.get(4)).mutate();
+            artwork.setBounds(0, 0, lineHeight * 3, lineHeight * 3);
+            view.setCompoundDrawablePadding(sidePadding / 2);
+            view.setCompoundDrawables(artwork, null, null, null);
         }
     }
 
     /**
-     * The texts of content: a format with $1, $2, … is filled with the values into one text, an
-     * "HTML" format is shown without markup, anything else shows each value in turn.
+     * The Calendar slot: the events and holidays the source read for the coming week (or month,
+     * with period Month) as CalendarEventAdapter draws them, in place of the text.
      */
-    private static String[] contentTexts(WidgetContent content) {
-        List values = content.values;
-        String format = content.format;
-        if (format != null && format.contains("$1")) {
-            String text = format;
-            for (int i = values.size(); i >= 1; i--) {
-                Object value = values.get(i - 1);
-                text = text.replace("$" + i, value == null ? "" : value.toString());
-            }
-            return new String[]{Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY).toString()};
+    private void showCalendar(ViewSwitcher switcher, FadingTextView view, HolidayCalendarProvider config, String date) {
+        LinearLayout list = switcher.findViewWithTag("CalendarLayout");
+        if (list == null) {
+            list = new LinearLayout(this);
+            list.setOrientation(LinearLayout.VERTICAL);
+            list.setTag("CalendarLayout");
+            switcher.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        String[] texts = new String[values.size()];
-        for (int i = 0; i < texts.length; i++) {
-            Object value = values.get(i);
-            String text = value == null ? "" : value.toString();
-            if ("HTML".equals(format)) {
-                text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY).toString();
+        switcher.setDisplayedChild(switcher.indexOfChild(list));
+        LocalDate first = LocalDate.parse(date);
+        LocalDate end = first.plusDays("Month".equals(config.period) ? 31 : 7);
+        TreeMap<LocalDate, List<CalendarEvent>> days = new TreeMap<>();
+        for (Map<?, ?> holidays : new Map[]{config.holidaysByDate, config.thirdPartyHolidaysByDate}) {
+            for (Map.Entry<?, ?> entry : holidays.entrySet()) {
+                LocalDate day = (LocalDate) entry.getKey();
+                if (!day.isBefore(first) && day.isBefore(end)) {
+                    for (Object title : (Collection<?>) entry.getValue()) {
+                        CalendarEvent holiday = new CalendarEvent();
+                        holiday.title = String.valueOf(title);
+                        holiday.allDay = true;
+                        days.computeIfAbsent(day, d -> new ArrayList<>()).add(holiday);
+                    }
+                }
             }
-            texts[i] = text;
         }
-        return texts;
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) config.eventsByStart).entrySet()) {
+            LocalDateTime start = (LocalDateTime) entry.getKey();
+            LocalDate day = start.toLocalDate().isBefore(first) ? first : start.toLocalDate();
+            if (!day.isBefore(end)) {
+                continue;
+            }
+            for (Object item : (Collection<?>) entry.getValue()) {
+                CalendarEvent event = (CalendarEvent) item;
+                CalendarEvent row = new CalendarEvent();
+                row.title = event.allDay || !start.toLocalDate().equals(day) ? event.title
+                        : start.toLocalTime().format(DateTimeFormatter.ofPattern("HH:mm")) + " " + event.title;
+                days.computeIfAbsent(day, d -> new ArrayList<>()).add(row);
+            }
+        }
+        List<CalendarEvent> rows = new ArrayList<>();
+        for (Map.Entry<LocalDate, List<CalendarEvent>> day : days.entrySet()) {
+            // the first row of a day carries its date
+            day.getValue().get(0).date = day.getKey();
+            rows.addAll(day.getValue());
+        }
+        CalendarEventAdapter adapter = new CalendarEventAdapter(this, true);
+        float points = view.getTextSize() * 0.6f * 72f / displayMetrics.xdpi;
+        adapter.setStyle(view.getTypeface(), Typeface.create(view.getTypeface(), Typeface.BOLD), points, view.getCurrentTextColor(), 0xFFD32F2F);
+        adapter.setEvents(rows.toArray(new CalendarEvent[0]));
+        list.removeAllViews();
+        TextView header = new TextView(this);
+        header.setText(first.format(DateTimeFormatter.ofPattern("EEEE, d MMMM", locale)));
+        header.setTextColor(view.getCurrentTextColor());
+        header.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.getTextSize() * 0.8f);
+        header.setGravity(Gravity.CENTER);
+        list.addView(header);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            list.addView(adapter.getView(i, null, list));
+        }
     }
 
     /**

@@ -2006,6 +2006,23 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
         return z6;
     }
 
+    /**
+     * Refreshes a slot row's end icon as updateDataSources does for each slot: from its data
+     * source (position, display time and paddings), or the empty slot's when source is null; the
+     * row is bound again.
+     */
+    public final void refreshEndIcon(EndIconPreference preference, JSONObject source) {
+        if (source == null) {
+            preference.registerInfo(null, null, new Rect(0, 0, 0, 0));
+        } else {
+            preference.registerInfo(source.optString("position"), source.optString("display_time"),
+                    new Rect(0, source.optInt("top"), 0, source.optInt("bottom")));
+        }
+        if (getListView() != null && getListView().getAdapter() instanceof androidx.preference.PreferenceGroupAdapter) {
+            ((androidx.preference.PreferenceGroupAdapter) getListView().getAdapter()).onPreferenceChange(preference);
+        }
+    }
+
     public final boolean hasUsageStatsAccess() {
         AppOpsManager appOpsManager = (AppOpsManager) getActivity().getSystemService(Context.APP_OPS_SERVICE);
         int mode;

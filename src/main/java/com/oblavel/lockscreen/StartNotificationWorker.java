@@ -21,10 +21,15 @@ public class StartNotificationWorker extends Worker {
     public final Result doWork() {
         Intent intent = new Intent("com.oblavel.start_notification");
         Iterator it = tags.iterator();
-        // Only the first tag is sent. HashSet order is unspecified, so with several tags the
-        // choice is arbitrary. With none, the extra is omitted.
-        if (it.hasNext()) {
-            intent.putExtra("notificationPackageName", (String)it.next());
+        // The work is also tagged with this worker's class name; the other tag, when there is one,
+        // is the package of the notification that armed the start. Without it the extra is
+        // omitted.
+        while (it.hasNext()) {
+            String tag = (String) it.next();
+            if (!StartNotificationWorker.class.getName().equals(tag)) {
+                intent.putExtra("notificationPackageName", tag);
+                break;
+            }
         }
         getApplicationContext().sendBroadcast(intent);
         return Result.success();

@@ -308,8 +308,58 @@ public class NotificationListenerTest {
 
         assertTrue(content.success);
         assertEquals(2, content.parts.size());
-        assertTrue(content.parts.toString(), content.parts.contains(CHAT + " (2): Ann: Lunch at 1?"));
-        assertTrue(content.parts.toString(), content.parts.contains(GAME + ": Ann: Lunch at 1?"));
+        java.util.List<String> lines = new java.util.ArrayList<>();
+        for (Object line : content.parts) {
+            lines.add(line.toString());
+        }
+        assertTrue(lines.toString(), lines.contains(CHAT + " (2): Ann: Lunch at 1?"));
+        assertTrue(lines.toString(), lines.contains(GAME + ": Ann: Lunch at 1?"));
+    }
+
+    /** Taps the window at the start of the character at offset of view's text, as a finger does. */
+    private static void tap(android.app.Activity activity, FadingTextView view, int offset) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.text.Layout layout = view.getLayout();
+        int line = layout.getLineForOffset(offset);
+        float x = at[0] + view.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset) + 1;
+        float y = at[1] + view.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(t, t + 50, action, x, y, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void aTapOnALineOfTheNotificationSlotOpensThatAppsPopup() throws Exception {
+        prefs.edit().putString("data_sources", "{\"data_sources\":[{\"type\":\"Notification\",\"position\":\"Top-1\"}]}").commit();
+        listener.get().onNotificationPosted(sbn(CHAT, 1, false));
+        listener.get().onNotificationPosted(sbn(GAME, 2, false));
+        ActivityController<InformationDisplayActivity> display =
+                Robolectric.buildActivity(InformationDisplayActivity.class).setup();
+        try {
+            FadingTextView slot = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView))
+                    .findViewWithTag("TextView");
+            for (int i = 0; i < 100 && !slot.getText().toString().contains(CHAT); i++) {
+                Thread.sleep(50);
+                frame();
+            }
+            frame();
+            String text = slot.getText().toString();
+            int chat = text.indexOf(CHAT);
+            assertTrue(text, chat >= 0);
+
+            tap(display.get(), slot, chat);
+            frame();
+
+            NotificationDismisser dismisser = (NotificationDismisser) slot.getMovementMethod();
+            assertEquals(CHAT, dismisser.lastSelectedPackage);
+            assertTrue(dismisser.popup.isShowing());
+        } finally {
+            display.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -415,26 +465,40 @@ public class NotificationListenerTest {
             shadowOf(spotify).setPackageName("com.spotify.music");
             shadowOf(spotify).setPlaybackState(new PlaybackState.Builder()
                     .setState(PlaybackState.STATE_PLAYING, 0L, 1f).setActions(PlaybackState.ACTION_SKIP_TO_NEXT).build());
+            shadowOf(spotify).setMetadata(new MediaMetadata.Builder()
+                    .putString(MediaMetadata.METADATA_KEY_TITLE, "Blue in Green").build());
             shadowOf(app.getSystemService(MediaSessionManager.class)).addController(spotify);
+            NotificationListener.iconCache.put("com.spotify.music",
+                    new android.graphics.drawable.BitmapDrawable(app.getResources(), Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
             FadingTextView slot = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView))
                     .findViewWithTag("TextView");
+            // the next pass shows the song with its controls and the artwork
+            display.get().restartUpdates();
+            for (int i = 0; i < 100 && !(slot.getText() instanceof android.text.Spanned
+                    && ((android.text.Spanned) slot.getText()).getSpans(0, slot.length(), unnamed.ActionSpan.class).length == 3); i++) {
+                Thread.sleep(50);
+                frame();
+            }
+            frame();
+            android.text.Spanned text = (android.text.Spanned) slot.getText();
+            assertTrue(text.toString(), text.toString().contains("Blue in Green"));
+            assertNotNull("the artwork", slot.getCompoundDrawables()[0]);
             int[] root = new int[2];
             display.get().rootView.getLocationOnScreen(root);
             unnamed.SwipeGestureListener gestures = new unnamed.SwipeGestureListener(display.get());
-            // no code of the app puts ActionSpans in the Music slot yet (see the report): the test
-            // writes each control into the slot as the display's gesture listener expects it
             for (String control : new String[]{"next", "play"}) {
-                android.text.SpannableString text = new android.text.SpannableString(control);
-                text.setSpan(new unnamed.ActionSpan(app, control), 0, text.length(), 0);
-                slot.setText(text);
-                slot.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
-                        android.view.View.MeasureSpec.makeMeasureSpec(200, android.view.View.MeasureSpec.AT_MOST));
-                frame();
+                int offset = -1;
+                for (unnamed.ActionSpan span : text.getSpans(0, text.length(), unnamed.ActionSpan.class)) {
+                    if (span.action.equals(control)) {
+                        offset = text.getSpanStart(span);
+                    }
+                }
                 int[] at = new int[2];
                 slot.getLocationOnScreen(at);
                 android.text.Layout layout = slot.getLayout();
-                int x = at[0] + slot.getTotalPaddingLeft() + (int) layout.getPrimaryHorizontal(1);
-                int y = at[1] + slot.getTotalPaddingTop() + layout.getLineBaseline(0) - 2;
+                int line = layout.getLineForOffset(offset);
+                int x = at[0] + slot.getTotalPaddingLeft() + (int) layout.getPrimaryHorizontal(offset) + 2;
+                int y = at[1] + slot.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2;
                 android.view.MotionEvent tap = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
                 tap.offsetLocation(-root[0], -root[1]);
                 assertTrue(gestures.onDoubleTap(tap));
