@@ -62,8 +62,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.time.LocalDateTime;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -85,8 +85,8 @@ import unnamed.ActionClickListener;
 import unnamed.AppPreferences;
 import unnamed.ArcEdgeLightView;
 import unnamed.BalloonController;
-import unnamed.BaseDrawable;
 import unnamed.BaseActivity;
+import unnamed.BaseDrawable;
 import unnamed.BatteryWidget;
 import unnamed.BroadcastSender;
 import unnamed.CalendarEvent;
@@ -598,6 +598,7 @@ public class InformationDisplayActivity extends BaseActivity {
             FadingTextView end = findViewById(END_IDS[i]);
             end.cancelScheduled();
             end.setText("");
+            end.setCompoundDrawables(null, null, null, null);
             end.setVisibility(View.GONE);
             ((View) switcher.getParent()).setVisibility(View.GONE);
         }
@@ -865,7 +866,7 @@ public class InformationDisplayActivity extends BaseActivity {
      */
     private static Spanned fill(String format, List values, Html.ImageGetter images) {
         String html = "HTML".equals(format) ? String.valueOf(values.get(0)) : format;
-        for (int i = values.size(); i >= 1; i--) {
+        for (int i = "HTML".equals(format) ? 0 : values.size(); i >= 1; i--) {
             Object value = values.get(i - 1);
             html = html.replace("$" + i, value instanceof Spanned ? "\ue000" + i + "\ue001" : value == null ? "" : value.toString());
         }

@@ -166,9 +166,9 @@ public class BackgroundServiceTest {
         installManifestProviders();
         startServiceAtBoot();
 
-        // a chat message just before the screen goes off
+        // a mail just before the screen goes off
         BroadcastSender.getInstance(app).sendBroadcastLocal(new Intent(NotificationListener.class.getName())
-                .putExtra("notification_event", "onNotificationPosted:com.example.chat"));
+                .putExtra("notification_event", "onNotificationPosted:com.example.mail"));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("not over an unlocked phone", shadowOf(app).getNextStartedActivity());
@@ -190,7 +190,7 @@ public class BackgroundServiceTest {
         assertNotNull("the display after the lock delay", shown);
         assertEquals(InformationDisplayActivity.class.getName(), shown.getComponent().getClassName());
         // the display lights its edges for the app whose notification came in
-        assertEquals("com.example.chat", shown.getStringExtra("notificationPackageName"));
+        assertEquals("com.example.mail", shown.getStringExtra("notificationPackageName"));
     }
 
     @Test

@@ -268,11 +268,14 @@ public class InformationDisplayActivityTest {
         }
         app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
 
-        await("the minutes count down from " + before, () -> firstMinutes(transport) < Integer.parseInt(before.split(" ")[0]));
+        await("the minutes count down from " + before, () -> lastMinutes(transport.getCompoundDrawables()[2]) < lastMinutes(before));
     }
 
-    private static int firstMinutes(FadingTextView transport) {
-        return Integer.parseInt(((OutlinedTextDrawable) transport.getCompoundDrawables()[2]).text.split(" ")[0]);
+    /** The minutes to the last bus in a row's "3 min, 13 min, 23 min". */
+    private static int lastMinutes(Object minutes) {
+        String text = minutes instanceof OutlinedTextDrawable ? ((OutlinedTextDrawable) minutes).text : (String) minutes;
+        String[] parts = text.split(" ");
+        return Integer.parseInt(parts[parts.length - 2]);
     }
 
     /** Touches the window at the middle of view, as a finger does. */
