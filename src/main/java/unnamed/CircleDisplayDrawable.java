@@ -302,6 +302,13 @@ public final class CircleDisplayDrawable extends Drawable {
         }
     }
 
+    /** Drawable.setLevel (the widget's and the style list's call) sets the battery level. */
+    @Override
+    protected final boolean onLevelChange(int level) {
+        setBatteryLevel(level);
+        return true;
+    }
+
     @Override
     public final void draw(Canvas canvas) {
         boolean shouldDrawCircular = this.circular;

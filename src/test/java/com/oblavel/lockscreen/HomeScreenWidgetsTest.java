@@ -218,7 +218,8 @@ public class HomeScreenWidgetsTest {
         assertEquals(1, batteries.size());
         assertEquals("Battery", batteries.get(0).getString("type"));
         assertEquals(11, batteries.get(0).getInt("widget_id"));
-        assertTrue(countPixels(shownBitmap(11), Color.WHITE) > 20);
+        // the label "45%" alone is about 1,200 white pixels; the battery icon is filled to its level in white too
+        assertTrue(countPixels(shownBitmap(11), Color.WHITE) > 2000);
     }
 
     @Test
