@@ -132,8 +132,11 @@ public final class CalendarTask extends AsyncTask<String, Void, Long> {
         WeatherFetcher fetcher = new WeatherFetcher(context);
         fetcher.type = key;
         fetcher.displayMode = key;
+        // WeatherFetcher reads the type as its style, and the place as its location.
+        fetcher.style = key;
         fetcher.source = source;
         fetcher.coordinates = coordinates;
+        fetcher.location = LocationInfo.parse(coordinates);
         fetcher.showHumidity = showHumidity;
         fetcher.showTemperature = showTemperature;
         fetcher.showTemperatureHighLow = showTemperatureHighLow;

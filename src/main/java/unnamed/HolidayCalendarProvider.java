@@ -39,8 +39,6 @@ public final class HolidayCalendarProvider extends WidgetConfig {
     public ConcurrentSkipListMap holidaysByDate;
     public ConcurrentSkipListMap thirdPartyHolidaysByDate;
     public static AtomicLong lastSyncTime;
-    /** Ids of the calendars whose events are shown; empty for all calendars. */
-    public final java.util.Set<Integer> ignored = new java.util.HashSet<>();
 
     @Override
 	public final WidgetContent buildContent(Context context, LocalDateTime queryDate) {
@@ -180,8 +178,8 @@ public final class HolidayCalendarProvider extends WidgetConfig {
                                 if (zonedEndTime != null) eventData.end = zonedEndTime.toLocalDateTime();
                             }
                             // An empty set admits every calendar. Otherwise only calendar ids
-                            // contained in the set are processed.
-                            if (this.ignored.isEmpty() || this.ignored.contains(calendarId)) {
+                            // contained in the set (the calendars picked in the editor) are processed.
+                            if (this.calendarIds.isEmpty() || this.calendarIds.contains(calendarId)) {
                                 if (rrule != null) {
                                     BroadcastSender processor = new BroadcastSender((byte) 2);
                                     RecurrenceSet rule = new RecurrenceSet(rrule, rdate, exrule, exdate);

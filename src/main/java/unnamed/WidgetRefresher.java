@@ -78,20 +78,22 @@ Runnable {
     JSONObject edited = dataSourceFragment.currentEntry();
     String entryText = edited.toString();
     if ("Image".equals(dataSourceFragment.dataSourcePref.getValue()) || "Calendar".equals(dataSourceFragment.dataSourcePref.getValue())) {
-      // An unchanged entry means the last render of an Image or Calendar is still current, so only a
-      // 200 ms recheck is scheduled.
-      if (entryText.equals(dataSourceFragment.lastSettingsKey)) {
+      // An unchanged entry (and calendar selection, which the entry does not hold) means the last
+      // render of an Image or Calendar is still current, so only a 200 ms recheck is scheduled.
+      String settingsKey = entryText + "#" + dataSourceFragment.calendarsPref.getValues();
+      if (settingsKey.equals(dataSourceFragment.lastSettingsKey)) {
         dataSourceFragment.refreshDelay = 200;
         dataSourceFragment.scheduleRefresh();
         return;
       } 
-      // A different calendar selection clears the static event cache before rendering, so events
-      // of the old selection are not reused.
+      // A different calendar selection clears the static event cache before rendering, and the
+      // widget is built again, so events of the old selection are not reused.
       if (!dataSourceFragment.calendarsPref.getValues().toString().equals(dataSourceFragment.lastCalendarSelection)) {
         dataSourceFragment.lastCalendarSelection = dataSourceFragment.calendarsPref.getValues().toString();
         CalendarWidget.cachedEvents = null;
+        dataSourceFragment.widget = null;
       } 
-      dataSourceFragment.lastSettingsKey = entryText;
+      dataSourceFragment.lastSettingsKey = settingsKey;
     } else {
       // Other types keep no key, so they render on every tick. A later switch back to Image or
       // Calendar then never matches a stale key.
@@ -111,7 +113,8 @@ Runnable {
     // What the preview's loading tasks are matched by.
     preview.displayMode = preview.style;
     preview.source = edited.optString("weather_format");
-    preview.coordinates = edited.optString("location");
+    // the place as the slot will use it (none without a purchase)
+    preview.coordinates = preview.location == null ? "" : preview.location.toJson();
     preview.showLocation = edited.optBoolean("show_location", true);
     preview.showVoice = edited.optBoolean("show_voice");
     preview.routeKey = preview.routeKey.replace("NWFB/", "CTB/");

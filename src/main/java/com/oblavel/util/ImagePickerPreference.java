@@ -42,7 +42,5 @@ public final class ImagePickerPreference extends Preference {
         } catch (SecurityException e) {
             previewView.setImageURI(Uri.EMPTY);
         }
-
-        notifyChanged();
     }
 }

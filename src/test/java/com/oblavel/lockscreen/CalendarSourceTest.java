@@ -32,7 +32,7 @@ import unnamed.CalendarEvent;
 import unnamed.HolidayCalendarProvider;
 import unnamed.WidgetContent;
 
-/** The Calendar source reads the events of the system calendar provider (here a stand-in serving fixed rows). */
+/** The Calendar source reads the events of the system calendar provider (here a stand-in serving fixed rows and two calendars). */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarSourceTest {
 
@@ -47,6 +47,12 @@ public class CalendarSourceTest {
     public static class SystemCalendar extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            if (uri.getPath().startsWith("/calendars")) {
+                MatrixCursor calendars = new MatrixCursor(new String[] {"_id", "calendar_displayName"});
+                calendars.addRow(new Object[] {1, "Personal"});
+                calendars.addRow(new Object[] {2, "Work"});
+                return calendars;
+            }
             MatrixCursor cursor = new MatrixCursor(COLUMNS);
             for (Object[] row : rows) cursor.addRow(row);
             return cursor;
@@ -61,7 +67,7 @@ public class CalendarSourceTest {
         return t.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
-    private static Object[] event(String syncId, String title, LocalDateTime start, LocalDateTime end, String duration, String rrule) {
+    static Object[] event(String syncId, String title, LocalDateTime start, LocalDateTime end, String duration, String rrule) {
         return new Object[] {"me@example.com", "Personal", null, 1, syncId, null, "1", "me@example.com",
                 "me@example.com", 0, title, "", String.valueOf(millis(start)), end == null ? null : String.valueOf(millis(end)),
                 duration, ZoneId.systemDefault().getId(), rrule, null, null, null, 0, 1};

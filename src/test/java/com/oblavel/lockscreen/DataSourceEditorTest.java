@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import android.content.DialogInterface;
@@ -158,6 +159,8 @@ public class DataSourceEditorTest {
             format.editText.setText("HH:mm");
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            tick(editor);
+            assertEquals("HH:mm", editor.widget.customDateFormat);
             leave(activity);
             assertEquals("HH:mm", firstEntry().getString("date_format"));
         }
@@ -182,7 +185,8 @@ public class DataSourceEditorTest {
     /** The battery state the system keeps as a sticky broadcast. */
     private void charging() {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 57)
-                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100));
+                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_CHARGING));
     }
 
     /** What the preview draws for the slot's entry. */
@@ -202,7 +206,7 @@ public class DataSourceEditorTest {
         prefs().edit().putString("data_sources", "{data_sources:[{type:Clock,position:'Top-1',style_key:Time24,time_zone:'Asia/Tokyo'},"
                 + "{type:Text,position:'Top-2',title_key:Shopping,content:'Milk, eggs',show_title:true},"
                 + "{type:Image,position:'Top-3',image_path:'" + picture.getAbsolutePath() + "'},"
-                + "{type:Battery,position:'Top-4',style_key:Battery}]}").commit();
+                + "{type:Battery,position:'Top-4',style_key:Battery,show_current:true}]}").commit();
         try (ActivityController<SettingsActivity> controller = start()) {
             SettingsActivity activity = controller.get();
             String tokyo = java.time.ZonedDateTime.now(java.time.ZoneId.of("Asia/Tokyo"))
@@ -210,7 +214,10 @@ public class DataSourceEditorTest {
             assertTrue(previewOf(activity, "Top-1").values.toString().contains(tokyo));
             assertEquals(Arrays.asList("Milk, eggs", "Shopping"), previewOf(activity, "Top-2").values);
             assertTrue(previewOf(activity, "Top-3").values.contains(picture.getAbsolutePath()));
-            assertFalse(previewOf(activity, "Top-4").values.contains("BATTERY"));
+            // The charging current is a purchaser's: without a purchase the slot leaves it out, and so does the preview.
+            java.util.List<?> battery = previewOf(activity, "Top-4").values;
+            assertEquals("57", battery.get(0));
+            assertEquals("", battery.get(5));
         }
     }
 
@@ -302,6 +309,8 @@ public class DataSourceEditorTest {
             assertEquals("BottomUp", editor.widget.vertical);
             assertEquals("Asia/Tokyo", editor.widget.timeZoneId);
             assertEquals("Month,Year", editor.widget.dateWeekMode);
+            assertEquals("Arabic", editor.widget.digitStyle);
+            assertEquals(30, editor.widget.borderWidth);
             leave(activity);
             JSONObject entry = firstEntry();
             assertEquals("End", entry.getString("alignment"));
@@ -329,15 +338,21 @@ public class DataSourceEditorTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aPictureComesFromTheGalleryAndAReceivedClockFaceCanLoseItsBackground() throws Exception {
         prefs().edit().putString("data_sources", "{data_sources:[{type:Image,position:'Top-1'},{type:Clock,position:'Top-2',style_key:Clock5}]}").commit();
         try (ActivityController<SettingsActivity> controller = start()) {
             SettingsActivity activity = controller.get();
             DataSourceFragment editor = openSlot(activity, "Top-1");
-            editor.imagePref.performClick();
+            // The picture's row, scrolled onto the screen, is tapped.
+            editor.scrollToPreference(editor.imagePref);
+            shadowOf(Looper.getMainLooper()).idle();
+            androidx.preference.PreferenceGroupAdapter rows = (androidx.preference.PreferenceGroupAdapter) editor.getListView().getAdapter();
+            editor.getListView().findViewHolderForAdapterPosition(rows.getPreferenceAdapterPosition(editor.imagePref)).itemView.performClick();
             answerGallery(editor, DataSourceFragment.REQUEST_IMAGE, 0xFFFF0000);
             String path = "file://" + new java.io.File(app.getFilesDir(), "image_Top-1").getAbsolutePath();
             assertEquals("image_Top-1", editor.imagePref.getSummary().toString());
+            assertEquals(0xFFFF0000, ((android.graphics.drawable.BitmapDrawable) editor.imagePref.previewView.getDrawable()).getBitmap().getPixel(0, 0));
             tick(editor);
             assertEquals(path, editor.widget.imagePath);
             leave(activity);
@@ -350,37 +365,92 @@ public class DataSourceEditorTest {
             java.io.File face = new java.io.File(app.getFilesDir(), "received_clock_face");
             assertEquals("file://" + face.getAbsolutePath(), editor.clockFacePref.getValue());
             // The received face offers removing its background, which keeps the original beside it.
+            byte[] received = java.nio.file.Files.readAllBytes(face.toPath());
             faces = open(editor.clockFacePref);
             assertTrue(faces.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString().endsWith(app.getString(R.string.remove_background)));
             faces.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+            // the dialog hands the click on through the main looper
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(Arrays.equals(received, java.nio.file.Files.readAllBytes(new java.io.File(face.getPath() + ".bak").toPath())));
+            // the face itself has lost its (green) background
+            assertEquals(0, android.graphics.BitmapFactory.decodeFile(face.getPath()).getPixel(4, 4));
             tick(editor);
             assertEquals("file://" + face.getAbsolutePath(), editor.widget.customFaceUri);
         }
     }
 
+    /** The stand-in server answers the weather; no reading or place is left from another test. */
+    private void weatherOnline() {
+        standin.StandInServer.startOnce();
+        unnamed.WeatherFetcher.countryCode = null;
+        unnamed.WeatherFetcher.cachedLocation = null;
+        unnamed.WeatherFetcher.cachedWeather = null;
+        unnamed.WeatherFetcher.cachedForecasts.clear();
+        unnamed.WeatherFetcher.cachedForecasts2.clear();
+        InformationDisplayActivity.locationStatus.clear();
+        StyleListPreference.cache.clear();
+        shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setNetworkCountryIso("gb");
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** Waits for the weather loads the editor or its style list started. */
+    private static void awaitLoads(java.util.Collection<?> tasks) throws Exception {
+        for (Object task : new ArrayList<>(tasks)) {
+            ((android.os.AsyncTask<?, ?, ?>) task).get(30, java.util.concurrent.TimeUnit.SECONDS);
+        }
+    }
+
+    /** What the stand-in answered the preview's weather load. */
+    private static String weatherReading(DataSourceFragment editor) throws Exception {
+        tick(editor);
+        awaitLoads(editor.taskResults.keySet());
+        tick(editor);
+        return ((unnamed.CalendarTask) editor.taskResults.keySet().iterator().next()).results.values().toString();
+    }
+
     @Test
     public void theWeatherLocationSearchAndTheCalendarsChoicesOpenFromTheEditor() throws Exception {
-        prefs().edit().putString("data_sources", "{data_sources:[{type:Weather,position:'Top-1',"
-                + "location:'{\"input\":\"Paris\",\"name\":\"Paris, France\",\"lat\":48.85,\"lon\":2.35}'},"
-                + "{type:Calendar,position:'Top-2'}]}").commit();
-        prefs().edit().putString("purchase_token", "token").commit();
+        weatherOnline();
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Weather,position:'Top-1',style_key:TH_OpenWeather,"
+                + "location:'{\"input\":\"Tokyo\",\"name\":\"Tokyo, Japan\",\"lat\":35.68,\"lon\":139.69}'},"
+                + "{type:Calendar,position:'Top-2',style_key:CalendarEvent}]}").commit();
+        prefs().edit().putString("last_location", "{lat=51.51,long=-0.13}").commit();
+        calendars();
         try (ActivityController<SettingsActivity> controller = start()) {
             SettingsActivity activity = controller.get();
+            // A picked place is a purchaser's: without a purchase the preview, as the slot, shows the last fix (London).
+            String reading = weatherReading(openSlot(activity, "Top-1"));
+            assertTrue(reading, reading.contains("11°C"));
+            leave(activity);
+            prefs().edit().putString("purchase_token", "token").commit();
             DataSourceFragment editor = openSlot(activity, "Top-1");
-            tick(editor);
-            assertEquals("Paris, France", editor.widget.location.name);
+            reading = weatherReading(editor);
+            assertTrue(reading, reading.contains("13°C 47%"));
+            assertEquals("Tokyo, Japan", editor.widget.location.name);
             AlertDialog2 search = open(editor.locationPref);
             {
                 unnamed.LocationSearchDialog dialog = dialogFragment(editor);
-                assertEquals("Paris, France", dialog.selectedText.getText().toString());
-                // The search has no address to ask: it finds nothing.
-                dialog.searchEdit.setText("Lyon");
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
-                long until = System.currentTimeMillis() + 5000;
-                while (dialog.progressBar.getVisibility() == android.view.View.VISIBLE && System.currentTimeMillis() < until) {
-                    Thread.sleep(50);
-                    shadowOf(Looper.getMainLooper()).idle();
+                assertEquals("Tokyo, Japan", dialog.selectedText.getText().toString());
+                // The search's address is blank, so the search fails with the code's message and finds nothing.
+                java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+                java.io.PrintStream err = System.err;
+                System.setErr(new java.io.PrintStream(log, true));
+                try {
+                    dialog.searchEdit.setText("Lyon");
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
+                    long until = System.currentTimeMillis() + 5000;
+                    while (dialog.progressBar.getVisibility() == android.view.View.VISIBLE && System.currentTimeMillis() < until) {
+                        Thread.sleep(50);
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
+                } finally {
+                    System.setErr(err);
                 }
+                assertTrue(log.toString(), log.toString().contains("Invalid URL: Lyon&format=json&accept-language=native"));
+                assertEquals(android.view.View.GONE, dialog.progressBar.getVisibility());
                 assertEquals(0, dialog.results.size());
             }
             // "Automatic" forgets the place.
@@ -392,14 +462,60 @@ public class DataSourceEditorTest {
 
             editor = openSlot(activity, "Top-2");
             ((android.widget.RadioButton) row(editor, editor.calendarPeriodPref).findViewById(R.id.radio_button_3)).setChecked(true);
-            open(editor.calendarsPref);
+            tick(editor);
+            assertEquals(Arrays.asList("Dentist", "Standup"), events(editor));
+            // Only the Work calendar: the preview's widget reads only its events, and shows today as the slot does.
+            AlertDialog2 calendars = open(editor.calendarsPref);
             assertTrue(dialogFragment(editor) instanceof com.oblavel.util.CustomMultiListPreference.CustomMultiListPreferenceDialogFragment);
             assertEquals(app.getString(R.string.all), editor.calendarsPref.getSummary().toString());
+            shadowOf(calendars.controller.listView).performItemClick(0);
+            calendars.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             tick(editor);
+            assertEquals(Arrays.asList("Standup"), events(editor));
+            assertEquals(Arrays.asList(java.time.LocalDate.now().toString()), editor.widget.buildResult(app, java.time.LocalDateTime.now()).values);
             assertEquals("Month,Week", editor.widget.period);
             leave(activity);
             JSONArray sources = new JSONObject(prefs().getString("data_sources", "")).getJSONArray("data_sources");
             assertEquals("Month,Week", sources.getJSONObject(1).getString("period"));
+        }
+    }
+
+    /** The device's calendars: Personal (1) with a dentist's appointment and Work (2) with a stand-up, both tomorrow. */
+    private void calendars() {
+        Robolectric.buildContentProvider(CalendarSourceTest.SystemCalendar.class).create(android.provider.CalendarContract.AUTHORITY);
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+        java.time.LocalDateTime tomorrow = java.time.LocalDate.now().plusDays(1).atTime(10, 0);
+        CalendarSourceTest.rows.clear();
+        CalendarSourceTest.rows.add(CalendarSourceTest.event("a", "Dentist", tomorrow, tomorrow.plusHours(1), null, null));
+        Object[] standup = CalendarSourceTest.event("b", "Standup", tomorrow.plusHours(2), tomorrow.plusHours(3), null, null);
+        standup[3] = 2;
+        CalendarSourceTest.rows.add(standup);
+    }
+
+    /** The titles of the events the preview's calendar widget read, in time order. */
+    private static java.util.List<String> events(DataSourceFragment editor) {
+        java.util.List<String> titles = new ArrayList<>();
+        for (Object queue : ((unnamed.HolidayCalendarProvider) editor.widget).eventsByStart.values()) {
+            for (Object event : (java.util.Queue<?>) queue) titles.add(((unnamed.CalendarEvent) event).title);
+        }
+        return titles;
+    }
+
+    @Test
+    public void aWeatherStylesPreviewShowsTheReadingOfTheStandInServer() throws Exception {
+        weatherOnline();
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Weather,position:'Top-1'}]}")
+                .putString("last_location", "{lat=51.51,long=-0.13}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            DataSourceFragment editor = openSlot(controller.get(), "Top-1");
+            open(editor.styleKeyPref);
+            StyleListPreference.StyleListDialogFragment picker = dialogFragment(editor);
+            awaitLoads(picker.loaders.values());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+            // OpenWeather's styles show London's reading (the last fix) in place of the placeholders.
+            String row = picker.adapter.getItem(Arrays.asList(picker.entries).indexOf("TH_OpenWeather")).values.toString();
+            assertTrue(row, row.contains("11°C 81%"));
         }
     }
 
