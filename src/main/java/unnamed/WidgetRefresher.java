@@ -115,7 +115,6 @@ Runnable {
     preview.source = edited.optString("weather_format");
     // the place as the slot will use it (none without a purchase)
     preview.coordinates = preview.location == null ? "" : preview.location.toJson();
-    preview.showLocation = edited.optBoolean("show_location", true);
     preview.showVoice = edited.optBoolean("show_voice");
     preview.routeKey = preview.routeKey.replace("NWFB/", "CTB/");
     String[] arrayOfString7 = items(dataSourceFragment.stopsPref);

@@ -992,14 +992,7 @@ public class InformationDisplayActivity extends BaseActivity {
             CircleDisplayDrawable ring = new CircleDisplayDrawable(this, size, size, view.getTypeface(), null, 0xFF00FF00, 0xFFFFFF00,
                     color, null, 0, 20, format);
             ring.setBounds(0, 0, size, size);
-            ring.setBatteryLevel(level);
-            if (charging) {
-                ring.showCharging();
-            }
-            if (alarm) {
-                ring.enableAlarm();
-            }
-            drawable = ring;
+            drawable = withState(ring, level, charging, alarm);
             status = "";
         } else if ("LED_BATTERY".equals(format) || "LINE".equals(format)) {
             BaseDrawable bar;
@@ -1030,14 +1023,7 @@ public class InformationDisplayActivity extends BaseActivity {
                 icon = new CircleDisplayDrawable(this, lineHeight, (int) (lineHeight * 0.56f), view.getTypeface(), null, color, 0, color, null, 90, 0, "BATTERY");
                 icon.setBounds(0, 0, lineHeight, (int) (lineHeight * 0.56f));
             }
-            icon.setBatteryLevel(level);
-            if (charging) {
-                icon.showCharging();
-            }
-            if (alarm) {
-                icon.enableAlarm();
-            }
-            drawable = icon;
+            drawable = withState(icon, level, charging, alarm);
             if (format.equals("BATTERY_DATE") || format.equals("BATTERY_ALARM")) {
                 String third = String.valueOf(values.get(3));
                 status = (format.equals("BATTERY_ALARM") ? "\u23f0 " + (third.isEmpty() ? "\u2014\u2014:\u2014\u2014" : third) : third)
@@ -1047,6 +1033,18 @@ public class InformationDisplayActivity extends BaseActivity {
         text = new SpannableString(status.isEmpty() ? "@" : "@ " + status);
         text.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), 0, 1, 0);
         return text;
+    }
+
+    /** A battery icon or ring at the level, with the charging and alarm marks. */
+    private static CircleDisplayDrawable withState(CircleDisplayDrawable battery, int level, boolean charging, boolean alarm) {
+        battery.setBatteryLevel(level);
+        if (charging) {
+            battery.showCharging();
+        }
+        if (alarm) {
+            battery.enableAlarm();
+        }
+        return battery;
     }
 
     /**
