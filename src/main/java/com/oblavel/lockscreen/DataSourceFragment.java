@@ -334,11 +334,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
         handStylePref = resources(appearance, "hand_style", R.string.hand_style, R.array.hand_style_entries, R.array.hand_style_values);
         digitStylePref = add(appearance, new MultiRadioButtonPreference(context, null), "digit_style", R.string.digit_style);
         digitStylePref.selectedValue = prefs.getString("digit_style", "");
-        clockFacePref = new ResourceListPreference(context, null);
-        clockFacePref.setKey("image_path");
-        clockFacePref.setTitle(R.string.clock_face);
-        clockFacePref.setIconSpaceReserved(false);
-        appearance.addPreference(clockFacePref);
+        clockFacePref = add(appearance, new ResourceListPreference(context, null), "image_path", R.string.clock_face);
         updateClockFaces();
         imagePref = add(appearance, new ImagePickerPreference(context, null), "image_path", R.string.select_picture);
         imagePref.imageUri = Uri.parse(prefs.getString("image_path", ""));
