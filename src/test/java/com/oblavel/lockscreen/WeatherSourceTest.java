@@ -268,6 +268,27 @@ public class WeatherSourceTest {
         assertEquals(today + " " + drawable + "wapi296 7 13", day(weatherApi, 1));
     }
 
+    @Test
+    public void theObservatoryGoogleAndWeatherApiForecastWidgetsFindAnIconForEachDay() throws Exception {
+        prefs.edit().putString("purchase_token", "test-token").commit();
+        String[][] services = {{"Forecast_HKO", "{lat=22.30,long=114.17}"}, {"Forecast_GoogleWeather", "{lat=51.51,long=-0.13}"},
+                {"Forecast_WeatherAPI", "{lat=51.51,long=-0.13}"}};
+        for (int i = 0; i < services.length; i++) {
+            int id = 70 + i;
+            prefs.edit().putString("last_location", services[i][1]).putString("data_sources", "{\"data_sources\":[{\"type\":\"Weather\","
+                    + "\"position\":\"Widget-6\",\"style_key\":\"" + services[i][0] + "\",\"widget_id\":" + id + ",\"font_color\":-16777216}]}").commit();
+            placeWeatherWidget(id);
+            List<?> days = ((WidgetContent) ((android.util.Pair<?, ?>) BaseWidgetProvider.cache.get(id)).second).forecasts;
+            // the four days the widget shows: each icon's drawable, looked up by the name its URI ends in as the widget does
+            for (Object day : days.subList(1, 5)) {
+                String icon = ((unnamed.DailyForecast) day).iconUrl;
+                int resId = app.getResources().getIdentifier(icon.substring(icon.lastIndexOf('/') + 1), "drawable", app.getPackageName());
+                assertTrue(services[i][0] + ": " + icon, resId != 0);
+                assertNotNull(icon, app.getDrawable(resId));
+            }
+        }
+    }
+
     private static String day(List<?> forecasts, int i) {
         unnamed.DailyForecast day = (unnamed.DailyForecast) forecasts.get(i);
         return day.date.toLocalDate() + " " + day.iconUrl + " " + day.minTemperature + " " + day.maxTemperature;
