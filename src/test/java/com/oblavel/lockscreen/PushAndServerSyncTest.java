@@ -2,6 +2,7 @@ package com.oblavel.lockscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -74,6 +75,17 @@ public class PushAndServerSyncTest {
         // other data keys are not settings: a push cannot make the app purchased
         assertFalse(prefs.contains("purchase_token"));
         assertFalse(prefs.contains("from"));
+    }
+
+    @Test
+    public void playServicesPushBroadcastResolvesToFirebaseMessagingsReceiver() {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(message, 0);
+        assertEquals(1, receivers.size());
+        assertEquals("com.google.firebase.iid.FirebaseInstanceIdReceiver", receivers.get(0).activityInfo.name);
+        // sent from Play services' process, which alone holds the permission
+        assertTrue(receivers.get(0).activityInfo.exported);
+        assertEquals("com.google.android.c2dm.permission.SEND", receivers.get(0).activityInfo.permission);
     }
 
     @Test
