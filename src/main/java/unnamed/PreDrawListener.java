@@ -6,7 +6,7 @@ import com.oblavel.lockscreen.TransportationFragment;
 
 /**
  * Before the stop list draws, requests arrival times for the rows on screen once a scroll has
- * ended (scrollPending) or the first rows appear (firstLoadDone). Drawing always goes on.
+ * ended (scrollPending) or the first rows of a newly loaded list appear (firstLoadDone). Drawing always goes on.
  */
 public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 

@@ -939,6 +939,8 @@ public class TransportationFragment extends FragmentHolder {
 
             adapter = taskAdapter;
             listView.setAdapter(taskAdapter);
+            // The rows of the new list ask for their arrival times when it is next drawn.
+            firstLoadDone = false;
         } else {
             Toast.makeText(requireContext(), R.string.cannot_retrieve_your_location_please_enable_your_location_service, Toast.LENGTH_LONG).show();
         }

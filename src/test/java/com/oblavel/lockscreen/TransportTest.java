@@ -194,6 +194,41 @@ public class TransportTest {
         }
     }
 
+    /** Waits until every row of the list shows the minutes to its next two arrivals. */
+    private static void awaitMinutesInEveryRow(TransportationFragment fragment) throws InterruptedException {
+        ExpandableListView list = fragment.requireView().findViewById(R.id.transportation_list_view);
+        await("minutes in every row of " + fragment.visibleStopKeys, () -> {
+            for (int row = 0; row < fragment.visibleStopKeys.size(); row++) {
+                TextView duration = fragment.adapter.getGroupView(row, false, null, list).findViewById(R.id.lbl_duration);
+                if (!duration.getText().toString().matches("\\d+ min\\n\\d+ min")) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void aCompanyTabAndTheReloadShowTheMinutesOfTheRowsOnScreen() throws Exception {
+        AppPreferences.getPreferences(app).edit().putInt("station_distance_radius", 1000).commit();
+        deviceAt(22.28500, 114.15750);
+        try (ActivityController<SettingsActivity> controller = SettingsScreens.launch()) {
+            SettingsActivity activity = controller.get();
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.transportation_button));
+            TransportationFragment fragment = (TransportationFragment) SettingsScreens.shown(activity);
+            await("the first rows' minutes", () -> !fragment.etaCache.isEmpty() && fragment.activeCalls.isEmpty());
+            // The user taps the Citybus tab: its rows (route 1 at Rumsey Street and at Admiralty) get their minutes.
+            TabLayout tabs = fragment.requireView().findViewById(R.id.bus_tab_layout);
+            tabs.getTabAt(2).view.performClick();
+            assertEquals(2, fragment.visibleStopKeys.size());
+            awaitMinutesInEveryRow(fragment);
+            // and again after the reload button
+            assertTrue(shadowOf(activity).clickMenuItem(R.id.reload_button));
+            assertTrue(fragment.etaCache.isEmpty());
+            awaitMinutesInEveryRow(fragment);
+        }
+    }
+
     @Test
     public void aLightRailStopNearbyShowsTheLightRailTab() {
         deviceAt(22.39500, 113.97300);
