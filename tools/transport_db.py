@@ -10,7 +10,8 @@ src/main/res/raw/stop (copied to the app's database "stop4": stop_location, stop
 and src/main/res/raw/route (copied to "route4": bus_route), in the forms the app's SQL reads:
 stop_routes.route_bound is "route-serviceType/inbound|outbound" for KMB, "route/inbound|outbound"
 for CTB, "routeNo/routeId" for NLB and "route/route_id/route_seq" for GMB (whose stops are all
-company "GMB") and "line/line/bound" for MTR (stop ids "LINE-U|Dnn-STA-n"); a route's last stop has no stop_routes row.
+company "GMB"), "line/line/bound" for MTR (stop ids "LINE-U|Dnn-STA-n") and "route/direction/destination" for
+MTR-LR (stop ids the Light Rail station ids); a route's last stop has no stop_routes row.
 """
 import os, sqlite3
 
@@ -51,9 +52,9 @@ route.execute("CREATE TABLE bus_route (company TEXT NOT NULL, route TEXT NOT NUL
 
 for co, rt, st, bound, oe, de, ot, dt, os_, ds, *_ in routes:
     route_id = {"KMB": rt + "-" + st, "NLB": st}.get(co, st if co.startswith("GMB") else rt)
-    # No MTR line in bus_route: the nearby list draws a row whose route it finds there around the code's
-    # blank separator literal, which fails (BusStopListAdapter.getGroupView); the route picker has no MTR stops.
-    if co != "MTR":
+    # No MTR line or Light Rail route in bus_route: the nearby list draws a row whose route it finds there around
+    # the code's blank separator literal, which fails (BusStopListAdapter.getGroupView); the route picker has no MTR stops.
+    if not co.startswith("MTR"):
         route.execute("INSERT INTO bus_route VALUES (?,?,?,?,?,?,'',?,?,'',?,?,'',NULL)",
                       (co, rt, route_id, bound, ot, dt, os_, ds, oe, de))
     line = [s for s in stops if s[0] == co and s[1] == rt and s[2] == bound]
@@ -67,7 +68,7 @@ for co, rt, st, bound, oe, de, ot, dt, os_, ds, *_ in routes:
         if i < len(line) - 1:
             word = "inbound" if bound == "I" else "outbound"
             rb = {"KMB": rt + "-" + st + "/" + word, "NLB": rt + "/" + st, "GMB": rt + "/" + st + "/" + bound,
-                  "MTR": rt + "/" + rt + "/" + bound}.get(place, rt + "/" + word)
+                  "MTR": rt + "/" + rt + "/" + bound, "MTR-LR": rt + "/" + bound + "/" + de}.get(place, rt + "/" + word)
             stop.execute("INSERT INTO stop_routes VALUES (?,?,?)", (place, sid, rb))
 
 for db in (stop, route):

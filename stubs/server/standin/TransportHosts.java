@@ -16,12 +16,13 @@ import java.util.Map;
 /**
  * KMB (data.etabus.gov.hk: route list, route stops, ETA), Citybus (rt.data.gov.hk citybus-nwfb: route stops,
  * ETA), NLB (rt.data.gov.hk nlb: route list, stop list, estimated arrivals), MTR next trains (rt.data.gov.hk
- * mtr/getSchedule.php; stop ids "LINE-U|Dnn-STA-n") and green minibus (data.etagmb.gov.hk: route stops, ETA;
- * route_id and route_seq in the service_type and bound columns), in the JSON shapes of the open-data APIs.
+ * mtr/getSchedule.php; stop ids "LINE-U|Dnn-STA-n"), MTR Light Rail next trains (rt.data.gov.hk mtr/lrt/getSchedule;
+ * stop ids the station ids, direction 1 or 2 in the bound column) and green minibus (data.etagmb.gov.hk: route stops,
+ * ETA; route_id and route_seq in the service_type and bound columns), in the JSON shapes of the open-data APIs.
  * Routes and departures come from data/transport_routes.tsv (a bus leaves the first stop every N minutes from
  * the first to the last departure) and stops from data/transport_stops.tsv (minutes from the first stop); an
  * ETA is the next three arrivals at the stop after the time of the request, Hong Kong time. Unknown routes,
- * stops or paths answer 404 (MTR: status 0, as its API does).
+ * stops or paths answer 404 (MTR and Light Rail: status 0, as their APIs do).
  */
 final class TransportHosts {
 
@@ -102,6 +103,9 @@ final class TransportHosts {
         } else if (path.equals("/v1/transport/mtr/getSchedule.php")) {
             mtr(ex, query);
             return;
+        } else if (path.equals("/v1/transport/mtr/lrt/getSchedule")) {
+            lrt(ex, query.get("station_id"));
+            return;
         } else if (path.equals("/v2/transport/nlb/route.php") && "list".equals(query.get("action"))) {
             StringBuilder routes = new StringBuilder();
             for (String[] r : routes("NLB", null, null)) {
@@ -178,6 +182,38 @@ final class TransportHosts {
                     + ",\"data\":{" + q(line + "-" + sta) + ":{\"curr_time\":" + time + ",\"sys_time\":" + time + ","
                     + station + "}},\"isdelay\":\"N\"}");
         }
+    }
+
+    /**
+     * Light Rail next trains at a station: a platform per direction listing the next three trains of each route
+     * leaving the station, in minutes ("Arriving", or "Departing" at the route's first stop, when under one).
+     */
+    private static void lrt(HttpExchange ex, String station) throws IOException {
+        StringBuilder platforms = new StringBuilder();
+        for (String bound : new String[] {"1", "2"}) {
+            StringBuilder trains = new StringBuilder();
+            for (String[] r : routes("MTR-LR", null, bound)) {
+                List<String[]> all = stops(r);
+                for (int i = 0; i < all.size() - 1; i++) {
+                    if (!all.get(i)[STOP].equals(station)) {
+                        continue;
+                    }
+                    for (ZonedDateTime t : arrivals(r, all.get(i))) {
+                        long minutes = ChronoUnit.MINUTES.between(now(), t);
+                        add(trains, "{\"train_length\":2,\"arrival_departure\":" + q(i == 0 ? "D" : "A") + ",\"dest_en\":" + q(r[DEST_EN])
+                                + ",\"dest_ch\":" + q(r[DEST_TC]) + ",\"time_en\":" + q(minutes > 0 ? minutes + " min" : i == 0 ? "Departing" : "Arriving")
+                                + ",\"time_ch\":" + q(minutes > 0 ? minutes + " 分鐘" : i == 0 ? "正在離開" : "即將抵達") + ",\"route_no\":" + q(r[ROUTE])
+                                + ",\"stop\":0}");
+                    }
+                }
+            }
+            if (trains.length() > 0) {
+                add(platforms, "{\"platform_id\":" + bound + ",\"route_list\":[" + trains + "]}");
+            }
+        }
+        String time = q(now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        json(ex, platforms.length() == 0 ? "{\"status\":0,\"message\":\"The station is not on the Light Rail.\",\"system_time\":" + time + "}"
+                : "{\"status\":1,\"system_time\":" + time + ",\"platform_list\":[" + platforms + "]}");
     }
 
     private static void gmb(HttpExchange ex) throws IOException {

@@ -90,6 +90,9 @@ public final class ExecutorHolder implements RealCall.Callback {
                 return TransportEta.parseEtaResponse(context, company, stop, this.route, directionLetter(direction), 0, "", body);
             case "GMB":
                 return TransportEta.parseEtaResponse(context, company, stop, this.route, direction, 0, "", body);
+            case "MTR-LR":
+                // The row's destination ("route/route/direction/destination#MTR-LR/stop") picks its trains.
+                return TransportEta.parseEtaResponse(context, company, stop, this.route, direction, 0, (String) BalloonViews.parse(this.rowKey).targetBound, body);
             default:
                 return TransportEta.parseEtaResponse(context, company, stop, this.route, direction, 0, "", body);
         }

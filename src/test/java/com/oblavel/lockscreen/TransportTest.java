@@ -11,7 +11,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -230,24 +229,20 @@ public class TransportTest {
     }
 
     @Test
-    public void aLightRailStopNearbyShowsTheLightRailTab() {
-        deviceAt(22.39500, 113.97300);
+    public void nearALightRailStopTheLightRailTabListsItsRoutesWithMinutes() throws Exception {
+        // The device is at Tuen Mun Ferry Pier, where Light Rail 507 (to Tin King) and 610 (to Yuen Long) start.
+        deviceAt(22.37410, 113.96630);
         try (ActivityController<SettingsActivity> controller = SettingsScreens.launch()) {
             SettingsActivity activity = controller.get();
             assertTrue(shadowOf(activity).clickMenuItem(R.id.transportation_button));
-            SettingsScreens.shown(activity);
-            // The stop database the screen copied gets a Light Rail stop where the device is (the
-            // stand-in has no Light Rail), then the user reloads.
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("stop4").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-            db.execSQL("INSERT INTO stop_location VALUES ('MTR-LR', '001', 'Tuen Mun Ferry Pier', '屯門碼頭', '屯门码头', 22.395, 113.973)");
-            db.execSQL("INSERT INTO stop_routes VALUES ('MTR-LR', '001', '507/1')");
-            db.close();
-            assertTrue(shadowOf(activity).clickMenuItem(R.id.reload_button));
-            idle();
-            TabLayout tabs = activity.findViewById(R.id.bus_tab_layout);
+            TransportationFragment fragment = (TransportationFragment) SettingsScreens.shown(activity);
+            TabLayout tabs = fragment.requireView().findViewById(R.id.bus_tab_layout);
             assertEquals(View.GONE, tabs.getTabAt(1).view.getVisibility());
             assertEquals("Light Rail", ((TextView) tabs.getTabAt(6).getCustomView()).getText().toString());
-            assertEquals(View.VISIBLE, tabs.getTabAt(6).view.getVisibility());
+            tabs.getTabAt(6).view.performClick();
+            assertEquals(new HashSet<>(Arrays.asList("507/507/1/Tin King#MTR-LR/1", "610/610/1/Yuen Long#MTR-LR/1")),
+                    new HashSet<>(fragment.visibleStopKeys));
+            awaitMinutesInEveryRow(fragment);
         }
     }
 
