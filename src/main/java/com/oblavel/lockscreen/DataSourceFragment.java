@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.MediaStore;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,11 +49,13 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.oblavel.util.AppListPreference;
 import com.oblavel.util.AutoCompleteTextPreference;
 import com.oblavel.util.ColorPickerPreference;
 import com.oblavel.util.ColorPreference;
 import com.oblavel.util.CustomFormatPreference;
 import com.oblavel.util.CustomLayoutListPreference;
+import com.oblavel.util.CustomListPreference;
 import com.oblavel.util.CustomMultiListPreference;
 import com.oblavel.util.CustomSearchListPreference;
 import com.oblavel.util.DateFormatPreference;
@@ -68,10 +71,12 @@ import com.oblavel.util.ResourceListPreference;
 import com.oblavel.util.SliderPreference;
 import com.oblavel.util.StyleListPreference;
 import com.oblavel.util.ThreeCheckBoxPreference;
+import com.oblavel.util.TimePreference;
 import com.oblavel.util.TitleContentTextPreference;
 import com.oblavel.util.TwoRadioButtonPreference;
 import com.oblavel.util.SearchListPreference;
 
+import unnamed.AppListDialogFragment;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.BaseDialogFragment;
@@ -82,6 +87,7 @@ import unnamed.DateFormatPreferenceDialogFragment;
 import unnamed.TitleContentTextPreferenceDialogFragment;
 import unnamed.FieldFormatDialogFragment;
 import unnamed.LocationSearchDialog;
+import unnamed.TimeRangeDialog;
 import unnamed.TimeZonePreferenceDialog;
 import unnamed.SearchListPreferenceDialog;
 import unnamed.WidgetConfig;
@@ -109,13 +115,13 @@ public class DataSourceFragment extends BasePreferenceFragment {
             "alignment", "vertical", "time_zone", "lang_key", "url", "format_expression", "date_format",
             "battery_format", "weather_format", "weather_provider", "click_action", "click_action_name",
             "image_path", "photo_frame", "hand_style", "digit_style", "time_style", "date_style", "period",
-            "key", "route_key", "route2_key", "destination", "location"};
+            "key", "route_key", "route2_key", "destination", "location", "interval", "return_time", "max_lines", "message_duration"};
     public static final String[] BOOLEAN_KEYS = {"show_second", "show_minute", "show_am_pm", "show_year",
             "show_month", "show_day", "show_title", "show_image", "show_all", "show_humidity", "show_current",
             "show_temperature", "show_temperature_high_low", "show_location", "show_voice", "enable_js"};
     public static final String[] INT_KEYS = {"font_color", "end_color", "background_color", "background_end_color",
-            "third_color", "object_color", "object_end_color", "object_third_color", "interval",
-            "top", "bottom", "return_time", "border_width", "font_size_int"};
+            "third_color", "object_color", "object_end_color", "object_third_color",
+            "top", "bottom", "border_width", "font_size_int"};
     public static final String[] DATA_TYPES = {"Clock", "Battery", "Calendar", "Weather", "Notification", "Music",
             "Step Counter", "Signal", "NetStats", "Lock", "Image", "Text", "JSON", "RSS News", "Web Site", "Quotes",
             "Transport"};
@@ -206,6 +212,22 @@ public class DataSourceFragment extends BasePreferenceFragment {
     public MultiSelectListPreference filterPref;
     public SwitchPreferenceCompat showSecondPref;
     public SwitchPreferenceCompat showMinutePref;
+    public SwitchPreferenceCompat showYearPref;
+    public SwitchPreferenceCompat showCurrentPref;
+    public SwitchPreferenceCompat showHumidityPref;
+    public SwitchPreferenceCompat showLocationPref;
+    public SwitchPreferenceCompat showTemperaturePref;
+    public SwitchPreferenceCompat showTemperatureHighLowPref;
+    public SwitchPreferenceCompat enableJsPref;
+    /** A timer's time range ("HH:mm-HH:mm"), for entries at a "_n" position. */
+    public TimePreference displayTimePref;
+    public AppListPreference clickActionPref;
+    public EditTextPreference intervalPref;
+    public CustomListPreference returnTimePref;
+    public CustomListPreference maxLinesPref;
+    public EditTextPreference messageDurationPref;
+    /** The display time the edited entry was found by; it follows a changed time range. */
+    public String entryDisplayTime = "";
     public ColorPickerPreference baseColorPref;
     public ColorPickerPreference textColorPref;
     public ColorPickerPreference mainColorPref;
@@ -299,6 +321,8 @@ public class DataSourceFragment extends BasePreferenceFragment {
         fontSizePref.setEntries(R.array.font_size_values);
         fontSizePref.setEntryValues(R.array.font_size_values);
         fontSliderPref = add(appearance, new FontSliderPreference(context, null), "font_size_int", R.string.font_size);
+        // an entry without font_size_int is drawn at its named size (sizeMap); the slider starts there
+        fontSliderPref.value = prefs.getInt("font_size_int", (Integer) FontSliderPreference.sizeMap.get(prefs.getString("font_size", "L")));
         fontStylePref = add(appearance, new CustomLayoutListPreference(context, null), "font_style", R.string.font_style);
         fontStylePref.setEntries(R.array.font_style_entries);
         fontStylePref.setEntryValues(R.array.font_style_values);
@@ -346,6 +370,14 @@ public class DataSourceFragment extends BasePreferenceFragment {
         showMinutePref = toggle(content, "show_minute", "Show minutes");
         toggle(content, "show_am_pm", "Show AM/PM");
         toggle(content, "show_title", "Show title");
+        showYearPref = add(content, new SwitchPreferenceCompat(context), "show_year", R.string.show_year);
+        showCurrentPref = add(content, new SwitchPreferenceCompat(context), "show_current", R.string.show_current);
+        showHumidityPref = add(content, new SwitchPreferenceCompat(context), "show_humidity", R.string.show_humidity);
+        showLocationPref = add(content, new SwitchPreferenceCompat(context), "show_location", R.string.show_location);
+        showTemperaturePref = add(content, new SwitchPreferenceCompat(context), "show_temperature", R.string.show_temperature);
+        showTemperatureHighLowPref = add(content, new SwitchPreferenceCompat(context), "show_temperature_high_low", R.string.show_temperature_high_low);
+        enableJsPref = add(content, new SwitchPreferenceCompat(context), "enable_js", R.string.enable_js);
+        displayTimePref = add(content, new TimePreference(context, null), "display_time", R.string.display_time);
         timeZonePref = add(content, new CustomSearchListPreference(context, null), "time_zone", R.string.time_zone);
         String[] zones = ZoneId.getAvailableZoneIds().toArray(new String[0]);
         java.util.Arrays.sort(zones);
@@ -407,6 +439,34 @@ public class DataSourceFragment extends BasePreferenceFragment {
         calendarsPref = add(content, new CustomMultiListPreference(context, null), "calendar_ids", R.string.calendars);
         calendarsPref.setSummaryProvider(new unnamed.PreferenceSummaryProvider((byte) 11));
         updateCalendars();
+        clickActionPref = add(content, new AppListPreference(context), "click_action", R.string.click_action_title);
+        intervalPref = add(content, new EditTextPreference(context), "interval", R.string.interval);
+        intervalPref.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
+        intervalPref.setOnBindEditTextListener(editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER));
+        messageDurationPref = add(content, new EditTextPreference(context), "message_duration", R.string.message_duration);
+        messageDurationPref.setSummaryProvider(EditTextPreference.SimpleSummaryProvider.getInstance());
+        messageDurationPref.setOnBindEditTextListener(editText -> editText.setInputType(InputType.TYPE_CLASS_NUMBER));
+        // The return trip from a time of day (minutes after midnight), or from the nearer stop (-1).
+        returnTimePref = add(content, new CustomListPreference(context, null), "return_time", R.string.return_time);
+        ArrayList<CharSequence> times = new ArrayList<>(java.util.Arrays.asList(getString(R.string.return_time_nearer_stop)));
+        ArrayList<CharSequence> minutes = new ArrayList<>(java.util.Arrays.asList("-1"));
+        for (int hour = 0; hour < 24; hour++) {
+            times.add(String.format(Locale.ENGLISH, "%02d:00", hour));
+            minutes.add(String.valueOf(hour * 60));
+        }
+        returnTimePref.setEntries(times.toArray(new CharSequence[0]));
+        returnTimePref.setEntryValues(minutes.toArray(new CharSequence[0]));
+        // no return time needs a purchase: none of its rows is gated
+        returnTimePref.selectionEnabled = false;
+        maxLinesPref = add(content, new CustomListPreference(context, null), "max_lines", R.string.max_lines);
+        maxLinesPref.setEntries(R.array.max_lines_entries);
+        maxLinesPref.setEntryValues(R.array.max_lines_values);
+        if (!CommonUtils.hasPurchaseToken(context)) {
+            // pro line counts carry a lock in the list, as in the summary
+            maxLinesPref.selectedValues = new ArrayList(SettingsActivity.lockedKeys);
+            maxLinesPref.selectionEnabled = false;
+            maxLinesPref.searchText = "\uD83D\uDD12";
+        }
         filterPref = new MultiSelectListPreference(context);
         filterPref.setKey("filter_apps");
         filterPref.setTitle("Apps");
@@ -437,6 +497,12 @@ public class DataSourceFragment extends BasePreferenceFragment {
             dialog = new FontPreference.FontPickerDialog();
         } else if (preference instanceof CustomLayoutListPreference) {
             dialog = new CustomLayoutListPreference.LayoutListDialogFragment();
+        } else if (preference instanceof CustomListPreference) {
+            dialog = new CustomListPreference.CustomListPreferenceDialogFragment();
+        } else if (preference instanceof TimePreference) {
+            dialog = new TimeRangeDialog();
+        } else if (preference instanceof AppListPreference) {
+            dialog = new AppListDialogFragment();
         } else if (preference instanceof ResourceListPreference) {
             dialog = new ResourceListPreference.ResourceListDialogFragment();
         } else if (preference instanceof CustomSearchListPreference) {
@@ -629,7 +695,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
                     new String[]{CalendarContract.Calendars._ID, CalendarContract.Calendars.CALENDAR_DISPLAY_NAME}, null, null, null)) {
                 while (cursor != null && cursor.moveToNext()) {
                     ids.add(String.valueOf(cursor.getLong(0)));
-                    names.add(cursor.getString(1));
+                    names.add(new android.text.SpannableString(cursor.getString(1)));
                 }
             } catch (RuntimeException e) {
                 e.printStackTrace();
@@ -668,6 +734,19 @@ public class DataSourceFragment extends BasePreferenceFragment {
         calendarPeriodPref.setVisible("Calendar".equals(type));
         calendarsPref.setVisible("Calendar".equals(type));
         titleContentPref.setVisible("Text".equals(type));
+        // the display (not the widgets) runs a page's script, and folds and times out its texts
+        boolean display = !configJson.optString("position").startsWith("Widget");
+        showYearPref.setVisible(clock);
+        showCurrentPref.setVisible("Weather".equals(type) || "Battery".equals(type));
+        showHumidityPref.setVisible("Weather".equals(type));
+        showLocationPref.setVisible("Weather".equals(type));
+        showTemperaturePref.setVisible("Weather".equals(type));
+        showTemperatureHighLowPref.setVisible("Weather".equals(type));
+        enableJsPref.setVisible(display && "Web Site".equals(type));
+        displayTimePref.setVisible(configJson.optString("position").matches(".*_\\d+"));
+        returnTimePref.setVisible("Transport".equals(type));
+        maxLinesPref.setVisible(display && !"Notification".equals(type));
+        messageDurationPref.setVisible(display && "Notification".equals(type));
     }
 
     private PreferenceCategory category(PreferenceScreen screen, String title) {
@@ -790,8 +869,15 @@ public class DataSourceFragment extends BasePreferenceFragment {
         }
         for (String key : BOOLEAN_KEYS) {
             editor.putBoolean(key, entry.optBoolean(key, "show_am_pm".equals(key) || "show_day".equals(key)
-                    || "show_year".equals(key) || "show_humidity".equals(key)));
+                    || "show_year".equals(key) || "show_humidity".equals(key) || "show_location".equals(key)));
         }
+        // a timer's range; other entries have none
+        if (entry.optString("display_time").isEmpty()) {
+            editor.remove("display_time");
+        } else {
+            editor.putString("display_time", entry.optString("display_time"));
+        }
+        entryDisplayTime = entry.optString("display_time");
         JSONArray paths = entry.optJSONArray("paths");
         StringBuilder lines = new StringBuilder();
         for (int i = 0; paths != null && i < paths.length(); i++) {
@@ -830,7 +916,9 @@ public class DataSourceFragment extends BasePreferenceFragment {
         try {
             for (String key : STRING_KEYS) {
                 String value = prefs.getString(key, "");
-                if (value.isEmpty() && !entry.has(key)) {
+                // an emptied return time is none (parseWidgetConfig reads one that is there as a number)
+                if (value.isEmpty() && (!entry.has(key) || "return_time".equals(key))) {
+                    entry.remove(key);
                     continue;
                 }
                 entry.put(key, value);
@@ -844,6 +932,9 @@ public class DataSourceFragment extends BasePreferenceFragment {
             }
             for (String key : BOOLEAN_KEYS) {
                 entry.put(key, prefs.getBoolean(key, false));
+            }
+            if (prefs.contains("display_time")) {
+                entry.put("display_time", prefs.getString("display_time", ""));
             }
             JSONArray paths = new JSONArray();
             for (String line : prefs.getString("paths_text", "").split("\n")) {
@@ -878,7 +969,8 @@ public class DataSourceFragment extends BasePreferenceFragment {
             for (int i = 0; i < sources.length(); i++) {
                 JSONObject source = sources.getJSONObject(i);
                 if (!replaced && source.optString("position").equals(entry.optString("position"))
-                        && source.optInt("widget_id") == entry.optInt("widget_id")) {
+                        && source.optInt("widget_id") == entry.optInt("widget_id")
+                        && source.optString("display_time").equals(entryDisplayTime)) {
                     updated.put(entry);
                     replaced = true;
                 } else {
@@ -890,6 +982,11 @@ public class DataSourceFragment extends BasePreferenceFragment {
             }
             lists.put("data_sources", updated);
             prefs.edit().putString("data_sources", lists.toString()).apply();
+            // a timer whose range changed is found by its new range from now on
+            entryDisplayTime = entry.optString("display_time");
+            if (getArguments() != null) {
+                getArguments().putString("display_time", entryDisplayTime);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -503,6 +503,25 @@ public class DataSourceEditorTest {
     }
 
     @Test
+    public void calendarsPickedWithTheirRowOnScreenShowInTheRow() throws Exception {
+        calendars();
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Calendar,position:'Top-2',style_key:CalendarEvent}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            DataSourceFragment editor = openSlot(controller.get(), "Top-2");
+            editor.scrollToPreference(editor.calendarsPref);
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog2 calendars = open(editor.calendarsPref);
+            shadowOf(calendars.controller.listView).performItemClick(0);
+            calendars.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            // the row is bound again with the pick
+            shadowOf(Looper.getMainLooper()).idle();
+            androidx.preference.PreferenceGroupAdapter rows = (androidx.preference.PreferenceGroupAdapter) editor.getListView().getAdapter();
+            android.view.View row = editor.getListView().findViewHolderForAdapterPosition(rows.getPreferenceAdapterPosition(editor.calendarsPref)).itemView;
+            assertEquals("Work", ((android.widget.TextView) row.findViewById(android.R.id.summary)).getText().toString());
+        }
+    }
+
+    @Test
     public void aWeatherStylesPreviewShowsTheReadingOfTheStandInServer() throws Exception {
         weatherOnline();
         prefs().edit().putString("data_sources", "{data_sources:[{type:Weather,position:'Top-1'}]}")
@@ -541,6 +560,81 @@ public class DataSourceEditorTest {
             assertTrue(entry.getBoolean("show_second"));
             assertTrue(entry.getBoolean("show_am_pm"));
             assertFalse(entry.getBoolean("show_minute"));
+        }
+    }
+
+    @Test
+    public void aNewSlotsEditorScrollsToItsEndWithTheSizeSliderAtTheDrawnSize() {
+        try (ActivityController<SettingsActivity> controller = start()) {
+            DataSourceFragment editor = openSlot(controller.get(), "Top-3");
+            androidx.recyclerview.widget.RecyclerView list = editor.getListView();
+            android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                    list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+            // each screenful is drawn, as on the device
+            do {
+                list.draw(screen);
+                list.scrollBy(0, list.getHeight() / 2);
+                shadowOf(Looper.getMainLooper()).idle();
+            } while (list.canScrollVertically(1));
+            // the slider starts at the size the slot is drawn with: the default "L", 20
+            com.google.android.material.slider.Slider slider = row(editor, editor.fontSliderPref).findViewById(R.id.slider);
+            assertEquals(20f, slider.getValue(), 0f);
+        }
+    }
+
+    @Test
+    public void aWeatherSlotEditedAndSavedKeepsItsPlaceName() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Weather,position:'Top-1'}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Top-1");
+            assertTrue(editor.showLocationPref.isVisible());
+            editor.showHumidityPref.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            leave(activity);
+            JSONObject entry = firstEntry();
+            assertFalse(entry.getBoolean("show_humidity"));
+            assertTrue(entry.getBoolean("show_location"));
+        }
+    }
+
+    @Test
+    public void aWebSiteSourceWithJavaScriptOnIsSavedWithEnableJs() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:'Web Site',position:'Top-1',url:'https://example.com/'}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Top-1");
+            editor.enableJsPref.performClick();
+            tick(editor);
+            assertTrue(editor.widget.enableJs);
+            leave(activity);
+            assertTrue(firstEntry().getBoolean("enable_js"));
+        }
+    }
+
+    @Test
+    public void aTimersRangeSetInTheEditorReachesItsEntryWhichItsRowStillOpens() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Clock,position:'Top-1_1',display_time:'08:00-09:00'}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Timer-1");
+            AlertDialog2 dialog = open(editor.displayTimePref);
+            unnamed.TimeRangeDialog range = dialogFragment(editor);
+            range.startTimePicker.setHour(7);
+            range.startTimePicker.setMinute(30);
+            range.endTimePicker.setHour(18);
+            range.endTimePicker.setMinute(15);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            leave(activity);
+            assertEquals("07:30-18:15", firstEntry().getString("display_time"));
+            // the timer's row opens the entry by its new range, and saving it again keeps one entry
+            editor = openSlot(activity, "Timer-1");
+            assertEquals(7, editor.displayTimePref.startHour);
+            leave(activity);
+            JSONArray sources = new JSONObject(prefs().getString("data_sources", "")).getJSONArray("data_sources");
+            assertEquals(1, sources.length());
+            assertEquals("07:30-18:15", sources.getJSONObject(0).getString("display_time"));
         }
     }
 
