@@ -371,6 +371,12 @@ public class DataSourceFragment extends BasePreferenceFragment {
         toggle(content, "show_am_pm", "Show AM/PM");
         toggle(content, "show_title", "Show title");
         showYearPref = add(content, new SwitchPreferenceCompat(context), "show_year", R.string.show_year);
+        // read by parseWidgetConfig (show_voice by the preview) for every type
+        add(content, new SwitchPreferenceCompat(context), "show_month", R.string.show_month);
+        add(content, new SwitchPreferenceCompat(context), "show_day", R.string.show_day);
+        add(content, new SwitchPreferenceCompat(context), "show_image", R.string.show_image);
+        add(content, new SwitchPreferenceCompat(context), "show_all", R.string.show_all);
+        add(content, new SwitchPreferenceCompat(context), "show_voice", R.string.show_voice);
         showCurrentPref = add(content, new SwitchPreferenceCompat(context), "show_current", R.string.show_current);
         showHumidityPref = add(content, new SwitchPreferenceCompat(context), "show_humidity", R.string.show_humidity);
         showLocationPref = add(content, new SwitchPreferenceCompat(context), "show_location", R.string.show_location);
