@@ -818,8 +818,13 @@ public class InformationDisplayActivity extends BaseActivity {
             if (switcher != null && switcher.getDisplayedChild() == 1) {
                 return;
             }
-            showClock(view, config, format, values);
-            return;
+            // only the styles whose first line is the running time run as a clock; the others
+            // (dates, weekday, alarm, the hour and minute on two lines, a weekday line first) show
+            // their content as other sources do
+            if (config.clockStyle.matches("(System|L|Bold)?Time(12|24)?(Alarm|Battery|Date2?)?")) {
+                showClock(view, config, format, values);
+                return;
+            }
         }
         if (format.startsWith("<calendar>") && switcher != null && config instanceof HolidayCalendarProvider) {
             showCalendar(switcher, view, (HolidayCalendarProvider) config, String.valueOf(values.get(0)));

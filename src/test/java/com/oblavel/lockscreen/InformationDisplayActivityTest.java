@@ -271,6 +271,19 @@ public class InformationDisplayActivityTest {
         await("the minutes count down from " + before, () -> lastMinutes(transport.getCompoundDrawables()[2]) < lastMinutes(before));
     }
 
+    @Test
+    public void aClockSlotInADateStyleShowsTheDateThePreviewShows() throws Exception {
+        String lunar = "{\"type\":\"Clock\",\"position\":\"Top-1\",\"style_key\":\"DateLunar\"}";
+        prefs.edit().putString("data_sources", "{\"data_sources\":[" + lunar + "]}").commit();
+        InformationDisplayActivity display = startedByTheService();
+        FadingTextView top1 = slot(display, R.id.textView);
+
+        // what the editor's preview draws for the entry, not a running time
+        Object preview = BaseWidgetProvider.parseWidgetConfig(app, new JSONObject(lunar)).buildContent(app, LocalDateTime.now()).values.get(0);
+        await("the lunar date " + preview, () -> top1.getText().toString().equals(preview));
+        assertFalse(top1.clockMode);
+    }
+
     /** The minutes to the last bus in a row's "3 min, 13 min, 23 min". */
     private static int lastMinutes(Object minutes) {
         String text = minutes instanceof OutlinedTextDrawable ? ((OutlinedTextDrawable) minutes).text : (String) minutes;
