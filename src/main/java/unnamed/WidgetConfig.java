@@ -6,6 +6,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -221,6 +222,8 @@ public abstract class WidgetConfig {
     public String instanceKey = "";
     public String dayStyle = "Square";
     public String frameStyle = "Square";
+    /** A timer's time of day, "HH:mm-HH:mm" (past midnight when the start is later); empty for all day. */
+    public String displayTime = "";
 
     // State.
     public boolean enabled = true;
@@ -341,7 +344,13 @@ public abstract class WidgetConfig {
     }
 
     public boolean isActive(LocalDateTime time) {
-        return enabled;
+        if (!enabled || displayTime.length() < 11) {
+            return enabled;
+        }
+        LocalTime now = time.toLocalTime();
+        LocalTime start = LocalTime.parse(displayTime.substring(0, 5));
+        LocalTime end = LocalTime.parse(displayTime.substring(6));
+        return start.isAfter(end) ? !now.isBefore(start) || now.isBefore(end) : !now.isBefore(start) && now.isBefore(end);
     }
 
     /** True when the source was never loaded or its interval has passed since the last load. */

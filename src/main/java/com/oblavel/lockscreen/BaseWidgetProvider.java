@@ -1720,6 +1720,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             widgetConfig.scriptTemplate = widgetConfig.formatExpression;
             widgetConfig.breakpointMinutes = widgetConfig.minuteThreshold;
             widgetConfig.createTime = widget.optLong("create_time");
+            widgetConfig.displayTime = widget.optString("display_time");
             widgetConfig.showSuffix = widgetConfig.showTemperature;
             widgetConfig.showSecondaryText = widgetConfig.showHumidity;
             widgetConfig.borderColor = widgetConfig.objectColor;

@@ -804,6 +804,12 @@ public class InformationDisplayActivity extends BaseActivity {
             return;
         }
         WidgetConfig config = slotConfigs.get(key);
+        // while a timer of this slot (its position with "_n") is in its time, the slot shows the timer
+        for (Map.Entry<String, WidgetConfig> timer : slotConfigs.entrySet()) {
+            if (timer.getKey().startsWith(key + "_") && timer.getValue().isActive(LocalDateTime.now())) {
+                return;
+            }
+        }
         List values = content.values;
         if (values == null || values.isEmpty()) {
             if (!content.success) {

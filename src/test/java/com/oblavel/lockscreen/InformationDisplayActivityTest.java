@@ -284,6 +284,30 @@ public class InformationDisplayActivityTest {
         assertFalse(top1.clockMode);
     }
 
+    @Test
+    public void aTimerTakesItsSlotOnlyWithinItsTime() throws Exception {
+        DateTimeFormatter hhmm = DateTimeFormatter.ofPattern("HH:mm");
+        LocalTime now = LocalTime.now();
+        String later = now.plusHours(1).format(hhmm) + "-" + now.plusHours(2).format(hhmm);
+        // all day but the hour that starts in an hour: past midnight unless midnight is in that hour
+        String around = now.plusHours(2).format(hhmm) + "-" + now.plusHours(1).format(hhmm);
+        prefs.edit().putString("data_sources", "{\"data_sources\":["
+                + "{\"type\":\"Text\",\"position\":\"Top-1\",\"content\":\"Always\"},"
+                + "{\"type\":\"Text\",\"position\":\"Top-1_1\",\"content\":\"Timer\",\"display_time\":\"" + later + "\"},"
+                + "{\"type\":\"Text\",\"position\":\"Middle-1\",\"content\":\"Always\"},"
+                + "{\"type\":\"Text\",\"position\":\"Middle-1_1\",\"content\":\"Timer\",\"display_time\":\"" + around + "\"}]}").commit();
+        InformationDisplayActivity display = startedByTheService();
+        FadingTextView top1 = slot(display, R.id.textView);
+        FadingTextView middle1 = slot(display, R.id.textView5);
+        await("both slots", () -> top1.length() > 0 && middle1.length() > 0);
+        // the whole pass shown
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Always", top1.getText().toString());
+        assertEquals("Timer", middle1.getText().toString());
+    }
+
     /** The minutes to the last bus in a row's "3 min, 13 min, 23 min". */
     private static int lastMinutes(Object minutes) {
         String text = minutes instanceof OutlinedTextDrawable ? ((OutlinedTextDrawable) minutes).text : (String) minutes;
