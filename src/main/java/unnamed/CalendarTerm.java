@@ -8,8 +8,8 @@ import com.oblavel.lockscreen.FadingTextView;
  * A small object whose kind byte selects what it stands for:
  * kind 20, a solar term of the Chinese calendar (its name and date);
  * kind 19, the dismiss action of a text balloon, which puts the original text back on the view;
- * kind 26, the dismiss action of a notification balloon, which puts the original text back and
- * forgets the selected notification.
+ * kind 26, the dismiss action of a notification balloon, which puts the original text back (while
+ * the view still shows it) and forgets the selected notification.
  */
 public final class CalendarTerm implements Runnable {
     public final byte kind;
@@ -58,7 +58,10 @@ public final class CalendarTerm implements Runnable {
                 return;
             case 26:
                 NotificationDismisser dismisser = (NotificationDismisser) first;
-                dismisser.textView.setText((Spannable) second);
+                // the text the slot had when the popup opened goes back only while the slot still shows it
+                if (dismisser.textView.getText().toString().equals(second.toString())) {
+                    dismisser.textView.setText((Spannable) second);
+                }
                 dismisser.lastSelectedPackage = null;
                 dismisser.popup = null;
                 return;

@@ -363,6 +363,46 @@ public class NotificationListenerTest {
     }
 
     @Test
+    public void aPopupClosingByItselfLeavesTheSlotsNewerText() throws Exception {
+        prefs.edit().putString("data_sources", "{\"data_sources\":[{\"type\":\"Notification\",\"position\":\"Top-1\"}]}").commit();
+        listener.get().onNotificationPosted(sbn(CHAT, 1, false));
+        listener.get().onNotificationPosted(sbn(CHAT, 2, false));
+        ActivityController<InformationDisplayActivity> display =
+                Robolectric.buildActivity(InformationDisplayActivity.class).setup();
+        try {
+            FadingTextView slot = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView))
+                    .findViewWithTag("TextView");
+            for (int i = 0; i < 100 && !slot.getText().toString().contains(CHAT + " (2)"); i++) {
+                Thread.sleep(50);
+                frame();
+            }
+            frame();
+            // the tap on the line opens the app's popup over the slot's text
+            NotificationDismisser dismisser = (NotificationDismisser) slot.getMovementMethod();
+            dismisser.showNotificationPopup((ConcurrentLinkedDeque) NotificationStore.notificationGroups.peekFirst(), false,
+                    Resources.getSystem().getDisplayMetrics(), 1080, 0, 0, (android.text.Spannable) slot.getText());
+            frame();
+            unnamed.BalloonController popup = dismisser.popup;
+            assertTrue(popup.isShowing());
+
+            // one of the two is withdrawn while the popup is open: the slot turns to the other
+            listener.get().onNotificationRemoved(sbn(CHAT, 2, false), null, NotificationListenerService.REASON_APP_CANCEL);
+            for (int i = 0; i < 100 && slot.getText().toString().contains(CHAT + " (2)"); i++) {
+                Thread.sleep(50);
+                frame();
+            }
+            assertTrue(slot.getText().toString(), slot.getText().toString().contains(CHAT + ": "));
+            // the popup closes after its 10 s
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+
+            assertFalse(popup.isShowing());
+            assertFalse(slot.getText().toString(), slot.getText().toString().contains(CHAT + " (2)"));
+        } finally {
+            display.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void musicSourceShowsTheActiveSessionsTitleAndArtist() throws Exception {
         assertFalse("no session, no song", source("Music").success);
 
