@@ -457,7 +457,7 @@ public final class TransportEta extends WidgetConfig {
                 new StringTokenizer(this.primaryStop, "|");
         this.routeKey = stop.nextToken();
         this.stopKey = stop.nextToken();
-        if (stop.hasMoreTokens()) this.seqPrefix = stop.nextToken();
+        this.seqPrefix = stop.hasMoreTokens() ? stop.nextToken() : "";
 
         StringTokenizer tokenizer2 = new StringTokenizer(this.routeKey, "/");
         StringTokenizer stopTok = new StringTokenizer(this.stopKey, "/");
@@ -480,7 +480,7 @@ public final class TransportEta extends WidgetConfig {
 
         // The sequence number is prefixed only when routeDetail is set or there is no fallback.
         if (!this.routeDetail.isEmpty() || this.fallback == null) {
-            this.seqPrefix = NumberFormatter.format(df) + this.seqPrefix;
+            this.seqPrefix = " " + NumberFormatter.format(df) + this.seqPrefix;
         }
 
         LocalDateTime threshold = this.lastFetchTime;
@@ -491,7 +491,7 @@ public final class TransportEta extends WidgetConfig {
             StringTokenizer tokenizer4 = new StringTokenizer(this.primaryStop, "|");
             this.routeKey = tokenizer4.nextToken();
             this.stopKey = tokenizer4.nextToken();
-            if (tokenizer4.hasMoreTokens()) this.seqPrefix = tokenizer4.nextToken();
+            this.seqPrefix = tokenizer4.hasMoreTokens() ? tokenizer4.nextToken() : "";
 
             StringTokenizer tokenizer5 = new StringTokenizer(this.routeKey, "/");
             StringTokenizer tokenizer6 = new StringTokenizer(this.stopKey, "/");
@@ -506,7 +506,7 @@ public final class TransportEta extends WidgetConfig {
             if (company.equals("MTR")) cachedSeq = Integer.parseInt(this.stopKey.substring(5, 7));
 
             if (!this.routeDetail.isEmpty() || this.fallback == null) {
-                this.seqPrefix = NumberFormatter.format(cachedSeq) + this.seqPrefix;
+                this.seqPrefix = " " + NumberFormatter.format(cachedSeq) + this.seqPrefix;
             }
 
             // Cached rows use the sequence number from primaryStop as the offset for stop

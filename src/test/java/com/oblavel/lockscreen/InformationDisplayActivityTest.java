@@ -308,6 +308,23 @@ public class InformationDisplayActivityTest {
         assertEquals("Timer", middle1.getText().toString());
     }
 
+    @Test
+    public void theStopNumberStandsApartFromTheRouteAndIsNotRepeatedOnTheNextPass() throws Exception {
+        onlineInHongKong();
+        prefs.edit().putString("data_sources", "{\"data_sources\":[{\"type\":\"Transport\",\"position\":\"Middle-2\","
+                + "\"route_key\":\"CTB/1/O|001025/3\",\"interval\":\"30\"}]}").commit();
+        InformationDisplayActivity display = startedByTheService();
+        FadingTextView transport = slot(display, R.id.textView6);
+        await("transport", () -> transport.getCompoundDrawables()[2] instanceof OutlinedTextDrawable);
+        assertEquals("1 3", transport.getText().toString());
+
+        // the next pass (the volume turned up wakes it) shows the row from the times last read
+        transport.setText("");
+        app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        await("the row again", () -> transport.length() > 0);
+        assertEquals("1 3", transport.getText().toString());
+    }
+
     /** The minutes to the last bus in a row's "3 min, 13 min, 23 min". */
     private static int lastMinutes(Object minutes) {
         String text = minutes instanceof OutlinedTextDrawable ? ((OutlinedTextDrawable) minutes).text : (String) minutes;
