@@ -271,6 +271,60 @@ public class InformationDisplayActivityTest {
         await("the minutes count down from " + before, () -> lastMinutes(transport.getCompoundDrawables()[2]) < lastMinutes(before));
     }
 
+    @Test
+    public void aClockSlotInADateStyleShowsTheDateThePreviewShows() throws Exception {
+        String lunar = "{\"type\":\"Clock\",\"position\":\"Top-1\",\"style_key\":\"DateLunar\"}";
+        prefs.edit().putString("data_sources", "{\"data_sources\":[" + lunar + "]}").commit();
+        InformationDisplayActivity display = startedByTheService();
+        FadingTextView top1 = slot(display, R.id.textView);
+
+        // what the editor's preview draws for the entry, not a running time
+        Object preview = BaseWidgetProvider.parseWidgetConfig(app, new JSONObject(lunar)).buildContent(app, LocalDateTime.now()).values.get(0);
+        await("the lunar date " + preview, () -> top1.getText().toString().equals(preview));
+        assertFalse(top1.clockMode);
+    }
+
+    @Test
+    public void aTimerTakesItsSlotOnlyWithinItsTime() throws Exception {
+        DateTimeFormatter hhmm = DateTimeFormatter.ofPattern("HH:mm");
+        LocalTime now = LocalTime.now();
+        String later = now.plusHours(1).format(hhmm) + "-" + now.plusHours(2).format(hhmm);
+        // all day but the hour that starts in an hour: past midnight unless midnight is in that hour
+        String around = now.plusHours(2).format(hhmm) + "-" + now.plusHours(1).format(hhmm);
+        prefs.edit().putString("data_sources", "{\"data_sources\":["
+                + "{\"type\":\"Text\",\"position\":\"Top-1\",\"content\":\"Always\"},"
+                + "{\"type\":\"Text\",\"position\":\"Top-1_1\",\"content\":\"Timer\",\"display_time\":\"" + later + "\"},"
+                + "{\"type\":\"Text\",\"position\":\"Middle-1\",\"content\":\"Always\"},"
+                + "{\"type\":\"Text\",\"position\":\"Middle-1_1\",\"content\":\"Timer\",\"display_time\":\"" + around + "\"}]}").commit();
+        InformationDisplayActivity display = startedByTheService();
+        FadingTextView top1 = slot(display, R.id.textView);
+        FadingTextView middle1 = slot(display, R.id.textView5);
+        await("both slots", () -> top1.length() > 0 && middle1.length() > 0);
+        // the whole pass shown
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Always", top1.getText().toString());
+        assertEquals("Timer", middle1.getText().toString());
+    }
+
+    @Test
+    public void theStopNumberStandsApartFromTheRouteAndIsNotRepeatedOnTheNextPass() throws Exception {
+        onlineInHongKong();
+        prefs.edit().putString("data_sources", "{\"data_sources\":[{\"type\":\"Transport\",\"position\":\"Middle-2\","
+                + "\"route_key\":\"CTB/1/O|001025/3\",\"interval\":\"30\"}]}").commit();
+        InformationDisplayActivity display = startedByTheService();
+        FadingTextView transport = slot(display, R.id.textView6);
+        await("transport", () -> transport.getCompoundDrawables()[2] instanceof OutlinedTextDrawable);
+        assertEquals("1 3", transport.getText().toString());
+
+        // the next pass (the volume turned up wakes it) shows the row from the times last read
+        transport.setText("");
+        app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        await("the row again", () -> transport.length() > 0);
+        assertEquals("1 3", transport.getText().toString());
+    }
+
     /** The minutes to the last bus in a row's "3 min, 13 min, 23 min". */
     private static int lastMinutes(Object minutes) {
         String text = minutes instanceof OutlinedTextDrawable ? ((OutlinedTextDrawable) minutes).text : (String) minutes;
