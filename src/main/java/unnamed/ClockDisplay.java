@@ -299,14 +299,14 @@ public final class ClockDisplay extends WidgetConfig {
     }
 
     /**
-     * Builds the content for widgetType. Each result holds a markup template whose $1, $2 and so
+     * Builds the content for the style. Each result holds a markup template whose $1, $2 and so
      * on refer to the parts in order. In most branches the seconds text is passed as the last part
      * even when no placeholder names it. A type not matched here falls through to 24-hour time
      * with weekday and date.
      */
     @Override
     public final WidgetContent buildContent(Context context, LocalDateTime dateTime) {
-        String widgetType = this.widgetType;
+        String widgetType = this.style;
         // An unset type falls back to defaultWidgetType. If that is also empty, a placeholder with
         // the flag set to false is returned.
         if (widgetType == null || widgetType.isEmpty()) {

@@ -1705,6 +1705,10 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             widgetConfig.weatherSource = widgetConfig.weatherProvider;
             widgetConfig.customFaceUri = widgetConfig.imagePath;
             widgetConfig.customFacePath = widgetConfig.imagePath;
+            widgetConfig.ringWidth = widgetConfig.borderWidth;
+            widgetConfig.hourHandColor = widgetConfig.firstColor;
+            widgetConfig.minuteHandColor = widgetConfig.endColor;
+            widgetConfig.secondHandColor = widgetConfig.thirdColor;
             widgetConfig.language = widgetConfig.langKey;
             widgetConfig.timeZoneId = widgetConfig.timeZone;
             widgetConfig.timeZoneLabel = widgetConfig.timeZoneName;
@@ -1883,9 +1887,9 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 
 		Drawable clockFace = null;
 		if (watchFaceIndex == 1){
-			if(config.ringCount > 0){
-				clockFace = new RingDrawable(config.faceColor, config.ringCount,
-						"outline".equals(config.textStyle));
+			if(config.ringWidth > 0){
+				clockFace = new RingDrawable(config.faceColor, config.ringWidth,
+						"outline".equals(config.textEffect));
 			}
 		}
 		else if (watchFaceIndex == 13){
@@ -2022,7 +2026,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 				// Negated, this holds only for face 13 with the "outline" text style. That face
 				// alone gets a disc at 85% of the radius with a glow; every other face gets a
 				// full-radius disc without shadow.
-				if (!(!"outline".equals(config.textStyle) && watchFaceIndex != 0
+				if (!(!"outline".equals(config.textEffect) && watchFaceIndex != 0
 						|| watchFaceIndex != 13)) {
 					borderSize = 0.85f;
 					if (config.darkShadow) {
@@ -2057,7 +2061,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 			}
 			clockFace.draw(c0);
 
-			int fontColor = config.fontColor;
+			int fontColor = config.textColor;
 			int secondaryFontColor = config.secondaryColor;
 			if(secondaryFontColor == Color.TRANSPARENT){
 				secondaryFontColor = fontColor;
@@ -2160,7 +2164,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 				if(minuteResource > 0) {
 					minuteHand = context.getDrawable(minuteResource);
 					minuteHand.setBounds(bounds);
-					minuteHand.setTint(config.secondaryColor);
+					minuteHand.setTint(config.minuteHandColor);
 				}
 
 				// Faces 9 and 11 always build a HandDrawable second hand. Other faces need
@@ -2190,7 +2194,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 				int maxComplications = 10;
 				// The ring face shows no more complications than it has rings.
 				if(watchFaceIndex == 1){
-					maxComplications = config.ringCount;
+					maxComplications = config.ringWidth;
 				}
 				ComplicationDrawable complicationDrawable = new ComplicationDrawable(config.complications,
 						maxComplications,
@@ -2261,7 +2265,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 					c0.rotate(-angle, centerX, centerY);
 				}
 				if ("hand_rectangle_shadow".equals(config.handStyle)) {
-					paint.setColor(config.secondaryColor);
+					paint.setColor(config.minuteHandColor);
 					// Integer division gives whole degrees: 15 minutes is 900,000 ms, giving 90.
 					// With showSeconds off the hand moves once per minute.
 					float rad = (float) Math.toRadians((minutes +
@@ -2509,6 +2513,21 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
 		}
 		Rect bounds = new Rect(0, 0, Math.max(1, (int) size.width()), Math.max(1, (int) size.height()));
 		Typeface typeface = FontCache.getInstance(context).getTypefaceByName(config.fontFace);
+		// A Clock style's <clock> content is its face with hands at the time it holds, drawn as the Style list draws it:
+		// the face number (ClockDisplay's clock id) at 3, hour, minute and second at 4 to 6.
+		if (format.startsWith("<clock>")) {
+			boolean plain = "<clock>$1</clock>".equals(format), markerFirst = format.startsWith("<clock><small>");
+			int side = Math.min(bounds.width(), bounds.height());
+			Bitmap face = renderWidgetBitmap(context, plain ? Integer.parseInt(String.valueOf(values.get(3))) : 0, bounds, false,
+					config.alignment, side, side, config, Integer.parseInt(String.valueOf(values.get(4))),
+					Integer.parseInt(String.valueOf(values.get(5))), Integer.parseInt(String.valueOf(values.get(6))),
+					plain ? String.valueOf(values.get(0)) : null, plain ? String.valueOf(values.get(1)) : null,
+					String.valueOf(values.get(markerFirst ? 3 : 2)), plain ? null : String.valueOf(values.get(markerFirst ? 2 : 3)),
+					markerFirst, typeface, side / 3f);
+			views.setImageViewBitmap(R.id.appwidget_image, face);
+			views.setViewVisibility(R.id.appwidget_image, View.VISIBLE);
+			return;
+		}
 		Bitmap bitmap = renderTextBitmap(context, bounds, maxLines, 1.1f, config.alignment, config.fontStyle, null,
 				config.backgroundColor, config.backgroundEndColor, config.fontColor, config.endColor, typeface, null,
 				Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT), null, new Rect(1, config.top, 0, config.bottom));

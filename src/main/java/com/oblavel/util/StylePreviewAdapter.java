@@ -820,7 +820,7 @@ public final class StylePreviewAdapter extends BaseAdapter {
                 clockConfig.accentColor = -7829368;
                 clockConfig.minuteHandColor = -1;
                 clockConfig.secondHandColor = -1;
-                clockConfig.outlineWidth = 8;
+                clockConfig.ringWidth = 8;
                 clockConfig.textEffect = "outline";
                 clockConfig.handStyle = "hand_rectangle_shadow";
             } else if (style == 2) {

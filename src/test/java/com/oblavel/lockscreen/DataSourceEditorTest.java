@@ -789,6 +789,7 @@ public class DataSourceEditorTest {
 
     @Test
     public void aProStylePickedWithoutAPurchaseShowsALockAndStaysTheFreeStyle() throws Exception {
+        charging(); // the Clock rows draw their samples, TimeBattery's with the battery's state
         try (ActivityController<SettingsActivity> controller = start()) {
             SettingsActivity activity = controller.get();
             DataSourceFragment editor = openSlot(activity, "Top-3");
