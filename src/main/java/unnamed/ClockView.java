@@ -79,6 +79,12 @@ public final class ClockView extends AnalogFaceView {
 
     @Override
     public final void onDraw(Canvas canvas) {
+        // A style with a face (or Clock24's day dial) draws it and its hands as the analog face
+        // does; the others keep the tick ring or Clock11's dots below.
+        if (face != null || mirrored) {
+            super.onDraw(canvas);
+            return;
+        }
         // Hand lengths and shadows scale with the view height.
         int displayWidth = getHeight();
         int centerX = getWidth() / 2;

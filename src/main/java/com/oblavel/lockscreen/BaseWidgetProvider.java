@@ -1705,6 +1705,17 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             widgetConfig.weatherSource = widgetConfig.weatherProvider;
             widgetConfig.customFaceUri = widgetConfig.imagePath;
             widgetConfig.customFacePath = widgetConfig.imagePath;
+            widgetConfig.ringWidth = widgetConfig.borderWidth;
+            widgetConfig.faceStyle = widgetConfig.fontStyle;
+            widgetConfig.faceSource = widgetConfig.backgroundColor;
+            widgetConfig.faceAccentColor = widgetConfig.objectEndColor;
+            widgetConfig.hourHandColor = widgetConfig.firstColor;
+            widgetConfig.minuteHandColor = widgetConfig.endColor;
+            widgetConfig.secondHandColor = widgetConfig.thirdColor;
+            widgetConfig.showSecondHand = widgetConfig.showSecond;
+            widgetConfig.showMinuteNumber = widgetConfig.showMinute;
+            widgetConfig.primaryColor = widgetConfig.objectColor;
+            widgetConfig.secondaryColor = widgetConfig.endColor;
             widgetConfig.language = widgetConfig.langKey;
             widgetConfig.timeZoneId = widgetConfig.timeZone;
             widgetConfig.timeZoneLabel = widgetConfig.timeZoneName;

@@ -717,6 +717,10 @@ public class InformationDisplayActivity extends BaseActivity {
                 View face = "CIRCLE_TIME".equals(style) ? new ClockFaceView(this, config, Typeface.DEFAULT) : new ClockView(this, config);
                 face.setTag("ClockLayout");
                 int size = (int) (displayMetrics.widthPixels * 0.6f);
+                if (face instanceof ClockView) {
+                    // the face number is ClockDisplay's clock id: "Clock012" and "Clock024" are face 0
+                    ((ClockView) face).updateFace(Integer.parseInt(style.substring(5).replace("012", "0").replace("024", "0")), view.getTypeface(), size);
+                }
                 switcher.addView(face, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
                 switcher.setDisplayedChild(1);
             }
@@ -822,6 +826,8 @@ public class InformationDisplayActivity extends BaseActivity {
         ViewSwitcher switcher = view.getParent() instanceof ViewSwitcher ? (ViewSwitcher) view.getParent() : null;
         if ("Clock".equals(type)) {
             if (switcher != null && switcher.getDisplayedChild() == 1) {
+                // the face reads the time as it draws
+                switcher.getCurrentView().invalidate();
                 return;
             }
             // only the styles whose first line is the running time run as a clock; the others
