@@ -8,8 +8,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /**
- * A round face centred in the bounds: a filled disc, or with outline only a ring whose stroke is
- * ringWidth pixels wide.
+ * A round face centred in the bounds: a ring ringWidth pixels wide at the rim, filled, or with
+ * outline only the ring's two edges, so that the hands show inside it.
  */
 public final class RingDrawable extends Drawable {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -20,23 +20,20 @@ public final class RingDrawable extends Drawable {
         this.ringWidth = Math.max(1, ringWidth);
         this.outline = outline;
         paint.setColor(color);
-        if (outline) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(this.ringWidth);
-        } else {
-            paint.setStyle(Paint.Style.FILL);
-        }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(outline ? Math.max(1, this.ringWidth / 4f) : this.ringWidth);
     }
 
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
-        float radius = Math.min(bounds.width(), bounds.height()) / 2f;
-        if (outline) {
-            radius -= ringWidth / 2f;
-        }
+        float radius = Math.min(bounds.width(), bounds.height()) / 2f - paint.getStrokeWidth() / 2f;
         if (radius > 0) {
             canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius, paint);
+        }
+        // the inner edge of the outlined ring
+        if (outline && radius - ringWidth + paint.getStrokeWidth() > 0) {
+            canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius - ringWidth + paint.getStrokeWidth(), paint);
         }
     }
 

@@ -1547,7 +1547,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             widgetConfig.imagePath = imagePath;
             widgetConfig.photoFrame = widget.optString("photo_frame");
 
-            String handStyle = widget.optString("hand_style");
+            String handStyle = widget.optString("hand_style", "hand_rectangle");
 
             if (isPrimeAccount && SettingsActivity.premiumHandStyles.contains(handStyle)) {
                 handStyle = "hand_rectangle";
@@ -1710,7 +1710,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             widgetConfig.faceSource = widgetConfig.backgroundColor;
             widgetConfig.faceAccentColor = widgetConfig.objectEndColor;
             widgetConfig.hourHandColor = widgetConfig.firstColor;
-            widgetConfig.minuteHandColor = widgetConfig.endColor;
+            // an end colour of 0 is none: the minute hand then takes the hour hand's colour
+            widgetConfig.minuteHandColor = widgetConfig.endColor != 0 ? widgetConfig.endColor : widgetConfig.firstColor;
             widgetConfig.secondHandColor = widgetConfig.thirdColor;
             widgetConfig.showSecondHand = widgetConfig.showSecond;
             widgetConfig.showMinuteNumber = widgetConfig.showMinute;

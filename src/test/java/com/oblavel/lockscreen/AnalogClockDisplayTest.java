@@ -43,7 +43,9 @@ public class AnalogClockDisplayTest {
         AppPreferences.getPreferences(RuntimeEnvironment.getApplication()).edit().putString("data_sources", "{\"data_sources\":["
                 + "{\"type\":\"Clock\",\"position\":\"Top-1\",\"style_key\":\"Clock1\"" + colours + ","
                 + "{\"type\":\"Clock\",\"position\":\"Middle-1\",\"style_key\":\"Clock5\"" + colours + ","
-                + "{\"type\":\"Clock\",\"position\":\"Bottom-1\",\"style_key\":\"Clock012\"" + colours + "]}").commit();
+                // no hand style and no end colour: the plain hands, both in the hour hand's colour
+                + "{\"type\":\"Clock\",\"position\":\"Bottom-1\",\"style_key\":\"Clock012\",\"object_color\":" + FACE
+                + ",\"font_color\":" + HOUR + "}]}").commit();
         controller = Robolectric.buildActivity(InformationDisplayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 InformationDisplayActivity.class).putExtra("preview", true)).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,6 +54,8 @@ public class AnalogClockDisplayTest {
         // tinted face; on each the hour and minute hands where the time puts them
         int[] slots = {R.id.textView, R.id.textView5, R.id.textView9};
         int[] faces = {FACE, 0xFF165432, FACE};
+        float[] rims = {0.485f, 0.4f, 0.45f};
+        int[] minutes = {MINUTE, MINUTE, HOUR};
         for (int i = 0; i < slots.length; i++) {
             View face = ((ViewSwitcher) controller.get().findViewById(slots[i])).findViewWithTag("ClockLayout");
             Bitmap bitmap;
@@ -63,8 +67,8 @@ public class AnalogClockDisplayTest {
             } while (now.getMinute() != LocalTime.now().getMinute());
             float minute = now.getMinute() * 6, hour = now.getHour() * 30 + now.getMinute() / 2f;
             // the face away from the hands
-            assertEquals(Integer.toHexString(faces[i]), faces[i], pixel(bitmap, minute + 180, 0.45f));
-            assertEquals(MINUTE, pixel(bitmap, minute, 0.37f));
+            assertEquals(Integer.toHexString(faces[i]), faces[i], pixel(bitmap, minute + 180, rims[i]));
+            assertEquals(minutes[i], pixel(bitmap, minute, 0.37f));
             // the minute hand, drawn last, covers the hour hand where they meet
             if (Math.abs(((hour - minute) % 360 + 540) % 360 - 180) > 20) {
                 assertEquals(HOUR, pixel(bitmap, hour, 0.22f));
