@@ -86,6 +86,7 @@ import unnamed.BroadcastSender;
 import unnamed.DateFormatPreferenceDialogFragment;
 import unnamed.TitleContentTextPreferenceDialogFragment;
 import unnamed.FieldFormatDialogFragment;
+import unnamed.AutoCompleteTextPreferenceDialog;
 import unnamed.LocationSearchDialog;
 import unnamed.TimeRangeDialog;
 import unnamed.TimeZonePreferenceDialog;
@@ -529,6 +530,9 @@ public class DataSourceFragment extends BasePreferenceFragment {
             CharSequence[] values = new CharSequence[names.length];
             java.util.Arrays.fill(values, "");
             dialog = FieldFormatDialogFragment.newInstance(preference.getKey(), dataTypePreference.getValue(), names, values);
+            args = dialog.getArguments();
+        } else if (preference instanceof AutoCompleteTextPreference) {
+            dialog = AutoCompleteTextPreferenceDialog.newInstance(preference.getKey(), dataTypePreference.getValue(), false);
             args = dialog.getArguments();
         }
         if (dialog != null) {
