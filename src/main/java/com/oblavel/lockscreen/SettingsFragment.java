@@ -1101,6 +1101,9 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 customListPreference.selectedValues = SettingsActivity.PRO_DURATIONS;
                 customListPreference.selectionEnabled = false;
                 customListPreference.searchText = "\uD83D\uDD12";
+            } else if (str4.equals("duration")) {
+                // Unlocked: every duration passes.
+                ((CustomListPreference) preference).setSelectedValues(Arrays.asList(((CustomListPreference) preference).getEntryValues()));
             }
             dialog = new CustomListPreference.CustomListPreferenceDialogFragment();
             Bundle bundle3 = new Bundle(1);
