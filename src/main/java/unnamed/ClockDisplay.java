@@ -299,6 +299,14 @@ public final class ClockDisplay extends WidgetConfig {
     }
 
     /**
+     * The clock id (the analog face number) of a "Clock…" style: it drops "Clock" and turns "012"
+     * or "024" into "0", so "Clock5024" gives "50".
+     */
+    public static String clockId(String style) {
+        return style.substring(5).replace("012", "0").replace("024", "0");
+    }
+
+    /**
      * Builds the content for the style. Each result holds a markup template whose $1, $2 and so
      * on refer to the parts in order. In most branches the seconds text is passed as the last part
      * even when no placeholder names it. A type not matched here falls through to 24-hour time
@@ -504,9 +512,7 @@ public final class ClockDisplay extends WidgetConfig {
                         "" + nowWithZone.getHour(), "" + nowWithZone.getMinute(), "" + nowWithZone.getSecond());
                 return new WidgetContent(true, "<clock><small>$1</small>$2</clock>", rv);
             }
-            // The clock id drops "Clock" and turns "012" or "024" into "0", so "Clock5024" gives
-            // "50".
-            String whichClock = widgetType.substring(5).replace("012", "0").replace("024", "0");
+            String whichClock = clockId(widgetType);
             String clockTime = StringUtils.formatLocalized(locale, DateTimeFormatter.ofPattern("HH:mm"), nowWithZone);
             return new WidgetContent(true, "<clock>$1</clock>", Arrays.asList(weekday, monthDay, clockTime, whichClock,
                     "" + nowWithZone.getHour(), "" + nowWithZone.getMinute(), "" + nowWithZone.getSecond()));

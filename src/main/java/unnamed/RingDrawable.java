@@ -32,8 +32,9 @@ public final class RingDrawable extends Drawable {
             canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius, paint);
         }
         // the inner edge of the outlined ring
-        if (outline && radius - ringWidth + paint.getStrokeWidth() > 0) {
-            canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), radius - ringWidth + paint.getStrokeWidth(), paint);
+        float inner = radius - ringWidth + paint.getStrokeWidth();
+        if (outline && inner > 0) {
+            canvas.drawCircle(bounds.exactCenterX(), bounds.exactCenterY(), inner, paint);
         }
     }
 

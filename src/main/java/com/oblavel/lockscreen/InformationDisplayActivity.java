@@ -94,6 +94,7 @@ import unnamed.CalendarEvent;
 import unnamed.CalendarEventAdapter;
 import unnamed.CircleDisplayDrawable;
 import unnamed.ClockFaceView;
+import unnamed.ClockDisplay;
 import unnamed.ClockView;
 import unnamed.CommonUtils;
 import unnamed.DispatchAction;
@@ -718,8 +719,7 @@ public class InformationDisplayActivity extends BaseActivity {
                 face.setTag("ClockLayout");
                 int size = (int) (displayMetrics.widthPixels * 0.6f);
                 if (face instanceof ClockView) {
-                    // the face number is ClockDisplay's clock id: "Clock012" and "Clock024" are face 0
-                    ((ClockView) face).updateFace(Integer.parseInt(style.substring(5).replace("012", "0").replace("024", "0")), view.getTypeface(), size);
+                    ((ClockView) face).updateFace(Integer.parseInt(ClockDisplay.clockId(style)), view.getTypeface(), size);
                 }
                 switcher.addView(face, new FrameLayout.LayoutParams(size, size, Gravity.CENTER));
                 switcher.setDisplayedChild(1);
