@@ -16,7 +16,8 @@ import javax.imageio.ImageIO;
  * Quotes (quotes15 on RapidAPI, paperquotes, hitokoto) from data/feeds_quotes.tsv by language; coin prices
  * (CoinGecko simple/price) from data/feeds_coins.tsv and exchange rates (open.er-api.com latest/BASE) from
  * data/feeds_rates.tsv; feeds, JSON and pages of news.example and the picsum.photos page and pictures from
- * data/feeds_news.tsv. Any API key is taken; a missing key header is refused as the services do.
+ * data/feeds_news.tsv, and a front page for each web site the backend suggests. Any API key is taken; a missing key
+ * header is refused as the services do.
  */
 final class FeedHosts {
 
@@ -33,6 +34,10 @@ final class FeedHosts {
         StandInServer.on("open.er-api.com", FeedHosts::exchangeRates);
         StandInServer.on("news.example", FeedHosts::news);
         StandInServer.on("picsum.photos", FeedHosts::picsum);
+        // the web sites the backend suggests (data/backend.tsv)
+        for (String host : new String[] {"www.tagesschau.de", "www.spiegel.de", "www.nhk.or.jp"}) {
+            StandInServer.on(host, FeedHosts::suggestedSite);
+        }
     }
 
     /** The quotes of a language; one is picked from the request's text (so "random" values differ). */
@@ -214,6 +219,20 @@ final class FeedHosts {
             out.append("</table><p class=\"count\">").append(rows.size()).append(" stories</p></body></html>");
             StandInServer.reply(ex, 200, "text/html; charset=utf-8", out.toString());
         }
+    }
+
+    // GET / : a front page titled with the host, listing the headlines of topic "world"
+    private static void suggestedSite(HttpExchange ex) throws Exception {
+        if (!"/".equals(ex.getRequestURI().getPath())) {
+            StandInServer.reply(ex, 404, "text/html; charset=utf-8", "<html><body><h1>404 Not Found</h1></body></html>");
+            return;
+        }
+        StringBuilder out = new StringBuilder("<html><head><title>").append(ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", ""))
+                .append("</title></head><body><ul>");
+        for (String[] row : topic("world")) {
+            out.append("<li><a href=\"").append(row[2]).append("\">").append(xml(row[1])).append("</a></li>");
+        }
+        StandInServer.reply(ex, 200, "text/html; charset=utf-8", out.append("</ul></body></html>").toString());
     }
 
     // GET / : the page whose header shows the first picture of topic "photos"; GET /id/N/W/H : that picture as a PNG

@@ -84,6 +84,7 @@ import unnamed.BasePreferenceFragment;
 import unnamed.CommonUtils;
 import unnamed.BroadcastSender;
 import unnamed.DateFormatPreferenceDialogFragment;
+import unnamed.TextCompleter;
 import unnamed.TitleContentTextPreferenceDialogFragment;
 import unnamed.FieldFormatDialogFragment;
 import unnamed.AutoCompleteTextPreferenceDialog;
@@ -410,6 +411,7 @@ public class DataSourceFragment extends BasePreferenceFragment {
         autoCompletePref.setKey("url");
         autoCompletePref.setTitle("URL");
         autoCompletePref.setIconSpaceReserved(false);
+        autoCompletePref.completer = new TextCompleter(this);
         content.addPreference(autoCompletePref);
         urlPref = autoCompletePref;
         requestOptionPref = text(content, "key", "Key");

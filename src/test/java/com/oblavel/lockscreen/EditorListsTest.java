@@ -79,8 +79,8 @@ public class EditorListsTest {
         return ((AlertDialog2) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
     }
 
-    @Test
-    public void aUrlTypedInTheEditorIsSavedAndItsJsonSlotShowsTheValue() throws Exception {
+    /** The stand-in server up, the network connected, and an activity context as on a device. */
+    private void online() throws Exception {
         StandInServer.startOnce();
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
@@ -88,11 +88,17 @@ public class EditorListsTest {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
         // An activity's own context, which has a display (the dialog sizes its list by it), as on a device.
         System.setProperty("robolectric.createActivityContexts", "true");
+    }
+
+    @Test
+    public void aUrlTypedInTheEditorIsSavedAndItsJsonSlotShowsTheValue() throws Exception {
+        online();
         prefs.edit().putString("data_sources", "{data_sources:[{type:JSON,position:'Top-1',paths:['$.rates.JPY','$.base_code']}]}").commit();
         try (ActivityController<SettingsActivity> controller = SettingsScreens.launch()) {
             SettingsActivity activity = controller.get();
             DataSourceFragment editor = openSlot(activity, "Top-1");
             AutoCompleteTextPreferenceDialog dialog = (AutoCompleteTextPreferenceDialog) open(editor, editor.urlPref, BasePreferenceFragment.DIALOG_FRAGMENT_TAG);
+            assertEquals("the header, no rows", 1, dialog.listView.getCount());
             dialog.editText.setText("https://open.er-api.com/v6/latest/GBP");
             ok(dialog).performClick();
             await("the address is checked", () -> !dialog.isAdded());
@@ -107,6 +113,30 @@ public class EditorListsTest {
         FadingTextView top1 = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView)).findViewWithTag("TextView");
         await("the slot's value", () -> top1.getText().toString().contains("191.392405 GBP"));
         display.pause().stop().destroy();
+    }
+
+    @Test
+    public void aWebSiteSlotsUrlDialogOffersTheAddressesTheBackendSuggests() throws Exception {
+        online();
+        // the features of the backend's answer for a German SIM (stubs/server/data/backend.tsv)
+        prefs.edit().putString("features", "[{\"website_url_array\":[\"https://www.tagesschau.de\",\"https://www.spiegel.de\"]},\"huawei_autostart\"]")
+                .putString("data_sources", "{data_sources:[{type:'Web Site',position:'Top-1'}]}").commit();
+        try (ActivityController<SettingsActivity> controller = SettingsScreens.launch()) {
+            SettingsActivity activity = controller.get();
+            DataSourceFragment editor = openSlot(activity, "Top-1");
+            AutoCompleteTextPreferenceDialog dialog = (AutoCompleteTextPreferenceDialog) open(editor, editor.urlPref, BasePreferenceFragment.DIALOG_FRAGMENT_TAG);
+            ListView list = dialog.listView;
+            assertEquals(3, list.getCount());
+            assertEquals("https://www.tagesschau.de", list.getItemAtPosition(1));
+            list.performItemClick(null, 2, 2);
+            assertEquals("https://www.spiegel.de", dialog.editText.getText().toString());
+            ok(dialog).performClick();
+            await("the address is checked", () -> !dialog.isAdded());
+            activity.onSupportNavigateUp();
+            SettingsScreens.idle();
+        }
+        JSONObject entry = new JSONObject(prefs.getString("data_sources", "")).getJSONArray("data_sources").getJSONObject(0);
+        assertEquals("https://www.spiegel.de/", entry.getString("url"));
     }
 
     /** The text of a list row, which must hold its picture. */
