@@ -36,7 +36,7 @@ final class FeedHosts {
         StandInServer.on("picsum.photos", FeedHosts::picsum);
         // the web sites the backend suggests (data/backend.tsv)
         for (String host : new String[] {"www.tagesschau.de", "www.spiegel.de", "www.nhk.or.jp"}) {
-            StandInServer.on(host, FeedHosts::suggestedSite);
+            StandInServer.on(host, ex -> suggestedSite(ex, host));
         }
     }
 
@@ -222,13 +222,12 @@ final class FeedHosts {
     }
 
     // GET / : a front page titled with the host, listing the headlines of topic "world"
-    private static void suggestedSite(HttpExchange ex) throws Exception {
+    private static void suggestedSite(HttpExchange ex, String host) throws Exception {
         if (!"/".equals(ex.getRequestURI().getPath())) {
             StandInServer.reply(ex, 404, "text/html; charset=utf-8", "<html><body><h1>404 Not Found</h1></body></html>");
             return;
         }
-        StringBuilder out = new StringBuilder("<html><head><title>").append(ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", ""))
-                .append("</title></head><body><ul>");
+        StringBuilder out = new StringBuilder("<html><head><title>").append(host).append("</title></head><body><ul>");
         for (String[] row : topic("world")) {
             out.append("<li><a href=\"").append(row[2]).append("\">").append(xml(row[1])).append("</a></li>");
         }
