@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -16,8 +17,10 @@ import android.text.style.ImageSpan;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.Preference;
 
@@ -41,8 +44,9 @@ import unnamed.AlertDialog2;
 import unnamed.AppPreferences;
 import unnamed.AutoCompleteTextPreferenceDialog;
 import unnamed.BasePreferenceFragment;
+import unnamed.DateFormatPreferenceDialogFragment;
 
-/** The editor's URL row and picture lists, and the display duration list once it is unlocked. */
+/** The editor's URL row, format and picture lists, and the display duration list once it is unlocked. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorListsTest {
 
@@ -137,6 +141,21 @@ public class EditorListsTest {
         }
         JSONObject entry = new JSONObject(prefs.getString("data_sources", "")).getJSONArray("data_sources").getJSONObject(0);
         assertEquals("https://www.spiegel.de/", entry.getString("url"));
+    }
+
+    @Test
+    public void theFormatFieldRowsReadOnTheirListByDayAndByNight() {
+        prefs.edit().putString("data_sources", "{data_sources:[{type:Clock,position:'Top-1',style_key:CustomDate}]}").commit();
+        for (String mode : new String[] {"notnight", "night"}) {
+            RuntimeEnvironment.setQualifiers("+" + mode);
+            try (ActivityController<SettingsActivity> controller = SettingsScreens.launch()) {
+                DataSourceFragment editor = openSlot(controller.get(), "Top-1");
+                ListView list = ((DateFormatPreferenceDialogFragment) open(editor, editor.dateFormatPref, BasePreferenceFragment.DIALOG_FRAGMENT_TAG)).listView;
+                TextView year = (TextView) list.getAdapter().getView(1, null, list);
+                double contrast = ColorUtils.calculateContrast(year.getCurrentTextColor(), ((ColorDrawable) list.getBackground()).getColor());
+                assertTrue(mode + " " + year.getText() + ": " + contrast, contrast >= 4.5);
+            }
+        }
     }
 
     /** The text of a list row, which must hold its picture. */
