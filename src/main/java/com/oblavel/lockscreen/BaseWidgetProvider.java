@@ -123,6 +123,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
                 d.setScale(targetColor.red()*level, targetColor.green()*level, targetColor.blue()*level, 1);
                 colorMatrix.postConcat(d);
                 drawable.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 drawable.draw(canvas);
                 detectAntialias = false;
                 for (int x = 0; x < image.getWidth() && !detectAntialias; ++x) {
@@ -1106,7 +1107,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             if ("Center".equals(alignment)) {
                 secondPosition = new Point(image.getWidth() / 2, StringUtils.centerOffsetY(iconRect2, image.getHeight(), 2));
             } else {
-                secondPosition = new Point(image.getWidth() - iconRect2.width(), StringUtils.centerOffsetY(iconRect2, image.getHeight(), 2));
+                secondPosition = new Point((rotate ? imageWidth / 2 + imageHeight / 2 : image.getWidth()) - iconRect2.width(), StringUtils.centerOffsetY(iconRect2, image.getHeight(), 2));
             }
         } else {
             secondPosition = new Point(StringUtils.centerOffsetX(iconRect2,iconRect1.width()+imageWidth,2), StringUtils.centerOffsetY(iconRect2, image.getHeight(), 2));
