@@ -79,6 +79,9 @@ public class ClockAppWidget10 extends BaseWidgetProvider {
     @Override
     public final void onDisabled(Context context) {
         cachedResults.clear();
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(createBroadcastIntent(3332, context, "com.oblavel.lockscreen.CLOCK_WIDGET_UPDATE2"));
+        alarmManager.cancel(createBroadcastIntent(3331, context, "com.oblavel.lockscreen.CLOCK_WIDGET_UPDATE"));
         clearWidgetIds(context, "Widget-10", new int[]{0});
     }
 
@@ -314,13 +317,13 @@ public class ClockAppWidget10 extends BaseWidgetProvider {
                 // Content is fetched on a separate thread; the progress indicator stays up until
                 // updateViews hides it.
                 WidgetUpdateThread updateThread = new WidgetUpdateThread(this, widgetConfig, context, now, widgetId, appWidgetManager, (byte) 0);
-                updateThread.start();
                 // Construct the RemoteViews object
                 RemoteViews updateViews =
                         new RemoteViews(context.getPackageName(), R.layout.clock_app_widget_common);
                 updateViews.setViewVisibility(R.id.appwidget_progress, View.VISIBLE);
                 // Instruct the widget manager to update the widget
                 appWidgetManager.updateAppWidget(widgetId, updateViews);
+                updateThread.start();
             } else {
                 WidgetContent dummyContent = new WidgetContent(false, false, "<wrap>$1</wrap>",
                         Arrays.asList(
