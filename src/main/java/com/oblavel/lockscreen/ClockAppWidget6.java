@@ -143,10 +143,10 @@ public class ClockAppWidget6 extends BaseWidgetProvider {
             } else {
                 // Loading runs on its own thread. Meanwhile only the progress indicator is pushed
                 // to the widget.
-                new WidgetUpdateThread(ClockAppWidget6.this, config, context, now, widgetIds.get(index), appWidgetManager, (byte) 1).start();
                 final RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.clock_app_widget_common);
                 views.setViewVisibility(R.id.appwidget_progress, VISIBLE);
                 appWidgetManager.updateAppWidget(widgetIds.get(index), views);
+                new WidgetUpdateThread(ClockAppWidget6.this, config, context, now, widgetIds.get(index), appWidgetManager, (byte) 1).start();
             }
         }
     }
@@ -177,7 +177,7 @@ public class ClockAppWidget6 extends BaseWidgetProvider {
             Locale locale = Resources.getSystem().getConfiguration().getLocales().get(0);
             // Text content: entry 1 plus the icon tint keys bitmapCache, entry 2 is the weather
             // text with "|" turned into line breaks, and entry 3 is an optional time.
-            if (textList != null && textList.size() >= 2) {
+            if (textList != null && textList.size() >= 3) {
                 String loc = textList.get(1);
                 String fileName = textList.get(1) + "#" + config.iconTint;
                 bmpCity = bitmapCache.get(fileName);
