@@ -59,12 +59,12 @@ public class ClockAppWidget7 extends BaseWidgetProvider {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager != null) {
                 // This Intent matches the one scheduled in onUpdate (same action, component, type
-                // and request code 0). FLAG_NO_CREATE returns null when no such alarm exists, so
-                // nothing is cancelled then.
-                Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context.getApplicationContext(), ClockAppWidget9.class);
+                // and request code equal to the widget id). FLAG_NO_CREATE returns null when no such
+                // alarm exists, so nothing is cancelled then.
+                Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context.getApplicationContext(), getClass());
                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id});
                 intent.setType("force_reload");
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
                 if (pendingIntent != null) {
                     alarmManager.cancel(pendingIntent);
                     pendingIntent.cancel();
@@ -110,11 +110,11 @@ public class ClockAppWidget7 extends BaseWidgetProvider {
                     boolean powerSaving = prefs.getBoolean("power_saving", false);
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     if (alarmManager != null) {
-                        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context.getApplicationContext(), ClockAppWidget9.class);
+                        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null, context.getApplicationContext(), getClass());
                         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetIds.get(index)});
                         intent.setType("force_reload");
                         //overwrite the pending intent.
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, widgetIds.get(index), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         final long triggerAtMillis = System.currentTimeMillis() + reloadInterval;
                         // From Android 12, exact alarms need canScheduleExactAlarms(); without it
                         // no alarm is set.
