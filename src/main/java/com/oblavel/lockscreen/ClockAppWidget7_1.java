@@ -82,7 +82,7 @@ public class ClockAppWidget7_1 extends ClockAppWidget7 {
                         .put("$.rates.GBP")
                         .put("$.rates.JPY")
                         .put("$.rates.USD"));
-                jsonobject.put("format_expression", "\"GBP \"+\"{0}\"+\"<br>\"+\"JPY \"+\"{1}\"+\"<br>\"+\"USD \"+\"{2}\"");
+                jsonobject.put("format_expression", "\"" + s3 + " \"+\"{0}\"+\"<br>\"+\"" + s4 + " \"+\"{1}\"+\"<br>\"+\"" + s5 + " \"+\"{2}\"");
             } else {
                 // 以 USD 为基准货币
                 // path[0]: $.rates.EUR，path[1]: $.rates.GBP，path[2]: $.rates.JPY
