@@ -78,10 +78,10 @@ public class ClockAppWidget9 extends BaseWidgetProvider {
 			Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE, null,
 										context.getApplicationContext(), ClockAppWidget9.class);
 			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
-			// Action, component, type and request code 0 must stay identical in cancelNextUpdate,
-			// or its lookup will not find this PendingIntent.
+			// Action, component, type and request code (the widget id) must stay identical in
+			// cancelNextUpdate, or its lookup will not find this PendingIntent.
 			intent.setType("force_reload");
-			PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent,
+			PendingIntent pIntent = PendingIntent.getBroadcast(context, appWidgetId, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			long at = System.currentTimeMillis() + delay;
 			// From Android 12 on, exact alarms need the user's permission. Without it, no alarm is
@@ -110,7 +110,7 @@ public class ClockAppWidget9 extends BaseWidgetProvider {
 										context.getApplicationContext(), ClockAppWidget9.class);
 			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{appWidgetId});
 			intent.setType("force_reload");
-			PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent,
+			PendingIntent pIntent = PendingIntent.getBroadcast(context, appWidgetId, intent,
 								PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 			if (pIntent != null) {
 				am.cancel(pIntent);
@@ -262,9 +262,11 @@ public class ClockAppWidget9 extends BaseWidgetProvider {
 				// key.
 				int j = 0;
 				for (int i = 0; i < ss.length(); i++) {
-					if (ss.charAt(i) == '@') {
+					if (ss.charAt(i) == '@' && j+1 < wc.values.size()) {
 						Bitmap bmp = bitmapCache.get(wc.values.get(j+1)+"#"+w.tintColor);
 						j += 2;
+						if (bmp == null)
+							continue;
 
 						// Images are scaled to a height of 180 with the aspect ratio kept. For
 						// example, a 400x200 bitmap becomes 360x180.
