@@ -145,7 +145,7 @@ public class FAQFragment extends FragmentHolder {
 
         // tail
         htmlContent = htmlContent + "</ol></body></html>";
-        webview.loadData(htmlContent, "text/html", "UTF-8");
+        webview.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
 
         // Disable SwipeLayout From Refreshing
         v.<SwipeRefreshLayout>findViewById(R.id.swipeToRefresh).setEnabled(false);
