@@ -720,10 +720,11 @@ public class FadingTextView extends AppCompatTextView
                 {
                     getPaint().setStyle(Paint.Style.STROKE);
                     getPaint().setStrokeWidth(shadowOffset * 2.0f);
+                    final int textColor = getCurrentTextColor();
                     setTextColor(shadowColor);
                     super.onDraw(canvas);
                     getPaint().setStyle(Paint.Style.FILL);
-                    setTextColor(gradientStartColor);
+                    setTextColor(textColor);
                 }
                 getPaint().setShader((Shader)null);
             }
@@ -900,8 +901,9 @@ public class FadingTextView extends AppCompatTextView
 
         if (overflow)
         {
+            if (!movementSuspended)
+                savedMovementMethod = getMovementMethod();
             movementSuspended = true;
-            savedMovementMethod = getMovementMethod();
             setMovementMethod(null);
             setHighlightColor(Color.TRANSPARENT); // hide highlight
             if (getText() instanceof Spannable)
@@ -1010,7 +1012,7 @@ public class FadingTextView extends AppCompatTextView
         final Drawable arrow=d[0];
         if(arrow!=null)
         {
-            setCompoundDrawables(d[1], d[0], d[2], d[3]);
+            setCompoundDrawables(d[0], d[1], d[2], d[3]);
         }
 
     }
