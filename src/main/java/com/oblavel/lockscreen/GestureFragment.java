@@ -147,7 +147,9 @@ public class GestureFragment extends BasePreferenceFragment implements SharedPre
                     textToSpeech = new TextToSpeech(getContext(), new TextToSpeech.OnInitListener() {
                         @Override
                         public void onInit(int status) {
-                            textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, "whatever");
+                            if (status == TextToSpeech.SUCCESS && textToSpeech != null) {
+                                textToSpeech.speak(text, TextToSpeech.QUEUE_ADD, null, "whatever");
+                            }
                         }
                     });
                 }
