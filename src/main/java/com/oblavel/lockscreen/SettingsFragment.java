@@ -264,6 +264,12 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 InputStream inputStream = null;
                 InputStream inputStream2 = null;
                 try {
+                    MessageDigest instance = MessageDigest.getInstance("MD5");
+                    inputStream2 = new DigestInputStream(getContext().getContentResolver().openInputStream(data), instance);
+                    Bitmap decodeStream = BitmapFactory.decodeStream(inputStream2);
+                    if (decodeStream == null) {
+                        throw new IOException("Unable to decode the selected image");
+                    }
                     // keep the two previous wallpapers as backups
                     File file = new File(getContext().getFilesDir(), "wallpaper.video");
                     File file2 = new File(getContext().getFilesDir(), "wallpaper_1.video");
@@ -289,9 +295,6 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                     if (file.exists()) {
                         file.renameTo(file4);
                     }
-                    MessageDigest instance = MessageDigest.getInstance("MD5");
-                    inputStream2 = new DigestInputStream(getContext().getContentResolver().openInputStream(data), instance);
-                    Bitmap decodeStream = BitmapFactory.decodeStream(inputStream2);
                     if (decodeStream != null) {
                         // Scale factor: the pixel count is integer-divided by 800000, and twice
                         // its square root is truncated. A 4000x3000 image gives 12000000/800000 =
@@ -381,6 +384,9 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 Uri data2 = intent.getData();
                 InputStream inputStream3 = null;
                 try {
+                    if (getFileSize(data2) >= 1073741824L) {
+                        throw new IOException(getString(R.string.warning_file_size_too_large));
+                    }
                     File file = new File(getContext().getFilesDir(), "wallpaper.video");
                     File file6 = new File(getContext().getFilesDir(), "wallpaper_1.video");
                     File file7 = new File(getContext().getFilesDir(), "wallpaper_2.video");
@@ -1309,12 +1315,15 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     public final long getFileSize(Uri fileUri) {
         Cursor cursor = getContext().getContentResolver().query(fileUri, null, null, null, null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
-            // This assumes the query returns at least one row containing a SIZE column.
-            cursor.moveToFirst();
-            long size = cursor.getLong(columnIndex);
-            cursor.close();
-            return size;
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
+                // This assumes the query returns at least one row containing a SIZE column.
+                cursor.moveToFirst();
+                long size = cursor.getLong(columnIndex);
+                return size;
+            } finally {
+                cursor.close();
+            }
         }
         return 0L;
     }
