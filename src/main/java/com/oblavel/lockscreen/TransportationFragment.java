@@ -358,6 +358,7 @@ public class TransportationFragment extends FragmentHolder {
         // Removed through listView, so this must run before listView is set to null.
         if (preDrawListener != null) {
             listView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            preDrawListener = null;
         }
         // A null listView tells notifyAdapterChanged and refreshVisibleStops that the view is
         // gone.
