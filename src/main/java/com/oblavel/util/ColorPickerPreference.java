@@ -218,11 +218,13 @@ public final class ColorPickerPreference extends Preference {
     }
 
     /**
-     * This constructor reads no attributes and builds no dialog, so every field keeps its declared
-     * default.
+     * This constructor reads no attributes, so every field keeps its declared default when the
+     * dialog is built.
      */
     public ColorPickerPreference(Context context) {
         super(context, null);
+
+        setupDialog();
 
         if (ColorSummaryProvider.instance == null)
             ColorSummaryProvider.instance = new ColorSummaryProvider();
