@@ -137,6 +137,19 @@ public class CustomMultiListPreference extends MultiSelectListPreference {
         }
 
         @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putStringArrayList("CustomMultiListPreferenceDialogFragmentCompat.values",
+                    new ArrayList<String>(selectedValues));
+            outState.putBoolean("CustomMultiListPreferenceDialogFragmentCompat.changed",
+                    valuesChanged);
+            outState.putCharSequenceArray("CustomMultiListPreferenceDialogFragmentCompat.entries",
+                    entries);
+            outState.putCharSequenceArray(
+                    "CustomMultiListPreferenceDialogFragmentCompat.entryValues", entryValues);
+        }
+
+        @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog2 dialog = (AlertDialog2) super.onCreateDialog(savedInstanceState);
             dialog.setOnShowListener(new MultiChoiceButtonOnShowListener(this, dialog));
