@@ -58,8 +58,8 @@ public class EdgeLightingView extends View {
         int width = getWidth();
         int height = getHeight();
         // arcHeight sizes the top-right corner and arcWidth sizes the bottom-left one.
-        int arcHeight = (int) (Math.min(width, height) * bottomArcRatio);
-        int arcWidth = (int) (Math.min(width, height) * topArcRatio);
+        int arcHeight = (int) (Math.min(width, height) * topArcRatio);
+        int arcWidth = (int) (Math.min(width, height) * bottomArcRatio);
         path.moveTo(start_x, start_y);
         // Only a start_x of 0 selects the top path. The bottom path's caller passes width instead.
         if (start_x == 0) { // left -> top
