@@ -94,7 +94,9 @@ public class FontSliderPreference extends Preference {
         right.setContentDescription(ctx.getText(R.string.increase_size));
         right.setOnClickListener(new StepClickListener(this, slider, (byte) 1));
 
+        slider.clearOnChangeListeners();
         slider.addOnChangeListener(new SliderChangeListener(this, valueText, (byte) 0));
+        slider.clearOnSliderTouchListeners();
         slider.addOnSliderTouchListener(new SliderTouchListener(this, (byte) 0));
 
         TextView labelView = (TextView) holder.findViewById(android.R.id.title);
@@ -113,7 +115,7 @@ public class FontSliderPreference extends Preference {
 
     @Override
     public final void onSetInitialValue(Object defaultValue) {
-        // A persisted int takes precedence; the fallback is 0 when no default is declared.
-        value = getPersistedInt(defaultValue != null ? (Integer) defaultValue : 0);
+        // A persisted int takes precedence; the fallback is minValue when no default is declared.
+        value = getPersistedInt(defaultValue != null ? (Integer) defaultValue : minValue);
     }
 }
