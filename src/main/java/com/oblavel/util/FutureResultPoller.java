@@ -86,6 +86,9 @@ public final class FutureResultPoller implements Runnable {
                     StyleListPreference.cache.putAll(task.results);
                 } catch (TimeoutException e) {
                     // keep waiting
+                } catch (ExecutionException e) {
+                    iterator.remove();
+                    e.printStackTrace();
                 }
             }
             // The pass is reposted every 500 ms, at most 10 times. After that the loading bar is
@@ -105,8 +108,6 @@ public final class FutureResultPoller implements Runnable {
             if (updateCount > 0) {
                 dialog.adapter.notifyDataSetChanged();
             }
-        } catch (ExecutionException e) {
-            e.printStackTrace();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (Exception e) {
