@@ -96,7 +96,15 @@ public class MultiAppListPreference extends DialogPreference {
 
     @Override
     public final Object onGetDefaultValue(TypedArray a, int index) {
-        return a.getString(index);
+        CharSequence[] values = a.getTextArray(index);
+        if (values == null) {
+            return null;
+        }
+        Set<String> result = new HashSet<>();
+        for (CharSequence value : values) {
+            result.add(value.toString());
+        }
+        return result;
     }
 
     @Override
@@ -132,6 +140,6 @@ public class MultiAppListPreference extends DialogPreference {
     public final void onSetInitialValue(Object defaultValue) {
         // A persisted set takes precedence; the default is used only when nothing is stored.
         Set<String> set = getPersistedStringSet((Set<String>) defaultValue);
-        setSelectedApps(set);
+        setSelectedApps(set != null ? set : new HashSet<String>());
     }
 }
