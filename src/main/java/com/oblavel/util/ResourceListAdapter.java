@@ -262,12 +262,12 @@ public final class ResourceListAdapter extends BaseAdapter {
                 } else {
                     // A preview that cannot be loaded disables the row and shows the label as
                     // text.
-                    disabledValues.add(value);
+                    disabledValues.add(values[position]);
                     textView.setText(label);
                     textView.setEnabled(false);
                 }
+                return row;
             }
-            return row;
         }
 
         // Wallpaper lists keep the same vertical padding on text-only rows as on image rows.
