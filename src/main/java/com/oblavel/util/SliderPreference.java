@@ -54,6 +54,7 @@ public class SliderPreference extends Preference {
         valueText.setText(String.valueOf(value));
 
         // Set listener for value changes
+        slider.clearOnChangeListeners();
         slider.addOnChangeListener(new SliderValueListener(this, valueText, (byte) 1));
 
         // Bind title
@@ -68,6 +69,11 @@ public class SliderPreference extends Preference {
         } else {
             iconView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected Object onGetDefaultValue(TypedArray a, int index) {
+        return a.getInt(index, 0);
     }
 
     @Override
