@@ -71,6 +71,22 @@ public class StyleListPreference extends ListPreference {
         public String dataType = null;
         public LayoutInflater inflater;
         public FutureResultPoller weatherTask = null;
+        private boolean previewsCancelled = false;
+
+        private CalendarTask startPreviewLoad(String key) {
+            CalendarTask task = new CalendarTask();
+            task.results = new HashMap();
+            task.pendingKeys = new HashSet();
+            task.forceLoad = false;
+            task.retry = true;
+            task.loading = false;
+            task.loaded = false;
+            task.failed = false;
+            task.finished = false;
+            task.context = getContext();
+            task.execute(new String[]{key});
+            return task;
+        }
 
         /**
          * Only the first character is tested. The range U+0590 to U+06FF covers the Hebrew, Arabic
@@ -92,6 +108,13 @@ public class StyleListPreference extends ListPreference {
             // Relies on onPrepareDialogBuilder having set entries to a non-null array.
             if (entries.length == 0)
                 refreshEntries(false, false);
+            // Preview loads cancelled by onStop are started again.
+            if (previewsCancelled) {
+                previewsCancelled = false;
+                for (Map.Entry load : (Set<Map.Entry>)loaders.entrySet()) {
+                    load.setValue(startPreviewLoad((String)load.getKey()));
+                }
+            }
             // One weather poller per fragment, first run after one second. The loading bar is
             // shown meanwhile.
             if ("Weather".equals(dataType) && weatherTask == null) {
@@ -141,6 +164,12 @@ public class StyleListPreference extends ListPreference {
             for (Map.Entry load : (Set<Map.Entry>)loaders.entrySet()) {
                 ((CalendarTask)load.getValue()).cancel(true);
             }
+            previewsCancelled = true;
+            // The poller stops with the loads; onStart starts a new one for the new loads.
+            if (weatherTask != null) {
+                handler.removeCallbacks(weatherTask);
+                weatherTask = null;
+            }
         }
 
         @Override
@@ -164,10 +193,10 @@ public class StyleListPreference extends ListPreference {
                 if (entries == null) {
                     entries = new CharSequence[0];
                 }
-                // Entries are compared with the current value. -1 leaves nothing pre-selected.
+                // Entry values are compared with the current value. -1 leaves nothing pre-selected.
                 int findIndex = -1;
                 for (int i = 0, entriesLength = entries.length; i < entriesLength; i++) {
-                    CharSequence entry = entries[i];
+                    CharSequence entry = ((StyleListPreference) getPreference()).getEntryValues()[i];
                     if (entry.equals(valueToFind)) {
                         findIndex = i;
                         break;
