@@ -106,7 +106,7 @@ public class TimeBarDrawable extends Drawable {
             maxTimeText = "999:99";
         } else {
 
-            formatter = DateTimeFormatter.ofPattern("h:mm:ss");
+            formatter = DateTimeFormatter.ofPattern("H:mm:ss");
             maxTimeText = "99:99:99";
         }
 
