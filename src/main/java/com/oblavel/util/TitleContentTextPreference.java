@@ -73,9 +73,17 @@ public class TitleContentTextPreference extends DialogPreference {
 
   @Override
   public final void onSetInitialValue(Object defaultValue) {
-    // Only the content comes from the stored value; the title starts empty and highlighting starts
-    // off.
-    setValues("", getPersistedString((String) defaultValue), false);
+    // Content, title and highlight flag are read back from the stored "content|title|Y" form; a
+    // value without that form goes into a single field as before.
+    String value = getPersistedString((String) defaultValue);
+    int first = value == null ? -1 : value.indexOf('|');
+    int last = value == null ? -1 : value.lastIndexOf('|');
+    if (first >= 0 && last > first) {
+      setValues(value.substring(0, first), value.substring(first + 1, last),
+          "Y".equals(value.substring(last + 1)));
+      return;
+    }
+    setValues("", value, false);
   }
 
   @Override
