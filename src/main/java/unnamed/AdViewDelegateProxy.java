@@ -70,7 +70,7 @@ public final class AdViewDelegateProxy extends BinderProxyBase implements AdView
     public final void setVideoController(VideoControllerDelegate controller) {
         Parcel data = obtainData();
         ClassLoader classLoader = ParcelUtils.CLASS_LOADER;
-        data.writeStrongBinder(null);
+        ParcelUtils.writeInterface(data, controller);
         transactAndRecycle(data, 8);
     }
 }
