@@ -43,8 +43,8 @@ public abstract class AnalogFaceView extends View {
     }
 
     /**
-     * Builds the face and hands from config for the given face index. Nothing is reset first, so
-     * mirrored, face, the paints and the hands keep earlier values unless a branch below
+     * Builds the face and hands from config for the given face index. Only mirrored is reset
+     * first, so face, the paints and the hands keep earlier values unless a branch below
      * overwrites them.
      */
     public final void updateFace(int faceIndex, Typeface typeface, float canvasWidth) {
@@ -79,6 +79,7 @@ public abstract class AnalogFaceView extends View {
 
         // Face 24 sets no face drawable. It turns on mirrored mode, where the hour hand turns once
         // per day.
+        mirrored = false;
         if (faceIndex == 24) {
             mirrored = true;
         } else if (faceIndex == 1) {
@@ -139,6 +140,7 @@ public abstract class AnalogFaceView extends View {
         if (mirrored) {
             if (!config.showMinuteNumber) { // no numbers, the single hand uses the minute hand image
                 hourHandId = getResources().getIdentifier("clock_minute_" + assetSuffix, "drawable", getContext().getPackageName());
+                minuteHand = null;
             } else {
                 textPaint = new Paint();
                 textPaint.setTypeface(typeface);
@@ -220,7 +222,7 @@ public abstract class AnalogFaceView extends View {
                 face.setBounds(0, (int) (-height * overflow / 2f), width, (int) ((overflow / 2f + 1) * height));
             } else if (heightWidthRatio < .95f) {
                 float scaledWidth = width / heightWidthRatio;
-                face.setBounds((int) (height - scaledWidth) / 2, 0, (int) (scaledWidth + height) / 2, height);
+                face.setBounds((int) (width - scaledWidth) / 2, 0, (int) (scaledWidth + width) / 2, height);
             } else {
                 face.setBounds(0, 0, width, height);
             }
