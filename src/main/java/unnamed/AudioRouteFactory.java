@@ -12,7 +12,7 @@ import java.util.Arrays;
  * The audio output's capabilities: the encodings it plays and its maximum channel count.
  */
 public final class AudioRouteFactory {
-    public static final AudioRouteFactory DEFAULT = new AudioRouteFactory(new int[]{AudioFormat.ENCODING_PCM_16BIT}, 10);
+    public static final AudioRouteFactory DEFAULT = new AudioRouteFactory(new int[]{AudioFormat.ENCODING_PCM_16BIT}, 8);
 
     public final int[] supportedEncodings;
     public final int maxChannelCount;
