@@ -58,9 +58,9 @@ public final class BalloonClickSpan extends ClickableSpan {
             textView.setText(content);
             content = this.activity.applyLinks(textView.getText(), false, config.linkColor);
         }
-        // An opaque black background gets dark gray text; any other background gets light gray
+        // An opaque black background gets light gray text; any other background gets dark gray
         // text.
-        int textColor = ((Integer) FontCache.resolve(config.background, 0).value).intValue() == -16777216 ? -12303292 : -3355444;
+        int textColor = ((Integer) FontCache.resolve(config.background, 0).value).intValue() == -16777216 ? -3355444 : -12303292;
         BalloonBuilder builder = new BalloonBuilder(this.activity);
         builder.initArrow();
         builder.arrowAlignment = ArrowPositionRules.ALIGN_ANCHOR;
