@@ -99,15 +99,15 @@ public final class BlockEncoder {
         if (!needsHeader)
             return 1 + i;
 
-        // Fallback table with one entry: count 1, the delta in bytes 2-3 (only its low byte, so
-        // 0..255), then the size big-endian. For example, size 0x12345 gives 00 01 23 45.
+        // Fallback table with one entry: count 1, the 16-bit delta big-endian in bytes 2-3,
+        // then the size big-endian. For example, size 0x12345 gives 00 01 23 45.
         if (!hasExplicit) {
             scratch.ensureCapacity(8);
             byte[] s = scratch.bytes;
             s[0] = 0;
             s[1] = 1;
-            s[2] = 0;
-            s[3] = (byte) timeDelta;
+            s[2] = (byte) ((timeDelta >> 8) & 0xFF);
+            s[3] = (byte) (timeDelta & 0xFF);
             s[4] = (byte) ((size >> 24) & 0xFF);
             s[5] = (byte) ((size >> 16) & 0xFF);
             s[6] = (byte) ((size >> 8) & 0xFF);
