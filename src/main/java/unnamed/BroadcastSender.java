@@ -1009,7 +1009,7 @@ public final class BroadcastSender implements Provider, Listener, DependencyReso
             return  obj;
 
             Component pr = (Component) obj;
-            return new ComponentImpl();
+            return pr;
     }
 
     @Override
