@@ -338,6 +338,7 @@ public final class CircleDisplayDrawable extends Drawable {
 
             int foreground = this.alarm ? 0xFFFF0000 : fillColor;
             Paint foregroundPaint = this.arcPaint;
+            if (this.alarm) foregroundPaint.setShader(null);
             foregroundPaint.setColor(foreground);
 
             String titleText = this.text;
@@ -673,7 +674,7 @@ public final class CircleDisplayDrawable extends Drawable {
                                         fillPaintLocal.setStrokeWidth(mainTextPaint.getTextSize() / 15.0f);
                                         fillPaintLocal.setStyle(Paint.Style.STROKE);
                                         for (int glyphPos = index; glyphPos < nextIndex + 1; ++glyphPos) {
-                                            float offset = (float) (digitAdvance - digitWidths[glyphPos - index]) / 2.0F;
+                                            float offset = (float) (digitAdvance - glyphWidths[glyphPos]) / 2.0F;
                                             canvas.drawText((CharSequence) this.text, glyphPos, glyphPos + 1, (float)x + (float)digitAdvance * (glyphPos - index) + offset, (float)baseY, fillPaintLocal);
                                             canvas.drawText((CharSequence) this.text, glyphPos, glyphPos + 1, (float)x + (float)digitAdvance * (glyphPos - index) + offset, (float)baseY, mainTextPaint);
                                         }
