@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Turns a widget type name into WidgetContent templates and parts for the current time, date,
@@ -164,16 +165,16 @@ public final class ClockDisplay extends WidgetConfig {
         // in neither list uses Calendar's value. Matching is a substring test on the comma-joined
         // list.
         if ("AD,AI,AL,AM,AO,AR,AT,AU,AW,AX,AZ,BA,BB,BE,BF,BG,BI,BJ,BL,BM,BN,BO,BQ,BY,CC,CD,CF,CG,CH,CI,CK,CL,CM,CN,CR,CS,CU,CV,CW,CX,CY,CZ,DE,DG,DK,EA,EC,EE,EH,ER,ES,FI,FJ,FK,FM,FO,FR,GA,GB,GD,GE,GF,GG,GH,GI,GL,GM,GN,GP,GQ,GR,GW,GY,HR,HT,HU,IC,IE,IM,IO,IS,IT,JE,KG,KI,KM,KN,KP,KY,KZ,LB,LC,LI,LK,LR,LS,LT,LU,LV,MA,MC,MD,ME,MF,MG,MK,ML,MN,MP,MQ,MR,MS,MU,MW,MY,NA,NC,NE,NF,NG,NL,NO,NR,NU,NZ,PF,PG,PL,PM,PN,PS,PW,RE,RO,RS,RU,RW,SB,SC,SE,SH,SI,SJ,SK,SL,SM,SN,SO,SR,SS,ST,SX,SZ,TC,TD,TG,TJ,TK,TL,TM,TN,TO,TR,TV,TZ,UA,UG,UY,UZ,VA,VC,VG,VN,VU,WF,XK,YT,ZM"
-                .contains(country)) {
+                .contains(country) && !country.isEmpty()) {
             firstDay = 2;
-        } else if ("AE,AF,BH,DJ,DZ,EG,IQ,IR,JO,KW,LY,OM,QA,SD,SY".contains(locale.getCountry())) {
+        } else if (!country.isEmpty() && "AE,AF,BH,DJ,DZ,EG,IQ,IR,JO,KW,LY,OM,QA,SD,SY".contains(locale.getCountry())) {
             firstDay = 7;
         } else {
             firstDay = calendar.getFirstDayOfWeek();
         }
         // Moves the calendar to the weekday firstDay. The loop then steps one day at a time, so
         // the seven dates can cross a month boundary.
-        calendar.set(7, firstDay);
+        calendar.add(Calendar.DATE, -((currentDay - firstDay + 7) % 7));
         // dayNames has 8 entries with index 0 unused on both paths, so this runs 7 times. Each
         // date is followed by one space.
         for (int i = 1; i < dayNames.length; i++) {
@@ -349,7 +350,7 @@ public final class ClockDisplay extends WidgetConfig {
         if (amPmStr != null) {
             dateFormatSymbols = new java.text.DateFormatSymbols(locale);
             dateFormatSymbols.setAmPmStrings(amPmStr);
-            amPm = new java.text.SimpleDateFormat("a", dateFormatSymbols).format(Date.from(nowWithZone.toInstant()));
+            amPm = inZone(new java.text.SimpleDateFormat("a", dateFormatSymbols), nowWithZone).format(Date.from(nowWithZone.toInstant()));
         } else {
             amPm = nowWithZone.format(DateTimeFormatter.ofPattern("a", locale));
             dateFormatSymbols = null;
@@ -458,12 +459,12 @@ public final class ClockDisplay extends WidgetConfig {
                 // MOON is replaced before ordinal handling, so the moon string becomes part of the
                 // pattern that is formatted.
                 if (pattern.contains("MOON")) {
-                    pattern = pattern.replace("MOON", moonPhaseEmoji(new LunarDate2(context, Date.from(nowWithZone.toInstant())).day));
+                    pattern = pattern.replace("MOON", moonPhaseEmoji(new LunarDate2(context, Date.from(nowWithZone.toLocalDateTime().atZone(ZoneId.systemDefault()).toInstant())).day));
                 }
-                String ordinalPattern = applyOrdinalSuffix(pattern, date);
+                String ordinalPattern = applyOrdinalSuffix(pattern, Date.from(nowWithZone.toLocalDateTime().atZone(ZoneId.systemDefault()).toInstant()));
                 String secondsText = nowWithZone.format(DateTimeFormatter.ofPattern("ss", locale).withDecimalStyle(DecimalStyle.of(locale)));
                 // The seconds part is formatted separately from the custom pattern.
-                List rv = Arrays.asList(new java.text.SimpleDateFormat(ordinalPattern, locale).format(date), secondsText);
+                List rv = Arrays.asList(inZone(new java.text.SimpleDateFormat(ordinalPattern, locale), nowWithZone).format(date), secondsText);
                 return new WidgetContent(true, "HTML", rv);
             } catch (IllegalArgumentException e2) {
                 List rv = Arrays.asList(context.getString(com.oblavel.lockscreen.R.string.invalid_date_format));
@@ -474,8 +475,8 @@ public final class ClockDisplay extends WidgetConfig {
         // clock id, then the raw hour, minute and second.
         if (widgetType.startsWith("Clock")) {
             Date date = Date.from(nowWithZone.toInstant());
-            String weekday = DateFormat.getPatternInstance("E", locale).format(date);
-            String monthDay = DateFormat.getPatternInstance("MMMd", locale).format(date);
+            String weekday = icuInZone(DateFormat.getPatternInstance("E", locale), nowWithZone).format(date);
+            String monthDay = icuInZone(DateFormat.getPatternInstance("MMMd", locale), nowWithZone).format(date);
             if ("Upper".equals(textCase)) {
                 weekday = weekday.toUpperCase(locale);
                 monthDay = monthDay.toUpperCase(locale);
@@ -693,14 +694,14 @@ public final class ClockDisplay extends WidgetConfig {
             // the abbreviated month.
             DateFormat dateFormat = widgetType.equals("LTimeDate") ? DateFormat.getPatternInstance("MMMMEd", locale)
                     : DateFormat.getPatternInstance("MMMEd", locale);
-            List rv = Arrays.asList(formatTime(nowWithZone), dateFormat.format(Date.from(nowWithZone.toInstant())),
+            List rv = Arrays.asList(formatTime(nowWithZone), icuInZone(dateFormat, nowWithZone).format(Date.from(nowWithZone.toInstant())),
                     StringUtils.formatLocalized(locale, DateTimeFormatter.ofPattern("ss", locale), nowWithZone));
             return new WidgetContent(true, "$1<br><small>$2</small>", rv);
         }
         if (widgetType.startsWith("LTime12Date")) {
             String secondsText = StringUtils.formatLocalized(locale, DateTimeFormatter.ofPattern("ss", locale), nowWithZone);
-            String dateStr = (widgetType.equals("LTime12Date") ? DateFormat.getPatternInstance("MMMMEd", locale)
-                    : DateFormat.getPatternInstance("MMMEd", locale)).format(Date.from(nowWithZone.toInstant()));
+            String dateStr = icuInZone(widgetType.equals("LTime12Date") ? DateFormat.getPatternInstance("MMMMEd", locale)
+                    : DateFormat.getPatternInstance("MMMEd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()));
             if (customHour12Pattern.startsWith("a") && !isAmPmMarker(formatHourAmPm(nowWithZone, locale, dateFormatSymbols))) {
                 String time12;
                 if (language.equals("ja")) {
@@ -743,7 +744,7 @@ public final class ClockDisplay extends WidgetConfig {
         if (widgetType.startsWith("BoldTimeDate")) {
             String hour = nowWithZone.format(DateTimeFormatter.ofPattern("HH"));
             String minute = nowWithZone.format(DateTimeFormatter.ofPattern("mm"));
-            String dateStr = DateFormat.getPatternInstance("MMMEd", locale).format(Date.from(nowWithZone.toInstant()));
+            String dateStr = icuInZone(DateFormat.getPatternInstance("MMMEd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()));
             String secondsText = StringUtils.formatLocalized(locale, DateTimeFormatter.ofPattern("ss", locale), nowWithZone);
             if ("BoldTimeDate".equals(widgetType)) {
                 return new WidgetContent(true, "<bold>$1</bold><thin>$2</thin><br><small><small>$3</small></small>",
@@ -821,7 +822,7 @@ public final class ClockDisplay extends WidgetConfig {
                     Arrays.asList(time12, "", alarmText, secondsText));
         }
         if ("LTime12-2Date".equals(widgetType)) {
-            String dateStr = DateFormat.getPatternInstance("MMMEd", locale).format(Date.from(nowWithZone.toInstant()));
+            String dateStr = icuInZone(DateFormat.getPatternInstance("MMMEd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()));
             String second = nowWithZone.format(DateTimeFormatter.ofPattern("ss"));
             if (customHour12Pattern.startsWith("a") && !isAmPmMarker(formatHourAmPm(nowWithZone, locale, dateFormatSymbols))) {
                 String hour = language.equals("ja") ? nowWithZone.format(DateTimeFormatter.ofPattern("KK", locale))
@@ -856,7 +857,7 @@ public final class ClockDisplay extends WidgetConfig {
                 dateFormat = showYear ? DateFormat.getPatternInstance("yMMMd", locale)
                         : DateFormat.getPatternInstance("MMMMd", locale);
             }
-            String dateStr = dateFormat.format(Date.from(nowWithZone.toInstant()));
+            String dateStr = icuInZone(dateFormat, nowWithZone).format(Date.from(nowWithZone.toInstant()));
             if (customHour12Pattern.startsWith("a") && !isAmPmMarker(formatHourAmPm(nowWithZone, locale, dateFormatSymbols))) {
                 String time12;
                 if (language.equals("ja")) {
@@ -904,7 +905,7 @@ public final class ClockDisplay extends WidgetConfig {
                         : DateFormat.getPatternInstance("MMMMd", locale);
             }
             return new WidgetContent(true, "<small>$1</small><br>$2<br><small>$3</small>",
-                    Arrays.asList(header, timeStr, dateFormat.format(Date.from(nowWithZone.toInstant())), secondsText));
+                    Arrays.asList(header, timeStr, icuInZone(dateFormat, nowWithZone).format(Date.from(nowWithZone.toInstant())), secondsText));
         }
         if ("Time24".equals(widgetType)) {
             String timeStr = formatTime(nowWithZone);
@@ -922,7 +923,7 @@ public final class ClockDisplay extends WidgetConfig {
         }
         if ("Time12Battery".equals(widgetType)) {
             String secondsText = StringUtils.formatLocalized(locale, DateTimeFormatter.ofPattern("ss", locale), nowWithZone);
-            String dateStr2 = DateFormat.getPatternInstance("MMMEd", locale).format(Date.from(nowWithZone.toInstant()));
+            String dateStr2 = icuInZone(DateFormat.getPatternInstance("MMMEd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()));
             Locale usLocale = Locale.US;
             // The date is uppercased with Locale.US rather than the display locale. The Niconne
             // font gets it in lowercase instead.
@@ -961,7 +962,7 @@ public final class ClockDisplay extends WidgetConfig {
         if ("TimeBattery".equals(widgetType)) {
             String timeStr = formatTime(nowWithZone);
             String secondsText = StringUtils.formatLocalized(locale, DateTimeFormatter.ofPattern("ss", locale), nowWithZone);
-            String dateStr2 = DateFormat.getPatternInstance("MMMEd", locale).format(Date.from(nowWithZone.toInstant()));
+            String dateStr2 = icuInZone(DateFormat.getPatternInstance("MMMEd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()));
             Locale usLocale = Locale.US;
             String upperDate = dateStr2.toUpperCase(usLocale);
             String batteryDate = "Niconne".equals(fontName) ? upperDate.toLowerCase(usLocale) : upperDate;
@@ -996,37 +997,37 @@ public final class ClockDisplay extends WidgetConfig {
             String minute = nowWithZone.format(DateTimeFormatter.ofPattern("mm"));
             String second = nowWithZone.format(DateTimeFormatter.ofPattern("ss"));
             List rv = Arrays.asList(hour, "", minute, "",
-                    DateFormat.getPatternInstance("MMMEd", locale).format(Date.from(nowWithZone.toInstant())), second);
+                    icuInZone(DateFormat.getPatternInstance("MMMEd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant())), second);
             return new WidgetContent(true, "$1<small>$2</small><br>$3<small>$4</small><br><small>$5</small>", rv);
         }
         if ("Date".equals(widgetType)) {
             return new WidgetContent(true, "$1",
-                    Arrays.asList(DateFormat.getPatternInstance("MMMMEd", locale).format(Date.from(nowWithZone.toInstant()))));
+                    Arrays.asList(icuInZone(DateFormat.getPatternInstance("MMMMEd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))));
         }
         if ("DateModern".equals(widgetType)) {
-            String weekDay = new java.text.SimpleDateFormat("EEEE", locale).format(Date.from(nowWithZone.toInstant()));
-            String day = new java.text.SimpleDateFormat("d", locale).format(Date.from(nowWithZone.toInstant()));
+            String weekDay = inZone(new java.text.SimpleDateFormat("EEEE", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()));
+            String day = inZone(new java.text.SimpleDateFormat("d", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()));
             // A single-digit day gets a leading space, so the day is always two characters wide.
             String paddedDay = day.length() == 1 ? " ".concat(day) : day;
             List rv2 = Arrays.asList(weekDay,
-                    new java.text.SimpleDateFormat("MMMM yyyy", locale).format(Date.from(nowWithZone.toInstant())), paddedDay);
+                    inZone(new java.text.SimpleDateFormat("MMMM yyyy", locale), nowWithZone).format(Date.from(nowWithZone.toInstant())), paddedDay);
             return new WidgetContent(true, "<left>$1<br>$2</left><right>$3</right>", rv2);
         }
         if ("DateShort".equals(widgetType)) {
             // 3 and 2 are ICU DateFormat.SHORT and MEDIUM.
             return new WidgetContent(true, "$1",
-                    Arrays.asList(DateFormat.getDateInstance(3, locale).format(Date.from(nowWithZone.toInstant()))));
+                    Arrays.asList(icuInZone(DateFormat.getDateInstance(3, locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))));
         }
         if ("DateMedium".equals(widgetType)) {
             return new WidgetContent(true, "$1",
-                    Arrays.asList(DateFormat.getDateInstance(2, locale).format(Date.from(nowWithZone.toInstant()))));
+                    Arrays.asList(icuInZone(DateFormat.getDateInstance(2, locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))));
         }
         if ("DateLong".equals(widgetType)) {
             return new WidgetContent(true, "<wrap>$1</wrap>",
-                    Arrays.asList(DateFormat.getPatternInstance("yMMMEd", locale).format(Date.from(nowWithZone.toInstant()))));
+                    Arrays.asList(icuInZone(DateFormat.getPatternInstance("yMMMEd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))));
         }
         if ("DateWeek".equals(widgetType)) {
-            String day = new java.text.SimpleDateFormat("d", locale).format(Date.from(nowWithZone.toInstant()));
+            String day = inZone(new java.text.SimpleDateFormat("d", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()));
             // "Year" and the combined forms are matched by substring; a single "Month" or "Week"
             // is matched by equality.
             if (this.dateWeekMode.contains("Year")) {
@@ -1089,10 +1090,10 @@ public final class ClockDisplay extends WidgetConfig {
         }
         if ("DateFull".equals(widgetType)) {
             return new WidgetContent(true, "<wrap>$1</wrap>",
-                    Arrays.asList(DateFormat.getPatternInstance("yMMMMEEEEd", locale).format(Date.from(nowWithZone.toInstant()))));
+                    Arrays.asList(icuInZone(DateFormat.getPatternInstance("yMMMMEEEEd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))));
         }
         if ("DateLunar".equals(widgetType)) {
-            LunarDate2 lunar = new LunarDate2(context, Date.from(nowWithZone.toInstant()));
+            LunarDate2 lunar = new LunarDate2(context, Date.from(nowWithZone.toLocalDateTime().atZone(ZoneId.systemDefault()).toInstant()));
             String lunarText = context.getString(com.oblavel.lockscreen.R.string.lunar) + lunar.monthName() + "\u6708" + lunar.dayName();
             String festival = lunar.festival();
             // The festival is appended in brackets only when non-empty. The moon string already
@@ -1105,9 +1106,9 @@ public final class ClockDisplay extends WidgetConfig {
             String weekDay = nowWithZone.format(DateTimeFormatter.ofPattern("eeee").withLocale(locale));
             String dateStr;
             if (showYear) {
-                dateStr = DateFormat.getPatternInstance("yMMMd", locale).format(Date.from(nowWithZone.toInstant()));
+                dateStr = icuInZone(DateFormat.getPatternInstance("yMMMd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()));
             } else {
-                dateStr = DateFormat.getPatternInstance("MMMMd", locale).format(Date.from(nowWithZone.toInstant()))
+                dateStr = icuInZone(DateFormat.getPatternInstance("MMMMd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))
                         .toUpperCase(locale);
             }
             String secondsText = StringUtils.formatLocalized(locale, DateTimeFormatter.ofPattern("ss", locale), nowWithZone);
@@ -1145,8 +1146,8 @@ public final class ClockDisplay extends WidgetConfig {
         String secondsText = StringUtils.formatLocalized(locale, DateTimeFormatter.ofPattern("ss", locale), nowWithZone);
         List rv = Arrays.asList(timeStr,
                 StringUtils.concat3(nowWithZone.format(DateTimeFormatter.ofPattern("eeee").withLocale(locale)), "\n",
-                        showYear ? DateFormat.getPatternInstance("yMMMd", locale).format(Date.from(nowWithZone.toInstant()))
-                                : DateFormat.getPatternInstance("MMMMd", locale).format(Date.from(nowWithZone.toInstant()))
+                        showYear ? icuInZone(DateFormat.getPatternInstance("yMMMd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))
+                                : icuInZone(DateFormat.getPatternInstance("MMMMd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))
                                 .toUpperCase(locale)), secondsText);
         return new WidgetContent(true, "$1|<small>$2</small>", rv);
     }
@@ -1249,7 +1250,7 @@ public final class ClockDisplay extends WidgetConfig {
                 nextPlusHour = weekDayFormat.format(new Date(hourLater));
                 nextPlusHour24 = format24.format(new Date(hourLater));
             } else {
-                DateFormat timeInstance = DateFormat.getTimeInstance(3, locale);
+                DateFormat timeInstance = DateFormat.getDateInstance(3, locale);
                 java.text.DateFormat formatWithoutDay = new java.text.SimpleDateFormat(pattern, locale);
                 format24 = new java.text.SimpleDateFormat(pattern24, locale);
                 next = timeInstance.format(new Date(triggerTime)) + " " + formatWithoutDay.format(new Date(triggerTime));
@@ -1342,7 +1343,7 @@ public final class ClockDisplay extends WidgetConfig {
         }
         // Persian skips the pattern table; one of two fixed suffixes is chosen by hour < 12.
         if ("fa".equals(locale.getLanguage())) {
-            String next = new java.text.SimpleDateFormat("h:mm", locale).format(Date.from(now.toInstant()));
+            String next = inZone(new java.text.SimpleDateFormat("h:mm", locale), now).format(Date.from(now.toInstant()));
             if (now.getHour() < 12) {
                 return StringUtil.plus(next, "\u0642.\u0638");
             }
@@ -1350,7 +1351,7 @@ public final class ClockDisplay extends WidgetConfig {
         } else if (dateFormatSymbols != null) {
             // dateFormatSymbols is non-null only for locales in amPmStrings, so their own marker
             // strings are used here.
-            return new java.text.SimpleDateFormat(pattern, dateFormatSymbols).format(Date.from(now.toInstant()));
+            return inZone(new java.text.SimpleDateFormat(pattern, dateFormatSymbols), now).format(Date.from(now.toInstant()));
         } else {
             return StringUtils.formatLocalized(locale, DateTimeFormatter.ofPattern(pattern, locale).withLocale(locale), now);
         }
@@ -1477,6 +1478,16 @@ public final class ClockDisplay extends WidgetConfig {
             return false;
         }
         return true;
+    }
+
+    private static java.text.DateFormat inZone(java.text.DateFormat format, ZonedDateTime now) {
+        format.setTimeZone(TimeZone.getTimeZone(now.getZone()));
+        return format;
+    }
+
+    private static DateFormat icuInZone(DateFormat format, ZonedDateTime now) {
+        format.setTimeZone(android.icu.util.TimeZone.getTimeZone(TimeZone.getTimeZone(now.getZone()).getID()));
+        return format;
     }
 
     static {
