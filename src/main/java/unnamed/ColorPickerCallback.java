@@ -33,7 +33,7 @@ public final class ColorPickerCallback {
         if (prefs != null) {
             prefs.edit().putInt(preference.getKey(), color).apply();
         }
-        if (preference.colorView != null && color != 0) {
+        if (preference.colorView != null) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.OVAL);
             drawable.setColor(color);
