@@ -21,6 +21,9 @@ public final class ConnectionInputStream extends FilterInputStream {
             return conn.getInputStream();
         } catch (IOException e) {
             InputStream errorStream = conn.getErrorStream();
+            if (errorStream == null) {
+                throw e;
+            }
             return errorStream;
         }
     }
