@@ -108,6 +108,7 @@ public final class ContentInfoWrapper implements ActionListener, ProductDetailsR
             if (boxType == 0x76747463) { // "vttc"
                 String text = null;
                 while (buffer.position() < end) {
+                    if (end - buffer.position() < 8) throw new DateException("Incomplete Mp4Webvtt cue box header found.");
                     int size = buffer.getInt();
                     int type = buffer.getInt();
                     int payloadSize = size - 8;
