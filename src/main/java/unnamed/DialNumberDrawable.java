@@ -71,7 +71,8 @@ public class DialNumberDrawable extends Drawable {
         float cx = b.exactCenterX();
         float cy = b.exactCenterY();
         float size = Math.min(b.width(), b.height());
-        float textSize = this.paint.getTextSize() > 0f ? Math.min(this.paint.getTextSize(), size / 8f) : size / 8f;
+        float chosenTextSize = this.paint.getTextSize();
+        float textSize = chosenTextSize > 0f ? Math.min(chosenTextSize, size / 8f) : size / 8f;
         this.paint.setTextSize(textSize);
         float radius = size / 2f * (1f - this.insetPercent / 100f) - textSize / 2f;
         Paint.FontMetrics fm = this.paint.getFontMetrics();
@@ -93,6 +94,7 @@ public class DialNumberDrawable extends Drawable {
                 canvas.drawText(text, x, y + baselineShift, this.paint);
             }
         }
+        this.paint.setTextSize(chosenTextSize);
     }
 
     @Override
