@@ -163,6 +163,7 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                         source = SettingsActivity.createVideoThumbnail(next, new Size(384, 384));
                     else source = ThumbnailUtils.createVideoThumbnail(next.getCanonicalPath(), MediaStore.Video.Thumbnails.MINI_KIND);
+                    if (source == null) throw new IOException("No thumbnail for video");
 
                     float ratio = (float) source.getWidth() / source.getHeight();
                     int height = activity.displayMetrics.heightPixels;
@@ -187,8 +188,13 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
                     bundle1.putString("screen_name", "ReceivedVideo");
                     bundle1.putString("screen_class", "Intent");
                     activity.logScreenView(bundle1);
-                } catch (IOException e) {
+                } catch (IOException | SecurityException e) {
                     e.printStackTrace();
+                    File dir = activity.getFilesDir();
+                    restorePrevious(new File(dir, "wallpaper.video"), new File(dir, "wallpaper_1.video"));
+                    restorePrevious(new File(dir, "wallpaper"), new File(dir, "wallpaper_1"));
+                    Toast.makeText(activity.getApplication(), "Unable to load the video",
+                            Toast.LENGTH_LONG).show();
                 } finally {
                     if (inputStream != null) {
                         try {
@@ -215,6 +221,15 @@ public final class DialogResultListener implements DialogInterface.OnClickListen
 
                 String text = editText.getText().toString();
                 result.confirm(text);
+        }
+    }
+
+    private static void restorePrevious(File current, File previous) {
+        if (previous.exists()) {
+            //noinspection ResultOfMethodCallIgnored
+            current.delete();
+            //noinspection ResultOfMethodCallIgnored
+            previous.renameTo(current);
         }
     }
 }
