@@ -50,7 +50,7 @@ public final class DigitSpan extends ReplacementSpan {
 			if (DigitSpan.neonBitmap == null)
 				DigitSpan.neonBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.neon);
 
-		} else if ("neon".equals(style)) {
+		} else if ("nixie".equals(style)) {
 			this.style = 2;
 
 			if (DigitSpan.nixieBitmap == null)
