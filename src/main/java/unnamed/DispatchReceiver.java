@@ -138,11 +138,9 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     // "onNotificationPosted:some.package". A missing extra or a value with no
                     // second token throws here.
                     StringTokenizer stringTokenizer = new StringTokenizer(notificationEvent, ":");
-                    // Only postings go on past this point. Any other notification event ends the
-                    // whole broadcast for this receiver.
-                    if (!stringTokenizer.nextToken().equals("onNotificationPosted")) {
-                        return;
-                    }
+                    // Only postings can wake the display. Other notification events are left to
+                    // the call handling below.
+                    boolean posted = stringTokenizer.nextToken().equals("onNotificationPosted");
                     notificationPackage = stringTokenizer.nextToken();
                     String channelId = intent.getStringExtra("channelId");
                     intent.getStringExtra("category");
@@ -152,7 +150,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     boolean notificationFilterEnabled = preferences.getBoolean("trigger_include_filter", !notificationSet.isEmpty());
                     // Only new, clearable notifications outside VoIP channels can wake the
                     // display.
-                    if (isNew && isClearable && (channelId == null || !channelId.startsWith("voip_notification"))) {
+                    if (posted && isNew && isClearable && (channelId == null || !channelId.startsWith("voip_notification"))) {
                         // trigger_include_filter defaults to true whenever filter_notification_set
                         // is non-empty. When it is true, the set is an allow list. When it is
                         // false, the set is a deny list, and this app's own notifications are
