@@ -304,10 +304,16 @@ public class DvbParser implements SubtitleDecoder {
                     x = paint8(bits, table, pixels, region, x, y);
                     break;
                 case 0x20:
-                    map2 = new int[]{bits.read(4), bits.read(4), bits.read(4), bits.read(4)};
+                    int[] map2To4 = new int[]{bits.read(4), bits.read(4), bits.read(4), bits.read(4)};
+                    if (region.depth == 2) {
+                        map2 = map2To4;
+                    }
                     break;
                 case 0x21:
-                    map2 = new int[]{bits.read(8), bits.read(8), bits.read(8), bits.read(8)};
+                    int[] map2To8 = new int[]{bits.read(8), bits.read(8), bits.read(8), bits.read(8)};
+                    if (region.depth == 3) {
+                        map2 = map2To8;
+                    }
                     break;
                 case 0x22:
                     map4 = new int[16];
