@@ -298,11 +298,11 @@ public class FieldFormatDialogFragment extends BaseDialogFragment {
         long numeric;
         TextView targetView = this.previewView;
         try {
-            // Double quotes are escaped so a value placed inside a quoted script string cannot end
-            // it; null values become "".
+            // Backslashes, double quotes and line breaks are escaped so a value placed inside a
+            // quoted script string cannot end it; null values become "".
             for(int i = 0; i < this.values.length; i++) {
                 if (this.values[i] != null) {
-                    eventValues[i] = this.values[i].toString().replace("\"", "\\\"");
+                    eventValues[i] = this.values[i].toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("\r", "\\r").replace("\n", "\\n");
                 } else {
                     eventValues[i] = "";
                 }
@@ -334,6 +334,8 @@ public class FieldFormatDialogFragment extends BaseDialogFragment {
             // Any failure, from formatting or from the script, is shown in the preview instead of
             // being thrown.
             targetView.setText("\u26D4" + e.getMessage());
+        } finally {
+            org.mozilla.javascript.Context.exit();
         }
     }
 
