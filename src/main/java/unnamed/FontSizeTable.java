@@ -10,8 +10,8 @@ public abstract class FontSizeTable {
    public static final HashMap fontSizes = new HashMap<>(9);
 
    static {
-      fontSizes.put("xx-small", new FontSize(7, 0.694F));
-      fontSizes.put("x-small", new FontSize(7, 0.833F));
+      fontSizes.put("xx-small", new FontSize(7, 6.94F));
+      fontSizes.put("x-small", new FontSize(7, 8.33F));
       fontSizes.put("small", new FontSize(7, 10.0F));
       fontSizes.put("medium", new FontSize(7, 12.0F));
       fontSizes.put("large", new FontSize(7, 14.4F));
