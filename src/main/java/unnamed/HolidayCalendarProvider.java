@@ -155,7 +155,7 @@ public final class HolidayCalendarProvider extends WidgetConfig {
                             // Deleted rows are skipped only after all their columns have been
                             // read.
                             if (is_deleted != 0) continue;
-                            boolean isHolidayCalendar = organizer.contains("holiday") || calendarName.equals("香港公眾假期");
+                            boolean isHolidayCalendar = (organizer != null && organizer.contains("holiday")) || calendarName.equals("香港公眾假期");
                             CalendarEvent eventData = new CalendarEvent();
                             eventData.allDay = false;
                             eventData.originalId = original_id;
@@ -289,7 +289,7 @@ public final class HolidayCalendarProvider extends WidgetConfig {
                                             // the end date. An all-day event ends at the next
                                             // midnight, so a one-day holiday yields one date. With
                                             // no end, only the start date is added.
-                                            if (end != null && startDate.isBefore(end.toLocalDate())) continue;
+                                            if (eventData.end != null && startDate.isBefore(eventData.end.toLocalDate())) continue;
                                             break;
                                         }
                                     } else {
@@ -302,7 +302,7 @@ public final class HolidayCalendarProvider extends WidgetConfig {
                                             holidayEvents.add(title);
                                             m.put(startDate, holidayEvents);
                                             startDate = startDate.plusDays(1L);
-                                            if (end != null && startDate.isBefore(end.toLocalDate())) continue;
+                                            if (eventData.end != null && startDate.isBefore(eventData.end.toLocalDate())) continue;
                                             break;
                                         }
                                     }
@@ -326,7 +326,7 @@ public final class HolidayCalendarProvider extends WidgetConfig {
                                                     break;
                                                 }
                                                 CalendarEvent calendarEvent = (CalendarEvent) iterator.next();
-                                                if (calendarEvent.originalId == null && original_sync_id.equals(calendarEvent.syncId) && calendarEvent.start.equals(start)) {
+                                                if (calendarEvent.originalId == null && original_sync_id.equals(calendarEvent.syncId) && calendarEvent.start.equals(eventData.start)) {
                                                     iterator.remove();
                                                     break;
                                                 }
