@@ -24,8 +24,7 @@ public final class HttpUrlBuilder {
                 uri = base.uri.resolve(encode(text));
             } else {
                 URL url = new URL(text);
-                uri = new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(), url.getPath(), url.getQuery(), url.getRef());
-                uri = new URI(uri.toASCIIString());
+                uri = new URI(encode(text));
             }
         } catch (Exception e) {
             throw new IllegalArgumentException("Invalid URL: " + input, e);
@@ -43,13 +42,13 @@ public final class HttpUrlBuilder {
 
     private static String encode(String s) throws URISyntaxException {
         StringBuilder sb = new StringBuilder();
-        for (char c : s.toCharArray()) {
+        for (int c : s.codePoints().toArray()) {
             if (c <= ' ' || c >= 127 || c == '"' || c == '<' || c == '>' || c == '{' || c == '}' || c == '|' || c == '\\' || c == '^' || c == '`') {
-                for (byte b : String.valueOf(c).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
+                for (byte b : new String(Character.toChars(c)).getBytes(java.nio.charset.StandardCharsets.UTF_8)) {
                     sb.append('%').append(String.format("%02X", b & 0xff));
                 }
             } else {
-                sb.append(c);
+                sb.appendCodePoint(c);
             }
         }
         return sb.toString();
