@@ -149,7 +149,7 @@ public final class LedBarDrawable extends BaseDrawable {
       // While charging, every LED counts as on and gets the tint; the unlit ones show the charging
       // bitmap.
       boolean isOn = i < percent || charging;
-      Bitmap bitmap = (i < percent || !charging) ? ledOnBitmap : ledChargingBitmap;
+      Bitmap bitmap = i < percent ? ledOnBitmap : (charging ? ledChargingBitmap : ledOffBitmap);
 
       // Determine proper dimensions and draw bitmap.
       float offset = bounds.left + padding.left + i * (ledScale + ledLength);
@@ -198,6 +198,7 @@ public final class LedBarDrawable extends BaseDrawable {
         paint.setColor(offColor);
         paint.setShader(null);
       }
+      paint.setAlpha(paint.getAlpha() * this.alpha / 255);
       canvas.drawRect(ledRect, paint);
     }
     if (vertical) {
@@ -300,6 +301,7 @@ public final class LedBarDrawable extends BaseDrawable {
   @Override
   public void setColorFilter(ColorFilter colorFilter) {
     this.colorFilter = colorFilter;
+    paint.setColorFilter(colorFilter);
     invalidateSelf();
   }
 
