@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
@@ -19,6 +20,7 @@ public final class LineIndicatorDrawable extends BaseDrawable {
     public final int barHeight;
     public int gap;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int drawAlpha = 255;
 
     public LineIndicatorDrawable(int barHeight) {
         this.barHeight = barHeight;
@@ -46,6 +48,7 @@ public final class LineIndicatorDrawable extends BaseDrawable {
         }
         this.paint.setShader(null);
         this.paint.setColor(this.offColor);
+        this.paint.setAlpha(Color.alpha(this.offColor) * this.drawAlpha / 255);
         canvas.drawRoundRect(full, radius, radius, this.paint);
         float length = (this.vertical ? full.height() : full.width()) * this.level / 100f - this.gap;
         if (length <= 0f) {
@@ -58,14 +61,17 @@ public final class LineIndicatorDrawable extends BaseDrawable {
             this.paint.setShader(this.vertical
                     ? new LinearGradient(0, full.bottom, 0, full.top, this.startColor, this.endColor, Shader.TileMode.CLAMP)
                     : new LinearGradient(full.left, 0, full.right, 0, this.startColor, this.endColor, Shader.TileMode.CLAMP));
+            this.paint.setAlpha(this.drawAlpha);
         } else {
             this.paint.setColor(this.startColor);
+            this.paint.setAlpha(Color.alpha(this.startColor) * this.drawAlpha / 255);
         }
         canvas.drawRoundRect(lit, radius, radius, this.paint);
     }
 
     @Override
     public void setAlpha(int alpha) {
+        this.drawAlpha = alpha;
         this.paint.setAlpha(alpha);
     }
 
