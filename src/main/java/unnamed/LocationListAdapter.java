@@ -62,7 +62,7 @@ public final class LocationListAdapter extends BaseExpandableListAdapter impleme
 
     /**
      * Both arrays come from one LinkedHashMap, so their orders match. currentKey becomes the last
-     * loaded key and is passed along on clicks.
+     * loaded key.
      */
     public final void putChildren(String key, LinkedHashMap entries) {
         this.currentKey = key;
@@ -175,6 +175,7 @@ public final class LocationListAdapter extends BaseExpandableListAdapter impleme
             }
             // The label tag is handed to the listener as the clicked selection.
             numberView.setTag(getLabel(groupPosition, childPosition));
+            numberView.setTag(R.id.lbl_number, ((LocationGroup) this.groups.get(groupPosition)).colorName.toString());
             numberView.setOnClickListener(this);
         }
         return row;
@@ -282,11 +283,12 @@ public final class LocationListAdapter extends BaseExpandableListAdapter impleme
         }
         DialogOwner dialogOwner = this.listener;
         // Any listener other than SearchListPreferenceDialog is cast to FavoriteActionHandler.
-        // Both listeners receive currentKey and the clicked label.
+        // Both listeners receive the clicked row's group key and label.
+        String groupKey = (String) view.getTag(R.id.lbl_number);
         if (!(dialogOwner instanceof SearchListPreferenceDialog)) {
-            ((FavoriteActionHandler) dialogOwner).onLocationSelected(this.currentKey, tag);
+            ((FavoriteActionHandler) dialogOwner).onLocationSelected(groupKey, tag);
             return;
         }
-        ((SearchListPreferenceDialog) dialogOwner).selectRoute(this.currentKey, tag);
+        ((SearchListPreferenceDialog) dialogOwner).selectRoute(groupKey, tag);
     }
 }
