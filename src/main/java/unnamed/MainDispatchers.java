@@ -22,7 +22,7 @@ public abstract class MainDispatchers {
          SchedulerDispatcher defaultScheduler = DispatcherDefaults.defaultScheduler;
          ChangeEvent main = MainHolder.instance;
          dispatcher = main;
-         ChangeEvent next = main.next;
+         ChangeEvent next = main != null ? main.next : null;
          // Falls back to the default when the main instance is null.
          if (dispatcher == null) {
             dispatcher = DefaultDispatchers.DEFAULT;
