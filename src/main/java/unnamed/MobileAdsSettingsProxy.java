@@ -34,7 +34,7 @@ public final class MobileAdsSettingsProxy extends BinderProxyBase implements Mob
 	@Override
 	public final void openDebugMenu(ResultCallback callback, String appId) {
 		Parcel parcel = obtainParcel();
-		parcel.writeString(null);
+		parcel.writeString(appId);
 		ParcelUtils.writeParcelable(parcel, callback);
 		transact(parcel, 6);
 	}
