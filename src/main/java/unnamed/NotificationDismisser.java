@@ -109,7 +109,7 @@ public final class NotificationDismisser extends ScrollingMovementMethod {
         BaseActivity activity = this.host;
         
         StatusBarNotification lastRelevantNotification = null;
-        int currentMaxWidth = screenWidth;
+        int currentMaxWidth = 0;
         
         // 遍历通知历史
         while (iterator.hasNext()) {
