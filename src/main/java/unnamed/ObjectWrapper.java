@@ -158,15 +158,15 @@ public class ObjectWrapper implements InsetsListener, LoaderFactory, FetcherFact
 	@Override
 	public int getParentStart()
 	{
-		return ((ListLayoutManager) value).getPaddingStart();
+		return ((ListLayoutManager) value).getPaddingTop();
 	}
 
 	@Override
 	public int getParentEnd()
 	{
 		ListLayoutManager layoutManager = (ListLayoutManager) value;
-		// The end edge is the layout width minus the end padding.
-		return layoutManager.width - layoutManager.getPaddingEnd();
+		// The end edge is the layout height minus the bottom padding.
+		return layoutManager.getHeight() - layoutManager.getPaddingBottom();
 	}
 
 	@Override
