@@ -112,6 +112,10 @@ public final class OptionsAdapter extends BaseAdapter {
                         cRounding.setEnabled(false);
                         cInverse.setEnabled(true);
                     }
+                    else {
+                        cRounding.setEnabled(true);
+                        cInverse.setEnabled(true);
+                    }
 
                     if((value & 1) == 1) {
                         cRounding.setChecked(true);
