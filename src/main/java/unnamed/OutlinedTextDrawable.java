@@ -320,11 +320,11 @@ public final class OutlinedTextDrawable extends Drawable {
                 // reserved width then stays the same whichever digits are shown.
                 if (token.length() == 2 && Character.isDigit(token.charAt(0)) && Character.isDigit(token.charAt(1))) {
                     float widths[] = new float[11];
-                    int maxDigit = measureMaxWidth(paint, " 0123456789", 0, 10, widths);
+                    int maxDigit = measureMaxWidth(paint, " 0123456789", 0, 11, widths);
                     width = maxDigit * 2 + (int) widths[0];
                 } else if (token.length() == 3 && Character.isDigit(token.charAt(1)) && Character.isDigit(token.charAt(2))) {
                     float widths[] = new float[11];
-                    int maxDigit = measureMaxWidth(paint, " 0123456789", 0, 10, widths);
+                    int maxDigit = measureMaxWidth(paint, " 0123456789", 0, 11, widths);
                     width = maxDigit * 2 + (int) widths[0];
                 }
                 subtitleWidth = Math.max(subtitleWidth, width);
