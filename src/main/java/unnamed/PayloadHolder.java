@@ -1016,6 +1016,7 @@ public class PayloadHolder implements PreferenceFilter, ContentCommitListener, C
             InputStream imageStream = richTextEditText.getContext()
                     .getContentResolver()
                     .openInputStream(linkUri);
+            is = imageStream;
 
             ImageFormatType imageFormat =
                     FormatDetector.detect(imageStream);
@@ -1055,6 +1056,7 @@ public class PayloadHolder implements PreferenceFilter, ContentCommitListener, C
             return true;
         } catch (NoSuchAlgorithmException | IOException e) {
             e.printStackTrace();
+            ((InputContentInfo) inputContentInfo.info).releasePermission();
         } finally {
             try {
                 if (is != null) {
@@ -1065,7 +1067,7 @@ public class PayloadHolder implements PreferenceFilter, ContentCommitListener, C
             }
         }
 
-        return true;
+        return false;
     }
 
     @Override
