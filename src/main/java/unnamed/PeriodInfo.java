@@ -42,8 +42,9 @@ public final class PeriodInfo {
       } else {
          if (obj != null && this.getClass() == obj.getClass()) {
             PeriodInfo that = (PeriodInfo) obj;
-            // requestedPosition is ignored here and in hashCode, so the two stay consistent.
+            // hashCode ignores requestedPosition; equal infos still hash equally.
             return this.startPosition == that.startPosition
+                  && this.requestedPosition == that.requestedPosition
                   && this.endPosition == that.endPosition
                   && this.duration == that.duration
                   && this.isLastInPeriod == that.isLastInPeriod
