@@ -347,7 +347,7 @@ public class PolymorphicHelper implements InstanceProvider, TimeSource, EventCal
                 int centerY = (tabViewTarget.getBottom() + top) / 2;
                 int maxWidth_2 = maxWidth / 2;
                 int rectTop = centerY - maxHeight / 2;
-                int rectBottom = centerX / 2 + centerY;
+                int rectBottom = maxHeight / 2 + centerY;
                 return new RectF((float)(centerX - maxWidth_2), (float)rectTop, (float)(maxWidth_2 + centerX), (float)rectBottom);
             } else {
                 return new RectF((float)viewTarget.getLeft(), (float)viewTarget.getTop(), (float)viewTarget.getRight(), (float)viewTarget.getBottom());
