@@ -84,16 +84,19 @@ public final class PooledFileOutputStream extends OutputStream {
 	public final void close() throws IOException {
 		OutputStream stream = out;
 		try {
-			flush();
+			try {
+				flush();
+			} finally {
+				// The stream is closed even when flushing throws.
+				stream.close();
+			}
 		} finally {
-			// The stream is closed even when flushing throws.
-			stream.close();
-		}
-		byte[] buffer = this.buffer;
-		// Clearing the field means a second close never releases the buffer twice.
-		if (buffer != null) {
-			pool.release(buffer);
-			this.buffer = null;
+			byte[] buffer = this.buffer;
+			// Clearing the field means a second close never releases the buffer twice.
+			if (buffer != null) {
+				pool.release(buffer);
+				this.buffer = null;
+			}
 		}
 	}
 }
