@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.database.CursorIndexOutOfBoundsException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
@@ -272,13 +273,17 @@ public final class QuoteProvider extends WidgetConfig {
           query += " from " + table + " order by random() limit 1";
           
           Cursor cursor = db.rawQuery(query, null);
-          cursor.moveToFirst();
-          String quote = cursor.getString(0);
+          String quote;
           String author = null;
-          if(authorColumn != null) {
-            author = cursor.getString(1);
+          try {
+            cursor.moveToFirst();
+            quote = cursor.getString(0);
+            if(authorColumn != null) {
+              author = cursor.getString(1);
+            }
+          } finally {
+            cursor.close();
           }
-          cursor.close();
           if(author == null) {
             result = new WidgetContent(true, "$1", Arrays.asList(quote));
           } else {
@@ -286,7 +291,7 @@ public final class QuoteProvider extends WidgetConfig {
           }
           
           return result;
-        } catch(SQLiteException | IOException ioe) {
+        } catch(SQLiteException | CursorIndexOutOfBoundsException | IOException ioe) {
           // Open and query failures are reported as a missing file. The finally block closes the
           // database either way.
           ioe.printStackTrace();
