@@ -67,7 +67,7 @@ public final class RecurrenceSet {
                 line = line.substring(colon + 1);
             }
             for (String date : line.split(",")) {
-                if (!date.isEmpty()) {
+                if (!date.trim().isEmpty()) {
                     values.add(parseDate(date.trim(), zone));
                 }
             }
