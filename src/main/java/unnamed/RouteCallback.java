@@ -74,7 +74,13 @@ public final class RouteCallback implements RealCall.Callback {
     }
 
     private List<LocationEntry> load(Context context, String body) {
-        return parseStops(context, (String) this.keyInformation.company, body);
+        String company = (String) this.keyInformation.company;
+        try {
+            stopIds(company, body, new ArrayList<LocationEntry>());
+        } catch (JSONException e) {
+            return null;
+        }
+        return parseStops(context, company, body);
     }
 
     /**
