@@ -116,6 +116,7 @@ public final class RouteListLoader extends AsyncTask<String, Integer, Long> {
           // already exist, since CREATE_IF_NECESSARY is not set; otherwise opening throws and the
           // load returns -4.
           db = SQLiteDatabase.openDatabase(databaseFile.getPath(), null, 0);
+          try {
           cur = db.query("bus_route", new String[]{"route", "route_id", "bound",
                           "orig_tc", "dest_tc", "orig_sc", "dest_sc", "orig_en", "dest_en"},
                   "company = 'KMB'", null, null, null, null);
@@ -247,6 +248,11 @@ public final class RouteListLoader extends AsyncTask<String, Integer, Long> {
             }
             db.close();
           }
+          } finally {
+            if (db.isOpen()) {
+              db.close();
+            }
+          }
         }
 
         if (isAll || company.equals("NLB")) {
@@ -269,6 +275,7 @@ public final class RouteListLoader extends AsyncTask<String, Integer, Long> {
           }
 
           SQLiteDatabase db = SQLiteDatabase.openDatabase(databaseFile.getPath(), null, 0);
+          try {
           Cursor cur = db
                   .query("bus_route",
                           new String[]{"route", "route_id", "orig_tc", "dest_tc", "orig_sc",
@@ -301,6 +308,7 @@ public final class RouteListLoader extends AsyncTask<String, Integer, Long> {
           cur.close();
           if (response != null) {
             JSONArray routeArray = (new JSONObject(response)).getJSONArray("routes");
+            HashSet<String> newIds = new HashSet<String>();
             for (int i = 0; i < routeArray.length(); i++) {
               JSONObject routeEntry = routeArray.getJSONObject(i);
               String vert = routeEntry.getString("routeId");
@@ -324,6 +332,7 @@ public final class RouteListLoader extends AsyncTask<String, Integer, Long> {
               String id = "NLB/" + fill + "/" + vert;
               routes.put(id, fill + " " + resolvedString2);
               if (!obsoleteIds.remove(id)) {
+                newIds.add(id);
                 values = new ContentValues();
                 values.put("company", "NLB");
                 values.put("route", fill);
@@ -358,7 +367,7 @@ public final class RouteListLoader extends AsyncTask<String, Integer, Long> {
             String resp;
             SQLiteDatabase stopDb = SQLiteDatabase
                     .openDatabase(context.getDatabasePath("stop4").getPath(), null, 0);
-            for (String id : obsoleteIds) {
+            for (String id : newIds) {
               String[] splitId = id.split("/");
               String routeNo = splitId[1];
               String rtID = splitId[2];
@@ -427,6 +436,11 @@ public final class RouteListLoader extends AsyncTask<String, Integer, Long> {
             stopDb.close();
           } else {
             db.close();
+          }
+          } finally {
+            if (db.isOpen()) {
+              db.close();
+            }
           }
         }
 
