@@ -216,7 +216,7 @@ public final class ScriptValueCallback
               // Level -1 runs Rhino in interpreted mode, since Android cannot load the JVM
               // bytecode the compiler would generate.
               cx.setOptimizationLevel(-1);
-              ScriptableObject scope = cx.initStandardObjects();
+              ScriptableObject scope = cx.initSafeStandardObjects();
               
               // 转义反斜杠、引号与换行符
               for (int i = 0; i < argList.size(); i++) {
@@ -256,6 +256,8 @@ public final class ScriptValueCallback
                 value = webSiteDataSource.evaluateErrorMessage;
                 format = "<small>$1</small>";
                 success = false;
+              } finally {
+                Context.exit();
               }
             }
           }
