@@ -245,8 +245,15 @@ public class SearchListPreferenceDialog extends RouteFragment {
             try {
                 HttpResponse response = HttpRequest.connect(address).timeout(5000).ignoreContentType().execute();
                 stops = RouteCallback.parseStops(context, company, response.body());
+                if (stops.isEmpty()) throw new java.io.IOException("no stops in the answer");
             } catch (java.io.IOException | RuntimeException e) {
                 e.printStackTrace();
+                this.mainHandler.post(() -> {
+                    if (isAdded()) {
+                        this.progressBar.setVisibility(View.GONE);
+                    }
+                });
+                return;
             }
             final LinkedHashMap<String, LocationEntry> children = new LinkedHashMap<>();
             int seq = 1;
