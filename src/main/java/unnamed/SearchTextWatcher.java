@@ -40,6 +40,8 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         final String query = s.toString().trim();
         if (query.isEmpty()) {
+            ++this.generation;
+            this.dialog.progressBar.setVisibility(View.GONE);
             return;
         }
         final int current = ++this.generation;
