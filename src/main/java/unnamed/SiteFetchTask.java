@@ -98,16 +98,17 @@ public final class SiteFetchTask extends AsyncTask<LabeledList, Integer, Long> {
 				boolean contentByJsoup = false;
 				URL urlObj = new URL(url);
 				try {
-				    // The query is decoded here so the URI constructor below encodes it exactly
-				    // once. For example, "q=a%20b" becomes "q=a b" and then "q=a%20b" again, not
-				    // "q=a%2520b".
+				    // The URI constructor below quotes every '%' in the path and query as "%25", so
+				    // those are restored afterwards and both stay encoded exactly once. For example,
+				    // "q=a%20b" is sent as "q=a%20b", not "q=a%2520b".
 				    String queryURL = urlObj.getQuery();
-				    if (queryURL != null) {
-					    Charset charset = StandardCharsets.UTF_8;
-					    queryURL = URLDecoder.decode(queryURL, charset.toString());
-				    }
 			        // Let URI encode query/path
 			        URI uri = new URI(urlObj.getProtocol(), urlObj.getUserInfo(), urlObj.getHost(), urlObj.getPort(), urlObj.getPath().isEmpty() ?"/":urlObj.getPath(), queryURL, urlObj.getRef());
+				    String uriText = uri.toASCIIString();
+				    int refStart = uriText.indexOf('#');
+				    if (refStart < 0)
+					    refStart = uriText.length();
+				    uri = new URI(uriText.substring(0, refStart).replace("%25", "%") + uriText.substring(refStart));
                     // The stored url takes the encoded form only when there is no query. With a
                     // query, the string as entered is kept and sent as Referer.
                     if (queryURL == null || queryURL.isEmpty()) {
@@ -183,6 +184,10 @@ public final class SiteFetchTask extends AsyncTask<LabeledList, Integer, Long> {
 					catch (Exception ex)
 					{
 					    ex.printStackTrace();
+					    if (ex instanceof HttpStatusException)
+					        throw (HttpStatusException) ex;
+					    if (ex instanceof SocketTimeoutException)
+					        throw (SocketTimeoutException) ex;
 						contentType = null;
 					}
 				}
@@ -298,8 +303,8 @@ public final class SiteFetchTask extends AsyncTask<LabeledList, Integer, Long> {
 								}
 								// append tbody record if it is not exist for table
 								if (hasTbody) {
-								    text = text.replaceAll("(<table([^>]+)?>([^<>]+)?)(?!<thead([^>]+)?>)", "$1<thead></thead>");
-								    text = text.replaceAll("(</thead([^>]+)?>([^<>]+)?)(?!<tbody([^>]+)?>)", "$1<tbody>");
+								    text = text.replaceAll("(<table([^>]+)?>([^<>]+)?+)(?!<thead([^>]+)?>)", "$1<thead></thead>");
+								    text = text.replaceAll("(</thead([^>]+)?>([^<>]+)?+)(?!<tbody([^>]+)?>)", "$1<tbody>");
 								    text = text.replaceAll("(<(?!(/tbody))([^>]+)?>)(</table([^>]+)?>)", "$1</tbody>$4");
 								}
 								doc = HtmlParser.parse(text);
@@ -432,9 +437,14 @@ public final class SiteFetchTask extends AsyncTask<LabeledList, Integer, Long> {
 										try {
                                             out = new FileOutputStream(imgFile);
                                             out.write(data);
+										} catch (IOException e) {
+											imgFile.delete();
+											throw e;
 										} finally {
-											out.flush();
-											out.close();
+											if (out != null) {
+												out.flush();
+												out.close();
+											}
 										}
 									}
 									url = "file://" + imgFile.getCanonicalPath();
@@ -644,7 +654,8 @@ public final class SiteFetchTask extends AsyncTask<LabeledList, Integer, Long> {
 				urlPreference.setText(url);
 			}
 			if (imageUrls.size() > 0) {
-				imgPref.savedEntries = imageUrls;
+				if (imgPref != null)
+					imgPref.savedEntries = imageUrls;
 				if (formatPreference != null)
 					formatPreference.setEnabled(true);
 			}
