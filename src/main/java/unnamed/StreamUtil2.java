@@ -39,6 +39,7 @@ public final class StreamUtil2 {
             try (InputStream in = context.getResources().openRawResource(rawId)) {
                 copyToFile(in, file);
             } catch (IOException e) {
+                file.delete();
                 e.printStackTrace();
             }
         }
