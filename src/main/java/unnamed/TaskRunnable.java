@@ -57,13 +57,14 @@ public final class TaskRunnable implements Runnable {
         switch (this.taskId) {
             case 0:
                 ReferenceReaper reaper = (ReferenceReaper) this.target;
-                // Never returns: remove() blocks until a reference is enqueued, and an interrupt
-                // is re-flagged on the thread without leaving the loop.
+                // Runs until interrupted: remove() blocks until a reference is enqueued, and an
+                // interrupt is re-flagged on the thread and ends the loop.
                 while (true) {
                     try {
                         reaper.onCleared((TrackedReference) ((ReferenceQueue) reaper.queue).remove());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 1:
