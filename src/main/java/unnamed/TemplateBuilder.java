@@ -37,6 +37,11 @@ public final class TemplateBuilder {
                     continue;
                 }
                 int end = template.indexOf('\'', i + 1);
+                while (end >= 0 && end + 1 < n && template.charAt(end + 1) == '\'') {
+                    out.append(template, i + 1, end + 1);
+                    i = end + 1;
+                    end = template.indexOf('\'', i + 1);
+                }
                 if (end < 0) {
                     end = n;
                 }
