@@ -515,9 +515,11 @@ public final class TextViewImageGetter implements Html.ImageGetter, Drawable.Cal
                      byte[] decodedBytes = Base64.decode(base64, 0);
                      ByteArrayInputStream bis = new ByteArrayInputStream(decodedBytes);
                      Drawable dataDrawable = Drawable.createFromStream(bis, "dataimage");
-                     dataDrawable.setBounds(
-                           new Rect(0, 0, this.width, this.height)
-                     );
+                     if (dataDrawable != null) {
+                        dataDrawable.setBounds(
+                              new Rect(0, 0, this.width, this.height)
+                        );
+                     }
                      try {
                         bis.close();
                      } catch (IOException e) {
