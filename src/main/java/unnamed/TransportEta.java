@@ -393,6 +393,7 @@ public final class TransportEta extends WidgetConfig {
                             is.close();
                             file = context.getDatabasePath("stop4");
                         } catch (IOException ioException) {
+                            file.delete();
                             ioException.printStackTrace();
                         }
                     }
@@ -488,7 +489,7 @@ public final class TransportEta extends WidgetConfig {
         if (threshold != null && !threshold.plusMinutes(this.refreshMinutes).isBefore(LocalDateTime.now())) {
             this.minuteLabel = LocalizedResources.forLocale(context, Resources.getSystem().getConfiguration().getLocales().get(0))
                     .getString(com.oblavel.lockscreen.R.string.minute);
-            StringTokenizer tokenizer4 = new StringTokenizer(this.primaryStop, "|");
+            StringTokenizer tokenizer4 = new StringTokenizer(altRoute ? this.alternateStop : this.primaryStop, "|");
             this.routeKey = tokenizer4.nextToken();
             this.stopKey = tokenizer4.nextToken();
             this.seqPrefix = tokenizer4.hasMoreTokens() ? tokenizer4.nextToken() : "";
@@ -509,7 +510,7 @@ public final class TransportEta extends WidgetConfig {
                 this.seqPrefix = " " + NumberFormatter.format(cachedSeq) + this.seqPrefix;
             }
 
-            // Cached rows use the sequence number from primaryStop as the offset for stop
+            // Cached rows use the sequence number from the selected stop as the offset for stop
             // numbering.
             ArrayList stops = nearestStops(context, cachedSeq);
 
@@ -882,6 +883,7 @@ public final class TransportEta extends WidgetConfig {
                     stream.close();
                     databasePath = context.getDatabasePath("stop4");
                 } catch (IOException ioException) {
+                    databasePath.delete();
                     ioException.printStackTrace();
                 }
             }
@@ -943,7 +945,7 @@ public final class TransportEta extends WidgetConfig {
                         // previous stop.
                         int nextIndex = value + 1;
                         int neighbourIndex = value + 1;
-                        if (value + 1 >= distances.size()) {
+                        if (value + 1 >= positions.size()) {
                             nextIndex = value;
                             neighbourIndex = value - 1;
                         }
