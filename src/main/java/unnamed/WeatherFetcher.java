@@ -415,11 +415,9 @@ public final class WeatherFetcher extends WidgetConfig {
             // above.
             double d = ((Location) ent.getValue()).distanceTo(target);
             if (d < dis1) {
+                name2 = name1;
+                dis2 = dis1;
                 name1 = (String) ent.getKey();
-                if (name2 == null) {
-                    name2 = name1;
-                    dis2 = d;
-                }
                 dis1 = d;
             } else if (d < dis2) {
                 dis2 = d;
@@ -1138,8 +1136,9 @@ public final class WeatherFetcher extends WidgetConfig {
                 StringBuilder jsonResponse = null;
                 String urlString = "https://api.weatherapi.com/v1/current.json?q=" + point.x + "," + point.y + "&key=" + apiKey + "&lang=" + languageCode2;
                 for (int tries = 0; tries < 2; tries++) {
+                    HttpURLConnection connection = null;
                     try {
-                        HttpURLConnection connection = (HttpURLConnection) new URL(urlString).openConnection();
+                        connection = (HttpURLConnection) new URL(urlString).openConnection();
                         connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Linux; Android 10) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/89.0.4389.105 Mobile Safari/537.36");
                         connection.setConnectTimeout(3000);
                         connection.setReadTimeout(3000);
@@ -1164,6 +1163,10 @@ public final class WeatherFetcher extends WidgetConfig {
                         // Only IOExceptions are caught here; other exceptions leave this method.
                         if ("thread interrupted".equals(e.getMessage())) throw new InterruptedException();
                         else e.getMessage();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
                 if (jsonResponse == null) {
@@ -2491,6 +2494,7 @@ public final class WeatherFetcher extends WidgetConfig {
                         }
                         in.close();
                         response = sb.toString();
+                        daily_forecast = new DailyForecast();
                         break;
                     }
                 } catch (MalformedURLException e3) {
@@ -2730,8 +2734,8 @@ public final class WeatherFetcher extends WidgetConfig {
 						LocalDate localDate = LocalDate.parse(mainObj.getString("forecastDate"), DateTimeFormatter.ofPattern("yyyyMMdd"));
 						LocalDateTime ldt = localDate.atStartOfDay();
 						// Temperatures are read as whole numbers; a missing field raises
-						// JSONException, which appends a failure entry after any days already
-						// added.
+						// JSONException, which replaces any days already added with a single
+						// failure entry.
 						String tempMax = "" + mainObj.getJSONObject("forecastMaxtemp").getInt("value");
 						String tempMin = "" + mainObj.getJSONObject("forecastMintemp").getInt("value");
 						// The numeric icon code maps to a local asset, for example code 51 gives
@@ -2746,6 +2750,7 @@ public final class WeatherFetcher extends WidgetConfig {
 				ret.add(new DailyForecast(context.getResources().getString(R.string.network_timeout)));
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ret.clear();
 				ret.add(new DailyForecast(context.getResources().getString(R.string.retrieve_data_failed)));
 			}
 		} else
@@ -2809,6 +2814,9 @@ public final class WeatherFetcher extends WidgetConfig {
 							continue;
 					} catch (SocketException | SocketTimeoutException e) {
 						e.getMessage();
+					} finally {
+						if (connection != null)
+							connection.disconnect();
 					}
 					// Rate limited, unreachable or without coordinates: switch to the fallback service
 					urlString = "https://api.country.is/?fields=location";
@@ -3157,6 +3165,7 @@ public final class WeatherFetcher extends WidgetConfig {
                                 }
                                 bufferedReader.close();
                                 str = sb2.toString();
+                                dailyForecast = new DailyForecast();
                                 httpURLConnection.disconnect();
                                 // With the i++ below, i becomes 3, which ends the loop.
                                 i = 2;
@@ -3331,6 +3340,7 @@ public final class WeatherFetcher extends WidgetConfig {
                         }
                         reader.close();
                         jsonStr = sb.toString();
+                        forecast = new DailyForecast();
                         break;
                     } else {
                         forecast = new DailyForecast(context.getResources().getString(R.string.http_status_error) + statusCode, statusCode);
@@ -3599,6 +3609,7 @@ public final class WeatherFetcher extends WidgetConfig {
 
                         reader.close();
                         response = sb.toString();
+                        today = new DailyForecast();
                         break;
                     }
                     else if (status == 429) {
@@ -3870,7 +3881,8 @@ public final class WeatherFetcher extends WidgetConfig {
             } catch (JSONException e) {
                 e.printStackTrace();
 
-                // Error entries are appended after entry 0 rather than replacing it.
+                // Error entries replace every entry added so far.
+                dThingSpeak.clear();
                 dThingSpeak.add(new DailyForecast(context.getResources().getString(R.string.retrieve_data_failed)));
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
