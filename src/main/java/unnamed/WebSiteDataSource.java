@@ -54,7 +54,7 @@ public final class WebSiteDataSource extends WidgetConfig {
     public static WidgetContent evaluateExpression(Context context, String expressionFormat, int colorMode, ArrayList<String> data) {
         org.mozilla.javascript.Context rhinoContext = org.mozilla.javascript.Context.enter();
         rhinoContext.setOptimizationLevel(-1);
-        ScriptableObject scope = rhinoContext.initStandardObjects();
+        ScriptableObject scope = rhinoContext.initSafeStandardObjects();
         String value;
         String[] encodedData = new String[data.size()];
         for (int i = 0; i < data.size(); i++) {
@@ -89,6 +89,8 @@ public final class WebSiteDataSource extends WidgetConfig {
         } catch (Exception evaluateException) {
         	evaluateException.printStackTrace();
             return new WidgetContent(true, "<small>$1</small>", Arrays.asList(context.getString(R.string.evaluate_expression_error)));
+        } finally {
+            org.mozilla.javascript.Context.exit();
         }
         
     }
@@ -158,7 +160,7 @@ public final class WebSiteDataSource extends WidgetConfig {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
                         StringBuilder html = new StringBuilder();
                         for (String line; (line = reader.readLine()) != null; ) {
-                            html.append(line);
+                            html.append(line).append('\n');
                         }
                         reader.close();
                         in.close();
@@ -174,8 +176,8 @@ public final class WebSiteDataSource extends WidgetConfig {
                             }
                         }
                         if (hasTableRow) {
-                            htmlStripScript = htmlStripScript.replaceAll("(<table([^>]+)?>([^<>]+)?)(?!<thead([^>]+)?>)", "$1<thead></thead>");
-                            htmlStripScript = htmlStripScript.replaceAll("(</thead([^>]+)?>([^<>]+)?)(?!<tbody([^>]+)?>)", "$1<tbody>");
+                            htmlStripScript = htmlStripScript.replaceAll("(<table([^>]+)?>([^<>]+)?+)(?!<thead([^>]+)?>)", "$1<thead></thead>");
+                            htmlStripScript = htmlStripScript.replaceAll("(</thead([^>]+)?>([^<>]+)?+)(?!<tbody([^>]+)?>)", "$1<tbody>");
                             htmlStripScript = htmlStripScript.replaceAll("(<(?!(/tbody))([^>]+)?>)(</table([^>]+)?>)", "$1</tbody>$4");
                         }
 
@@ -221,16 +223,16 @@ public final class WebSiteDataSource extends WidgetConfig {
                                     Rect size = null;
                                     HtmlElement element = ElementFactory.create(line.substring(line.length() - 3), HtmlParser.parseFragment(original));
                                     try {
+                                        if (element.attr("src").isEmpty() && !element.attr("srcset").isEmpty()) {
+                                            element.setAttr(element.attr("srcset").split("[,\\s]+")[0]);
+                                            original = element.toString();
+                                        }
                                         String widthStr = element.attr("width").replace("px", "");
                                         String heightStr = element.attr("height").replace("px", "");
                                         int sizeX = Integer.parseInt(widthStr);
                                         int sizeY = Integer.parseInt(heightStr);
                                         if (sizeX > 0 && sizeY > 0) {
                                             size = new Rect(0, 0, sizeX, sizeY);
-                                        }
-                                        if (element.attr("src").isEmpty() && !element.attr("srcset").isEmpty()) {
-                                            element.setAttr(element.attr("srcset").split("[,\\s]+")[0]);
-                                            original = element.toString();
                                         }
                                     } catch(NumberFormatException numberFormatException) {
                                     }
@@ -263,6 +265,7 @@ public final class WebSiteDataSource extends WidgetConfig {
                                             images.put(src, expressionText);
                                         } else {
                                             // no image source: the line is skipped
+                                            placeholderValues.add(null);
                                             continue;
                                         }
                                     } else { // line.endsWith("/svg")
@@ -321,8 +324,8 @@ public final class WebSiteDataSource extends WidgetConfig {
                                 }
                             }
                             allSourcesEmpty = false;
+                            error = error + value + ' ';
                         }
-                        error = error + value + ' ';
                     }
                     if (!allSourcesEmpty) {
                         if (expressionFormat.isEmpty()) {
@@ -330,7 +333,7 @@ public final class WebSiteDataSource extends WidgetConfig {
                         } else {
                             org.mozilla.javascript.Context rhinoContext = org.mozilla.javascript.Context.enter();
                             rhinoContext.setOptimizationLevel(-1);
-                            ScriptableObject scope = rhinoContext.initStandardObjects();
+                            ScriptableObject scope = rhinoContext.initSafeStandardObjects();
                             for (int i = 0; i < placeholderValues.size(); i++) {
                                 if (placeholderValues.get(i) != null) {
                                     placeholderValues.set(i, escapeScriptString(placeholderValues.get(i)));
@@ -354,6 +357,8 @@ public final class WebSiteDataSource extends WidgetConfig {
                             } catch (Exception expressionException) {
                                 expressionException.printStackTrace();
                                 return new WidgetContent(true, "<small>$1</small>", Arrays.asList(context.getString(R.string.evaluate_expression_error)));
+                            } finally {
+                                org.mozilla.javascript.Context.exit();
                             }
                         }
                     } else {
