@@ -329,13 +329,8 @@ Runnable {
               // For "<img" or "<svg" this yields "img" or "svg".
               String tag = element.substring(1, 4);
               HtmlElement htmlElement = ElementFactory.createElement(tag, HtmlParser.parseAttributes(element));
+              Rect rect = null;
               try {
-                String widthText = htmlElement.attr("width").replace("px", "");
-                String heightText = htmlElement.attr("height").replace("px", "");
-                int width = Integer.parseInt(widthText);
-                int height = Integer.parseInt(heightText);
-                if (width > 0 && height > 0)
-                  new Rect(0, 0, width, height); 
                 // Use the first srcset candidate when no src is given
                 if (htmlElement.attr("src").isEmpty() && !htmlElement.attr("srcset").isEmpty()) {
                   // The split keeps the first token, so "a.png 1x, b.png 2x" gives "a.png". A
@@ -343,11 +338,17 @@ Runnable {
                   htmlElement.setAttr(htmlElement.attr("srcset").split("[,\\s]+")[0]);
                   arrayList2.set(index, htmlElement.toString());
                 } 
+                String widthText = htmlElement.attr("width").replace("px", "");
+                String heightText = htmlElement.attr("height").replace("px", "");
+                int width = Integer.parseInt(widthText);
+                int height = Integer.parseInt(heightText);
+                if (width > 0 && height > 0)
+                  rect = new Rect(0, 0, width, height); 
               } catch (NumberFormatException numberFormatException) {
                 // elements without numeric width and height are left unchanged
               } 
-              if (tag.equals("img"))
-                htmlElement.attr("src"); 
+              if (tag.equals("img") && (rect != null || !map.containsKey(htmlElement.attr("src"))))
+                map.put(htmlElement.attr("src"), rect); 
             } 
           } 
           if (map.isEmpty()) {
@@ -507,6 +508,8 @@ Runnable {
       return;
     } catch (ExecutionException executionException) {
       executionException.printStackTrace();
+      dataSourceFragment.refreshDelay = 500 - (int)(System.currentTimeMillis() % 500L);
+      dataSourceFragment.scheduleRefresh();
       return;
     } catch (TimeoutException timeoutException) {
       // A timeout leaves the task in taskResults with a null value, so the next tick waits on it
