@@ -102,7 +102,12 @@ public final class WidgetUpdateThread extends Thread {
                                     stream = svgUrl.openStream();
                                     // SVG URLs are decoded straight to a 180x180 bitmap, so the
                                     // drawable stays null.
-                                    Bitmap svgBitmap = (Bitmap) (new ImageResizer(appContext)).decode(stream, 180, 180).value;
+                                    Bitmap svgBitmap;
+                                    try {
+                                        svgBitmap = (Bitmap) (new ImageResizer(appContext)).decode(stream, 180, 180).value;
+                                    } finally {
+                                        stream.close();
+                                    }
                                     bitmap = svgBitmap;
                                     drawable = null;
                                 } else {
