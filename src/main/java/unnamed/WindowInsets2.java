@@ -122,7 +122,7 @@ public class WindowInsets2 {
 
         @Override
         public boolean isConsumed() {
-            return insets.insets != null && insets.insets.isConsumed();
+            return insets.insets == null || insets.insets.isConsumed();
         }
     }
 }
