@@ -42,11 +42,12 @@ public class WorkRequestBuilder {
      * already scheduled). Events are not uploaded from this app.
      */
     public synchronized void setDescriptor(RequestDescriptor descriptor, int attempt, boolean force) {
-        if (!force) {
-            for (Object[] entry : scheduled) {
-                if (entry[0].equals(descriptor)) {
-                    return;
+        for (int i = 0; i < scheduled.size(); i++) {
+            if (scheduled.get(i)[0].equals(descriptor)) {
+                if (force) {
+                    scheduled.set(i, new Object[]{descriptor, attempt});
                 }
+                return;
             }
         }
         scheduled.add(new Object[]{descriptor, attempt});
