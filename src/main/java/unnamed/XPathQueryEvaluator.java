@@ -28,9 +28,9 @@ public final class XPathQueryEvaluator {
         Matcher m = OUTPUT.matcher(xpath.trim());
         if (m.matches()) {
             String p = m.group(1);
-            // "//x/@a" leaves "/x" after the split only for "/"; keep "//" axes intact.
+            // "//x//@a" leaves "//x/" after the split; keep the "//" axis as descendant-or-self.
             if (p.endsWith("/")) {
-                p = p.substring(0, p.length() - 1);
+                p = p + "descendant-or-self::*";
             }
             this.path = p;
             this.output = m.group(2);
