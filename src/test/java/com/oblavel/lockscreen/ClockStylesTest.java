@@ -178,4 +178,16 @@ public class ClockStylesTest {
             assertTrue(editor.handStylePref.getEntryValues()[i] + " shows no picture", picture(hands.listAdapter, i, list) != null);
         }
     }
+
+    @Test
+    public void theClockFaceListNamesTheFaceReceivedBefore() throws Exception {
+        new java.io.File(app.getFilesDir(), "received_clock_face").createNewFile();
+        sources("{type:Clock,position:'Top-1',style_key:Clock3}");
+        DataSourceFragment editor = openSlot("Top-1");
+        com.oblavel.util.ResourceListPreference.ResourceListDialogFragment faces = openList(editor, editor.clockFacePref);
+        ListView list = ((AlertDialog2) faces.getDialog()).controller.listView;
+        assertEquals(3, faces.listAdapter.getCount());
+        assertEquals(app.getString(R.string.clock_face),
+                ((TextView) faces.listAdapter.getView(2, null, list).findViewById(android.R.id.text1)).getText().toString());
+    }
 }

@@ -459,4 +459,21 @@ public class InformationDisplayActivityTest {
         assertTrue((display.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertTrue(display.partialWakeLock.isHeld());
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theLedBatteryShowsTheUnlitLedsOff() throws Exception {
+        prefs.edit().putString("data_sources", "{\"data_sources\":[{\"type\":\"Battery\",\"position\":\"Top-1\",\"style_key\":\"Led\"}]}").commit();
+
+        FadingTextView battery = slot(startedByTheService(), R.id.textView);
+        await("battery", () -> battery.getText() instanceof Spanned
+                && ((Spanned) battery.getText()).getSpans(0, battery.length(), ImageSpan.class).length == 1);
+        unnamed.LedBarDrawable bar = (unnamed.LedBarDrawable) ((Spanned) battery.getText()).getSpans(0, battery.length(), ImageSpan.class)[0].getDrawable();
+        Bitmap bitmap = Bitmap.createBitmap(bar.getBounds().width(), bar.getBounds().height(), Bitmap.Config.ARGB_8888);
+        bar.draw(new android.graphics.Canvas(bitmap));
+        // at 67 % the last of the ten LEDs (the last one drawn) is unlit: grey, not green
+        int pixel = bitmap.getPixel((int) bar.ledRect.centerX(), (int) bar.ledRect.centerY());
+        assertTrue(Integer.toHexString(pixel), android.graphics.Color.alpha(pixel) > 0);
+        assertEquals(Integer.toHexString(pixel), android.graphics.Color.red(pixel), android.graphics.Color.green(pixel));
+    }
 }
