@@ -123,4 +123,20 @@ public class CalendarSourceTest {
         assertTrue(content.success);
         assertTrue(source.eventsByStart.isEmpty());
     }
+
+    @Test
+    public void anEventWithoutOrganizerIsListed() throws Exception {
+        Robolectric.buildContentProvider(SystemCalendar.class).create(CalendarContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        LocalDateTime tomorrow10 = LocalDate.now().plusDays(1).atTime(10, 0);
+        rows.clear();
+        Object[] local = event("c", "Lunch", tomorrow10, tomorrow10.plusHours(1), null, null);
+        local[0] = null;
+        rows.add(local);
+
+        HolidayCalendarProvider source = source();
+        source.buildContent(app, LocalDateTime.now());
+
+        assertEquals(List.of("Lunch"), titlesAt(source, tomorrow10));
+    }
 }

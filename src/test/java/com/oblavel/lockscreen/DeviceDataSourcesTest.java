@@ -197,4 +197,28 @@ public class DeviceDataSourcesTest {
         assertTrue(text, text.startsWith(app.getString(R.string.locked_time_at) + " "));
         assertFalse(text, text.endsWith("--:--"));
     }
+
+    @Test
+    public void customDateShowsTheTimeInTheEntrysZone() throws Exception {
+        DateTimeFormatter hhmm = DateTimeFormatter.ofPattern("HH:mm");
+        String before = ZonedDateTime.now(ZoneId.of("Asia/Tokyo")).format(hhmm);
+        WidgetContent content = render("{\"type\":\"Clock\",\"style_key\":\"CustomDate\",\"date_format\":\"HH:mm\",\"time_zone\":\"Asia/Tokyo\"}");
+        String after = ZonedDateTime.now(ZoneId.of("Asia/Tokyo")).format(hhmm);
+
+        String time = (String) content.parts.get(0);
+        assertTrue(time, time.equals(before) || time.equals(after));
+    }
+
+    @Test
+    public void anAlarmMoreThanAWeekAheadShowsItsDate() throws Exception {
+        long trigger = System.currentTimeMillis() + 10L * 24 * 60 * 60 * 1000;
+        android.app.PendingIntent show = android.app.PendingIntent.getActivity(app, 0, new Intent(), android.app.PendingIntent.FLAG_IMMUTABLE);
+        app.getSystemService(android.app.AlarmManager.class).setAlarmClock(new android.app.AlarmManager.AlarmClockInfo(trigger, show), show);
+
+        WidgetConfig config = BaseWidgetProvider.parseWidgetConfig(app, new JSONObject("{\"type\":\"Clock\",\"style_key\":\"Alarm\"}"));
+        String text = (String) config.buildContent(app, LocalDateTime.now()).parts.get(0);
+
+        String date = android.icu.text.DateFormat.getDateInstance(android.icu.text.DateFormat.SHORT, ((unnamed.ClockDisplay) config).locale).format(new Date(trigger));
+        assertTrue(text, text.startsWith("\u23f0 " + date + " "));
+    }
 }

@@ -353,4 +353,17 @@ public class FeedSourcesTest {
         Bitmap picture = shownBitmap(901);
         assertEquals(0xFF1E90FF, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
     }
+
+    @Test
+    public void quotesFromADatabaseWithAnEmptyTableShowTheFileMessage() throws Exception {
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(
+                new java.io.File(app.getFilesDir(), "mine.db"), null);
+        db.execSQL("create table quotes (text text, author text)");
+        db.close();
+
+        WidgetContent content = render("{\"type\":\"Quotes\",\"lang_key\":\"Select Sqlite File\",\"paths\":[\"mine.quotes.text\"]}");
+
+        assertFalse(content.success);
+        assertEquals(Arrays.asList(app.getString(R.string.error_file_not_found)), content.values);
+    }
 }
