@@ -366,4 +366,16 @@ public class FeedSourcesTest {
         assertFalse(content.success);
         assertEquals(Arrays.asList(app.getString(R.string.error_file_not_found)), content.values);
     }
+
+    @Test
+    public void aWebSitePathThatFindsNothingIsLeftOutOfTheText() throws Exception {
+        WidgetContent world = render("{\"type\":\"Web Site\",\"url\":\"https://news.example/page/world.html\",\"paths\":[\"/html/body/h1\",\"/html/body/h2\"]}");
+        assertEquals(Arrays.asList("Harbour bridge reopens after repairs"), world.values);
+    }
+
+    @Test
+    public void theEditorsAddressCheckNamesAMissingPage() {
+        assertEquals(app.getString(R.string.page_not_found_please_correct_url),
+                check("Web Site", "https://news.example/page/nothing.html", "/html/body/h1").errorMessage);
+    }
 }

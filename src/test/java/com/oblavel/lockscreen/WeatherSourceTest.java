@@ -332,4 +332,13 @@ public class WeatherSourceTest {
                 app.getSystemService(ConnectivityManager.class).getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
         assertEquals(Collections.singletonList(app.getString(R.string.network_disconnected)), weatherAt("{lat=51.5,long=-0.1}").values);
     }
+
+    @Test
+    public void anObservatoryWidgetWhoseNearestStationHasNoReadingShowsTheNextNearest() throws Exception {
+        // in Yuen Long on a Hong Kong network: Yuen Long Park has no reading, the next nearest station is Tuen Mun
+        shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("hk");
+        prefs.edit().putString("last_location", "{lat=22.39,long=114.01}").commit();
+        placeWeatherWidget(68);
+        assertEquals("18°C|77%", renderedFor(68, "TH2_HKO").texts.get(2));
+    }
 }
