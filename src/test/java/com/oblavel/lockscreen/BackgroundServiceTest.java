@@ -234,4 +234,28 @@ public class BackgroundServiceTest {
         tileService.onStartListening();
         assertEquals(Tile.STATE_UNAVAILABLE, tileService.getQsTile().getState());
     }
+
+    @Test
+    public void aNotificationWakesTheDisplayAgainOnceACallsNotificationIsRemoved() {
+        ShadowSettings.setCanDrawOverlays(true);
+        prefs.edit().putString("wake_up_event", "NotificationListener").commit();
+        startServiceAtBoot();
+        BroadcastSender local = BroadcastSender.getInstance(app);
+
+        // a VoIP call: its call notification is posted, then removed when the call ends
+        local.sendBroadcastLocal(new Intent(NotificationListener.class.getName())
+                .putExtra("notification_event", "onNotificationPosted:com.skype.raider").putExtra("category", "call"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("no display during the call", shadowOf(app).getNextStartedActivity());
+        local.sendBroadcastLocal(new Intent(NotificationListener.class.getName())
+                .putExtra("notification_event", "onNotificationRemoved:com.skype.raider").putExtra("category", "call"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        local.sendBroadcastLocal(new Intent(NotificationListener.class.getName())
+                .putExtra("notification_event", "onNotificationPosted:com.example.chat"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the call is over", shown);
+        assertEquals(InformationDisplayActivity.class.getName(), shown.getComponent().getClassName());
+    }
 }

@@ -551,4 +551,32 @@ public class NotificationListenerTest {
             display.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void aShortNotificationsPopupIsNarrowerThanTheScreen() throws Exception {
+        prefs.edit().putString("data_sources", "{\"data_sources\":[{\"type\":\"Notification\",\"position\":\"Top-1\"}]}").commit();
+        listener.get().onNotificationPosted(sbn(CHAT, 1, false));
+        ActivityController<InformationDisplayActivity> display =
+                Robolectric.buildActivity(InformationDisplayActivity.class).setup();
+        try {
+            FadingTextView slot = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView))
+                    .findViewWithTag("TextView");
+            for (int i = 0; i < 100 && !slot.getText().toString().contains(CHAT); i++) {
+                Thread.sleep(50);
+                frame();
+            }
+            frame();
+            tap(display.get(), slot, slot.getText().toString().indexOf(CHAT));
+            frame();
+
+            NotificationDismisser dismisser = (NotificationDismisser) slot.getMovementMethod();
+            assertTrue(dismisser.popup.isShowing());
+            int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+            // "Ann" / "Lunch at 1?" and the app's name don't need the screen's whole width
+            int width = dismisser.popup.bodyWindow.getWidth();
+            assertTrue(width + " of " + screenWidth, width < screenWidth);
+        } finally {
+            display.pause().stop().destroy();
+        }
+    }
 }
