@@ -22,7 +22,7 @@ public class FAQFragmentTest {
             FAQFragment faq = (FAQFragment) SettingsScreens.shown(activity);
 
             WebView web = faq.requireView().findViewById(R.id.webviewfaq);
-            String html = shadowOf(web).getLastLoadData().data;
+            String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
             String[] entries = activity.getResources().getStringArray(R.array.faq_entries);
             assertTrue(entries.length >= 2);
             for (int i = 0; i < entries.length; i += 2) {

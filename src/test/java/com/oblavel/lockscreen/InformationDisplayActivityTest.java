@@ -476,4 +476,23 @@ public class InformationDisplayActivityTest {
         assertTrue(Integer.toHexString(pixel), android.graphics.Color.alpha(pixel) > 0);
         assertEquals(Integer.toHexString(pixel), android.graphics.Color.red(pixel), android.graphics.Color.green(pixel));
     }
+
+    @Test
+    public void afterTheReturnTimeTheNextPassShowsTheReturnRouteItRead() throws Exception {
+        onlineInHongKong();
+        prefs.edit().putString("data_sources", "{\"data_sources\":[{\"type\":\"Transport\",\"position\":\"Middle-2\","
+                + "\"route_key\":\"CTB/1/O|001025/3\",\"route2_key\":\"KMB/1A/I/1|" + "8D804CFD9C7B9042/1\","
+                + "\"return_time\":0,\"interval\":\"30\"}]}").commit();
+        InformationDisplayActivity display = startedByTheService();
+        FadingTextView transport = slot(display, R.id.textView6);
+        await("transport", () -> transport.getCompoundDrawables()[2] instanceof OutlinedTextDrawable);
+        String first = transport.getText().toString();
+        assertTrue(first, first.startsWith("1A"));
+
+        // the next pass (the volume turned up wakes it) shows the row from the times last read
+        transport.setText("");
+        app.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        await("the row again", () -> transport.length() > 0);
+        assertEquals(first, transport.getText().toString());
+    }
 }

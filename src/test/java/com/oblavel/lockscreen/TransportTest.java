@@ -77,6 +77,8 @@ public class TransportTest {
         BroadcastSender.instance = null;
         InformationDisplayActivity.sharedData.remove("location");
         BaseWidgetProvider.cache.clear();
+        // the route lists a picker loaded are kept for the process; each test loads them itself
+        com.oblavel.util.SearchListPreference.entryListsByKey.clear();
         // the device is online
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
@@ -350,6 +352,38 @@ public class TransportTest {
             JSONObject entry = new JSONObject(AppPreferences.getPreferences(app).getString("data_sources", ""))
                     .getJSONArray("data_sources").getJSONObject(0);
             assertEquals("KMB/1A/I/1|" + STAR_FERRY + "/1/STAR FERRY", entry.getString("route_key"));
+        }
+    }
+
+    @Test
+    public void aStopTappedInARouteOpenedBeforeAnotherIsStoredWithItsOwnRoute() throws Exception {
+        TransportationFragment.language = null;
+        AppPreferences.getPreferences(app).edit()
+                .putString("data_sources", "{data_sources:[{type:Transport,position:'Middle-1'}]}").commit();
+        try (ActivityController<SettingsActivity> controller = SettingsScreens.launch()) {
+            SettingsActivity activity = controller.get();
+            ((SettingsFragment) SettingsScreens.shown(activity)).findPreference("data_source_Middle-1").performClick();
+            DataSourceFragment editor = (DataSourceFragment) SettingsScreens.shown(activity);
+            editor.routeKey.performClick();
+            idle();
+            SearchListPreferenceDialog picker = (SearchListPreferenceDialog) editor.getParentFragmentManager()
+                    .findFragmentByTag(BasePreferenceFragment.DIALOG_FRAGMENT_TAG);
+            await("KMB routes", () -> picker.adapter != null && picker.adapter.getGroupCount() == 4);
+            int first = -1;
+            int second = -1;
+            for (int i = 0; i < picker.adapter.getGroupCount(); i++) {
+                String key = ((LocationGroup) picker.adapter.getGroup(i)).colorName.toString();
+                if (key.equals("KMB/1A/I/1")) first = i;
+                if (key.equals("KMB/2/O/1")) second = i;
+            }
+            // The user opens 1A, then route 2, and taps the first stop of 1A.
+            picker.routeListView.expandGroup(first);
+            await("stops of 1A", () -> picker.adapter.childrenMap.containsKey("KMB/1A/I/1"));
+            picker.routeListView.expandGroup(second);
+            await("stops of 2", () -> picker.adapter.childrenMap.containsKey("KMB/2/O/1"));
+            picker.adapter.getChildView(first, 0, false, null, picker.routeListView).findViewById(R.id.lbl_number).performClick();
+            idle();
+            assertEquals("KMB/1A/I/1|" + STAR_FERRY + "/1/STAR FERRY", editor.routeKey.currentValue);
         }
     }
 }
