@@ -9,6 +9,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -38,6 +39,7 @@ import com.oblavel.util.StyleListPreference;
 import unnamed.AlertDialog2;
 import unnamed.AppPreferences;
 import unnamed.BasePreferenceFragment;
+import unnamed.CircleDisplayDrawable;
 
 /** The Clock styles: the Style list's samples, analog faces in a widget and the editor's preview, the hands list. */
 @RunWith(RobolectricTestRunner.class)
@@ -189,5 +191,17 @@ public class ClockStylesTest {
         assertEquals(3, faces.listAdapter.getCount());
         assertEquals(app.getString(R.string.clock_face),
                 ((TextView) faces.listAdapter.getView(2, null, list).findViewById(android.R.id.text1)).getText().toString());
+    }
+
+    @Test
+    public void aCircleBatteryWithAGlowColourTurnsRedOnAlarm() {
+        // green ring with a yellow glow, as the style list draws it, full and with the alarm on
+        CircleDisplayDrawable ring = new CircleDisplayDrawable(app, 200, 200, null, null, 0xFF00FF00, 0xFFFFFF00, 0xFFFFFFFF, null, 0, 20, "CIRCLE_BATTERY");
+        ring.setBounds(0, 0, 200, 200);
+        ring.setLevel(100);
+        ring.enableAlarm();
+        Bitmap shown = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(shown));
+        assertEquals(0xFFFF0000, shown.getPixel(10, 100));
     }
 }

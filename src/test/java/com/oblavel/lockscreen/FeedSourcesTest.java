@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -299,7 +301,7 @@ public class FeedSourcesTest {
         AppPreferences.getPreferences(app).edit().remove("data_sources").commit();
         place(ClockAppWidget7_1.class, 711);
         await(() -> cached(711) != null);
-        assertEquals(Arrays.asList("GBP 0.858696<br>JPY 164.347826<br>USD 1.086957"), cached(711).values);
+        assertEquals(Arrays.asList("British pound 0.858696<br>Japanese yen 164.347826<br>US dollar 1.086957"), cached(711).values);
         shadowOf(telephony).setNetworkCountryIso("us");
         AppPreferences.getPreferences(app).edit().remove("data_sources").commit();
         place(ClockAppWidget7_1.class, 712);
@@ -377,5 +379,29 @@ public class FeedSourcesTest {
     public void theEditorsAddressCheckNamesAMissingPage() {
         assertEquals(app.getString(R.string.page_not_found_please_correct_url),
                 check("Web Site", "https://news.example/page/nothing.html", "/html/body/h1").errorMessage);
+    }
+
+    @Test
+    public void aWebSiteWidgetShowsTextWithAnAtSign() throws Exception {
+        AppPreferences.getPreferences(app).edit().putString("data_sources", "{\"data_sources\":[{\"position\":\"Widget-9\",\"type\":\"Web Site\","
+                + "\"url\":\"https://news.example/page/science.html\",\"paths\":[\"/html/body/h1\"],"
+                + "\"format_expression\":\"\\\"{0} @ News Example\\\"\",\"widget_id\":902}]}").commit();
+        place(ClockAppWidget9.class, 902);
+        await(() -> cached(902) != null);
+        assertEquals(Arrays.asList("Comet visible to the naked eye @ News Example"), cached(902).values);
+        shownBitmap(902);
+    }
+
+    @Test
+    public void twoWebSiteWidgetsReloadingEveryTenMinutesEachKeepTheirAlarm() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        String site = "{\"position\":\"Widget-9\",\"type\":\"Web Site\",\"url\":\"https://news.example/page/science.html\","
+                + "\"paths\":[\"/html/body/h1\"],\"interval\":\"10\",\"widget_id\":";
+        AppPreferences.getPreferences(app).edit().putString("data_sources", "{\"data_sources\":[" + site + "903}," + site + "904}]}").commit();
+        int before = shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size();
+        place(ClockAppWidget9.class, 903);
+        place(ClockAppWidget9.class, 904);
+        await(() -> cached(903) != null && cached(904) != null);
+        assertEquals(before + 2, shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().size());
     }
 }
