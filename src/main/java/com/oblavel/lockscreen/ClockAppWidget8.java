@@ -122,11 +122,11 @@ public class ClockAppWidget8 extends BaseWidgetProvider {
 				renderWidget(context, appWidgetManager, filteredIds.get(i), w, wc);
 			}
 			else {
-				(new WidgetUpdateThread(this, w, context, now, filteredIds.get(i), appWidgetManager, (byte) 2)).start();
 				// This shows the progress indicator while the update thread loads.
 				RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.clock_app_widget_common);
 				rv.setViewVisibility(R.id.appwidget_progress, View.VISIBLE);
 				appWidgetManager.updateAppWidget(filteredIds.get(i), rv);
+				(new WidgetUpdateThread(this, w, context, now, filteredIds.get(i), appWidgetManager, (byte) 2)).start();
 			}
 		}
 	}
