@@ -810,4 +810,45 @@ public class DataSourceEditorTest {
             assertEquals("TimeChinese", BaseWidgetProvider.parseWidgetConfig(app, entry).style);
         }
     }
+
+    @Test
+    public void removingTheObjectColourInTheSheetClearsItsSwatch() throws Exception {
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Clock,position:'Top-1',style_key:Time24}]}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            DataSourceFragment editor = openSlot(controller.get(), "Top-1");
+            row(editor, editor.outlineColorPref);
+            editor.outlineColorPref.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            unnamed.TooltipHostFragment sheet = editor.outlineColorPref.pickerDialog;
+            sheet.selectedColor = 0xFF2196F3;
+            new unnamed.e82(sheet, (byte) 1).invoke();
+            shadowOf(Looper.getMainLooper()).idle();
+            editor.outlineColorPref.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            sheet.getDialog().findViewById(R.id.btnExtra1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.graphics.drawable.GradientDrawable swatch = (android.graphics.drawable.GradientDrawable) editor.outlineColorPref.colorView.getBackground();
+            assertEquals(0, swatch.getColor() == null ? 0 : swatch.getColor().getDefaultColor());
+        }
+    }
+
+    @Test
+    public void aWeatherStylesPreviewStillLoadsAfterTheAppWasInTheBackground() throws Exception {
+        weatherOnline();
+        prefs().edit().putString("data_sources", "{data_sources:[{type:Weather,position:'Top-1'}]}")
+                .putString("last_location", "{lat=51.51,long=-0.13}").commit();
+        try (ActivityController<SettingsActivity> controller = start()) {
+            DataSourceFragment editor = openSlot(controller.get(), "Top-1");
+            open(editor.styleKeyPref);
+            StyleListPreference.StyleListDialogFragment picker = dialogFragment(editor);
+            controller.pause().stop();
+            // a while in the background
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            controller.restart().resume();
+            awaitLoads(picker.loaders.values());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+            String row = picker.adapter.getItem(Arrays.asList(picker.entries).indexOf("TH_OpenWeather")).values.toString();
+            assertTrue(row, row.contains("11°C 81%"));
+        }
+    }
 }

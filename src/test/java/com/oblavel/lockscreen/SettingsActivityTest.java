@@ -411,4 +411,25 @@ public class SettingsActivityTest {
             assertTrue(prefs().getString("instance_id", "").matches("[0-9a-f]{32}"));
         }
     }
+
+    @Test
+    public void aSharedVideoThatCannotBeReadLeavesTheWallpaperAsItWas() throws Exception {
+        Files.write(new File(app.getFilesDir(), "wallpaper.video").toPath(), "my video".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(app.getFilesDir(), "wallpaper").toPath(), "my picture".getBytes(StandardCharsets.UTF_8));
+        Uri uri = Uri.parse("content://com.example.files/shared/broken");
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new java.io.InputStream() {
+            @Override
+            public int read() throws java.io.IOException {
+                throw new java.io.IOException("stream error");
+            }
+        });
+        Intent intent = resolved(new Intent(Intent.ACTION_SEND).setType("video/mp4").putExtra(Intent.EXTRA_STREAM, uri));
+        try (ActivityController<SettingsActivity> controller = start(intent)) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("my video", new String(Files.readAllBytes(new File(app.getFilesDir(), "wallpaper.video").toPath()), StandardCharsets.UTF_8));
+            assertEquals("my picture", new String(Files.readAllBytes(new File(app.getFilesDir(), "wallpaper").toPath()), StandardCharsets.UTF_8));
+            assertNotNull(ShadowToast.getTextOfLatestToast());
+        }
+    }
 }
