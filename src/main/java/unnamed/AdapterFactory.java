@@ -12,7 +12,7 @@ import com.google.android.material.resources.MaterialResources;
 /**
  * The HTML output accumulator of nodes, and theme helpers of the Material components.
  */
-public class AdapterFactory extends a54 {
+public class AdapterFactory extends TextAccumulator {
 
     @Override
     public AdapterFactory append(CharSequence text) {

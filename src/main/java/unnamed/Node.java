@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A node of a parsed HTML document. */
-public abstract class Node extends ji1 {
+public abstract class Node extends NodeBase {
 }

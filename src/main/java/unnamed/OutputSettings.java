@@ -1,5 +1,5 @@
 package unnamed;
 
 /** The HTML output settings of a document. */
-public class OutputSettings extends x70 {
+public class OutputSettings extends HtmlOutputSettings {
 }

@@ -155,7 +155,7 @@ public abstract class SheetBaseFragment extends i82 {
     public void T(View view, Bundle savedInstanceState) {
         super.T(view, savedInstanceState);
 
-        int iconsColor = a54.i(Y(), R.attr.sheetsIconsColor, R.attr.colorOnSurface);
+        int iconsColor = TextAccumulator.i(Y(), R.attr.sheetsIconsColor, R.attr.colorOnSurface);
 
         TypedArray typedArray = Y().getTheme().obtainStyledAttributes(new int[]{R.attr.sheetsDisplayHandle});
 
@@ -265,28 +265,28 @@ public abstract class SheetBaseFragment extends i82 {
             String negativeText = t(android.R.string.cancel);
             e82 negativeListener = new e82(this, (byte) 0);
             Context context = negativeContainer.getCtx();
-            Integer bottomLeftFamily = a54.p(context, R.attr.sheetsNegativeButtonBottomLeftCornerFamily,
+            Integer bottomLeftFamily = TextAccumulator.p(context, R.attr.sheetsNegativeButtonBottomLeftCornerFamily,
                     R.attr.sheetsNegativeButtonCornerFamily, R.attr.sheetsButtonCornerFamily);
             int bottomLeftFamilyValue = bottomLeftFamily != null ? bottomLeftFamily.intValue() : 0;
-            Integer bottomRightFamily = a54.p(context, R.attr.sheetsNegativeButtonBottomRightCornerFamily,
+            Integer bottomRightFamily = TextAccumulator.p(context, R.attr.sheetsNegativeButtonBottomRightCornerFamily,
                     R.attr.sheetsNegativeButtonCornerFamily, R.attr.sheetsButtonCornerFamily);
             int bottomRightFamilyValue = bottomRightFamily != null ? bottomRightFamily.intValue() : 0;
-            Integer topLeftFamily = a54.p(context, R.attr.sheetsNegativeButtonTopLeftCornerFamily,
+            Integer topLeftFamily = TextAccumulator.p(context, R.attr.sheetsNegativeButtonTopLeftCornerFamily,
                     R.attr.sheetsNegativeButtonCornerFamily, R.attr.sheetsButtonCornerFamily);
             int topLeftFamilyValue = topLeftFamily != null ? topLeftFamily.intValue() : 0;
-            Integer topRightFamily = a54.p(context, R.attr.sheetsNegativeButtonTopRightCornerFamily,
+            Integer topRightFamily = TextAccumulator.p(context, R.attr.sheetsNegativeButtonTopRightCornerFamily,
                     R.attr.sheetsNegativeButtonCornerFamily, R.attr.sheetsButtonCornerFamily);
             int topRightFamilyValue = topRightFamily != null ? topRightFamily.intValue() : 0;
-            Float bottomLeftRadius = a54.k(context, R.attr.sheetsNegativeButtonBottomLeftCornerRadius,
+            Float bottomLeftRadius = TextAccumulator.k(context, R.attr.sheetsNegativeButtonBottomLeftCornerRadius,
                     R.attr.sheetsNegativeButtonCornerRadius, R.attr.sheetsButtonCornerRadius);
             float bottomLeftRadiusValue = bottomLeftRadius != null ? bottomLeftRadius.floatValue() : 8.0F;
-            Float bottomRightRadius = a54.k(context, R.attr.sheetsNegativeButtonBottomRightCornerRadius,
+            Float bottomRightRadius = TextAccumulator.k(context, R.attr.sheetsNegativeButtonBottomRightCornerRadius,
                     R.attr.sheetsNegativeButtonCornerRadius, R.attr.sheetsButtonCornerRadius);
             float bottomRightRadiusValue = bottomRightRadius != null ? bottomRightRadius.floatValue() : 8.0F;
-            Float topLeftRadius = a54.k(context, R.attr.sheetsNegativeButtonTopLeftCornerRadius,
+            Float topLeftRadius = TextAccumulator.k(context, R.attr.sheetsNegativeButtonTopLeftCornerRadius,
                     R.attr.sheetsNegativeButtonCornerRadius, R.attr.sheetsButtonCornerRadius);
             float topLeftRadiusValue = topLeftRadius != null ? topLeftRadius.floatValue() : 8.0F;
-            Float topRightRadius = a54.k(context, R.attr.sheetsNegativeButtonTopRightCornerRadius,
+            Float topRightRadius = TextAccumulator.k(context, R.attr.sheetsNegativeButtonTopRightCornerRadius,
                     R.attr.sheetsNegativeButtonCornerRadius, R.attr.sheetsButtonCornerRadius);
             float topRightRadiusValue = topRightRadius != null ? topRightRadius.floatValue() : 8.0F;
             hz1 topLeftCorner = new hz1();
@@ -338,28 +338,28 @@ public abstract class SheetBaseFragment extends i82 {
             String positiveText = t(android.R.string.ok);
             e82 positiveListener = new e82(this, (byte) 1);
             Context context = positiveContainer.getCtx();
-            Integer bottomLeftFamily = a54.p(context, R.attr.sheetsPositiveButtonBottomLeftCornerFamily,
+            Integer bottomLeftFamily = TextAccumulator.p(context, R.attr.sheetsPositiveButtonBottomLeftCornerFamily,
                     R.attr.sheetsPositiveButtonCornerFamily, R.attr.sheetsButtonCornerFamily);
             int bottomLeftFamilyValue = bottomLeftFamily != null ? bottomLeftFamily.intValue() : 0;
-            Integer bottomRightFamily = a54.p(context, R.attr.sheetsPositiveButtonBottomRightCornerFamily,
+            Integer bottomRightFamily = TextAccumulator.p(context, R.attr.sheetsPositiveButtonBottomRightCornerFamily,
                     R.attr.sheetsPositiveButtonCornerFamily, R.attr.sheetsButtonCornerFamily);
             int bottomRightFamilyValue = bottomRightFamily != null ? bottomRightFamily.intValue() : 0;
-            Integer topLeftFamily = a54.p(context, R.attr.sheetsPositiveButtonTopLeftCornerFamily,
+            Integer topLeftFamily = TextAccumulator.p(context, R.attr.sheetsPositiveButtonTopLeftCornerFamily,
                     R.attr.sheetsPositiveButtonCornerFamily, R.attr.sheetsButtonCornerFamily);
             int topLeftFamilyValue = topLeftFamily != null ? topLeftFamily.intValue() : 0;
-            Integer topRightFamily = a54.p(context, R.attr.sheetsPositiveButtonTopRightCornerFamily,
+            Integer topRightFamily = TextAccumulator.p(context, R.attr.sheetsPositiveButtonTopRightCornerFamily,
                     R.attr.sheetsPositiveButtonCornerFamily, R.attr.sheetsButtonCornerFamily);
             int topRightFamilyValue = topRightFamily != null ? topRightFamily.intValue() : 0;
-            Float bottomLeftRadius = a54.k(context, R.attr.sheetsPositiveButtonBottomLeftCornerRadius,
+            Float bottomLeftRadius = TextAccumulator.k(context, R.attr.sheetsPositiveButtonBottomLeftCornerRadius,
                     R.attr.sheetsPositiveButtonCornerRadius, R.attr.sheetsButtonCornerRadius);
             float bottomLeftRadiusValue = bottomLeftRadius != null ? bottomLeftRadius.floatValue() : 8.0F;
-            Float bottomRightRadius = a54.k(context, R.attr.sheetsPositiveButtonBottomRightCornerRadius,
+            Float bottomRightRadius = TextAccumulator.k(context, R.attr.sheetsPositiveButtonBottomRightCornerRadius,
                     R.attr.sheetsPositiveButtonCornerRadius, R.attr.sheetsButtonCornerRadius);
             float bottomRightRadiusValue = bottomRightRadius != null ? bottomRightRadius.floatValue() : 8.0F;
-            Float topLeftRadius = a54.k(context, R.attr.sheetsPositiveButtonTopLeftCornerRadius,
+            Float topLeftRadius = TextAccumulator.k(context, R.attr.sheetsPositiveButtonTopLeftCornerRadius,
                     R.attr.sheetsPositiveButtonCornerRadius, R.attr.sheetsButtonCornerRadius);
             float topLeftRadiusValue = topLeftRadius != null ? topLeftRadius.floatValue() : 8.0F;
-            Float topRightRadius = a54.k(context, R.attr.sheetsPositiveButtonTopRightCornerRadius,
+            Float topRightRadius = TextAccumulator.k(context, R.attr.sheetsPositiveButtonTopRightCornerRadius,
                     R.attr.sheetsPositiveButtonCornerRadius, R.attr.sheetsButtonCornerRadius);
             float topRightRadiusValue = topRightRadius != null ? topRightRadius.floatValue() : 8.0F;
             hz1 topLeftCorner = new hz1();

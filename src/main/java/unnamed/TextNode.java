@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TextNode extends y21 {
+public class TextNode extends LeafNode {
     public TextNode(String text) {
         super(text);
     }
@@ -10,8 +10,8 @@ public class TextNode extends y21 {
     }
 
     @Override
-    public void B(a54 out, x70 settings) {
-        rc0.c(out, this.L(), settings, 1);
+    public void B(TextAccumulator out, HtmlOutputSettings settings) {
+        HtmlEscaper.c(out, this.L(), settings, 1);
     }
 
     @Override
@@ -20,7 +20,7 @@ public class TextNode extends y21 {
     }
 
     public String text() {
-        return mc2.k(this.L());
+        return WhitespaceNormalizer.k(this.L());
     }
 
     public TextNode copyNode() {
@@ -33,7 +33,7 @@ public class TextNode extends y21 {
     }
 
     @Override
-    public ji1 m_2() {
+    public NodeBase m_2() {
         return this.copyNode();
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 /** A node without children that holds a text value. */
-public abstract class y21 extends Node {
+public abstract class LeafNode extends Node {
     public String value;
 
-    protected y21(String value) {
+    protected LeafNode(String value) {
         this.value = value;
     }
 
@@ -19,7 +19,7 @@ public abstract class y21 extends Node {
     }
 
     /** A copy of this node. */
-    public y21 P_2() {
-        return (y21) m_2();
+    public LeafNode P_2() {
+        return (LeafNode) m_2();
     }
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
 /** Escapes text for HTML output. */
-public final class rc0 {
-    private rc0() {
+public final class HtmlEscaper {
+    private HtmlEscaper() {
     }
 
     /**
      * Appends text with the HTML special characters escaped. mode 1 escapes text content (&amp;,
      * &lt;, &gt;, no-break space), any other mode attribute values (&amp;, &quot;).
      */
-    public static void c(a54 out, String text, x70 settings, int mode) {
+    public static void c(TextAccumulator out, String text, HtmlOutputSettings settings, int mode) {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             switch (c) {

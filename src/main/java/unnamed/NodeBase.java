@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Base of the nodes of a parsed HTML document. */
-public abstract class ji1 implements Cloneable {
-    public ji1 parentNode;
+public abstract class NodeBase implements Cloneable {
+    public NodeBase parentNode;
     public int siblingIndex;
 
     /** The node name, e.g. "#text". */
@@ -15,7 +15,7 @@ public abstract class ji1 implements Cloneable {
     }
 
     /** Writes the start of this node's HTML. */
-    public void B(a54 out, x70 settings) {
+    public void B(TextAccumulator out, HtmlOutputSettings settings) {
     }
 
     /** Writes the start of this node's HTML. */
@@ -35,9 +35,9 @@ public abstract class ji1 implements Cloneable {
     }
 
     /** A copy of this node without parent. */
-    public ji1 m_2() {
+    public NodeBase m_2() {
         try {
-            ji1 copy = (ji1) super.clone();
+            NodeBase copy = (NodeBase) super.clone();
             copy.parentNode = null;
             copy.siblingIndex = 0;
             return copy;

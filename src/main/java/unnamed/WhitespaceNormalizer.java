@@ -1,8 +1,8 @@
 package unnamed;
 
 /** String helpers for parsed text. */
-public final class mc2 {
-    private mc2() {
+public final class WhitespaceNormalizer {
+    private WhitespaceNormalizer() {
     }
 
     /** Collapses each run of whitespace into one space. */

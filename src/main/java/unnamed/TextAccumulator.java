@@ -7,15 +7,15 @@ import android.util.TypedValue;
  * A text accumulator for writing out nodes, and theme lookups that take the first of several
  * attributes the theme defines.
  */
-public class a54 {
+public class TextAccumulator {
     public final StringBuilder builder = new StringBuilder();
 
-    public a54 append(CharSequence text) {
+    public TextAccumulator append(CharSequence text) {
         builder.append(text);
         return this;
     }
 
-    public a54 append(char c) {
+    public TextAccumulator append(char c) {
         builder.append(c);
         return this;
     }
