@@ -5,6 +5,6 @@ public class MetadataBaseImpl {
     /**
      * Adds the corner to path: angle is the corner size and interpolatedTime scales it (0 to 1).
      */
-    public void getCornerPath(m72 path, float angle, float interpolatedTime) {
+    public void getCornerPath(ShapePath path, float angle, float interpolatedTime) {
     }
 }

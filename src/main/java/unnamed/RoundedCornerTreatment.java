@@ -2,7 +2,7 @@ package unnamed;
 
 public final class RoundedCornerTreatment extends MetadataBaseImpl {
     @Override
-    public final void getCornerPath(m72 path, float angle, float interpolatedTime) {
+    public final void getCornerPath(ShapePath path, float angle, float interpolatedTime) {
         // scaled is angle times interpolatedTime, e.g. 16 × 0.5 gives 8.
         float scaled = interpolatedTime * angle;
         path.d(0.0f, scaled, 180.0f, 90.0f);
@@ -13,7 +13,7 @@ public final class RoundedCornerTreatment extends MetadataBaseImpl {
         arcShape.startAngle = 180.0f;
         arcShape.sweepAngle = 90.0f;
         path.g.add(arcShape);
-        g72 shadowOperation = new g72(arcShape);
+        ArcShadowOperation shadowOperation = new ArcShadowOperation(arcShape);
         float center = (0.0f + diameter) * 0.5f;
         float radius = (diameter - 0.0f) / 2.0f;
         path.a(180.0f);

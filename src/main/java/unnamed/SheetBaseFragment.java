@@ -24,9 +24,9 @@ import com.maxkeppeler.sheets.core.views.SheetsTitle;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public abstract class SheetBaseFragment extends i82 {
+public abstract class SheetBaseFragment extends BottomSheetFragmentBase {
 
-    public final ArrayList<qn0> listeners = new ArrayList<>();
+    public final ArrayList<SheetBindingListener> listeners = new ArrayList<>();
 
     public xq dismissListener;
     public zq sheetStyle;
@@ -69,7 +69,7 @@ public abstract class SheetBaseFragment extends i82 {
                 Logger2.p("Missing required view with ID: ".concat(viewButtonContainers.getResources().getResourceName(id2)));
                 return null;
             }
-            t32 buttonContainers = new t32(btnNegativeContainer, btnPositiveContainer, (byte) 3, false);
+            SheetButtonsBinding buttonContainers = new SheetButtonsBinding(btnNegativeContainer, btnPositiveContainer, (byte) 3, false);
             id = R.id.handle;
             SheetsHandle handle = (SheetsHandle) ni.d(view, R.id.handle);
             if (handle != null) {
@@ -240,7 +240,7 @@ public abstract class SheetBaseFragment extends i82 {
                 xs topViews = (xs) base3.fifth;
 
                 (index != 0 ? index != 1 ? (SheetsIcon) topViews.A : (SheetsIcon) topViews.z : (SheetsIcon) topViews.y)
-                        .setOnClickListener(new d82(buttonListener, (byte) 0));
+                        .setOnClickListener(new IconButtonClickListener(buttonListener, (byte) 0));
             }
 
             BroadcastSender base7 = binding;
@@ -261,9 +261,9 @@ public abstract class SheetBaseFragment extends i82 {
                 BaseConfig.m("base");
                 throw null;
             }
-            SheetButtonContainer negativeContainer = (SheetButtonContainer) ((t32) base4.second).w;
+            SheetButtonContainer negativeContainer = (SheetButtonContainer) ((SheetButtonsBinding) base4.second).w;
             String negativeText = t(android.R.string.cancel);
-            e82 negativeListener = new e82(this, (byte) 0);
+            SheetButtonClickAction negativeListener = new SheetButtonClickAction(this, (byte) 0);
             Context context = negativeContainer.getCtx();
             Integer bottomLeftFamily = TextAccumulator.p(context, R.attr.sheetsNegativeButtonBottomLeftCornerFamily,
                     R.attr.sheetsNegativeButtonCornerFamily, R.attr.sheetsButtonCornerFamily);
@@ -289,19 +289,19 @@ public abstract class SheetBaseFragment extends i82 {
             Float topRightRadius = TextAccumulator.k(context, R.attr.sheetsNegativeButtonTopRightCornerRadius,
                     R.attr.sheetsNegativeButtonCornerRadius, R.attr.sheetsButtonCornerRadius);
             float topRightRadiusValue = topRightRadius != null ? topRightRadius.floatValue() : 8.0F;
-            hz1 topLeftCorner = new hz1();
-            hz1 topRightCorner = new hz1();
-            hz1 bottomRightCorner = new hz1();
-            hz1 bottomLeftCorner = new hz1();
+            SquareCornerTreatment topLeftCorner = new SquareCornerTreatment();
+            SquareCornerTreatment topRightCorner = new SquareCornerTreatment();
+            SquareCornerTreatment bottomRightCorner = new SquareCornerTreatment();
+            SquareCornerTreatment bottomLeftCorner = new SquareCornerTreatment();
             k topLeftSize = new k(0.0F);
             k topRightSize = new k(0.0F);
             k bottomRightSize = new k(0.0F);
             k bottomLeftSize = new k(0.0F);
-            ba0 topEdge = new ba0((byte) 0);
-            ba0 rightEdge = new ba0((byte) 0);
-            ba0 bottomEdge = new ba0((byte) 0);
-            ba0 leftEdge = new ba0((byte) 0);
-            b72 shape = new b72(0);
+            PlainEdgeTreatment topEdge = new PlainEdgeTreatment((byte) 0);
+            PlainEdgeTreatment rightEdge = new PlainEdgeTreatment((byte) 0);
+            PlainEdgeTreatment bottomEdge = new PlainEdgeTreatment((byte) 0);
+            PlainEdgeTreatment leftEdge = new PlainEdgeTreatment((byte) 0);
+            ShapeAppearanceBuilder shape = new ShapeAppearanceBuilder(0);
             shape.a = topLeftCorner;
             shape.b = topRightCorner;
             shape.c = bottomRightCorner;
@@ -314,17 +314,17 @@ public abstract class SheetBaseFragment extends i82 {
             shape.j = rightEdge;
             shape.k = bottomEdge;
             shape.l = leftEdge;
-            float bottomLeftPx = bq0.i(bottomLeftRadiusValue);
-            shape.d = wb4.h(bottomLeftFamilyValue);
+            float bottomLeftPx = DpConverter.i(bottomLeftRadiusValue);
+            shape.d = CornerTreatments.h(bottomLeftFamilyValue);
             shape.h = new k(bottomLeftPx);
-            float bottomRightPx = bq0.i(bottomRightRadiusValue);
-            shape.c = wb4.h(bottomRightFamilyValue);
+            float bottomRightPx = DpConverter.i(bottomRightRadiusValue);
+            shape.c = CornerTreatments.h(bottomRightFamilyValue);
             shape.g = new k(bottomRightPx);
-            float topLeftPx = bq0.i(topLeftRadiusValue);
-            shape.a = wb4.h(topLeftFamilyValue);
+            float topLeftPx = DpConverter.i(topLeftRadiusValue);
+            shape.a = CornerTreatments.h(topLeftFamilyValue);
             shape.e = new k(topLeftPx);
-            float topRightPx = bq0.i(topRightRadiusValue);
-            shape.b = wb4.h(topRightFamilyValue);
+            float topRightPx = DpConverter.i(topRightRadiusValue);
+            shape.b = CornerTreatments.h(topRightFamilyValue);
             shape.f = new k(topRightPx);
             negativeContainer.setupNegativeButton(null, null, negativeText, null, negativeListener);
         }
@@ -334,9 +334,9 @@ public abstract class SheetBaseFragment extends i82 {
                 BaseConfig.m("base");
                 throw null;
             }
-            SheetButtonContainer positiveContainer = (SheetButtonContainer) ((t32) base5.second).x;
+            SheetButtonContainer positiveContainer = (SheetButtonContainer) ((SheetButtonsBinding) base5.second).x;
             String positiveText = t(android.R.string.ok);
-            e82 positiveListener = new e82(this, (byte) 1);
+            SheetButtonClickAction positiveListener = new SheetButtonClickAction(this, (byte) 1);
             Context context = positiveContainer.getCtx();
             Integer bottomLeftFamily = TextAccumulator.p(context, R.attr.sheetsPositiveButtonBottomLeftCornerFamily,
                     R.attr.sheetsPositiveButtonCornerFamily, R.attr.sheetsButtonCornerFamily);
@@ -362,19 +362,19 @@ public abstract class SheetBaseFragment extends i82 {
             Float topRightRadius = TextAccumulator.k(context, R.attr.sheetsPositiveButtonTopRightCornerRadius,
                     R.attr.sheetsPositiveButtonCornerRadius, R.attr.sheetsButtonCornerRadius);
             float topRightRadiusValue = topRightRadius != null ? topRightRadius.floatValue() : 8.0F;
-            hz1 topLeftCorner = new hz1();
-            hz1 topRightCorner = new hz1();
-            hz1 bottomRightCorner = new hz1();
-            hz1 bottomLeftCorner = new hz1();
+            SquareCornerTreatment topLeftCorner = new SquareCornerTreatment();
+            SquareCornerTreatment topRightCorner = new SquareCornerTreatment();
+            SquareCornerTreatment bottomRightCorner = new SquareCornerTreatment();
+            SquareCornerTreatment bottomLeftCorner = new SquareCornerTreatment();
             k topLeftSize = new k(0.0F);
             k topRightSize = new k(0.0F);
             k bottomRightSize = new k(0.0F);
             k bottomLeftSize = new k(0.0F);
-            ba0 topEdge = new ba0((byte) 0);
-            ba0 rightEdge = new ba0((byte) 0);
-            ba0 bottomEdge = new ba0((byte) 0);
-            ba0 leftEdge = new ba0((byte) 0);
-            b72 shape = new b72(0);
+            PlainEdgeTreatment topEdge = new PlainEdgeTreatment((byte) 0);
+            PlainEdgeTreatment rightEdge = new PlainEdgeTreatment((byte) 0);
+            PlainEdgeTreatment bottomEdge = new PlainEdgeTreatment((byte) 0);
+            PlainEdgeTreatment leftEdge = new PlainEdgeTreatment((byte) 0);
+            ShapeAppearanceBuilder shape = new ShapeAppearanceBuilder(0);
             shape.a = topLeftCorner;
             shape.b = topRightCorner;
             shape.c = bottomRightCorner;
@@ -387,24 +387,24 @@ public abstract class SheetBaseFragment extends i82 {
             shape.j = rightEdge;
             shape.k = bottomEdge;
             shape.l = leftEdge;
-            float bottomLeftPx = bq0.i(bottomLeftRadiusValue);
-            shape.d = wb4.h(bottomLeftFamilyValue);
+            float bottomLeftPx = DpConverter.i(bottomLeftRadiusValue);
+            shape.d = CornerTreatments.h(bottomLeftFamilyValue);
             shape.h = new k(bottomLeftPx);
-            float bottomRightPx = bq0.i(bottomRightRadiusValue);
-            shape.c = wb4.h(bottomRightFamilyValue);
+            float bottomRightPx = DpConverter.i(bottomRightRadiusValue);
+            shape.c = CornerTreatments.h(bottomRightFamilyValue);
             shape.g = new k(bottomRightPx);
-            float topLeftPx = bq0.i(topLeftRadiusValue);
-            shape.a = wb4.h(topLeftFamilyValue);
+            float topLeftPx = DpConverter.i(topLeftRadiusValue);
+            shape.a = CornerTreatments.h(topLeftFamilyValue);
             shape.e = new k(topLeftPx);
-            float topRightPx = bq0.i(topRightRadiusValue);
-            shape.b = wb4.h(topRightFamilyValue);
+            float topRightPx = DpConverter.i(topRightRadiusValue);
+            shape.b = CornerTreatments.h(topRightFamilyValue);
             shape.f = new k(topRightPx);
             positiveContainer.setupPositiveButton(null, null, positiveText, null, positiveListener);
         }
         Iterator listenerIterator = listeners.iterator();
         while (listenerIterator.hasNext()) {
             Object next = listenerIterator.next();
-            qn0 listener = (qn0) next;
+            SheetBindingListener listener = (SheetBindingListener) next;
 
             BroadcastSender base6 = binding;
             if (base6 == null) {

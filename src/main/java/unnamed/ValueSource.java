@@ -60,7 +60,7 @@ public class ValueSource
         jx2,
         xw5,
         TimeConverter,
-        j17,
+        ViewAccessibilityCommand,
         kx5,
         jf,
         ab4 {

@@ -16,6 +16,6 @@ public final class ae implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((i82) target).g0();
+        ((BottomSheetFragmentBase) target).g0();
     }
 }

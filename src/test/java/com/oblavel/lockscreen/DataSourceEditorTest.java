@@ -240,7 +240,7 @@ public class DataSourceEditorTest {
             unnamed.TooltipHostFragment sheet = editor.outlineColorPref.pickerDialog;
             assertTrue(sheet.isAdded());
             sheet.selectedColor = 0xFF2196F3;
-            new unnamed.e82(sheet, (byte) 1).invoke();
+            new unnamed.SheetButtonClickAction(sheet, (byte) 1).invoke();
             shadowOf(Looper.getMainLooper()).idle();
             // The font in the font list.
             AlertDialog2 fonts = open(editor.fontFacePref);
@@ -821,7 +821,7 @@ public class DataSourceEditorTest {
             shadowOf(Looper.getMainLooper()).idle();
             unnamed.TooltipHostFragment sheet = editor.outlineColorPref.pickerDialog;
             sheet.selectedColor = 0xFF2196F3;
-            new unnamed.e82(sheet, (byte) 1).invoke();
+            new unnamed.SheetButtonClickAction(sheet, (byte) 1).invoke();
             shadowOf(Looper.getMainLooper()).idle();
             editor.outlineColorPref.performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -10,7 +10,7 @@ import java.util.List;
  * The outline of a corner or edge as steps: a, b the start point, c, d the end point, e the
  * current shadow angle and f the end shadow angle; g the path steps and h their shadows.
  */
-public final class m72 {
+public final class ShapePath {
     public float a;
     public float b;
     public float c;
@@ -18,7 +18,7 @@ public final class m72 {
     public float e;
     public float f;
     public final List<ShapeOperation> g = new ArrayList<>();
-    public final List<g72> h = new ArrayList<>();
+    public final List<ArcShadowOperation> h = new ArrayList<>();
 
     /** Adds a shadow from the current shadow angle to angle, when it turns by at most 180. */
     public final void a(float angle) {
@@ -33,7 +33,7 @@ public final class m72 {
         ArcShape arc = new ArcShape(this.c, this.d, this.c, this.d);
         arc.startAngle = this.e;
         arc.sweepAngle = sweep;
-        this.h.add(new g72(arc));
+        this.h.add(new ArcShadowOperation(arc));
         this.e = angle;
     }
 

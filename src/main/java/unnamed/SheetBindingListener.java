@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told the binding of a sheet once its view is set up.
  */
-public interface qn0 {
+public interface SheetBindingListener {
     void h(Object binding);
 }

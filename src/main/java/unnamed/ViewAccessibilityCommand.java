@@ -3,6 +3,6 @@ package unnamed;
 import android.view.View;
 
 /** An accessibility command performed on a view; true when it was handled. */
-public interface j17 {
+public interface ViewAccessibilityCommand {
     boolean c(View view);
 }

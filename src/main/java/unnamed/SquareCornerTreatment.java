@@ -5,5 +5,5 @@ import com.google.android.material.shape.CornerTreatment;
 /**
  * A plain (square) corner of a button shape.
  */
-public class hz1 extends CornerTreatment {
+public class SquareCornerTreatment extends CornerTreatment {
 }

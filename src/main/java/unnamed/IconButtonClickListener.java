@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click on a sheet's icon button: runs the button's action.
  */
-public final class d82 implements View.OnClickListener {
+public final class IconButtonClickListener implements View.OnClickListener {
     public final xq listener;
     public final byte kind;
 
-    public d82(xq listener, byte kind) {
+    public IconButtonClickListener(xq listener, byte kind) {
         this.listener = listener;
         this.kind = kind;
     }

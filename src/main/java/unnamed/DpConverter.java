@@ -5,8 +5,8 @@ import android.content.res.Resources;
 /**
  * Dimension conversions.
  */
-public final class bq0 {
-    private bq0() {
+public final class DpConverter {
+    private DpConverter() {
     }
 
     /** dp in pixels, by the screen density. */

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * H creates the view, T binds it, g0 dismisses (through h0), Y/m give the context, s the
  * resources, t a string. M0 is the sheet style: 1 bottom sheet (with a close button), 2 dialog.
  */
-public abstract class i82 extends BottomSheetDialogFragment {
+public abstract class BottomSheetFragmentBase extends BottomSheetDialogFragment {
     public int M0 = 1;
 
     /** Creates the sheet's view. */

@@ -15,11 +15,11 @@ import android.widget.BaseAdapter;
 
 import com.oblavel.lockscreen.R;
 
-public final class t81 extends AlertBuilder {
+public final class MaterialThemedAlertBuilder extends AlertBuilder {
     public final Rect insets;
     public final ga1 background;
 
-    public t81(Context context, int i) {
+    public MaterialThemedAlertBuilder(Context context, int i) {
         TypedValue typedValueE = ViewVisibilityUtil.resolve(context.getTheme(), R.attr.materialAlertDialogTheme);
         int i2 = typedValueE == null ? 0 : typedValueE.data;
         Context contextN = BaseConfig.wrap(R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents, context, null, new int[0]);
@@ -50,7 +50,7 @@ public final class t81 extends AlertBuilder {
             dimensionPixelSize3 = dimensionPixelSize;
         }
         this.insets = new Rect(i4, dimensionPixelSize2, dimensionPixelSize3, dimensionPixelSize4);
-        int iM = HexUtil.resolveColor(context3, ViewVisibilityUtil.resolveOrThrow(R.attr.colorSurface, context3, t81.class.getCanonicalName()));
+        int iM = HexUtil.resolveColor(context3, ViewVisibilityUtil.resolveOrThrow(R.attr.colorSurface, context3, MaterialThemedAlertBuilder.class.getCanonicalName()));
         TypedArray typedArrayObtainStyledAttributes2 = context3.obtainStyledAttributes(null, iArr2, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         int color = typedArrayObtainStyledAttributes2.getColor(4, iM);
         typedArrayObtainStyledAttributes2.recycle();

@@ -9,7 +9,7 @@ import com.google.android.material.shape.ShapeAppearanceModel;
  * The shape of a sheet button: corner treatments a–d and sizes e–h (top left, top right,
  * bottom right, bottom left), edges i–l (top, right, bottom, left).
  */
-public final class b72 {
+public final class ShapeAppearanceBuilder {
     public CornerTreatment a;
     public CornerTreatment b;
     public CornerTreatment c;
@@ -24,7 +24,7 @@ public final class b72 {
     public EdgeTreatment l;
     public final int kind;
 
-    public b72(int kind) {
+    public ShapeAppearanceBuilder(int kind) {
         this.kind = kind;
     }
 

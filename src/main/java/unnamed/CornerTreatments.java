@@ -8,8 +8,8 @@ import com.google.android.material.shape.RoundedCornerTreatment;
 /**
  * Material shape helpers.
  */
-public final class wb4 {
-    private wb4() {
+public final class CornerTreatments {
+    private CornerTreatments() {
     }
 
     /** The corner treatment of a corner family: CornerFamily.ROUNDED (0, and any unknown family) or CornerFamily.CUT (1). */
