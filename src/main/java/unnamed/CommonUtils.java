@@ -252,44 +252,44 @@ public abstract class CommonUtils implements ApplicationCallback {
 
     /**
      * Balanced pieces go onto the stack. Before a push, smaller pieces already on top are merged
-     * with it so that sizes shrink from the bottom upward. Unbalanced pe6 nodes are split, and
+     * with it so that sizes shrink from the bottom upward. Unbalanced RopeByteString nodes are split, and
      * their left and right sides are pushed in that order.
      */
-    public static final void pushByteString(vc6 head, ArrayDeque stack) {
+    public static final void pushByteString(ImmutableByteString head, ArrayDeque stack) {
         if (head.r()) {
             int depth = head.f();
-            int idx = Arrays.binarySearch(pe6.C, depth);
+            int idx = Arrays.binarySearch(RopeByteString.C, depth);
             // A miss from binarySearch is -(insertion point) - 1. This turns it into the index of
             // the last table entry not above the value.
             if (idx < 0) idx = -(idx + 1) - 1;
-            int pivot = pe6.w(idx + 1);
+            int pivot = RopeByteString.w(idx + 1);
 
-            if (!stack.isEmpty() && ((vc6) stack.peek()).f() < pivot) {
-                int splice = pe6.w(idx);
-                vc6 leftmost = (vc6) stack.pop();
-                while (!stack.isEmpty() && ((vc6) stack.peek()).f() < splice) {
-                    vc6 mid = (vc6) stack.pop();
-                    leftmost = new pe6(mid, leftmost);
+            if (!stack.isEmpty() && ((ImmutableByteString) stack.peek()).f() < pivot) {
+                int splice = RopeByteString.w(idx);
+                ImmutableByteString leftmost = (ImmutableByteString) stack.pop();
+                while (!stack.isEmpty() && ((ImmutableByteString) stack.peek()).f() < splice) {
+                    ImmutableByteString mid = (ImmutableByteString) stack.pop();
+                    leftmost = new RopeByteString(mid, leftmost);
                 }
-                pe6 rebuilt = new pe6(leftmost, head);
+                RopeByteString rebuilt = new RopeByteString(leftmost, head);
 
                 // Keeps absorbing pieces below while they are smaller than the bound for the
                 // merged size, then pushes the single result.
                 while (!stack.isEmpty()) {
                     int siz = rebuilt.x;
-                    int j = Arrays.binarySearch(pe6.C, siz);
+                    int j = Arrays.binarySearch(RopeByteString.C, siz);
                     if (j < 0) j = -(j + 1) - 1;
-                    j = pe6.w(j + 1);
-                    if (((vc6) stack.peek()).f() >= j) break;
-                    vc6 pulled = (vc6) stack.pop();
-                    rebuilt = new pe6(pulled, rebuilt);
+                    j = RopeByteString.w(j + 1);
+                    if (((ImmutableByteString) stack.peek()).f() >= j) break;
+                    ImmutableByteString pulled = (ImmutableByteString) stack.pop();
+                    rebuilt = new RopeByteString(pulled, rebuilt);
                 }
                 stack.push(rebuilt);
             } else {
                 stack.push(head);
             }
-        } else if (head instanceof pe6) {
-            pe6 node = (pe6) head;
+        } else if (head instanceof RopeByteString) {
+            RopeByteString node = (RopeByteString) head;
             pushByteString(node.y, stack);
             pushByteString(node.z, stack);
         } else {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProfileMessage extends nx6 {
+public final class ProfileMessage extends GeneratedMessageBase {
 
   private int bitField;
   private ProfileStatus status;
@@ -13,7 +13,7 @@ public final class ProfileMessage extends nx6 {
   static {
     ProfileMessage defaultInstance = new ProfileMessage();
     DEFAULT_INSTANCE = defaultInstance;
-    nx6.l(ProfileMessage.class, defaultInstance);
+    GeneratedMessageBase.l(ProfileMessage.class, defaultInstance);
   }
 
   public ProfileMessage() {

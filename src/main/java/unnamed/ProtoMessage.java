@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessage extends nx6 {
+public final class ProtoMessage extends GeneratedMessageBase {
   private static final ProtoMessage DEFAULT_INSTANCE;
 
   static {
@@ -22,7 +22,7 @@ public final class ProtoMessage extends nx6 {
         throw null;
 
       case 2:
-        return new vz6(DEFAULT_INSTANCE, "\u0004\u0000", null);
+        return new MessageInfo(DEFAULT_INSTANCE, "\u0004\u0000", null);
       case 3:
         return new ProtoMessage();
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProtoMessageConfig extends nx6 {
+public final class ProtoMessageConfig extends GeneratedMessageBase {
 
   private int bitField;
   private ProtoHeader header;
@@ -12,7 +12,7 @@ public final class ProtoMessageConfig extends nx6 {
   static {
     ProtoMessageConfig defaultInstance = new ProtoMessageConfig();
     DEFAULT_INSTANCE = defaultInstance;
-    nx6.l(ProtoMessageConfig.class, defaultInstance);
+    GeneratedMessageBase.l(ProtoMessageConfig.class, defaultInstance);
   }
 
   @Override

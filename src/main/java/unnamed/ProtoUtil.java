@@ -14,12 +14,12 @@ public abstract class ProtoUtil {
         byte[] empty = new byte[0];
         EMPTY_BYTES = empty;
         ByteBuffer.wrap(empty);
-        // An rz0 thrown while reading the empty buffer becomes an IllegalArgumentException and
+        // An InvalidProtocolBufferException thrown while reading the empty buffer becomes an IllegalArgumentException and
         // fails class initialization.
         dq input = new dq(empty, 0, 0, false);
         try {
             input.e(0);
-        } catch (rz0 e) {
+        } catch (InvalidProtocolBufferException e) {
             throw new IllegalArgumentException(e);
         }
     }

@@ -157,10 +157,10 @@ public final class SignedPayloadFetcher implements Mapper {
     Key registrationKey = (Key) statusBuilder.d();
     registrationResult.c();
     ((RegistrationResult) registrationResult.w).setKey(registrationKey);
-    vc6 responsePayload = signedPayload.getData();
+    ImmutableByteString responsePayload = signedPayload.getData();
     registrationResult.c();
     ((RegistrationResult) registrationResult.w).setData(responsePayload);
-    vc6 signedPayloadField = signedPayload.getSignature();
+    ImmutableByteString signedPayloadField = signedPayload.getSignature();
     registrationResult.c();
     ((RegistrationResult) registrationResult.w).setSignature(signedPayloadField);
     return (RegistrationResult) registrationResult.d();

@@ -19,17 +19,17 @@ public final class dq {
      * Limits reading to the next byteLimit bytes; returns the previous limit. Fails when the limit
      * is negative or goes past the end of the data.
      */
-    public int e(int byteLimit) throws rz0 {
+    public int e(int byteLimit) throws InvalidProtocolBufferException {
         if (byteLimit < 0) {
-            throw new rz0("CodedInputStream encountered an embedded string or message which claimed to have negative size.");
+            throw new InvalidProtocolBufferException("CodedInputStream encountered an embedded string or message which claimed to have negative size.");
         }
         int newLimit = position + byteLimit;
         if (newLimit > limit || newLimit < 0) {
-            throw new rz0("While parsing a protocol message, the input ended unexpectedly in the middle of a field.");
+            throw new InvalidProtocolBufferException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.");
         }
         int oldLimit = currentLimit;
         if (newLimit > oldLimit) {
-            throw new rz0("While parsing a protocol message, the input ended unexpectedly in the middle of a field.");
+            throw new InvalidProtocolBufferException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.");
         }
         currentLimit = newLimit;
         return oldLimit;

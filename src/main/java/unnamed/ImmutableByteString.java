@@ -1,10 +1,10 @@
 package unnamed;
 
 /** An immutable byte string; this base form holds its bytes in one array. */
-public class vc6 {
+public class ImmutableByteString {
     public final byte[] bytes;
 
-    public vc6(byte[] bytes) {
+    public ImmutableByteString(byte[] bytes) {
         this.bytes = bytes;
     }
 

@@ -7,26 +7,26 @@ import java.util.concurrent.ConcurrentHashMap;
  * instance; f(method) runs the per-message operation with that number (1 is-initialized,
  * 3 message info, 4 new instance, 5 new builder, 6 default instance).
  */
-public abstract class nx6 {
-    private static final ConcurrentHashMap<Class<?>, nx6> defaultInstances = new ConcurrentHashMap<>();
+public abstract class GeneratedMessageBase {
+    private static final ConcurrentHashMap<Class<?>, GeneratedMessageBase> defaultInstances = new ConcurrentHashMap<>();
 
     /** Registers the default instance of a message class. */
-    public static void l(Class<?> messageClass, nx6 defaultInstance) {
+    public static void l(Class<?> messageClass, GeneratedMessageBase defaultInstance) {
         defaultInstances.put(messageClass, defaultInstance);
     }
 
-    public static nx6 getDefaultInstance(Class<?> messageClass) {
+    public static GeneratedMessageBase getDefaultInstance(Class<?> messageClass) {
         return defaultInstances.get(messageClass);
     }
 
     public abstract Object f(int method);
 
-    public nx6 getDefaultInstanceForType() {
-        return (nx6) f(6);
+    public GeneratedMessageBase getDefaultInstanceForType() {
+        return (GeneratedMessageBase) f(6);
     }
 
-    public jx6 newBuilderForType() {
-        return (jx6) f(5);
+    public GeneratedMessageBuilder newBuilderForType() {
+        return (GeneratedMessageBuilder) f(5);
     }
 
     public boolean isInitialized() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A byte string made of two others (a rope node): y then z, x bytes in all. */
-public class pe6 extends vc6 {
+public class RopeByteString extends ImmutableByteString {
     /** Minimum size of a balanced rope by depth (Fibonacci numbers). */
     public static final int[] C;
 
@@ -17,11 +17,11 @@ public class pe6 extends vc6 {
     }
 
     public final int x;
-    public final vc6 y;
-    public final vc6 z;
+    public final ImmutableByteString y;
+    public final ImmutableByteString z;
     public final int depth;
 
-    public pe6(vc6 left, vc6 right) {
+    public RopeByteString(ImmutableByteString left, ImmutableByteString right) {
         super(new byte[0]);
         this.y = left;
         this.z = right;
@@ -29,8 +29,8 @@ public class pe6 extends vc6 {
         this.depth = Math.max(depthOf(left), depthOf(right)) + 1;
     }
 
-    private static int depthOf(vc6 s) {
-        return s instanceof pe6 ? ((pe6) s).depth : 0;
+    private static int depthOf(ImmutableByteString s) {
+        return s instanceof RopeByteString ? ((RopeByteString) s).depth : 0;
     }
 
     /** The minimum balanced size for that depth; past the table, the largest int. */

@@ -1,12 +1,12 @@
 package unnamed;
 
 /** The schema of a generated message: its default instance, the encoded field info and objects. */
-public final class vz6 {
-    public final nx6 defaultInstance;
+public final class MessageInfo {
+    public final GeneratedMessageBase defaultInstance;
     public final String info;
     public final Object[] objects;
 
-    public vz6(nx6 defaultInstance, String info, Object[] objects) {
+    public MessageInfo(GeneratedMessageBase defaultInstance, String info, Object[] objects) {
         this.defaultInstance = defaultInstance;
         this.info = info;
         this.objects = objects;
