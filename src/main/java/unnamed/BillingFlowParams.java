@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class BillingFlowParams {
     public boolean a;
-    public d6 b;
+    public SubscriptionUpdateParams b;
     public List c;
     public ArrayList d;
 }

@@ -56,7 +56,7 @@ public class BillingViewModel extends AndroidViewModel {
          String productType = details.getProductType();
          ProductDetailsParamsList paramsList;
          if ("inapp".equals(productType)) {
-            xp4 builder = new xp4((byte)7, false);
+            ProductDetailsParamsBuilder builder = new ProductDetailsParamsBuilder((byte)7, false);
             builder.w = details;
             if (details.getOneTimePurchaseOfferDetails() != null) {
                details.getOneTimePurchaseOfferDetails().getClass();
@@ -75,7 +75,7 @@ public class BillingViewModel extends AndroidViewModel {
             paramsList = new ProductDetailsParamsList(1, (byte)2);
             Collections.addAll(paramsList, params);
          } else if ("subs".equals(productType)) {
-            xp4 builder = new xp4((byte)7, false);
+            ProductDetailsParamsBuilder builder = new ProductDetailsParamsBuilder((byte)7, false);
             builder.w = details;
             if (details.getOneTimePurchaseOfferDetails() != null) {
                details.getOneTimePurchaseOfferDetails().getClass();
@@ -128,7 +128,7 @@ public class BillingViewModel extends AndroidViewModel {
                   return;
                }
 
-               flowParams.b = new d6((byte)3);
+               flowParams.b = new SubscriptionUpdateParams((byte)3);
                flowParams.d = new ArrayList<>();
                flowParams.c = ImmutableLists.copyOf(list);
                this.purchaseTracker.update(flowParams);

@@ -189,8 +189,8 @@ public abstract class CommonUtils implements ApplicationCallback {
      */
     public static Bundle buildBundle(Pair... pairs) {
         Bundle bundle = new Bundle();
-        dw3 flag = gw3.M2;
-        boolean gated = (Boolean) go3.e.c.a(flag);
+        AdsFlag flag = AdsFlags.M2;
+        boolean gated = (Boolean) AdsFlagStore.e.c.a(flag);
 
         if (gated) {
             for (int i = 0; i < 2; i++) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class NoContentsParcelable implements j32 {
+public abstract class NoContentsParcelable implements SafeParcelable {
     /**
      * Always 0: instances report no file descriptors.
      */

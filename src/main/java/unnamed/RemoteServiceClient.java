@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class RemoteServiceClient extends c23 implements ri4 {
+public final class RemoteServiceClient extends OneWayBinderProxy implements ri4 {
    public RemoteServiceClient(IBinder binder, String descriptor, byte kind) {
       super(binder, descriptor, kind);
    }

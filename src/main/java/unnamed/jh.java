@@ -7,7 +7,7 @@ public final class jh {
     public final ProductDetails a;
     public final String b;
 
-    public jh(xp4 builder) {
+    public jh(ProductDetailsParamsBuilder builder) {
         this.a = builder.w;
         this.b = builder.x;
     }

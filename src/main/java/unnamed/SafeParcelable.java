@@ -3,5 +3,5 @@ package unnamed;
 import android.os.Parcelable;
 
 /** A parcelable written in the safe-parcelable layout. */
-public interface j32 extends Parcelable {
+public interface SafeParcelable extends Parcelable {
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /** The subscription-update part of a purchase flow (no old purchase to replace). */
-public final class d6 {
+public final class SubscriptionUpdateParams {
     public final byte kind;
     public String oldPurchaseToken;
     public String externalTransactionId;
     public int replacementMode;
 
-    public d6(byte kind) {
+    public SubscriptionUpdateParams(byte kind) {
         this.kind = kind;
     }
 }

@@ -8,8 +8,8 @@ import android.os.RemoteException;
  * Base of the proxies of remote services: writes the interface token and sends one-way calls to
  * the service's binder. kind is the transaction code of the call.
  */
-public abstract class c23 extends BinderProxyBase {
-    protected c23(IBinder remote, String descriptor, byte kind) {
+public abstract class OneWayBinderProxy extends BinderProxyBase {
+    protected OneWayBinderProxy(IBinder remote, String descriptor, byte kind) {
         super(remote, descriptor, kind);
     }
 

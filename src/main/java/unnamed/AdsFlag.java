@@ -1,11 +1,11 @@
 package unnamed;
 
 /** A named ads flag with its default value. */
-public final class dw3 {
+public final class AdsFlag {
     public final String name;
     public final Object defaultValue;
 
-    public dw3(String name, Object defaultValue) {
+    public AdsFlag(String name, Object defaultValue) {
         this.name = name;
         this.defaultValue = defaultValue;
     }
