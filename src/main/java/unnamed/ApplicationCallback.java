@@ -6,12 +6,12 @@ import java.util.Map;
 
 public interface ApplicationCallback {
 
-    x83[] getExtractors();
+    SampleExtractor[] getExtractors();
 
     /**
      * The default ignores uri and map and returns whatever getExtractors() returns.
      */
-    default x83[] getExtractorsFor(Uri uri, Map map) {
+    default SampleExtractor[] getExtractorsFor(Uri uri, Map map) {
         return getExtractors();
     }
 }

@@ -138,7 +138,7 @@ public final class CallbackTask implements Runnable {
                         }
 
                         listener.pending = true;
-                        ((tv4) payload).onValue(listener.listener);
+                        ((ListenerNotifier) payload).onValue(listener.listener);
                     }
                 }
                 break;

@@ -111,7 +111,7 @@ public abstract class CommonUtils implements ApplicationCallback {
             }
         }
         // dependents of the second anchor
-        if (!(component instanceof pr0)) {
+        if (!(component instanceof HelperWidget)) {
         HashSet<du> set2 = right.a;
         if (set2 != null && right.c) {
             for (du cur : set2) {
@@ -569,9 +569,9 @@ public abstract class CommonUtils implements ApplicationCallback {
      * Casts the value unless it is the bt.a marker. In that case the failure is logged and null is
      * returned.
      */
-    public static final g52 requireSegment(Object value) {
+    public static final QueueSegment requireSegment(Object value) {
         if (value != bt.a) {
-            return (g52) value;
+            return (QueueSegment) value;
         }
         Logger2.fail("Does not contain segment");
         return null;
@@ -583,7 +583,7 @@ public abstract class CommonUtils implements ApplicationCallback {
             return false;
         }
 
-        for (int i : new bz0(0, seg.length - 1, 1)) {
+        for (int i : new IntProgression(0, seg.length - 1, 1)) {
             if (data[o + i] != seg[i]) {
                 return false;
             }
@@ -636,7 +636,7 @@ public abstract class CommonUtils implements ApplicationCallback {
             }
         }
         // dependents of the second anchor
-        if (!(component instanceof pr0)) {
+        if (!(component instanceof HelperWidget)) {
             HashSet<du> set2 = bottom.a;
             if (set2 != null && bottom.c) {
                 for (du cur : set2) {

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
  * Named constants whose toString returns the label. Instances made with the (int, String)
  * constructor get prefixId 3 and fall back to Object.toString.
  */
-public final class KeyMaterialType implements ng5 {
+public final class KeyMaterialType implements HandlerFactory {
     public static final KeyMaterialType UNKNOWN_KEYMATERIAL;
     public static final KeyMaterialType SYMMETRIC;
     public static final KeyMaterialType ASYMMETRIC_PRIVATE;

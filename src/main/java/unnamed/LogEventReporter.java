@@ -13,6 +13,6 @@ public class LogEventReporter extends Api31InsetsImpl {
      */
     @Override
     public void logEvent(int type, Insets2 insets) {
-        WindowInsetsHelper.setInset(this.e, vy2.a(type), insets.e());
+        WindowInsetsHelper.setInset(this.e, InsetsTypeMapper.a(type), insets.e());
     }
 }

@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-public class SwitchableHelper implements ClassSupplier, DigestUpdater, ExceptionUnwrapper, nq1, FieldDefaults, SummaryFormatter, Matcher2, LoaderFactory, ResponseListener, Constants, MediaSourceInitializer, LabelFormatter, ExtrasKey, Describable, TimeConverter, ExtractorSink {
+public class SwitchableHelper implements ClassSupplier, DigestUpdater, ExceptionUnwrapper, ReleasableResource, FieldDefaults, SummaryFormatter, Matcher2, LoaderFactory, ResponseListener, Constants, MediaSourceInitializer, LabelFormatter, ExtrasKey, Describable, TimeConverter, ExtractorSink {
     public static final SwitchableHelper GAMMA;
     public static final SwitchableHelper ALPHA;
     public static final SwitchableHelper BETA;

@@ -11,7 +11,7 @@ import java.util.concurrent.Future;
 
 /**
  * One runnable for several posted jobs; kind picks the job and the types of first and second:
- * 0 a done future and its ai2 callback, 6 a Web Site source's script result from its
+ * 0 a done future and its FutureResultCallback callback, 6 a Web Site source's script result from its
  * ScriptValueCallback (run on the UI thread), 9 a preference of a settings fragment to open, 21 a
  * service binder for its BinderTarget connection, and the three-argument form a paid-id request.
  */
@@ -44,7 +44,7 @@ public final class TaskRunnable3 implements Runnable {
         switch (kind) {
             case 0: {
                 Future future = (Future) first;
-                ai2 callback = (ai2) second;
+                FutureResultCallback callback = (FutureResultCallback) second;
                 Object value;
                 try {
                     value = getDone(future);

@@ -50,20 +50,20 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
  * method meant for another tag throws ClassCastException.
  */
 public class ValueSource
-        implements ai2,
+        implements FutureResultCallback,
         MenuPresenterCallback,
         dv,
-        zi2,
-        sf0,
+        ObjectProvider,
+        WebViewProviderFactory,
         SuccessListener,
-        l1,
-        jx2,
-        xw5,
+        SeiConsumer,
+        ObjectFactory,
+        CalendarDateFormatter,
         TimeConverter,
         ViewAccessibilityCommand,
-        kx5,
+        ThumbnailQuery,
         jf,
-        ab4 {
+        SuccessCallback {
     /**
      * Its runtime class is fixed by the constructor or type tag: SparseIntArray for 22, HashMap
      * for 14, LinkedHashMap for the byte constructor's default case, and so on.

@@ -96,7 +96,7 @@ public class WindowInsets2 {
                 return Insets2.EMPTY;
             }
             if (Build.VERSION.SDK_INT >= 30) {
-                return Insets2.fromPlatform(platform.getInsets(vy2.a(type)));
+                return Insets2.fromPlatform(platform.getInsets(InsetsTypeMapper.a(type)));
             }
             return getSystemInsets();
         }
@@ -107,7 +107,7 @@ public class WindowInsets2 {
             if (platform == null || (type & 8) != 0 || Build.VERSION.SDK_INT < 30) {
                 return super.getMaxInsets(type);
             }
-            return Insets2.fromPlatform(platform.getInsetsIgnoringVisibility(vy2.a(type)));
+            return Insets2.fromPlatform(platform.getInsetsIgnoringVisibility(InsetsTypeMapper.a(type)));
         }
 
         @Override

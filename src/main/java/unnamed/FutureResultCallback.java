@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Callback of a future: t on success, A on failure. */
-public interface ai2 {
+public interface FutureResultCallback {
     void t(Object result);
 
     void A(Throwable failure);

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Told of a successful result. */
-public interface ab4 {
+public interface SuccessCallback {
     void j(Object result);
 }

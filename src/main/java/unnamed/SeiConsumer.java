@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Receives a sample time with its data buffer. */
-public interface l1 {
+public interface SeiConsumer {
     void h(long timeUs, Buffer2 buffer);
 }

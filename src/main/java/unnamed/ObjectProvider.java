@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Provides a value. */
-public interface zi2 {
+public interface ObjectProvider {
     Object i();
 }

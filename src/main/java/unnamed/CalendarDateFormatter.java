@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Formats a calendar date. */
-public interface xw5 {
+public interface CalendarDateFormatter {
     CharSequence b(CalendarDate date);
 }

@@ -4,8 +4,8 @@ import android.os.Build;
 import android.view.WindowInsets;
 
 /** Maps the inset type bits of the compat insets to the platform's WindowInsets.Type bits (API 30+). */
-public final class vy2 {
-    private vy2() {
+public final class InsetsTypeMapper {
+    private InsetsTypeMapper() {
     }
 
     public static int a(int typeMask) {

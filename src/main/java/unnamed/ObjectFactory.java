@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Creates an object. */
-public interface jx2 {
+public interface ObjectFactory {
     Object d();
 }

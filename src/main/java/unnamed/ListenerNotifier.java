@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Delivers one value to a listener. */
-public interface tv4 {
+public interface ListenerNotifier {
     void onValue(Object listener);
 }

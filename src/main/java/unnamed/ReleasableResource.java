@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Something that holds resources until released. */
-public interface nq1 {
+public interface ReleasableResource {
     void release();
 }

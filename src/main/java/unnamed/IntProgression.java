@@ -4,12 +4,12 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /** The integers from first to last inclusive in steps of step (step 0 is not allowed). */
-public final class bz0 implements Iterable<Integer> {
+public final class IntProgression implements Iterable<Integer> {
     public final int first;
     public final int last;
     public final int step;
 
-    public bz0(int first, int last, int step) {
+    public IntProgression(int first, int last, int step) {
         if (step == 0) {
             throw new IllegalArgumentException("Step must be non-zero.");
         }

@@ -1,5 +1,5 @@
 package unnamed;
 
 /** A helper widget of the layout solver (guideline or barrier) that places no dependents. */
-public class pr0 extends uu {
+public class HelperWidget extends uu {
 }

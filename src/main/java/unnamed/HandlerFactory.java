@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Creates the handler (thread) a component runs its work on. */
-public interface ng5 {
+public interface HandlerFactory {
     Object createHandler();
 }

@@ -8,7 +8,7 @@ import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
 
 /** The WebView provider factory: the features it supports (f) and its boundary objects. */
-public interface sf0 {
+public interface WebViewProviderFactory {
     String[] f();
 
     WebViewProviderBoundaryInterface createWebView(WebView webView);

@@ -4,6 +4,6 @@ import android.database.Cursor;
 import android.net.Uri;
 
 /** Queries the thumbnail rows of a media Uri. */
-public interface kx5 {
+public interface ThumbnailQuery {
     Cursor r(Uri uri);
 }

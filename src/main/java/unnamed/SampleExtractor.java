@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Extracts media samples from a container format. */
-public interface x83 {
+public interface SampleExtractor {
 }
