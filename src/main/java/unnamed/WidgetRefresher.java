@@ -104,7 +104,7 @@ Runnable {
     dataSourceFragment.previewFrame.setVisibility(0);
     dataSourceFragment.previewContainer.setVisibility(0);
     if (dataSourceFragment.widget == null || !entryText.equals(dataSourceFragment.previewEntry)) {
-      dataSourceFragment.widget = BaseWidgetProvider.parseWidgetConfig(dataSourceFragment.o(), edited);
+      dataSourceFragment.widget = BaseWidgetProvider.parseWidgetConfig(dataSourceFragment.requireContext(), edited);
       dataSourceFragment.previewEntry = entryText;
     } 
     WidgetConfig preview = dataSourceFragment.widget;
@@ -189,7 +189,7 @@ Runnable {
         // tick shows the progress indicator instead of a preview.
         if (!found) {
           WidgetConfig current = dataSourceFragment.widget;
-          AsyncTask calendarTask = new CalendarTask(dataSourceFragment.o(), current.source, current.coordinates, current.showHumidity, current.showTemperature, current.showTemperatureHighLow, current.showLocation, current.showTitle, current.weatherFormat, current.weatherProvider);
+          AsyncTask calendarTask = new CalendarTask(dataSourceFragment.requireContext(), current.source, current.coordinates, current.showHumidity, current.showTemperature, current.showTemperatureHighLow, current.showLocation, current.showTitle, current.weatherFormat, current.weatherProvider);
           calendarTask.execute(new String[] { dataSourceFragment.widget.displayMode });
           hashMap.put(calendarTask, null);
           dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_progress, 0);
@@ -212,7 +212,7 @@ Runnable {
         } 
         if (!found) {
           JSONObject json = DataSourceFragment.sharedJson;
-          AsyncTask quotesTask = new QuotesTask(dataSourceFragment.o(), dataSourceFragment.languagePref.getText(), lines(dataSourceFragment.pathsPref));
+          AsyncTask quotesTask = new QuotesTask(dataSourceFragment.requireContext(), dataSourceFragment.languagePref.getText(), lines(dataSourceFragment.pathsPref));
           quotesTask.execute(new String[0]);
           hashMap.put(quotesTask, null);
           dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_progress, 0);
@@ -238,7 +238,7 @@ Runnable {
         } 
         if (!found) {
           JSONObject json = DataSourceFragment.sharedJson;
-          AsyncTask rssNewsTask = new RssNewsTask(dataSourceFragment.o(), dataSourceFragment.requestOptionPref.getText(), dataSourceFragment.urlPref.text);
+          AsyncTask rssNewsTask = new RssNewsTask(dataSourceFragment.requireContext(), dataSourceFragment.requestOptionPref.getText(), dataSourceFragment.urlPref.text);
           rssNewsTask.execute(new Void[0]);
           hashMap.put(rssNewsTask, null);
           dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_progress, 0);
@@ -272,7 +272,7 @@ Runnable {
         if (!found && !dataSourceFragment.widget.routeKey.isEmpty()) {
           JSONObject json = DataSourceFragment.sharedJson;
           WidgetConfig current = dataSourceFragment.widget;
-          AsyncTask connectionPollTask = new ConnectionPollTask(dataSourceFragment.o(), current.routeKey, current.destination, current.stops, current.returnTime, current.route2Key, dataSourceFragment.compactMode, true, null);
+          AsyncTask connectionPollTask = new ConnectionPollTask(dataSourceFragment.requireContext(), current.routeKey, current.destination, current.stops, current.returnTime, current.route2Key, dataSourceFragment.compactMode, true, null);
           connectionPollTask.execute(new Void[0]);
           hashMap.put(connectionPollTask, null);
           dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_progress, 0);
@@ -311,7 +311,7 @@ Runnable {
         if (!found && dataSourceFragment.pathsPref.getText() != null) {
           JSONObject json = DataSourceFragment.sharedJson;
           WidgetConfig current = dataSourceFragment.widget;
-          AsyncTask jsonTask = new JsonTask(dataSourceFragment.o(), dataSourceFragment.urlPref.text, current.mainColor, dataSourceFragment.jsonQueryPref.getText(), dataSourceFragment.requestOptionPref.getText(), current.showTitle);
+          AsyncTask jsonTask = new JsonTask(dataSourceFragment.requireContext(), dataSourceFragment.urlPref.text, current.mainColor, dataSourceFragment.jsonQueryPref.getText(), dataSourceFragment.requestOptionPref.getText(), current.showTitle);
           jsonTask.execute(new List[] { dataSourceFragment.widget.paths });
           hashMap.put(jsonTask, null);
           dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_progress, 0);
@@ -353,7 +353,7 @@ Runnable {
           } 
           if (map.isEmpty()) {
             if (dataSourceFragment.webSitePref.entries.size() > 0) {
-              Context context = dataSourceFragment.o();
+              Context context = dataSourceFragment.requireContext();
               WidgetConfig current = dataSourceFragment.widget;
               renderResult = WebSiteDataSource.evaluateExpression(context, current.formatExpression, current.mainColor, arrayList2);
               found = false;
@@ -361,7 +361,7 @@ Runnable {
               found = false;
               renderResult = null;
             } else {
-              renderResult = new RenderResult(false, "<small>$1</small>", Arrays.asList(new String[] { dataSourceFragment.t(R.string.retrieve_data_failed) }));
+              renderResult = new RenderResult(false, "<small>$1</small>", Arrays.asList(new String[] { dataSourceFragment.getString(R.string.retrieve_data_failed) }));
               found = false;
             } 
           } else {
@@ -473,7 +473,7 @@ Runnable {
         if (!found) {
           JSONObject json = DataSourceFragment.sharedJson;
           map.toString();
-          AsyncTask bitmapLoadTask = new BitmapLoadTask(dataSourceFragment.o());
+          AsyncTask bitmapLoadTask = new BitmapLoadTask(dataSourceFragment.requireContext());
           // The bitmap task receives the URL-to-size entries as its arguments.
           bitmapLoadTask.execute((Map.Entry[])map.entrySet().toArray(new Map.Entry[map.size()]));
           hashMap.put(bitmapLoadTask, null);
@@ -481,7 +481,7 @@ Runnable {
         } 
       } else {
         // All other types build their result synchronously for the current time.
-        renderResult = dataSourceFragment.widget.buildResult(dataSourceFragment.o(), LocalDateTime.now());
+        renderResult = dataSourceFragment.widget.buildResult(dataSourceFragment.requireContext(), LocalDateTime.now());
       } 
       if (renderResult != null) {
         dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_progress, 4);
@@ -497,7 +497,7 @@ Runnable {
             f = 4.0F;
           } 
         } 
-        dataSourceFragment.renderPreview(dataSourceFragment.o(), dataSourceFragment.previewViews, dataSourceFragment.widget, renderResult, f);
+        dataSourceFragment.renderPreview(dataSourceFragment.requireContext(), dataSourceFragment.previewViews, dataSourceFragment.widget, renderResult, f);
       } 
       // The next refresh is aligned to the next 500 ms boundary. At a clock of ...1120 ms the
       // remainder is 120 and the delay is 380, so the delay is always 1 to 500 ms.

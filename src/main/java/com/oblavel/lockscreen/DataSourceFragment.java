@@ -244,14 +244,6 @@ public class DataSourceFragment extends BasePreferenceFragment {
     public ColorPreference eventColorPref;
     public ColorPickerPreference shadowColorPref;
 
-    public final Context o() {
-        return requireContext();
-    }
-
-    public final String t(int resId) {
-        return getString(resId);
-    }
-
     /** The display name of a time zone id in the app's locale, e.g. "Japan Time"; the id when unknown. */
     public final String resolveLabel(String timeZoneId) {
         try {
