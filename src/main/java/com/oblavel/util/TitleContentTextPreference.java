@@ -74,7 +74,7 @@ public class TitleContentTextPreference extends DialogPreference {
   @Override
   public final void onSetInitialValue(Object defaultValue) {
     // Content, title and highlight flag are read back from the stored "content|title|Y" form; a
-    // value without that form goes into a single field as before.
+    // value without that form goes into a single field.
     String value = getPersistedString((String) defaultValue);
     int first = value == null ? -1 : value.indexOf('|');
     int last = value == null ? -1 : value.lastIndexOf('|');
