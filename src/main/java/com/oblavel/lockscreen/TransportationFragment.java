@@ -917,12 +917,11 @@ public class TransportationFragment extends FragmentHolder {
                     boolean disjoint = Collections.disjoint(companiesInRange, tabCompanies);
                     View tabView = tab.view;
                     if (disjoint) {
-                        // 8 is View.GONE and 0 is View.VISIBLE. A tab is hidden when none of its
-                        // companies has a stop in range.
-                        tabView.setVisibility(8);
+                        // A tab is hidden when none of its companies has a stop in range.
+                        tabView.setVisibility(View.GONE);
                         continue;
                     }
-                    tabView.setVisibility(0);
+                    tabView.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -987,9 +986,8 @@ public class TransportationFragment extends FragmentHolder {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         isStopped = true;
-        // 0 is Configuration.ORIENTATION_UNDEFINED. The post runs after the list has been laid out
-        // again for the new configuration.
-        if (newConfig.orientation > 0) {
+        // The post runs after the list has been laid out again for the new configuration.
+        if (newConfig.orientation > Configuration.ORIENTATION_UNDEFINED) {
             listView.post(new ViewportRunnable(this, (byte) 0));
         }
     }
