@@ -172,10 +172,10 @@ public class NotificationListener extends NotificationListenerService {
         Objects.toString(bundle.getCharSequence("android.text"));
         Objects.toString(notification.contentIntent);
         statusBarNotification.getKey();
-        // -1 is Notification.VISIBILITY_SECRET, and such notifications are never shown. The next
+        // Secret notifications are never shown. The next
         // checks skip this app's own alarm notifications, WhatsApp ones without a template, and
         // Outlook ones with neither a content intent nor a template.
-        if (notification.visibility != -1) {
+        if (notification.visibility != Notification.VISIBILITY_SECRET) {
             if (!statusBarNotification.getPackageName().equals(getPackageName()) || !"alarm".equals(notification.category)) {
                 if (!statusBarNotification.getPackageName().startsWith("com.whatsapp") || template != null) {
                     if (!statusBarNotification.getPackageName().equals("com.microsoft.office.outlook") || notification.contentIntent != null || template != null) {
@@ -183,10 +183,10 @@ public class NotificationListener extends NotificationListenerService {
                         if (icon == null) {
                             icon = notification.getLargeIcon();
                         }
-                        // From API 28 only a resource-type Icon (type 2, Icon.TYPE_RESOURCE)
+                        // From API 28 only a resource-type Icon
                         // yields an id; bitmap or URI icons give 0. Older versions read the
                         // "android.icon" extra.
-                        int resId = Build.VERSION.SDK_INT >= 28 ? ((icon != null && icon.getType() == 2) ? icon.getResId() : 0) : bundle.getInt("android.icon");
+                        int resId = Build.VERSION.SDK_INT >= 28 ? ((icon != null && icon.getType() == Icon.TYPE_RESOURCE) ? icon.getResId() : 0) : bundle.getInt("android.icon");
                         if ("transport".equals(notification.category)) {
                             MediaController mediaController = findActiveMediaController();
                             // The media icon cache is refreshed for any new transport
@@ -468,10 +468,10 @@ public class NotificationListener extends NotificationListenerService {
             // type.
             View apply = remoteViews.apply(applicationContext, frameLayout);
             frameLayout.addView(apply);
-            // Width is exactly 75% of the screen width (MeasureSpec.EXACTLY) and height is
-            // unrestricted (UNSPECIFIED). E.g. a 1080 px wide screen gives an 810 px wide render.
+            // Width is exactly 75% of the screen width and height is
+            // unrestricted. E.g. a 1080 px wide screen gives an 810 px wide render.
             // A measured size of 0 makes createBitmap throw, which returns null.
-            apply.measure(View.MeasureSpec.makeMeasureSpec((int) (((float) getApplicationContext().getResources().getDisplayMetrics().widthPixels) * 0.75f), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+            apply.measure(View.MeasureSpec.makeMeasureSpec((int) (((float) getApplicationContext().getResources().getDisplayMetrics().widthPixels) * 0.75f), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             apply.layout(0, 0, apply.getMeasuredWidth(), apply.getMeasuredHeight());
             Bitmap createBitmap = Bitmap.createBitmap(apply.getMeasuredWidth(), apply.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(createBitmap);
