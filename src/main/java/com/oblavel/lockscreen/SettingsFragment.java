@@ -1329,8 +1329,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
     }
 
     public final boolean hasPermission(String str) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return PermissionUtils.checkPermission(getContext(), str) == 0;
+        return PermissionUtils.checkPermission(getContext(), str) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
