@@ -1,6 +1,7 @@
 package com.oblavel.util;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -42,8 +43,7 @@ public class TimeBarDrawable extends Drawable {
         this.textView = textView;
         this.textColor = textColor;
         this.progressColor = progressColor;
-        // 0xFF444444, the same value as Color.DKGRAY.
-        this.backgroundColor = -12303292;   // dark gray
+        this.backgroundColor = Color.DKGRAY;   // dark gray
         this.typeface = typeface;
         this.textSize = textSize;
         this.vertical = vertical;
