@@ -1145,9 +1145,9 @@ public class FadingTextView extends AppCompatTextView
         this.shadowEnabled = enabled;
         if (this.shadowEnabled)
         {
-            // 0 (Color.TRANSPARENT) falls back to black. Disabling the shadow keeps the last
+            // A transparent colour falls back to black. Disabling the shadow keeps the last
             // colour.
-            this.shadowColor = (shadowColor == 0) ? Color.BLACK : shadowColor;
+            this.shadowColor = (shadowColor == Color.TRANSPARENT) ? Color.BLACK : shadowColor;
         }
     }
     public final void setTexts(String[] text, boolean shuffle, boolean isClock)
