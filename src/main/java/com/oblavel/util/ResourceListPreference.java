@@ -548,7 +548,7 @@ public class ResourceListPreference extends ListPreference {
                 scaleLabel.setText(R.string.display_scale);
                 scaleLabel.setPaddingRelative(20, 10, 10, 5);
 
-                scaleSpinner = new Spinner(getContext(), 0x1 /*Spinner.MODE_DROPDOWN*/);  // constructor, tell it it's a drop down
+                scaleSpinner = new Spinner(getContext(), Spinner.MODE_DROPDOWN);  // constructor, tell it it's a drop down
                 scaleSpinner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 scaleSpinner.setPaddingRelative(30, 10, 10, 5);
 
@@ -576,7 +576,7 @@ public class ResourceListPreference extends ListPreference {
                 TextView loopTimeLabel = new TextView(getContext());
                 loopTimeLabel.setText(R.string.video_loop_times);
                 loopTimeLabel.setPaddingRelative(20, 10, 10, 5);
-                loopSpinner = new Spinner(getContext(), 0x1 /*Spinner.MODE_DROPDOWN*/);  // constructor, tell it it's a drop down
+                loopSpinner = new Spinner(getContext(), Spinner.MODE_DROPDOWN);  // constructor, tell it it's a drop down
                 loopSpinner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 loopSpinner.setPaddingRelative(30, 10, 10, 5);
                 ArrayAdapter loopAdapter = new LoopSpinnerAdapter(getContext(),
