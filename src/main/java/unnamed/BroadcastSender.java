@@ -1846,8 +1846,8 @@ public final class BroadcastSender implements Provider, Listener, DependencyReso
             String scheme = a.getScheme();
             Set<String> categories = a.getCategories();
 
-            // Bit 8 is Intent.FLAG_DEBUG_LOG_RESOLUTION; here it only triggers toString calls.
-            boolean debug = ((a.getFlags() & 8) != 0);
+            // The debug flag here only triggers toString calls.
+            boolean debug = ((a.getFlags() & Intent.FLAG_DEBUG_LOG_RESOLUTION) != 0);
             if(debug) {
                 a.toString();
             }
