@@ -261,8 +261,8 @@ public final class TaskRunnable implements Runnable {
                     clockFaceView.minuteAngle += 360.0f;
                 }
                 clockFaceView.calendar.setTimeInMillis(System.currentTimeMillis());
-                // Field 11 is Calendar.HOUR_OF_DAY, 0 to 23.
-                clockFaceView.hourValue = clockFaceView.calendar.get(11);
+                // The hour runs 0 to 23.
+                clockFaceView.hourValue = clockFaceView.calendar.get(java.util.Calendar.HOUR_OF_DAY);
                 clockFaceView.invalidate();
                 clockFaceView.handler.postDelayed(this, 16);
                 return;
