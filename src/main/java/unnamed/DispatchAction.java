@@ -310,9 +310,9 @@ public final class DispatchAction implements TaskCompleteListener, DatabaseFunct
         ConcurrentHashMap locationStatus = InformationDisplayActivity.locationStatus;
         // insets of the display cutout
         Insets2 cutout = windowInsets2.impl.getInsetsForType(128);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so margin is 20dp in pixels. At density 2.0 it is
+        // Margin is 20dp in pixels. At density 2.0 it is
         // 40 px and the half margin is 20.
-        int margin = (int)TypedValue.applyDimension(1, 20.0f, activity.getResources().getDisplayMetrics());
+        int margin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, activity.getResources().getDisplayMetrics());
         View leftLayout = (ConstraintLayout)activity.findViewById(R.id.leftLayout);
         // The arrays are paired by index. Each must hold 12 ids to match the loop below.
         int[] startIds = new int[]{R.id.textView, R.id.textView2, R.id.textView3, R.id.textView4, R.id.textView5, R.id.textView6,
@@ -402,10 +402,10 @@ public final class DispatchAction implements TaskCompleteListener, DatabaseFunct
             }
             View endView = content.findViewById(endId);
             if (startView != null) {
-                // Visibility 0 is View.VISIBLE. A visible end view takes the right padding.
+                // A visible end view takes the right padding.
                 // Otherwise the start view takes both sides. The end view copies its top and
                 // bottom padding from the start view.
-                if (endView != null && endView.getVisibility() == 0) {
+                if (endView != null && endView.getVisibility() == View.VISIBLE) {
                     startView.setPadding(InformationDisplayActivity.sidePadding + activity.extraPadding, startView.getPaddingTop(), startView.getPaddingRight(), startView.getPaddingBottom());
                     endView.setPadding(endView.getPaddingLeft(), startView.getPaddingTop(), InformationDisplayActivity.sidePadding + activity.extraPadding, startView.getPaddingBottom());
                 } else {

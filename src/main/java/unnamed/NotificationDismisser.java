@@ -524,8 +524,8 @@ public final class NotificationDismisser extends ScrollingMovementMethod {
         BaseActivity activity = this.host;
         Resources resources = activity.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated toward zero.
-        return (int) TypedValue.applyDimension(1, dp, displayMetrics);
+        // The result is truncated toward zero.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
     // 点击事件处理方法
