@@ -1014,13 +1014,12 @@ public final class ClockDisplay extends WidgetConfig {
             return new WidgetContent(true, "<left>$1<br>$2</left><right>$3</right>", rv2);
         }
         if ("DateShort".equals(widgetType)) {
-            // 3 and 2 are ICU DateFormat.SHORT and MEDIUM.
             return new WidgetContent(true, "$1",
-                    Arrays.asList(icuInZone(DateFormat.getDateInstance(3, locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))));
+                    Arrays.asList(icuInZone(DateFormat.getDateInstance(DateFormat.SHORT, locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))));
         }
         if ("DateMedium".equals(widgetType)) {
             return new WidgetContent(true, "$1",
-                    Arrays.asList(icuInZone(DateFormat.getDateInstance(2, locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))));
+                    Arrays.asList(icuInZone(DateFormat.getDateInstance(DateFormat.MEDIUM, locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))));
         }
         if ("DateLong".equals(widgetType)) {
             return new WidgetContent(true, "<wrap>$1</wrap>",
