@@ -219,10 +219,10 @@ public final class MediaCodecWrapper implements InstanceFactory, ResultCallback,
    @Override
    public int dequeueOutputBuffer2(MediaCodec.BufferInfo info) {
       int result;
-      // -3 is MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED, which is skipped
+      // MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED is skipped
       do {
          result = ((MediaCodec) this.codec).dequeueOutputBuffer(info, 0L);
-      } while (result == -3);
+      } while (result == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED);
 
       return result;
    }
@@ -344,8 +344,8 @@ public final class MediaCodecWrapper implements InstanceFactory, ResultCallback,
          } else {
             BaseBundle metaData = null;
             try {
-               // 128 is PackageManager.GET_META_DATA; without it metaData would not be filled in.
-               metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+               // Without GET_META_DATA, metaData would not be filled in.
+               metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
             } catch (PackageManager.NameNotFoundException e) {
             }
 
