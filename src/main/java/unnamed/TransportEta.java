@@ -397,8 +397,7 @@ public final class TransportEta extends WidgetConfig {
                             ioException.printStackTrace();
                         }
                     }
-                    // Flag 1 is SQLiteDatabase.OPEN_READONLY, so the database is only read.
-                    SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, 1);
+                    SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 
                     for (int index = 0; index < 2; index++) {
                         StringTokenizer tokenizer;
