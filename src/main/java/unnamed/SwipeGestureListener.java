@@ -75,11 +75,9 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
                             if (findActiveMediaController == null) {
                                 if ("play".equals(action)) {
                                     AudioManager audioManager = (AudioManager) context.getSystemService("audio");
-                                    // 0 and 1 are KeyEvent.ACTION_DOWN and ACTION_UP, and 85 is
-                                    // KEYCODE_MEDIA_PLAY_PAUSE. Both events are needed to make one
-                                    // complete key press.
-                                    audioManager.dispatchMediaKeyEvent(new KeyEvent(0, 85));
-                                    audioManager.dispatchMediaKeyEvent(new KeyEvent(1, 85));
+                                    // Both events are needed to make one complete key press.
+                                    audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+                                    audioManager.dispatchMediaKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
                                 }
                             } else {
                                 PlaybackState playbackState = findActiveMediaController.getPlaybackState();
