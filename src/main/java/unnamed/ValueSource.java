@@ -412,8 +412,7 @@ public class ValueSource
     public boolean c(View view) {
         SwipeDismissBehavior swipeDismissBehavior = (SwipeDismissBehavior) value;
         if (swipeDismissBehavior.canSwipeDismissView(view)) {
-            // Layout direction 1 is View.LAYOUT_DIRECTION_RTL.
-            int rtl = view.getLayoutDirection() == 1 ? 1 : 0;
+            int rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? 1 : 0;
             int direction = ViewProperties.swipeDirection(swipeDismissBehavior);
             // The view is pushed off by its full width. With direction 0 under RTL or 1 under LTR
             // it moves left, e.g. width 300 gives -300; otherwise it moves right by +300.
@@ -598,8 +597,7 @@ public class ValueSource
             ConcurrentHashMap cache = SettingsActivity.l0;
             str = null;
         }
-        // A result of 0 is PackageManager.PERMISSION_GRANTED.
-        if (PermissionChecker.checkSelfPermission(settingsActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (PermissionChecker.checkSelfPermission(settingsActivity, "android.permission.ACCESS_FINE_LOCATION") == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             // Each call replaces W with a new cancellation source.
             CancellationSource cancellationSource = new CancellationSource((byte) 6);
             settingsActivity.W = cancellationSource;
