@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -119,11 +120,10 @@ public final class BadgeDrawable extends Drawable {
     public final int getOpacity() {
         switch (this.mode) {
             case 0: {
-        return 0;
+        return PixelFormat.UNKNOWN;
             }
                 default: {
-        // Mode 0 reports 0 (PixelFormat.UNKNOWN), and mode 1 reports -3 (PixelFormat.TRANSLUCENT).
-        return -3;
+        return PixelFormat.TRANSLUCENT;
                 }
             }
     }
