@@ -39,8 +39,8 @@ public final class DialogButtonInitializer implements DialogInterface.OnShowList
             case 0: {
                 Fragment holder = (AppListDialogFragment) owner;
                 Button button = dialog.getButton(-3);
-                // 0 is View.VISIBLE, so a hidden neutral button is left as it is.
-                if (button.getVisibility() == 0) {
+                // A hidden neutral button is left as it is.
+                if (button.getVisibility() == android.view.View.VISIBLE) {
                     button.setText("");
                     // The button shows only an icon, and the content description keeps it readable
                     // by accessibility services.

@@ -113,8 +113,8 @@ public final class SwipeAdapterWrapper extends BaseAdapter {
                 if (swipeViews.get(direction) != null) {
                     itemLayout.removeView((View) swipeViews.get(direction));
                 }
-                // 4 is View.INVISIBLE: hidden but still laid out.
-                swipeView.setVisibility(4);
+                // Hidden but still laid out.
+                swipeView.setVisibility(View.INVISIBLE);
                 swipeViews.put(direction, swipeView);
                 itemLayout.addView(swipeView);
             }

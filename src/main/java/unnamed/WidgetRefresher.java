@@ -64,11 +64,11 @@ Runnable {
     if (dataSourceFragment.paused) {
       return;
     } 
-    // With nothing to show, both preview views go invisible (4 is View.INVISIBLE) and the check
+    // With nothing to show, both preview views go invisible and the check
     // repeats after 200 ms.
     if (!dataSourceFragment.previewToggle.isEnabled() && dataSourceFragment.pendingChanges.isEmpty()) {
-      dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_progress, 4);
-      dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_image, 4);
+      dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_progress, android.view.View.INVISIBLE);
+      dataSourceFragment.previewViews.setViewVisibility(R.id.appwidget_image, android.view.View.INVISIBLE);
       dataSourceFragment.refreshDelay = 200;
       dataSourceFragment.scheduleRefresh();
       return;
@@ -99,10 +99,9 @@ Runnable {
       // Calendar then never matches a stale key.
       dataSourceFragment.lastSettingsKey = "";
     } 
-    // 0 is View.VISIBLE.
-    dataSourceFragment.previewImage.setVisibility(0);
-    dataSourceFragment.previewFrame.setVisibility(0);
-    dataSourceFragment.previewContainer.setVisibility(0);
+    dataSourceFragment.previewImage.setVisibility(android.view.View.VISIBLE);
+    dataSourceFragment.previewFrame.setVisibility(android.view.View.VISIBLE);
+    dataSourceFragment.previewContainer.setVisibility(android.view.View.VISIBLE);
     if (dataSourceFragment.widget == null || !entryText.equals(dataSourceFragment.previewEntry)) {
       dataSourceFragment.widget = BaseWidgetProvider.parseWidgetConfig(dataSourceFragment.requireContext(), edited);
       dataSourceFragment.previewEntry = entryText;
