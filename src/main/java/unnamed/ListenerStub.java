@@ -31,8 +31,8 @@ public final class ListenerStub extends Binder implements jw0 {
         if (code >= 1 && code <= 16777215) {
             data.enforceInterface(descriptor);
         }
-        // 1598968902 is IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
-        if (code == 1598968902) {
+        // The interface transaction is answered with the descriptor.
+        if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString(descriptor);
             return true;
         }
