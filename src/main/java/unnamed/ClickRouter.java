@@ -295,9 +295,9 @@ public final class ClickRouter implements View.OnClickListener {
                   fragment.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 124);
                }
 
-               // Mask 4 is Linkify.PHONE_NUMBERS. Links are added even while the permission
+               // Links are added even while the permission
                // request is still pending.
-               Linkify.addLinks(fragment.contentInput, 4);
+               Linkify.addLinks(fragment.contentInput, Linkify.PHONE_NUMBERS);
             }
             return;
          }
