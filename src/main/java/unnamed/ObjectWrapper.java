@@ -485,11 +485,8 @@ public class ObjectWrapper implements InsetsListener, LoaderFactory, FetcherFact
 		} catch(NullPointerException e) {return PendingResults.failed(e);}
 	}
 
-	/**
-	 * 2 is WebSettings.FORCE_DARK_ON.
-	 */
 	public void forceDarkOn() {
-		((WebSettingsBoundaryInterface) value).setForceDark(2);
+		((WebSettingsBoundaryInterface) value).setForceDark(android.webkit.WebSettings.FORCE_DARK_ON);
 	}
 
 	@Override
