@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Patterns;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -62,7 +63,7 @@ public final class RouteClickHandler implements View.OnClickListener {
 
     /**
      * Builds kind 9: a menu item carrying the toolbar title, dispatched to the window callback on
-     * click. 4096 is KeyEvent.META_CTRL_ON, used here for both shortcut modifiers.
+     * click.
      */
     public RouteClickHandler(ToolbarDecorator overlay) {
         this.kind = (byte) 9;
@@ -70,8 +71,8 @@ public final class RouteClickHandler implements View.OnClickListener {
         Context windowContext = overlay.toolbar.getContext();
         CharSequence labelText = overlay.title;
         MenuItemImpl menuItemImpl = new MenuItemImpl();
-        menuItemImpl.numericModifiers = 4096;
-        menuItemImpl.alphabeticModifiers = 4096;
+        menuItemImpl.numericModifiers = KeyEvent.META_CTRL_ON;
+        menuItemImpl.alphabeticModifiers = KeyEvent.META_CTRL_ON;
         menuItemImpl.iconTintList = null;
         menuItemImpl.iconTintMode = null;
         menuItemImpl.hasIconTint = false;
