@@ -71,7 +71,6 @@ public class StyleListPreference extends ListPreference {
         public String dataType = null;
         public LayoutInflater inflater;
         public FutureResultPoller weatherTask = null;
-        private boolean previewsCancelled = false;
 
         private CalendarTask startPreviewLoad(String key) {
             CalendarTask task = new CalendarTask();
@@ -109,11 +108,9 @@ public class StyleListPreference extends ListPreference {
             if (entries.length == 0)
                 refreshEntries(false, false);
             // Preview loads cancelled by onStop are started again.
-            if (previewsCancelled) {
-                previewsCancelled = false;
-                for (Map.Entry load : (Set<Map.Entry>)loaders.entrySet()) {
+            for (Map.Entry load : (Set<Map.Entry>)loaders.entrySet()) {
+                if (((CalendarTask)load.getValue()).isCancelled())
                     load.setValue(startPreviewLoad((String)load.getKey()));
-                }
             }
             // One weather poller per fragment, first run after one second. The loading bar is
             // shown meanwhile.
@@ -164,7 +161,6 @@ public class StyleListPreference extends ListPreference {
             for (Map.Entry load : (Set<Map.Entry>)loaders.entrySet()) {
                 ((CalendarTask)load.getValue()).cancel(true);
             }
-            previewsCancelled = true;
             // The poller stops with the loads; onStart starts a new one for the new loads.
             if (weatherTask != null) {
                 handler.removeCallbacks(weatherTask);
@@ -222,20 +218,7 @@ public class StyleListPreference extends ListPreference {
                         // One load per "LTH_PREVIEW_" zone key, so entries sharing a zone share a
                         // load.
                         if (loaders.get(key) == null) {
-                            Object result = CalendarTask.DEFAULT;
-                            Context context = getContext();
-                            CalendarTask task = new CalendarTask();
-                            task.results = new HashMap();
-                            task.pendingKeys = new HashSet();
-                            task.forceLoad = false;
-                            task.retry = true;
-                            task.loading = false;
-                            task.loaded = false;
-                            task.failed = false;
-                            task.finished = false;
-                            task.context = context;
-                            task.execute(new String[]{key});
-                            loaders.put(key, task);
+                            loaders.put(key, startPreviewLoad(key));
                         }
                     }
                 } else if ("Clock".equals(dataType) && getArguments().getBoolean("widget")) {
