@@ -384,7 +384,8 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 Uri data2 = intent.getData();
                 InputStream inputStream3 = null;
                 try {
-                    if (getFileSize(data2) >= 1073741824L) {
+                    long fileSize = getFileSize(data2);
+                    if (fileSize >= 1073741824L) {
                         throw new IOException(getString(R.string.warning_file_size_too_large));
                     }
                     File file = new File(getContext().getFilesDir(), "wallpaper.video");
@@ -414,7 +415,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                     inputStream3 = getContext().getContentResolver().openInputStream(data2);
                     // The size limit is 1 GiB. getFileSize returns 0 when the provider gives no
                     // cursor, so files of unknown size are copied.
-                    if (getFileSize(data2) < 1073741824L) {
+                    if (fileSize < 1073741824L) {
                         Files.copy(inputStream3, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                         // The thumbnail is saved as "wallpaper" and serves as the preview of the
                         // video.
@@ -1319,8 +1320,7 @@ public class SettingsFragment extends BasePreferenceFragment implements SharedPr
                 int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.SIZE);
                 // This assumes the query returns at least one row containing a SIZE column.
                 cursor.moveToFirst();
-                long size = cursor.getLong(columnIndex);
-                return size;
+                return cursor.getLong(columnIndex);
             } finally {
                 cursor.close();
             }
