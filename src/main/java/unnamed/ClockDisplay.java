@@ -459,9 +459,9 @@ public final class ClockDisplay extends WidgetConfig {
                 // MOON is replaced before ordinal handling, so the moon string becomes part of the
                 // pattern that is formatted.
                 if (pattern.contains("MOON")) {
-                    pattern = pattern.replace("MOON", moonPhaseEmoji(new LunarDate2(context, Date.from(nowWithZone.toLocalDateTime().atZone(ZoneId.systemDefault()).toInstant())).day));
+                    pattern = pattern.replace("MOON", moonPhaseEmoji(new LunarDate2(context, wallClockDate(nowWithZone)).day));
                 }
-                String ordinalPattern = applyOrdinalSuffix(pattern, Date.from(nowWithZone.toLocalDateTime().atZone(ZoneId.systemDefault()).toInstant()));
+                String ordinalPattern = applyOrdinalSuffix(pattern, wallClockDate(nowWithZone));
                 String secondsText = nowWithZone.format(DateTimeFormatter.ofPattern("ss", locale).withDecimalStyle(DecimalStyle.of(locale)));
                 // The seconds part is formatted separately from the custom pattern.
                 List rv = Arrays.asList(inZone(new java.text.SimpleDateFormat(ordinalPattern, locale), nowWithZone).format(date), secondsText);
@@ -1092,7 +1092,7 @@ public final class ClockDisplay extends WidgetConfig {
                     Arrays.asList(icuInZone(DateFormat.getPatternInstance("yMMMMEEEEd", locale), nowWithZone).format(Date.from(nowWithZone.toInstant()))));
         }
         if ("DateLunar".equals(widgetType)) {
-            LunarDate2 lunar = new LunarDate2(context, Date.from(nowWithZone.toLocalDateTime().atZone(ZoneId.systemDefault()).toInstant()));
+            LunarDate2 lunar = new LunarDate2(context, wallClockDate(nowWithZone));
             String lunarText = context.getString(com.oblavel.lockscreen.R.string.lunar) + lunar.monthName() + "\u6708" + lunar.dayName();
             String festival = lunar.festival();
             // The festival is appended in brackets only when non-empty. The moon string already
@@ -1482,6 +1482,11 @@ public final class ClockDisplay extends WidgetConfig {
     private static java.text.DateFormat inZone(java.text.DateFormat format, ZonedDateTime now) {
         format.setTimeZone(TimeZone.getTimeZone(now.getZone()));
         return format;
+    }
+
+    /** A Date whose device-zone fields read as now's wall time, for code that works in the device zone. */
+    private static Date wallClockDate(ZonedDateTime now) {
+        return Date.from(now.toLocalDateTime().atZone(ZoneId.systemDefault()).toInstant());
     }
 
     private static DateFormat icuInZone(DateFormat format, ZonedDateTime now) {
