@@ -26,6 +26,7 @@ public final class CheckableArrayAdapter extends ArrayAdapter {
          view.setCheckMarkDrawable(R.drawable.ic_check);
          view.setChecked(true);
       } else {
+         view.setCheckMarkDrawable(null);
          view.setChecked(false);
       }
       return convertView;

@@ -20,7 +20,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -301,6 +303,19 @@ public class SettingsActivityTest {
             assertTrue(activity.onSupportNavigateUp());
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(shownFragment(activity) instanceof SettingsFragment);
+        }
+    }
+
+    @Test
+    public void theBatteryLevelDropDownMarksOnlyTheChosenLevel() {
+        prefs().edit().putString("enable_on_battery_level", "20").commit();
+        try (ActivityController<SettingsActivity> controller = start(launch())) {
+            Spinner spinner = SettingsScreens.row(shownFragment(controller.get()), "enable_on_battery_level").findViewById(R.id.spinner);
+            View chosen = spinner.getAdapter().getDropDownView(1, null, spinner);
+            assertNotNull(((CheckedTextView) chosen).getCheckMarkDrawable());
+            // the open list reuses that row for another level
+            CheckedTextView other = (CheckedTextView) spinner.getAdapter().getDropDownView(2, chosen, spinner);
+            assertNull(other.getCheckMarkDrawable());
         }
     }
 
