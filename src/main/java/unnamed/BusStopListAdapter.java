@@ -264,7 +264,7 @@ public final class BusStopListAdapter extends BaseExpandableListAdapter implemen
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("stop4").getPath(), (SQLiteDatabase.CursorFactory) null, 1);
         Cursor cur3 = db.query("stop_location", new String[]{"name_en", "name_tc", "name_sc"}, StringUtils.concatAll("company = '", company, "' and stop_id = '", stopId, "'"), (String[]) null, (String) null, (String) null, (String) null);
-        String stopName = cur3.moveToFirst() ? "".equals(TransportationFragment.language) ? cur3.getString(1) : "".equals(TransportationFragment.language) ? cur3.getString(2) : cur3.getString(0) : null;
+        String stopName = cur3.moveToFirst() ? "".equals(TransportationFragment.language) ? cur3.getString(1) : "".equals(TransportationFragment.language) ? cur3.getString(2) : cur3.getString(0) : "";
 
         cur3.close();
         db.close();
