@@ -334,6 +334,7 @@ public final class CalendarTime {
         reset();
         GregorianCalendar gregorianCalendar = (GregorianCalendar) this.calendar;
         String str = (String) calendarTime.idFullDay;
+        this.idFullDay = str;
         gregorianCalendar.setTimeZone(str != null ? TimeZone.getTimeZone(str) : TimeZone.getDefault());
         gregorianCalendar.setTimeInMillis(((GregorianCalendar) calendarTime.calendar).getTimeInMillis());
         syncFromCalendar();
