@@ -445,7 +445,6 @@ open class ListOptionsRegistry(@JvmField val kind: Byte) : ReleasableRegistry, B
                 ch2 = token[i]
                 if (ch2 == '+' || ch2 == '-') {
                     ++i
-                    ch2 = token[i]
                 }
                 if (i == length) {
                     return false
