@@ -18,7 +18,6 @@ public final class RetryContinuation extends ContinuationBase {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        SeekSession.process(this.outer, null, this);
-        return SuspendState.COROUTINE_SUSPENDED;
+        return SeekSession.process(this.outer, null, this);
     }
 }
