@@ -40,9 +40,8 @@ public final class SettingsMessage2 extends GeneratedMessage2 {
     return value;
   }
 
-  // The argument is not used; the status is always reset to zero.
   public final void setStatus(int status) {
-    this.status = 0;
+    this.status = status;
   }
 
   public final void setHeader(CountMessage value) {
