@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 
@@ -8,7 +9,7 @@ import android.widget.HorizontalScrollView;
  * handlers.
  */
 public abstract class SnappingHorizontalScrollView extends HorizontalScrollView implements AdapterView.OnItemSelectedListener {
-    protected SnappingHorizontalScrollView() {
-        super(null);
+    protected SnappingHorizontalScrollView(Context context) {
+        super(context);
     }
 }
