@@ -144,7 +144,7 @@ public final class TextBadgeSpan extends ReplacementSpan {
         }
         // 初始位置是 x + padding * 2.5f
         for (int i = 0; i < count; i++) {
-            if (sampleText != null) {
+            if (sampleText != null && sampleText.length() >= count) {
                 canvas.drawText(sampleText, i, i + 1,
                         StringUtils.center(digitTextWidth, widths[i], 2f,
                                 x + padding * 2.5f + i * (digitTextWidth + 2 * padding))
