@@ -10,7 +10,7 @@ public final class ModelSlice extends BaseModel {
 
     public ModelSlice(ModelSource source, ModelLoader loader) {
         ByteBuffer slice = source.buffer;
-        long size = slice.limit();
+        long size = slice.remaining();
         this.source = source;
         this.start = source.position();
         ((Buffer) slice).position((int)(source.position() + size));
