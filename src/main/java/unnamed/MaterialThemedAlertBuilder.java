@@ -104,25 +104,25 @@ public final class MaterialThemedAlertBuilder extends AlertBuilder {
 
     @Override
     public final AlertBuilder setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
-        super.setNegativeButton(i, null);
+        super.setNegativeButton(i, onClickListener);
         return this;
     }
 
     @Override
     public final AlertBuilder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
-        super.setPositiveButton(android.R.string.ok, onClickListener);
+        super.setPositiveButton(i, onClickListener);
         return this;
     }
 
     @Override
     public final AlertBuilder setTitleText(CharSequence charSequence, DialogInterface.OnClickListener onClickListener) {
-        super.setTitleText(null, null);
+        super.setTitleText(charSequence, onClickListener);
         return this;
     }
 
     @Override
     public final void setMessageResource(int i) {
-        super.setMessageResource(R.string.select_item_to_display);
+        super.setMessageResource(i);
     }
 
     @Override
