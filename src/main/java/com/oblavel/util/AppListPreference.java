@@ -85,9 +85,14 @@ public class AppListPreference extends DialogPreference {
         // The first call persists even when the value equals the current field, so the initial
         // value is written to storage once.
         if (changed || !valueSet) {
+            final boolean wasBlocking = shouldDisableDependents();
             this.value = value;
             valueSet = true;
             persistString(value);
+            final boolean isBlocking = shouldDisableDependents();
+            if (isBlocking != wasBlocking) {
+                notifyDependencyChange(isBlocking);
+            }
             // If no name is registered for the value, the existing "_name" entry is left
             // untouched. commit() writes synchronously.
             String name = nameByKey.get(this.value);

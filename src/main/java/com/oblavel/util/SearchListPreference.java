@@ -85,9 +85,14 @@ public class SearchListPreference extends DialogPreference {
         // written. Listeners are notified only on a real change.
         final boolean changed = !TextUtils.equals(currentValue, newValue);
         if (changed || !valueSet) {
+            final boolean wasBlocking = shouldDisableDependents();
             currentValue = newValue;
             valueSet = true;
             persistString(newValue);
+            final boolean isBlocking = shouldDisableDependents();
+            if (isBlocking != wasBlocking) {
+                notifyDependencyChange(isBlocking);
+            }
             if (changed) {
                 notifyChanged();
             }
