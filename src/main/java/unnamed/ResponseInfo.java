@@ -2,20 +2,21 @@ package unnamed;
 
 import android.net.Uri;
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import java.util.Map;
 
 public interface ResponseInfo extends IInterface {
 
-    int getCode();
+    int getCode() throws RemoteException;
 
-    int getLevel();
+    int getLevel() throws RemoteException;
 
     Map getHeaders();
 
-    WrappedObject getWrapper();
+    WrappedObject getWrapper() throws RemoteException;
 
-    Uri getUri();
+    Uri getUri() throws RemoteException;
 
-    double getRatio();
+    double getRatio() throws RemoteException;
 }
