@@ -22,7 +22,7 @@ import java.util.WeakHashMap;
  * and target hold, and each method casts them to its own role's types. Calling a method meant for
  * another kind throws ClassCastException.
  */
-public final class ConnectivityMonitor implements ClassProvider, NetworkListener, ValueSupplier, LifecycleAware {
+public final class ConnectivityMonitor implements ClassProvider, NetworkListener, SuppliedValueSource, LifecycleAware {
     /**
      * Volatile so the double-checked locking in getInstance publishes a fully built instance.
      */

@@ -8,7 +8,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Binder;
 
-public final class ContextHelper implements LoaderFactory, DrawableOpener, ResultCallback, ValueCallback2, ValueSupplier {
+public final class ContextHelper implements LoaderFactory, DrawableOpener, ResultCallback, ValueCallback2, SuppliedValueSource {
     public final Context context;
 
     public ContextHelper(final Context context) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.ref.WeakReference;
 
-public final class RenderTaskFactory implements ValueSupplier {
+public final class RenderTaskFactory implements SuppliedValueSource {
     public final RenderHost owner;
     public final String name;
     public final boolean foreground;

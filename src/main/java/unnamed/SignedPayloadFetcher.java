@@ -36,7 +36,7 @@ public final class SignedPayloadFetcher implements Mapper {
     }
 
     Key key = (Key) deviceKey;
-    ValueSupplier locationListener = this.owner.typeSupplier;
+    SuppliedValueSource locationListener = this.owner.typeSupplier;
     String deviceModel = key.getInfo().getName();
     String deviceName = key.getInfo().getVersion();
     Settings2 settings = this.owner.metrics;

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ValueSupplier {
+public interface SuppliedValueSource {
    SuppliedValue get();
 }
