@@ -76,7 +76,9 @@ public final class TextBadgeSpan extends ReplacementSpan {
         final int padding = (int) (digitTextWidth * 0.05f);
         final int count = end - start;
         final float[] widths = new float[count];
-        if (sampleText != null && sampleText.length() >= count) {
+        // The sample stands in for the text only when it covers the whole span.
+        final boolean fromSample = sampleText != null && sampleText.length() >= count;
+        if (fromSample) {
             measureMaxWidth(paint, sampleText, 0, count , widths);
         } else {
             measureMaxWidth(paint, text, start, end, widths);
@@ -144,7 +146,7 @@ public final class TextBadgeSpan extends ReplacementSpan {
         }
         // 初始位置是 x + padding * 2.5f
         for (int i = 0; i < count; i++) {
-            if (sampleText != null && sampleText.length() >= count) {
+            if (fromSample) {
                 canvas.drawText(sampleText, i, i + 1,
                         StringUtils.center(digitTextWidth, widths[i], 2f,
                                 x + padding * 2.5f + i * (digitTextWidth + 2 * padding))
