@@ -316,6 +316,21 @@ public class TransportTest {
         assertEquals("\uD83D\uDCAC " + app.getString(R.string.not_available_in_your_area), text.getText().toString());
     }
 
+    /** The user opens the Middle-1 slot's editor and taps its route row; the KMB tab lists KMB's routes as its server gives them. */
+    private static DataSourceFragment openRoutePicker(SettingsActivity activity) throws InterruptedException {
+        ((SettingsFragment) SettingsScreens.shown(activity)).findPreference("data_source_Middle-1").performClick();
+        DataSourceFragment editor = (DataSourceFragment) SettingsScreens.shown(activity);
+        editor.routeKey.performClick();
+        idle();
+        SearchListPreferenceDialog picker = routePicker(editor);
+        await("KMB routes", () -> picker.adapter != null && picker.adapter.getGroupCount() == 4);
+        return editor;
+    }
+
+    private static SearchListPreferenceDialog routePicker(DataSourceFragment editor) {
+        return (SearchListPreferenceDialog) editor.getParentFragmentManager().findFragmentByTag(BasePreferenceFragment.DIALOG_FRAGMENT_TAG);
+    }
+
     @Test
     public void theRoutePickerListsTheOperatorsRoutesOnlineAndStoresThePickedStop() throws Exception {
         // a fresh start of the app, in English: the nearby-stations screen has not set the transport language
@@ -324,14 +339,8 @@ public class TransportTest {
                 .putString("data_sources", "{data_sources:[{type:Transport,position:'Middle-1'}]}").commit();
         try (ActivityController<SettingsActivity> controller = SettingsScreens.launch()) {
             SettingsActivity activity = controller.get();
-            ((SettingsFragment) SettingsScreens.shown(activity)).findPreference("data_source_Middle-1").performClick();
-            DataSourceFragment editor = (DataSourceFragment) SettingsScreens.shown(activity);
-            editor.routeKey.performClick();
-            idle();
-            SearchListPreferenceDialog picker = (SearchListPreferenceDialog) editor.getParentFragmentManager()
-                    .findFragmentByTag(BasePreferenceFragment.DIALOG_FRAGMENT_TAG);
-            // The KMB tab lists KMB's route list as its server gives it.
-            await("KMB routes", () -> picker.adapter != null && picker.adapter.getGroupCount() == 4);
+            DataSourceFragment editor = openRoutePicker(activity);
+            SearchListPreferenceDialog picker = routePicker(editor);
             int route = -1;
             for (int i = 0; i < picker.adapter.getGroupCount(); i++) {
                 LocationGroup group = (LocationGroup) picker.adapter.getGroup(i);
@@ -361,14 +370,8 @@ public class TransportTest {
         AppPreferences.getPreferences(app).edit()
                 .putString("data_sources", "{data_sources:[{type:Transport,position:'Middle-1'}]}").commit();
         try (ActivityController<SettingsActivity> controller = SettingsScreens.launch()) {
-            SettingsActivity activity = controller.get();
-            ((SettingsFragment) SettingsScreens.shown(activity)).findPreference("data_source_Middle-1").performClick();
-            DataSourceFragment editor = (DataSourceFragment) SettingsScreens.shown(activity);
-            editor.routeKey.performClick();
-            idle();
-            SearchListPreferenceDialog picker = (SearchListPreferenceDialog) editor.getParentFragmentManager()
-                    .findFragmentByTag(BasePreferenceFragment.DIALOG_FRAGMENT_TAG);
-            await("KMB routes", () -> picker.adapter != null && picker.adapter.getGroupCount() == 4);
+            DataSourceFragment editor = openRoutePicker(controller.get());
+            SearchListPreferenceDialog picker = routePicker(editor);
             int first = -1;
             int second = -1;
             for (int i = 0; i < picker.adapter.getGroupCount(); i++) {
