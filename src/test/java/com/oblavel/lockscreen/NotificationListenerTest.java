@@ -317,6 +317,23 @@ public class NotificationListenerTest {
     }
 
     /** Taps the window at the start of the character at offset of view's text, as a finger does. */
+    /** The display's Notification slot. */
+    private static FadingTextView slot(ActivityController<InformationDisplayActivity> display) {
+        return (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView)).findViewWithTag("TextView");
+    }
+
+    /** The display's Notification slot, after its text shows {@code shown} (or five seconds). */
+    private static FadingTextView slotShowing(ActivityController<InformationDisplayActivity> display, String shown)
+            throws InterruptedException {
+        FadingTextView slot = slot(display);
+        for (int i = 0; i < 100 && !slot.getText().toString().contains(shown); i++) {
+            Thread.sleep(50);
+            frame();
+        }
+        frame();
+        return slot;
+    }
+
     private static void tap(android.app.Activity activity, FadingTextView view, int offset) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -340,13 +357,7 @@ public class NotificationListenerTest {
         ActivityController<InformationDisplayActivity> display =
                 Robolectric.buildActivity(InformationDisplayActivity.class).setup();
         try {
-            FadingTextView slot = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView))
-                    .findViewWithTag("TextView");
-            for (int i = 0; i < 100 && !slot.getText().toString().contains(CHAT); i++) {
-                Thread.sleep(50);
-                frame();
-            }
-            frame();
+            FadingTextView slot = slotShowing(display, CHAT);
             String text = slot.getText().toString();
             int chat = text.indexOf(CHAT);
             assertTrue(text, chat >= 0);
@@ -370,13 +381,7 @@ public class NotificationListenerTest {
         ActivityController<InformationDisplayActivity> display =
                 Robolectric.buildActivity(InformationDisplayActivity.class).setup();
         try {
-            FadingTextView slot = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView))
-                    .findViewWithTag("TextView");
-            for (int i = 0; i < 100 && !slot.getText().toString().contains(CHAT + " (2)"); i++) {
-                Thread.sleep(50);
-                frame();
-            }
-            frame();
+            FadingTextView slot = slotShowing(display, CHAT + " (2)");
             // the tap on the line opens the app's popup over the slot's text
             NotificationDismisser dismisser = (NotificationDismisser) slot.getMovementMethod();
             dismisser.showNotificationPopup((ConcurrentLinkedDeque) NotificationStore.notificationGroups.peekFirst(), false,
@@ -434,8 +439,7 @@ public class NotificationListenerTest {
             idle();
 
             // a tap on the app's icon in the Notification slot opens the popup of its notifications
-            FadingTextView slot = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView))
-                    .findViewWithTag("TextView");
+            FadingTextView slot = slot(display);
             NotificationDismisser popup = (NotificationDismisser) slot.getMovementMethod();
             popup.showNotificationPopup((ConcurrentLinkedDeque) NotificationStore.notificationGroups.peekFirst(), true,
                     Resources.getSystem().getDisplayMetrics(), 1080, 0, 0, new SpannableString(""));
@@ -510,8 +514,7 @@ public class NotificationListenerTest {
             shadowOf(app.getSystemService(MediaSessionManager.class)).addController(spotify);
             NotificationListener.iconCache.put("com.spotify.music",
                     new android.graphics.drawable.BitmapDrawable(app.getResources(), Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888)));
-            FadingTextView slot = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView))
-                    .findViewWithTag("TextView");
+            FadingTextView slot = slot(display);
             // the next pass shows the song with its controls and the artwork
             display.get().restartUpdates();
             for (int i = 0; i < 100 && !(slot.getText() instanceof android.text.Spanned
@@ -559,13 +562,7 @@ public class NotificationListenerTest {
         ActivityController<InformationDisplayActivity> display =
                 Robolectric.buildActivity(InformationDisplayActivity.class).setup();
         try {
-            FadingTextView slot = (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView))
-                    .findViewWithTag("TextView");
-            for (int i = 0; i < 100 && !slot.getText().toString().contains(CHAT); i++) {
-                Thread.sleep(50);
-                frame();
-            }
-            frame();
+            FadingTextView slot = slotShowing(display, CHAT);
             tap(display.get(), slot, slot.getText().toString().indexOf(CHAT));
             frame();
 
