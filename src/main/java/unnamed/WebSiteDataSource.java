@@ -95,7 +95,7 @@ public final class WebSiteDataSource extends WidgetConfig {
         
     }
 
-    private static String escapeScriptString(String text) {
+    static String escapeScriptString(String text) {
         StringBuilder builder = new StringBuilder(text.length() + 16);
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);

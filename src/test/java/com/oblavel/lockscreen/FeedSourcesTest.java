@@ -159,6 +159,11 @@ public class FeedSourcesTest {
 
         WidgetContent rates = render("{\"type\":\"JSON\",\"url\":\"https://open.er-api.com/v6/latest/GBP\",\"paths\":[\"$.rates.JPY\",\"$.base_code\"]}");
         assertEquals(Arrays.asList("191.392405 GBP"), rates.values);
+
+        // a fetched value goes into the format's string as text, quotes and all
+        WidgetContent headline = render("{\"type\":\"JSON\",\"url\":\"https://news.example/json/culture.json\","
+                + "\"paths\":[\"$.articles[0].title\"],\"format_expression\":\"\\\"Top: \\\"+\\\"{0}\\\"\"}");
+        assertEquals(Arrays.asList("Top: Critics call the play \"a triumph\""), headline.values);
     }
 
     @Test
