@@ -19,12 +19,15 @@ public class PayloadMessage implements Parcelable {
             extras = new Bundle();
         }
         configJson = in.readString();
+        Bundle configValues = in.readBundle(PayloadMessage.class.getClassLoader());
+        config = configValues == null ? null : new RequestConfig(configValues);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeBundle(extras);
         dest.writeString(configJson);
+        dest.writeBundle(config == null ? null : config.values);
     }
 
     @Override
