@@ -29,6 +29,8 @@ public final class EngineTimeoutRunnable implements Runnable {
         if (engine.loaded) {
             return;
         }
+        // Marked so that a load that ends after the fallback is not reported as well.
+        engine.loaded = true;
         long waited = System.currentTimeMillis() - startTimestamp;
         AdLogger.log("loadJavascriptEngine > timed out after " + waited + " ms");
         callback.reportError("SdkJavascriptFactory.loadJavascriptEngine.timeout",
