@@ -44,6 +44,9 @@ public class FailureResolver implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         resolving = false;
-        pending.set(null);
+        ResultHolder holder = (ResultHolder) pending.getAndSet(null);
+        if (holder != null) {
+            owner.handleError(holder.connectionResult, holder.clientId);
+        }
     }
 }
