@@ -27,6 +27,8 @@ public abstract class ConnectionClient {
     private final Object lock = new Object();
     // 1 disconnected, 2 connecting, 3 connected
     private int state = 1;
+    // Set when the service went away after connecting, until it is back or the client disconnects.
+    private boolean lost;
     private IInterface service;
     private ServiceConnection connection;
 
@@ -63,6 +65,7 @@ public abstract class ConnectionClient {
                 synchronized (lock) {
                     service = iface;
                     state = 3;
+                    lost = false;
                 }
                 handler.post(() -> {
                     if (callbacks != null) {
@@ -76,6 +79,7 @@ public abstract class ConnectionClient {
                 synchronized (lock) {
                     service = null;
                     state = 2;
+                    lost = true;
                 }
                 handler.post(() -> {
                     if (callbacks != null) {
@@ -113,6 +117,7 @@ public abstract class ConnectionClient {
             connection = null;
             service = null;
             state = 1;
+            lost = false;
         }
         if (conn != null) {
             try {
@@ -145,7 +150,7 @@ public abstract class ConnectionClient {
      */
     public IInterface getService() throws DeadObjectException {
         synchronized (lock) {
-            if (state == 1) {
+            if (lost) {
                 throw new DeadObjectException();
             }
             if (state != 3 || service == null) {
