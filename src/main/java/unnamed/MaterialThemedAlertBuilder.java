@@ -19,18 +19,27 @@ public final class MaterialThemedAlertBuilder extends AlertBuilder {
     public final Rect insets;
     public final ga1 background;
 
-    public MaterialThemedAlertBuilder(Context context, int i) {
+    // The wrapped context and the theme are worked out before the super call, which Java wants first.
+    private static Context themedContext(Context context) {
         TypedValue typedValueE = ViewVisibilityUtil.resolve(context.getTheme(), R.attr.materialAlertDialogTheme);
         int i2 = typedValueE == null ? 0 : typedValueE.data;
         Context contextN = BaseConfig.wrap(R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents, context, null, new int[0]);
         if (i2 != 0) {
             contextN = new nv(contextN, i2);
         }
+        return contextN;
+    }
+
+    private static int dialogTheme(Context context, int i) {
         if (i == 0) {
             TypedValue typedValueE2 = ViewVisibilityUtil.resolve(context.getTheme(), R.attr.materialAlertDialogTheme);
             i = typedValueE2 != null ? typedValueE2.data : 0;
         }
-        super(contextN, i);
+        return i;
+    }
+
+    public MaterialThemedAlertBuilder(Context context, int i) {
+        super(themedContext(context), dialogTheme(context, i));
         Context context3 = ((j4) this.params).a;
         Resources.Theme theme = context3.getTheme();
         int[] iArr = new int[0];
