@@ -316,7 +316,6 @@ public class NotificationListenerTest {
         assertTrue(lines.toString(), lines.contains(GAME + ": Ann: Lunch at 1?"));
     }
 
-    /** Taps the window at the start of the character at offset of view's text, as a finger does. */
     /** The display's Notification slot. */
     private static FadingTextView slot(ActivityController<InformationDisplayActivity> display) {
         return (FadingTextView) ((ViewSwitcher) display.get().findViewById(R.id.textView)).findViewWithTag("TextView");
@@ -334,6 +333,7 @@ public class NotificationListenerTest {
         return slot;
     }
 
+    /** Taps the window at the start of the character at offset of view's text, as a finger does. */
     private static void tap(android.app.Activity activity, FadingTextView view, int offset) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
